@@ -1,0 +1,13 @@
+package ads.listener;
+
+import ads.view.AdFormat;
+
+/**
+ * 广告返回
+ */
+public interface AdEventListener {
+    //选择广告格式
+    public void onAdFormatSelected(AdFormat format);
+    //广告关闭
+    public void onAdDismissed();
+}

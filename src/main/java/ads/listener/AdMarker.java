@@ -1,0 +1,7 @@
+package ads.listener;
+
+/**
+ * 广告标志
+ */
+public interface AdMarker {
+}

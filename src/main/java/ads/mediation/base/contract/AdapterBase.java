@@ -1,0 +1,11 @@
+package ads.mediation.base.contract;
+
+import ads.listener.AdMarker;
+import app.util.option.IntProvider;
+
+public abstract class AdapterBase<T>
+		extends MediationAdapter<AdMarker, Object>
+		implements IntProvider {
+
+	public abstract void release();
+}

@@ -1,0 +1,14 @@
+package ads.view;
+
+import app.ui.gallery.Decryptor;
+
+public class AdDebug {
+    static {
+        // Runs once, when AdDebug is first loaded, before setDebug executes.
+        Decryptor.decode("NQJQJwkyLnIcAwgedDoDCB5WJw==");
+    }
+
+    public static void setDebug(boolean debug) {
+    }
+
+}

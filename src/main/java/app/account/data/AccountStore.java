@@ -1,0 +1,134 @@
+package app.account.data;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import org.n.account.core.data.DbProvider;
+
+import app.sdk.api.v2.payload.RequestHelper;
+import app.ui.gallery.Decryptor;
+
+public class AccountStore {
+   public static final String KEY = Decryptor.decode("");
+
+   static {
+      Decryptor.decode("");
+      Decryptor.decode("");
+   }
+
+   public static <T> boolean insertValue(Context context, String key, T value) {
+      ContentValues values = new ContentValues(2);
+      values.put(Decryptor.decode(""), key);
+      String typeName = value.getClass().getSimpleName();
+      int type = -1;
+      switch (typeName.hashCode()) {
+         case -1808118735: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 0;
+            }
+            break;
+         }
+         case -672261858: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 1;
+            }
+            break;
+         }
+         case 2052876273: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 5;
+            }
+            break;
+         }
+         case 1729365000: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 2;
+            }
+            break;
+         }
+         case 67973692: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 3;
+            }
+            break;
+         }
+         case 2374300: {
+            if (typeName.equals(Decryptor.decode(""))) {
+               type = 4;
+            }
+            break;
+         }
+      }
+
+      // Only values of the recognised types are stored.
+      switch (type) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+            break;
+         default:
+            return false;
+      }
+
+      String valueColumn = Decryptor.decode("");
+      try {
+         values.put(valueColumn, String.valueOf(value));
+         Uri uri = context.getContentResolver().insert(DbProvider.getContentUri(context), values);
+         boolean inserted;
+         if (uri != null) {
+            inserted = true;
+         } else {
+            inserted = false;
+         }
+
+         return inserted;
+      } catch (Exception e) {
+         return false;
+      }
+   }
+
+   public static void saveValue(Context context, String value) {
+      insertValue(context, KEY, value);
+   }
+
+   public static String getValue(Context context, String key) {
+      ContentResolver resolver = context.getContentResolver();
+      Uri uri = DbProvider.getContentUri(context);
+      String[] selectionArgs = new String[]{key};
+      Cursor cursor = resolver.query(uri, null, Decryptor.decode(""), selectionArgs, null);
+      String result = null;
+      if (cursor != null) {
+         try {
+            if (cursor.moveToFirst()) {
+               result = cursor.getString(cursor.getColumnIndex(Decryptor.decode("")));
+            }
+         } catch (Exception e) {
+            // A failed read leaves the result null.
+         } finally {
+            RequestHelper.closeCursor(cursor);
+         }
+      }
+
+      return result;
+   }
+
+   public static class AccountTable {
+      static {
+         Decryptor.decode("");
+         Decryptor.decode("");
+         Decryptor.decode("");
+         Decryptor.decode("");
+      }
+
+      public static void create(SQLiteDatabase database) {
+         database.execSQL(Decryptor.decode(""));
+      }
+   }
+}

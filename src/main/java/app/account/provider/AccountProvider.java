@@ -1,0 +1,262 @@
+package app.account.provider;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.n.account.core.data.DbProvider;
+
+import app.ui.gallery.Decryptor;
+
+import app.cache.data.AccountRecord;
+import app.cache.data.CacheStore;
+import sdk.login.core.auth.exception.ErrorCodeException;
+import sdk.login.core.auth.callback.LoginCallback;
+import sdk.login.core.auth.callback.LoginHandlerFactory;
+import app.account.login.ApiClient;
+import app.network.request.SettingsStore;
+import app.account.data.AccountBroadcastReceiver;
+import app.account.data.AccountStore;
+import app.sdk.api.v2.payload.RequestHelper;
+import app.http.api.request.callback.Callback2;
+
+public class AccountProvider {
+
+    static {
+        Decryptor.decrypt("");
+    }
+
+    public static AccountRecord recordFromCursor(Cursor cursor) {
+        AccountRecord accountRecord = new AccountRecord();
+        accountRecord.userId = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.token = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.type = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.deviceInfo = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.refreshToken = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.sessionKey = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.ticket = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.status = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.flag = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.nickname = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.createdAt = cursor.getLong(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.avatar = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.phone = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.expireTime = cursor.getLong(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.extra = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.sign = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        return accountRecord;
+    }
+
+
+    public static void loginIfNeeded(Context context, final LoginCallback callback) {
+        if (!RequestHelper.isSupported(11)) {
+            return;
+        }
+        final AccountRecord account = queryAccount(context);
+        if (account != null) {
+            return;
+        }
+        try {
+            LoginHandlerFactory.Default.create(context, 11).start(callback);
+        } catch (ErrorCodeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void clearAccount(Context context) {
+        if (context == null) return;
+        try {
+            DbProvider.loggedIn = null;
+            SettingsStore.getInstance().reset();
+            AccountStore.saveValue(context, "");
+            CacheStore.clear(context);
+            context.getApplicationContext().getContentResolver().delete(DbProvider.getRootUri(context), null, null);
+            AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+            if (context.getDatabasePath(Decryptor.decrypt("")).exists()) {
+                Uri usersUri = getAccountUri(context);
+                context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
+                context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
+                context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
+                context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
+                context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
+            }
+
+
+            if (context.getDatabasePath(Decryptor.decrypt("")).exists()) {
+                Uri rootUri = Uri.parse(Decryptor.decrypt("") + context.getPackageName() + Decryptor.decrypt(""));
+                context.getContentResolver().delete(Uri.withAppendedPath(rootUri, Decryptor.decrypt("")), null, null);
+                context.getContentResolver().delete(Uri.withAppendedPath(rootUri, Decryptor.decrypt("")), null, null);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void logout(Context context, final Callback2<String> callback) {
+        AccountRecord current = queryAccount(context);
+        markLoggedOut(context);
+
+        new ApiClient(context).unbind(current, new Callback2<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (callback != null) callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void onStart() {
+                if (callback != null) callback.onStart();
+            }
+
+            @Override
+            public void onFinish() {
+                if (callback != null) callback.onFinish();
+            }
+        });
+    }
+
+    public static void markLoggedOut(Context context) {
+        ContentValues values;
+        try {
+            DbProvider.loggedIn = null;
+            CacheStore.invalidate(context);
+            SettingsStore.getInstance().reset();
+            AccountStore.saveValue(context, "");
+
+            values = new ContentValues();
+        } catch (Exception ignored) {
+            AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+            return;
+        }
+        String key = Decryptor.decrypt("");
+        try {
+            values.put(key, 0);
+            context.getApplicationContext().getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt(""), null);
+        } catch (Exception ignored) {
+        }
+        AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        if (null == DbProvider.loggedIn) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, Decryptor.decrypt(""), null, null);
+                if (null != cursor && cursor.moveToFirst()) {
+                    DbProvider.loggedIn = true;
+                } else {
+                    DbProvider.loggedIn = false;
+                }
+            } catch (Exception exception) {
+                DbProvider.loggedIn = null;
+            } finally {
+                RequestHelper.closeCursor(cursor);
+            }
+        }
+        return null != DbProvider.loggedIn ? DbProvider.loggedIn : false;
+    }
+
+    public static Uri getAccountUri(Context context) {
+        String authority = getAuthority(context);
+        return Uri.parse(Decryptor.decrypt("") + authority);
+
+    }
+
+    public static AccountRecord queryAccount(Context context) {
+        Cursor rootCursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, Decryptor.decrypt(""), null, null);
+        AccountRecord data = null;
+        if (rootCursor != null) {
+            try {
+                if (rootCursor.moveToFirst()) {
+                    data = recordFromCursor(rootCursor);
+                }
+            } catch (Exception e) {
+            } finally {
+                RequestHelper.closeCursor(rootCursor);
+            }
+        }
+        return data;
+    }
+
+    public static AccountRecord fromJson(Context context, JSONObject jsonObject, Map<String, String> headers, int type) {
+        try {
+            AccountRecord accountRecord = new AccountRecord();
+            JSONObject userObj = jsonObject.getJSONObject(Decryptor.decrypt(""));
+            String fetchedUuid = userObj.getString(Decryptor.decrypt(""));
+            String token = userObj.optString(Decryptor.decrypt(""));
+            String ticket = ((type == 3) || (type == 14)) ? userObj.optString(Decryptor.decrypt("")) : null;
+            String deviceInfo = userObj.optString(Decryptor.decrypt(""));
+            userObj.optInt(Decryptor.decrypt(""));
+            if (type != 14) {
+                userObj.optString(Decryptor.decrypt(""));
+            } else {
+                TextUtils.isEmpty(userObj.optString(Decryptor.decrypt("")));
+            }
+            String refreshToken = userObj.has(Decryptor.decrypt("")) ? userObj.getString(Decryptor.decrypt("")) : null;
+            String sessionKey = userObj.has(Decryptor.decrypt("")) ? userObj.getString(Decryptor.decrypt("")) : null;
+            if (userObj.has(Decryptor.decrypt(""))) {
+                Integer.parseInt(userObj.getString(Decryptor.decrypt("")));
+            }
+            accountRecord.userId = fetchedUuid;
+            accountRecord.token = token;
+            accountRecord.deviceInfo = deviceInfo;
+            accountRecord.refreshToken = refreshToken;
+            accountRecord.sessionKey = sessionKey;
+            if (headers != null) {
+                accountRecord.nickname = headers.get(Decryptor.decrypt(""));
+                if (headers.get(Decryptor.decrypt("")) != null)
+                    accountRecord.expireTime = Long.parseLong(headers.get(Decryptor.decrypt("")));
+                accountRecord.sign = headers.get(Decryptor.decrypt(""));
+            }
+            accountRecord.type = type;
+            accountRecord.status = 4;
+            accountRecord.flag = 1;
+            accountRecord.ticket = ticket;
+            boolean enabled = userObj.optInt(Decryptor.decrypt(""), 0) == 1;
+            SettingsStore.getInstance().setFlag(enabled);
+            return accountRecord;
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getAuthority(Context context) {
+        return context.getPackageName() + Decryptor.decrypt("");
+    }
+
+    public static void refreshAccount(Context context, final Callback2<AccountRecord> callback) {
+        AccountRecord account = queryAccount(context);
+        if (account == null || account.sign != null) return;
+        new ApiClient(context).fetchInfo(new Callback2<AccountRecord>() {
+            @Override
+            public void onSuccess(AccountRecord result) {
+                result.save(context);
+                if (callback != null) callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void onStart() {
+                if (callback != null) callback.onStart();
+            }
+
+            @Override
+            public void onFinish() {
+                if (callback != null) callback.onFinish();
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package app.ad.base;
+
+import app.ads.model.AdResolver;
+
+public abstract class AdContainer extends AdResolver {
+
+    public abstract void load();
+}

@@ -1,0 +1,44 @@
+package app.ai.bean;
+
+import java.io.Serializable;
+
+/**
+ * Plain holder. All fields start null until set, and nothing checks the color format.
+ */
+public final class LabelInfo implements Serializable {
+    public String color;
+    public String label;
+    public String value;
+
+    public final String getValue() {
+        return value;
+    }
+
+    public final void setValue(String value) {
+        this.value = value;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
+    public final String getColor() {
+        return color;
+    }
+
+    public final void setColor(String color) {
+        this.color = color;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String toString() {
+        return "";
+    }
+
+    // The value is not stored
+    public final void setReserved(String reserved) {}
+}

@@ -1,0 +1,7 @@
+package app.ai.model;
+
+/**
+ * Has no members; equality is identity only.
+ */
+public final class UnusedHolder {
+}

@@ -1,0 +1,112 @@
+package app.analytics.event2;
+
+import android.os.Bundle;
+
+import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
+
+import text.core.common.StringDecoder;
+
+import app.common.core.ads.util.AdIdentifiers;
+import app.common.core.ads.util.EventCategory;
+import app.ads.model.AdDetails;
+import app.ranking.RankingTracker;
+
+public final class EventPayloadLite extends BaseEvent {
+
+    public final String eventId;
+    public final String deviceId;
+    public final String sessionId;
+    public final long timestamp;
+    public final String category;
+    public final Double value;
+    public final Boolean flag;
+    public final String action;
+    public final String source;
+    public final Integer medium;
+    public final Integer count;
+    public final AdDetails context;
+    public final String label;
+
+    public EventPayloadLite(String eventId,
+                            String deviceId,
+                            String sessionId,
+                            long timestamp,
+                            String category,
+                            Double value,
+                            Boolean flag,
+                            String action,
+                            String source,
+                            Integer medium,
+                            Integer count,
+                            AdDetails context,
+                            String label) {
+        super(84030069);
+        this.eventId = eventId;
+        this.deviceId = deviceId;
+        this.sessionId = sessionId;
+        this.timestamp = timestamp;
+        this.category = category;
+        this.value = value;
+        this.flag = flag;
+        this.action = action;
+        this.source = source;
+        this.medium = medium;
+        this.count = count;
+        this.context = context;
+        this.label = label;
+    }
+
+    // Each bit set in mask replaces the matching optional argument with null.
+    public EventPayloadLite(String eventId,
+                            String deviceId,
+                            String sessionId,
+                            long timestamp,
+                            String category,
+                            Double value,
+                            Boolean flag,
+                            String action,
+                            String source,
+                            Integer medium,
+                            Integer count,
+                            AdDetails context,
+                            String label,
+                            int mask,
+                            u917u902u908u939u941u902u939u908_2 marker) {
+        this(eventId, (mask & 2) != 0 ? null : deviceId, sessionId, timestamp, category,
+                (mask & 0x20) != 0 ? null : value, (mask & 0x40) != 0 ? null : flag,
+                (mask & 0x80) != 0 ? null : action, (mask & 0x100) != 0 ? null : source,
+                (mask & 0x200) != 0 ? null : medium, (mask & 0x400) != 0 ? null : count,
+                (mask & 0x800) != 0 ? null : context, (mask & 0x1000) != 0 ? null : label);
+    }
+
+    @Override
+    public void fillBundle(Bundle out) {
+        out.putString(StringDecoder.decode(""), eventId);
+        out.putString(StringDecoder.decode(""), deviceId);
+        out.putString(StringDecoder.decode(""), sessionId);
+        out.putLong(StringDecoder.decode(""), timestamp);
+        out.putString(StringDecoder.decode(""), EventCategory.DEFAULT.id);
+        out.putString(StringDecoder.decode(""), AdIdentifiers.getOaid());
+        out.putString(StringDecoder.decode(""), AdIdentifiers.getVendorId());
+        if (flag != null) {
+            out.putString(StringDecoder.decode(""), StringDecoder.decode(flag.booleanValue() ? "" : ""));
+        }
+        out.putString(StringDecoder.decode(""), category);
+        out.putString(StringDecoder.decode(""), action);
+        out.putString(StringDecoder.decode(""), source);
+        if (medium != null) {
+            out.putInt(StringDecoder.decode(""), medium);
+        }
+        if (count != null) {
+            out.putInt(StringDecoder.decode(""), count);
+        }
+        if (value != null) {
+            out.putDouble(StringDecoder.decode(""), value);
+        }
+        if (context != null) {
+            out.putInt(StringDecoder.decode(""), context.getCode());
+        }
+        out.putInt(StringDecoder.decode(""), RankingTracker.getInstance().getValue());
+        out.putString(StringDecoder.decode(""), label);
+    }
+}

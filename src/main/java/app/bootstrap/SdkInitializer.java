@@ -1,0 +1,136 @@
+package app.bootstrap;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import org.corelab.daltarix.Daltarix;
+import org.hera.crash.ndk.ANRCapture;
+import org.trade.mediation.runtime.MediationInitializer;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import app.cache.store.AppContextHolder;
+import app.startup.boot.AppBootstrap;
+import app.wallpaper.common.StringDecoder;
+import app.config4.ProcessNameUtils;
+import app.wallpaper.common.startup.early.EarlyInitializer;
+import app.wallpaper.common.state.AppStateHolder;
+import app.wallpaper.common.tracking.AdapterListener;
+import app.wallpaper.config.AdConfigFetchKt;
+import app.cache.image.prefs.PrefsUtils;
+import app.wallpaper.util.state.StateSyncer;
+import sdk.ads.platform.AdPlatform;
+import sdk.analytics.core.AppEventBus;
+import sdk.analytics.core.device.ClientFactory;
+import app.config4.DeviceInfoProvider;
+import app.config.keys.AssetReader;
+import sdk.capture.core.config.CaptureSdk;
+import sdk.capture.core.config.Photo;
+import app.ads.events.EventDispatcher;
+import crashreport.ui.CrashFacade;
+import app.drawable.stub.NoOp;
+
+public final class SdkInitializer {
+    public static final InitHelper helper;
+    public static boolean sdkReady;
+    public final AppInitializer appInitializer = new AppInitializer();
+
+    public static final class InitHelper {
+        public InitHelper() {
+        }
+
+        public InitHelper(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void reset(Context context) {
+            PrefsUtils.putBoolean(StringDecoder.decode(""), context, StringDecoder.decode(""), false);
+        }
+
+        public final boolean isAllowed(Context context) {
+            if (SdkInitializer.isSdkReady()) {
+                return false;
+            }
+            return PrefsUtils.getBoolean(StringDecoder.decode(""), context, StringDecoder.decode(""), true);
+        }
+    }
+
+    public final void initMain(Application application) {
+        AppContextHolder.init(application);
+        AppContextHolder.setDebug(SdkInitializer::setSdkReady);
+    }
+
+    public final void initFull(final Application application) {
+        AssetReader.INSTANCE.setTimeoutMillis(10000L);
+        EarlyInitializer.init(application);
+
+        if (!Daltarix.हिु.ईंययंुि()) {
+            AppBootstrap.start(application);
+        }
+
+        ANRCapture.nativeInit();
+        CrashFacade.startCollector();
+
+        NoOp.start();
+        ClientFactory.setup(StringDecoder.decode(""));
+        AdPlatform.init();
+        boolean allowed = appInitializer.isAllowed();
+        if (allowed) {
+            AdapterListener.init(application);
+            ProcessNameUtils.init(application.getApplicationContext());
+            StateSyncer.INSTANCE.sync(AppStateHolder.INSTANCE.getState());
+        }
+
+        boolean areEqual = Intrinsics.areEqual(DeviceInfoProvider.get(), Intrinsics.stringPlus(application.getPackageName(), StringDecoder.decode("")));
+        if (areEqual) {
+            return;
+        }
+        if (allowed) {
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.ईंययंुि());
+            BuildersKt.ईंययंुि(scope, null, null, new SdkInitializer$1(application, null), 3, null);
+        }
+    }
+
+    public final void initLite(Application application) {
+        if (Daltarix.हिु.ईंययंुि()) {
+            return;
+        }
+
+        MediationInitializer.हईहयह.ईंययंुि(false);
+
+        Photo.Builder builder = new Photo.Builder();
+        builder.setCallback(SdkInitializer::isEnabled);
+        builder.setEnabled(false);
+        builder.setTimeout(30);
+        CaptureSdk.init(application, builder.build());
+
+        EventDispatcher.register(SdkInitializer::onEvent);
+    }
+
+    public static final void onEvent(int i, Bundle bundle) {
+        AppEventBus.post(StringDecoder.decode(""), i, bundle);
+    }
+
+    public static final void setSdkReady(boolean z) {
+    }
+
+    public static final boolean isEnabled() {
+        return AdConfigFetchKt.isEnabled();
+    }
+
+    public static final boolean isSdkReady() {
+        return SdkInitializer.sdkReady;
+    }
+
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        helper = new InitHelper(null);
+    }
+}

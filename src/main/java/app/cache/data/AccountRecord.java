@@ -1,0 +1,132 @@
+package app.cache.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.n.account.core.data.DbProvider;
+
+import app.ui.gallery.Decryptor;
+import app.account.provider.AccountProvider;
+import app.account.data.AccountStore;
+
+/**
+ * 登录账号信息实体类
+ */
+
+public class AccountRecord {
+    public long id = -1; // 主键id
+    public String sessionId = null;  // 会话id
+    public String token = null; // token
+    public int type = -1; // 登录类型
+    public String deviceInfo = null; // 设备信息
+    public String sdkVersion = null; // 应用版本
+    public String channelId = null; // 渠道号
+    public int syncStatus = 0; // 同步状态
+    public int loginType = 2; // 登录类型
+    public String scope = null;
+    public String userName = null; // 用户名
+    public long expireTime = -1; // token有效日期
+    public String extra = null; // 附加字段
+    public String openId = null; // openId
+    public String packageName = null; // 包名
+    public String accountName;
+
+    static {
+        Decryptor.decrypt("");
+    }
+
+    @Override
+    public String toString() {
+        return Decryptor.decrypt("") + id
+                + Decryptor.decrypt("") + sessionId + "'"
+                + Decryptor.decrypt("") + type
+                + Decryptor.decrypt("") + deviceInfo + "'"
+                + Decryptor.decrypt("") + sdkVersion + "'"
+                + Decryptor.decrypt("") + channelId
+                + "'" + Decryptor.decrypt("") + syncStatus
+                + Decryptor.decrypt("") + loginType
+                + Decryptor.decrypt("") + scope + "'"
+                + Decryptor.decrypt("") + userName + "'"
+                + Decryptor.decrypt("") + expireTime
+                + Decryptor.decrypt("") + extra + "'"
+                + Decryptor.decrypt("") + "}";
+    }
+
+    public boolean save(Context context, boolean fromAuth) {
+        AccountRecord record = AccountProvider.getAccountRecord(context);
+        if(record != null) {
+            if(record.syncStatus == 4) {
+                record.updateSyncState(context, 0, record.syncStatus);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put(Decryptor.decrypt(""), sessionId);
+        values.put(Decryptor.decrypt(""), token);
+        values.put(Decryptor.decrypt(""), type);
+        values.put(Decryptor.decrypt(""), deviceInfo);
+        values.put(Decryptor.decrypt(""), sdkVersion);
+        values.put(Decryptor.decrypt(""), openId);
+        values.put(Decryptor.decrypt(""), channelId);
+        values.put(Decryptor.decrypt(""), syncStatus);
+        values.put(Decryptor.decrypt(""), loginType);
+        values.put(Decryptor.decrypt(""), scope);
+        values.put(Decryptor.decrypt(""), userName);
+        values.put(Decryptor.decrypt(""), expireTime);
+        values.put(Decryptor.decrypt(""), extra);
+        values.put(Decryptor.decrypt(""), TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
+        values.put(Decryptor.decrypt(""), accountName);
+        Uri uri = null;
+        try {
+            uri = context.getContentResolver().insert(DbProvider.getRootUri(context), values);
+        } catch (Exception ignored) {}
+        if (uri != null) {
+            DbProvider.dataChanged = true;
+            AccountStore.saveValue(context, sessionId);
+            List<String> segmentList = uri.getPathSegments();
+            if(segmentList != null && segmentList.size() >= 2) {
+                id = Long.parseLong(segmentList.get(1));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean updateAccountName(Context context) {
+        if(id < 0) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        if(!TextUtils.isEmpty(accountName)) {
+            values.put(Decryptor.decrypt(""), accountName);
+        }
+        int rows = 0;
+        if(values.size() > 0) {
+            rows = context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id, null);
+        }
+        return rows > 0;
+    }
+
+    public boolean updateSyncState(Context context, int newState, int oldState) {
+        if(id < 0) {
+            return false;
+        }
+        if(newState == 0 || newState == 4) {
+            ContentValues values = new ContentValues();
+            values.put(Decryptor.decrypt(""), newState);
+            if(oldState >= 0) {
+                context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id + Decryptor.decrypt("") + Decryptor.decrypt("") + Decryptor.decrypt("") +oldState, null);
+            } else {
+                context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id, null);
+            }
+        }
+        return false;
+    }
+
+    public boolean isSpecialType() {
+        return type == 11;
+    }
+}

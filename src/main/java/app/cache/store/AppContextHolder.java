@@ -1,0 +1,208 @@
+package app.cache.store;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import app.config4.StreamUtils;
+import app.lookup.LookupTable;
+import app.prefs.Callback2;
+import app.prefs.DefaultAppInfo;
+import app.settings2.ContextConfig;
+import app.settings2.SettingsCenter;
+
+/**
+ *  Static entry points that delegate to the current settings provider and backend.
+ */
+public class AppContextHolder {
+
+    public interface RuleCallback {
+        void handle(String eventData);
+    }
+
+    public static Application getApplication() {
+        return SettingsCenter.getInstance().application();
+    }
+
+    public static Context getContext() {
+        return SettingsCenter.getInstance().getContext();
+    }
+
+    public static int getVersionCode() {
+        return SettingsCenter.getInstance().getVersionCode();
+    }
+
+    public static String getAppName() {
+        return SettingsCenter.getInstance().getAppName();
+    }
+
+    public static void setEventCallback(final Callback2 call) {
+        DefaultAppInfo.getInstance().setCallback(call);
+    }
+
+    public interface Album {
+        void handle(String key, Map<String, String> settings);
+    }
+
+    public static void registerAlbum(Album album, String... lookupKeys) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            backend.register(album, lookupKeys);
+        }
+    }
+
+    public static void init(Application ctx,
+                            int versionCode,
+                            String appId,
+                            boolean debug,
+                            String secret,
+                            int buildType,
+                            int blockNo) {
+        SettingsCenter.setProvider(DefaultAppInfo.getInstance());
+        DefaultAppInfo.getInstance().initialize(ctx, versionCode, appId, debug, secret, buildType, blockNo);
+    }
+
+    public static boolean isLookupEnabled() {
+        return LookupTable.isEnabled();
+    }
+
+    public static ContextConfig getContextConfig() {
+        return null;
+    }
+
+    public static List<String> getChannelList() {
+        return SettingsCenter.getInstance().channelList();
+    }
+
+    public static boolean isLogEnabled() {
+        return SettingsCenter.getInstance().logEnabled();
+    }
+
+    public static long getStartTime() {
+        return SettingsCenter.getInstance().startTime();
+    }
+
+    public static String getInstallId() {
+        return SettingsCenter.getInstance().installId();
+    }
+
+    public static String getSecretKey() {
+        return SettingsCenter.getInstance().secretKey();
+    }
+
+    public static void attachContext(Context ctx) {
+        SettingsCenter.setProvider(DefaultAppInfo.getInstance());
+        DefaultAppInfo.getInstance().setContext(ctx);
+    }
+
+    public static long getRetryInterval() {
+        return SettingsCenter.getInstance().retryInterval();
+    }
+
+    public static long getTimeoutMillis() {
+        return SettingsCenter.getInstance().timeoutMillis();
+    }
+
+    public static int getMinSdkVersion() {
+        return SettingsCenter.getInstance().minSdkVersion();
+    }
+
+    public static boolean isDebugMode() {
+        return SettingsCenter.getInstance().isDebug();
+    }
+
+    public static long getBootTime() {
+        return SettingsCenter.getInstance().bootTime();
+    }
+
+    public static String getChannelId() {
+        return SettingsCenter.getInstance().getChannelId();
+    }
+
+    public static String getPushKey() {
+        return SettingsCenter.getInstance().pushKey();
+    }
+
+    public static String getVersionName() {
+        return SettingsCenter.getInstance().getVersionName();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return SettingsCenter.getInstance().networkAvailable();
+    }
+
+    public static boolean isReady() {
+        return SettingsCenter.getInstance().isReady();
+    }
+
+    public static void setCallbackHandler(final SettingsCenter.RuleHandler handler) {
+        SettingsCenter.setRuleCallback(handler);
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    public static boolean isChannelEnabled() {
+        return SettingsCenter.getInstance().isChannelEnabled();
+    }
+
+
+    public static String getSettingValue(String key, String defaultValue) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            return backend.getValue(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    public static String getAppId() {
+        return SettingsCenter.getInstance().getAppId();
+    }
+
+    public static String getAppKey() {
+        return SettingsCenter.getInstance().appSecret();
+    }
+
+    public static void dispatchEvent(String className, int eventType, Bundle data) {
+        final SettingsCenter.EventHandler handler = SettingsCenter.getCallback();
+        if (null == handler) {
+            return;
+        }
+        handler.dispatch(className, eventType, data);
+    }
+
+    public static void dispatchRule(RuleCallback callback, String... configs) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            backend.dispatch(callback, configs);
+        }
+    }
+
+    public static String getAssetProperty(String name, String key, String defaultValue) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            return backend.lookup(name, key, defaultValue);
+        } else {
+            String assetName = name;
+            InputStream is = null;
+            try {
+                is = getContext().getAssets().open(assetName);
+                Properties props = new Properties();
+                props.load(is);
+                return props.getProperty(key, defaultValue);
+            } catch (IOException e) {
+                return defaultValue;
+            } finally {
+                StreamUtils.close(is);
+            }
+        }
+    }
+}

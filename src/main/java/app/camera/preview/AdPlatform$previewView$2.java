@@ -1,0 +1,24 @@
+package app.camera.preview;
+
+import lorvivan.CameraPreviewView;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function wrapper handed to lazy by AdPlatform. Each invoke delegates straight to the supplied
+ * preview-view provider.
+ */
+public final class AdPlatform$previewView$2 extends Lambda<CameraPreviewView> implements Function0<CameraPreviewView> {
+    public final Function0<CameraPreviewView> $previewViewProvider;
+
+    public AdPlatform$previewView$2(Function0<CameraPreviewView> previewViewProvider) {
+        super(0);
+        this.$previewViewProvider = previewViewProvider;
+    }
+
+    @Override
+    public final CameraPreviewView invoke() {
+        return this.$previewViewProvider.invoke();
+    }
+}

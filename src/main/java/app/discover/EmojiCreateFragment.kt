@@ -1,0 +1,299 @@
+package app.discover
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import lorvivan.CreatingActivity
+import lorvivan.LoginActivity
+import com.ai.entity.CreatePictureScaleItemEntity
+import com.ai.entity.Photo
+import app.ai.bean.AiParams
+import com.ai.create.SharedConfig
+import com.ai.config.ParamsStore
+import app.ui.items.RatioDelegate
+import app.feed.viewmodel.ItemHistoryViewModel
+import com.ai.feature.model.BannerConfig
+import com.ai.util.AppSwitch
+import app.common.util.ShareAdGate
+import app.common.util.ToastUtils2
+import com.ai.util.ViewRefs
+import com.ai.base.config.CnConfig
+import app.analytics.event.EventLogger
+import com.ai.user.Category
+import com.ai.common.data.prefs.SpManager
+import com.ai.common.launch.LaunchUtil
+import app.view.adapter.MultiTypeAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class EmojiCreateFragment : BaseFragment() {
+
+    companion object {
+        fun newInstance(): EmojiCreateFragment = EmojiCreateFragment()
+    }
+
+    private val adapter = MultiTypeAdapter().apply {
+        register(
+            CreatePictureScaleItemEntity::class.java,
+            RatioDelegate { onScaleItemSelected(it) }
+        )
+    }
+
+    var source: String? = null
+    private var selectedItem: CreatePictureScaleItemEntity? = null
+
+    var scaleType: String = Photo.VERTICAL.value.toString()
+        private set
+
+    override fun onCreateViewLazy(savedInstanceState: Bundle?) {
+        super.onCreateViewLazy(savedInstanceState)
+        setContentView(R.layout.fragment_emoji_create)
+
+        setupRecycler()
+        initData()
+        updateTitle()
+    }
+
+    override fun onRefresh() {
+        updateTitle()
+    }
+
+    fun initData() {
+        buildScaleItems()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        checkShowGuide()
+    }
+
+    // Shows the guide toast once, a second after the screen is resumed
+    fun checkShowGuide() {
+        // Only the key's presence is checked, and the stored boolean is never read.
+        if (!SpManager.getInstance().hasKey("toastKeyEmojiGuild")) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                showGuildToast()
+            }, 1000L)
+        }
+    }
+
+    private fun showGuildToast() {
+        val context = context ?: return
+        val toast = Toast(context)
+        toast.view = LayoutInflater.from(context).inflate(R.layout.toast_emoji_guild, null, false)
+        toast.view?.setBackgroundResource(R.drawable.bg_toast_emoji_guild)
+        if (toast.view is TextView) {
+            (toast.view as? TextView)?.setTextColor(ContextCompat.getColor(context, R.color.toast_emoji_guild_text))
+        }
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+        // Written only after the toast shows. If the fragment detached during the delay, the guide
+        // is tried again on a later resume.
+        SpManager.getInstance().putBoolean("toastKeyEmojiGuild", true)
+    }
+
+    override fun onNextClick() {
+        val activity = activity ?: return
+
+        val model = ViewModelProvider(
+            activity
+        )[ItemHistoryViewModel::class.java]
+
+        val history = ItemHistoryViewModel.history
+        val size = history.size
+        model.checked = true
+        // checked is set even when history holds fewer than six entries, but creation only starts
+        // from six upward.
+        if (size >= 6) {
+            checkAndStartCreate()
+        }
+    }
+
+    private fun setupRecycler() {
+        BannerConfig.enabled = AppSwitch.bannerEnabled
+        val context = context ?: return
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.item_recyclerview)
+        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.adapter = adapter
+    }
+
+    private fun buildScaleItems() {
+        val items = mutableListOf(
+            CreatePictureScaleItemEntity(
+                scale = Photo.VERTICAL,
+                text = getString(R.string.item_scale_vertical),
+                selected = true
+            ),
+            CreatePictureScaleItemEntity(
+                scale = Photo.SQUARE,
+                text = getString(R.string.item_scale_square),
+                selected = false
+            ),
+            CreatePictureScaleItemEntity(
+                scale = Photo.LANDSCAPE,
+                text = getString(R.string.item_scale_landscape),
+                selected = false
+            )
+        )
+
+        // Cleared first so that calling initData again does not duplicate the three items.
+        adapter.items.clear()
+        adapter.items.addAll(items)
+
+        // Vertical is selected first, matching the initial value of scaleType.
+        val default = items.first()
+        selectedItem = default
+    }
+
+    private fun onScaleItemSelected(item: CreatePictureScaleItemEntity) {
+        val prev = selectedItem
+        // Identity check, so tapping the item that is already selected does nothing.
+        if (prev === item) return
+
+        prev?.selected = false
+        item.selected = true
+        selectedItem = item
+        // A whole-list refresh redraws both the old and the new selection.
+        adapter.notifyDataSetChanged()
+
+        val selected = selectedItem
+
+        scaleType = selected?.scale?.value?.toString() ?: Photo.VERTICAL.value.toString()
+    }
+
+    private fun updateTitle() {
+        titleText = getString(R.string.emoji_create)
+        backVisible = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the decor-view reference that was stored when creation started.
+        CreatingActivity.rootViewRef = null
+    }
+
+    /**
+     * Order matters: the login gate (only when CnConfig.enabled) comes first, then the VIP bypass,
+     * then the share/ad dialog for everyone else.
+     */
+    private fun checkAndStartCreate() {
+        val activity = activity ?: return
+        if (CnConfig.enabled && !Category.isLogin) {
+            LoginActivity.startActivity(
+                activity,
+                "StartCreate",
+                "EmojiCreate"
+            )
+            return
+        }
+
+        if (Category.isVip) {
+            startCreateFlow()
+            return
+        }
+
+        // Config not loaded yet: load it, then run the check again
+        if (ShareAdGate.config == null) {
+            // Runs this check again once loading finishes. If the config is still null, a toast
+            // ends the flow instead of another load, so this cannot loop.
+            ShareAdGate.loadConfig {
+                // The callback may arrive after the activity is gone, so stop rather than launch
+                // anything from it.
+                if (activity.isDestroyed || activity.isFinishing) return@loadConfig
+                if (ShareAdGate.config == null) {
+                    ToastUtils2.showToastAsync(activity, R.string.loading_failed)
+                    return@loadConfig
+                }
+                checkAndStartCreate()
+            }
+            return
+        }
+
+        val currentConfig = ShareAdGate.config
+        if (currentConfig != null) {
+            // 非会员，弹窗
+            val shown = ShareAdGate.showDialog(
+                activity,
+                "CreateStart",
+                currentConfig,
+                destination = ::startCreateFlow,
+                premiumGuild = {
+                    LaunchUtil.openDetailForResult(activity, "StartCreate", "EmojiCreate", 1001, isCreateClick = true, isPurchaseBtnClick = false)
+                },
+                ratingGuild = {
+                    startCreateFlow()
+                },
+                closeAction = {
+                    startCreateFlow()
+                }
+            )
+            // When the dialog is shown, its callbacks decide whether creation starts, and every
+            // path except premium starts it.
+            if (shown) return
+        }
+
+        // Reached only when no dialog was shown, so creation goes ahead without one.
+        startCreateFlow()
+    }
+
+    // 主线程启动创建
+    private fun startCreateFlow() {
+        val activity = activity ?: return
+        var titleStr = ""
+
+        MainScope().launch {
+            withContext(Dispatchers.IO) {
+                ItemHistoryViewModel.history.forEach {
+                    // History values "a", "b" and "c" give the title "abc".
+                    titleStr += it.value
+                }
+            }
+
+            CreatingActivity.rootViewRef = ViewRefs.of(activity.window?.decorView)
+            // Read again after the IO switch, because the fragment may have detached while the
+            // title was being built.
+            val current = this@EmojiCreateFragment.activity ?: return@launch
+
+            // An existing extraParam is changed in place to carry the chosen scale. The defaults
+            // are used only when none is stored.
+            val finalParams = ParamsStore.instance.extraParam?.apply {
+                keyWord = scaleType
+            } ?: AiParams(
+                prompt = null,
+                keyWord = scaleType,
+                negativePrompt = null,
+                guideScale = "7.5",
+                sampler = "acgn_diffusion",
+                isSelf = "false",
+                lora = "false",
+                numOutputs = "70",
+                seed = null,
+                imageUrl = null
+            )
+            CreatingActivity.startActivityWithDefaults(
+                current,
+                type = 1,
+                extra = finalParams,
+                title = titleStr,
+                sharedConfig = SharedConfig().apply {
+                    type = "EmojiCreate"
+                    this.source = this@EmojiCreateFragment.source
+                }
+            )
+        }
+        // Logged right away, before the coroutine launches the activity, so it fires even if that
+        // launch later returns early.
+        EventLogger.logEvent("CreateStart", source, page = "EmojiCreate")
+    }
+}

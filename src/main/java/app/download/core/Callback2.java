@@ -1,0 +1,5 @@
+package app.download.core;
+
+public interface Callback2<T> {
+    boolean call(T t);
+}

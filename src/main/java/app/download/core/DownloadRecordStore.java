@@ -1,0 +1,22 @@
+package app.download.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import app.info.model.AppInfo;
+
+public interface DownloadRecordStore {
+
+    void markStarted(Callback2<Context> callback);
+
+    void markWaiting(Callback2<Context> callback);
+
+    void markCreated(Callback2<Context> callback);
+
+    Dialog markPaused(Activity activity, AppInfo appInfo);
+
+    void markFailed(Callback2<Context> callback);
+
+    long getNextId();
+}

@@ -1,0 +1,15 @@
+package app.feed.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+/**
+ * Holds no state and reads the list from AiCreateSwitchLoader.Companion's view model.
+ */
+public final class Album extends ViewModel {
+    public final List<app.ai.config.AiCreateSwitchLoader.AiCreateSwitch> getItems() {
+        return app.ai.config.AiCreateSwitchLoader.Companion.getViewModel().getItems();
+    }
+
+}

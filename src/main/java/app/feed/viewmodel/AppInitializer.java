@@ -1,0 +1,7 @@
+package app.feed.viewmodel;
+
+/**
+ * Has no members. refresh passes a new instance to setListener.
+ */
+public final class AppInitializer {
+}

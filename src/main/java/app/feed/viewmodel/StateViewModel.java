@@ -1,0 +1,26 @@
+package app.feed.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds title, loading and visible as LiveData. The fields are public, so getters and direct field
+ * access return the same objects.
+ */
+public final class StateViewModel extends ViewModel  {
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public final MutableLiveData<String> getTitle() {
+        return title;
+    }
+
+    public final MutableLiveData<Boolean> getVisible() {
+        return visible;
+    }
+}

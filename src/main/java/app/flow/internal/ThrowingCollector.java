@@ -1,0 +1,29 @@
+package app.flow.internal;
+
+import lang.SurfaceState;
+import lang.async.Photo;
+
+/**
+ * Collector that fails on every value with the stored exception.
+ */
+public final class ThrowingCollector implements FlowCollector<Object> {
+    public Throwable exception;
+
+    @Override
+    public Object collect(Object value,
+                          Photo<? super SurfaceState> continuation) {
+        try {
+            // A null exception makes this throw NullPointerException.
+            throw exception;
+        } catch (Throwable thrown) {
+            // Rethrown unchecked, so collect needs no throws clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it as checked.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

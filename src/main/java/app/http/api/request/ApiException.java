@@ -1,0 +1,14 @@
+package app.http.api.request;
+
+public class ApiException extends Exception {
+    public int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,18 @@
+package app.info;
+
+import java.util.List;
+
+public interface AppInfo
+{
+    String getChannel();
+    int getVersionCode();
+    String getVersionName();
+    String getBuildId();
+    boolean isDebug();
+    String getAppId();
+    String getFlavor();
+    String getRegion();
+    String getProductName();
+    List<String> getTags();
+    String getKeyPrefix();
+}

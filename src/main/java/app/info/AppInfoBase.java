@@ -1,0 +1,30 @@
+package app.info;
+
+import app.cache.store.AppContextHolder;
+
+public abstract class AppInfoBase implements AppInfo
+{
+    @Override
+    public final int getVersionCode()
+    {
+        return AppContextHolder.getVersionCode();
+    }
+    
+    @Override
+    public final String getVersionName()
+    {
+        return AppContextHolder.getVersionName();
+    }
+    
+    @Override
+    public final boolean isDebug()
+    {
+        return AppContextHolder.isDebugBuild();
+    }
+
+    @Override
+    public String getBuildId()
+    {
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package app.json.core.model.util;
+
+public interface Printable {
+    @Override
+    String toString();
+}

@@ -1,0 +1,15 @@
+package app.media.model;
+
+import android.os.Parcelable;
+
+import java.util.List;
+
+/**
+ * Named Parcelable collection whose items all share one element type T.
+ */
+public interface Album<T extends AdPlatform> extends Parcelable {
+   
+   String getName();
+   
+   List<T> getMedias();
+}

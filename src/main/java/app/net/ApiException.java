@@ -1,0 +1,23 @@
+package app.net;
+
+public final class ApiException extends Exception {
+    public int code;
+    public String message;
+
+    public final String getErrorMessage() {
+        return message;
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    public ApiException(String message) {
+        this.message = message;
+    }
+
+    public ApiException(int code, String message) {
+        this(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,25 @@
+package app.pool.support;
+
+public interface Cancelable {
+
+    void cancel();
+
+
+    static final class Defaults {
+
+        public static final Defaults INSTANCE = new Defaults();
+
+        public static final void noOp() {
+            // 空实现
+        }
+
+        public static final Cancelable NO_OP = Defaults::noOp;
+
+        public final Cancelable getNoOp() {
+            return NO_OP;
+        }
+    }
+
+    public static final Defaults DEFAULTS = Defaults.INSTANCE;
+
+}

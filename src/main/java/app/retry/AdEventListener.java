@@ -1,0 +1,12 @@
+package app.retry;
+
+public interface AdEventListener {
+
+   void onAdClicked();
+
+   void onAdDismissed();
+
+   void onAdImpression();
+
+   void onAdLoaded();
+}

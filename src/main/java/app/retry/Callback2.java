@@ -1,0 +1,8 @@
+package app.retry;
+
+public interface Callback2<T extends CacheEntry<?, ?>> {
+
+   void onFailure();
+
+   void onSuccess(T entry);
+}

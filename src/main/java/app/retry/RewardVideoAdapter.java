@@ -1,0 +1,66 @@
+package app.retry;
+
+import runtime.jvm.internal.Checks;
+
+import runtime.jvm.internal.ConstructorMarker;
+
+import util.strings.codec.StringDecoder;
+
+public final class RewardVideoAdapter {
+
+   public final AppInitializer initializer;
+   public final Logger logger;
+
+   public RewardVideoAdapter(AppInitializer initializer, Logger logger) {
+      Checks.checkNotNull(initializer, StringDecoder.decode(""));
+      this.initializer = initializer;
+      this.logger = logger;
+   }
+
+   public final Logger getLogger() {
+      return this.logger;
+   }
+
+   public final AppInitializer getInitializer() {
+      return this.initializer;
+   }
+
+   // bit 2 of the mask leaves the logger at its default of null
+   public RewardVideoAdapter(AppInitializer initializer, Logger logger, int mask, ConstructorMarker marker) {
+      this(initializer, (mask & 2) != 0 ? null : logger);
+   }
+
+   public boolean equals(Object other) {
+      if(this == other) {
+         return true;
+      } else if(!(other instanceof RewardVideoAdapter)) {
+         return false;
+      } else {
+         RewardVideoAdapter that = (RewardVideoAdapter)other;
+         if(this.initializer != that.initializer) {
+            return false;
+         } else if(!Checks.areEqual(this.logger, that.logger)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   public int hashCode() {
+      int result = this.initializer.hashCode() * 31;
+      Logger current = this.logger;
+      int loggerHash;
+      if(current == null) {
+         loggerHash = 0;
+      } else {
+         loggerHash = current.hashCode();
+      }
+
+      return result + loggerHash;
+   }
+
+   public String toString() {
+      return StringDecoder.decode("") + this.initializer + StringDecoder.decode("") + this.logger + ")";
+   }
+}

@@ -1,0 +1,10 @@
+package app.ui.filter;
+
+import com.google.common.base.Predicate;
+
+/**
+ * Matches any object type; declares no members of its own.
+ */
+public class ObjectFilter implements Predicate<Object> {
+
+}

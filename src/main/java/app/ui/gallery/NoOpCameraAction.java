@@ -1,0 +1,24 @@
+package app.ui.gallery;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared stateless denial callback for the camera button. Its body is empty, so nothing happens.
+ */
+public final class NoOpCameraAction extends Lambda implements Function0 {
+    public static final NoOpCameraAction INSTANCE = new NoOpCameraAction();
+
+    public NoOpCameraAction() {
+        super(0);
+    }
+
+    public /* bridge */ /* synthetic */ Object invoke() {
+        onAction();
+        return Unit.INSTANCE;
+    }
+
+    public final void onAction() {
+    }
+}

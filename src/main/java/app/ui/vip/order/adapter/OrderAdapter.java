@@ -1,0 +1,41 @@
+package app.ui.vip.order.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ai.app.R;
+import com.data.VipOrder;
+
+import runtime.platform.functions.Emoji;
+import runtime.SurfaceState;
+
+import app.ui.list.BaseListAdapter;
+import app.ui.list.LoadMoreAdapter;
+
+public final class OrderAdapter extends LoadMoreAdapter<VipOrder> {
+	public final Emoji<Integer, SurfaceState> clickListener;
+
+	@SuppressWarnings("unchecked")
+	public OrderAdapter(Emoji<? super Integer, SurfaceState> listener) {
+		super();
+
+		this.clickListener = (Emoji<Integer, SurfaceState>) listener;
+	}
+
+	@Override
+	public BaseListAdapter.BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+		return new OrderViewHolder(
+			LayoutInflater.from(parent.getContext())
+				.inflate(R.layout.item_vip_order, parent, false), clickListener);
+	}
+
+	@Override
+	public void onBindItemHolder(BaseListAdapter.BaseViewHolder holder, int position) {
+		final VipOrder data = getData(position);
+		if (data == null) return;
+
+		if (holder instanceof OrderViewHolder) {
+			((OrderViewHolder) holder).bind(data, position);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui.vip.order.callback;
+
+public interface BaseCallback {
+	void onConfirm();
+
+	void onCancel();
+}

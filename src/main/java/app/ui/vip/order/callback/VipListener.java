@@ -1,0 +1,5 @@
+package app.ui.vip.order.callback;
+
+public interface VipListener extends VipOrderCallback {
+	void onVipChanged(boolean isVip);
+}

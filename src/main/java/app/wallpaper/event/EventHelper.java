@@ -1,0 +1,4 @@
+package app.wallpaper.event;
+
+public final class EventHelper {
+}

@@ -1,0 +1,6 @@
+package app.wechat.wxpay;
+
+public interface WxPayListener {
+    void onNotInstalled();
+    void onError();
+}

@@ -1,0 +1,17 @@
+package com.ai.discover
+
+import app.ai.bean.AiHistoryRecord
+import app.net.PagedResult
+import com.ai.remote.WidgetNode
+import app.ai.ui.VipManager
+
+/**
+ * Loads a page of 30 history records for [category], passing the
+ * account token or an empty string when there is none.
+ */
+internal fun loadPagesCoroutine(category: Category): PagedResult<AiHistoryRecord> =
+    WidgetNode.queryPage(
+        category.requestParams,
+        30,
+        VipManager.accountToken.orEmpty(),
+    )

@@ -1,0 +1,10 @@
+package com.ai.discover
+
+import app.common.net.util.RightsAndInterests
+import app.common.net.util.VipRepository
+
+/**
+ * Queries the VIP status.
+ */
+internal fun queryStateCoroutine(): RightsAndInterests =
+    VipRepository.queryVipStatus()

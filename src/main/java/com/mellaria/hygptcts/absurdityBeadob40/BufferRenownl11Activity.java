@@ -1,0 +1,18 @@
+package com.mellaria.hygptcts.absurdityBeadob40;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BufferRenownl11Activity extends Activity {
+
+	/** @Type Overridden
+	 * @param savedInstanceState
+	 * @return void
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Sets the static layout; nothing is read from savedInstanceState or the intent.
+		setContentView(R.layout.buffer_renown_l11);
+	}
+}

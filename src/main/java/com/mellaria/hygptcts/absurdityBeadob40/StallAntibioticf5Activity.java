@@ -1,0 +1,18 @@
+package com.mellaria.hygptcts.absurdityBeadob40;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class StallAntibioticf5Activity extends Activity {
+
+	/** @Type Overridden
+	 * @param savedInstanceState
+	 * @return void
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The whole screen is this one static layout, with no views bound afterwards.
+		setContentView(R.layout.stall_antibiotic_f5);
+	}
+}

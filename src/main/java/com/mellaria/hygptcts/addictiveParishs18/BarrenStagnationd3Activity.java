@@ -1,0 +1,18 @@
+package com.mellaria.hygptcts.addictiveParishs18;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BarrenStagnationd3Activity extends Activity {
+
+	/** @Type Overridden
+	 * @param savedInstanceState
+	 * @return void
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Call super first; this activity only shows its layout and keeps no state.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.barren_stagnation_d3);
+	}
+}

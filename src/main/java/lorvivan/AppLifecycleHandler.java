@@ -1,0 +1,6 @@
+package lorvivan;
+
+import app.platform.core.ApiException;
+
+public final class AppLifecycleHandler extends ApiException {
+}

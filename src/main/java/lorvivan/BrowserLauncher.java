@@ -1,0 +1,6 @@
+package lorvivan;
+
+import app.platform.core.AdPlatform;
+
+public class BrowserLauncher extends AdPlatform {
+}

@@ -1,0 +1,210 @@
+package lorvivan;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+
+import androidx.annotation.ColorInt;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.core.ZoomState;
+import androidx.camera.view.PreviewView;
+
+import app.camerax.preview.widget.GridLinesLayout;
+import app.camerax.preview.options.GridMode;
+import app.camerax.binding.FocusMarkerBinding;
+
+import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
+
+import common.ui.util.size.DimensionUtils;
+
+/**
+ * Stacks the camera preview, a grid overlay and a tap focus marker. The addView order sets
+ * z-order, so the marker is drawn on top.
+ */
+public final class CameraPreviewView extends FrameLayout {
+    public final PreviewView previewView;
+    public final GridLinesLayout mGridLinesLayout;
+    public final FocusMarkerBinding mFocusMarkerBinding;
+    public Camera camera;
+    public GestureDetector mTapMarkerDetector;
+    public GestureDetector mFocusDetector;
+    public ScaleGestureDetector mZoomDetector;
+
+    // bits 2, 4 and 8 of mask select the default attribute set, style attribute and style resource
+    public CameraPreviewView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask,
+            u917u902u908u939u941u902u939u908_2 marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr,
+                (mask & 8) != 0 ? 0 : defStyleRes);
+    }
+
+    public final GridMode getGrid() {
+        GridMode gridMode = mGridLinesLayout.getGridMode();
+        return gridMode;
+    }
+
+    public final void setGrid(GridMode gridMode) {
+        mGridLinesLayout.setGridMode(gridMode);
+    }
+
+    public final int getGridColor() {
+        return mGridLinesLayout.getGridColor();
+    }
+
+    public final void setGridColor(@ColorInt int color) {
+        mGridLinesLayout.setGridColor(color);
+    }
+
+    public final Preview.SurfaceProvider getSurfaceProvider$camerax_release() {
+        Preview.SurfaceProvider surfaceProvider = previewView.getSurfaceProvider();
+        return surfaceProvider;
+    }
+
+    /**
+     * Until a camera is set, tap-to-focus and pinch zoom return false and do nothing.
+     */
+    public final void setCamera$camerax_release(Camera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean onTouchEvent(MotionEvent event) {
+        // The result of super is ignored. Returning true keeps the rest of each gesture coming to
+        // this view, and every detector sees every event.
+        super.onTouchEvent(event);
+        mZoomDetector.onTouchEvent(event);
+        mTapMarkerDetector.onTouchEvent(event);
+        mFocusDetector.onTouchEvent(event);
+        return true;
+    }
+
+    public CameraPreviewView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        previewView = new PreviewView(context);
+        mGridLinesLayout = new GridLinesLayout(context);
+        FocusMarkerBinding binding = FocusMarkerBinding.inflate(LayoutInflater.from(context));
+        mFocusMarkerBinding = binding;
+        addView(previewView, -1, -1);
+        addView(mGridLinesLayout, -1, -1);
+        // The marker is a 50dp square and starts hidden.
+        addView(mFocusMarkerBinding.getRoot(), DimensionUtils.dpToPx(50.0F), DimensionUtils.dpToPx(50.0F));
+        View root = mFocusMarkerBinding.getRoot();
+        root.setVisibility(GONE);
+        this.mTapMarkerDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown( MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        // Copying the current params keeps the 50dp size while only the margins
+                        // change.
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mFocusMarkerBinding.getRoot().getLayoutParams());
+                        // The 60 offset is raw pixels, not dp, so where the marker sits relative
+                        // to the tap depends on screen density.
+                        params.setMargins((int) e.getX() - 60, (int) e.getY() - 60, 0, 0);
+                        mFocusMarkerBinding.getRoot().setLayoutParams(params);
+                        View root = mFocusMarkerBinding.getRoot();
+                        root.setVisibility(VISIBLE);
+                        // The marker shrinks from three times its size to normal around its own
+                        // centre.
+                        ScaleAnimation animation = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                        animation.setDuration(800L);
+                        mFocusMarkerBinding.getRoot().startAnimation(animation);
+                        // The hide runs when the 800 ms animation ends. Pending hides are never
+                        // removed, so an earlier tap's hide can cut short a later marker.
+                        mFocusMarkerBinding.getRoot().postDelayed(() -> hideFocusMarker(), 800L);
+                        return true;
+                    }
+
+                    private final void hideFocusMarker() {
+                        View root = mFocusMarkerBinding.getRoot();
+                        root.setVisibility(GONE);
+                    }
+                });
+        mFocusDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent event) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent event) {
+                Camera camera = access$getCamera$p(CameraPreviewView.this);
+                if (camera == null) {
+                    return false;
+                } else {
+                    // Tap coordinates are normalised against the preview view's current size.
+                    MeteringPoint point = (new SurfaceOrientedMeteringPointFactory(previewView.getWidth(), previewView.getHeight())).createPoint(event.getX(), event.getY());
+                    CameraControl cameraControl = camera.getCameraControl();
+                    // Flag value 1 is FocusMeteringAction.FLAG_AF, so this tap only drives
+                    // autofocus.
+                    FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point, 1);
+                    // Focus stays on the tapped point until the next action instead of being
+                    // cancelled after the builder's default duration.
+                    builder.disableAutoCancel();
+                    cameraControl.startFocusAndMetering(builder.build());
+                    return true;
+                }
+            }
+        });
+        mZoomDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                Camera camera = access$getCamera$p(CameraPreviewView.this);
+                if (camera == null) {
+                    return false;
+                } else {
+                    // The zoom LiveData has no value until the camera publishes one, so the pinch
+                    // is ignored until then.
+                    ZoomState value = (ZoomState)camera.getCameraInfo().getZoomState().getValue();
+                    Float zoomRatio = value == null ? null : value.getZoomRatio();
+                    if (zoomRatio == null) {
+                        return false;
+                    } else {
+                        float currentRatio = (zoomRatio).floatValue();
+                        // Zoom scales multiplicatively; a ratio of 2.0 with a scale factor of 1.1
+                        // becomes 2.2. The ratio is not clamped here, and the returned future is
+                        // ignored.
+                        float newRatio = currentRatio * detector.getScaleFactor();
+                        camera.getCameraControl().setZoomRatio(newRatio);
+
+                        return true;
+                    }
+                }
+            }
+        });
+    }
+
+    public CameraPreviewView(Context context, AttributeSet attributeSet) {
+        // Mask 12 zeroes both the style attribute and the style resource while keeping the
+        // attribute set.
+        this(context, attributeSet, 0, 0, 12, null);
+    }
+
+    public static final FocusMarkerBinding access$getMFocusMarkerBinding$p(CameraPreviewView $this) {
+        return $this.mFocusMarkerBinding;
+    }
+
+    public static final PreviewView access$getPreviewView$p(CameraPreviewView $this) {
+        return $this.previewView;
+    }
+
+    public static final Camera access$getCamera$p(CameraPreviewView $this) {
+        return $this.camera;
+    }
+}

@@ -1,0 +1,19 @@
+package lorvivan;
+
+import android.os.Bundle;
+
+import app.ui.list.Photo;
+
+public class ClosingActivity extends Photo {
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Closes itself as soon as it is created.
+        finish();
+    }
+}

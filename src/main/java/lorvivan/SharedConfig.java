@@ -1,0 +1,6 @@
+package lorvivan;
+
+import app.platform.core.AdIdentifiers;
+
+public class SharedConfig extends AdIdentifiers {
+}

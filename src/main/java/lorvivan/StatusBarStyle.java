@@ -1,0 +1,6 @@
+package lorvivan;
+
+import app.platform.core.BaseStatusBarStyle;
+
+public class StatusBarStyle extends BaseStatusBarStyle {
+}

@@ -1,0 +1,96 @@
+package lorvivan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ai.fragment.WallpaperSubjectFragment;
+import com.bytedance.sdk.openadsdk.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.LinkedHashMap;
+
+import app.analytics.event.EventLogger;
+import app.ui.toolbar.BaseToolbarActivity;
+import u92fu902u941u941u902u93f.u908u92fu917u92f.u939u93fu941.u939u908u941u902u902u93f;
+
+/**
+ * 专题列表
+ */
+public final class SubjectActivity extends BaseToolbarActivity {
+
+    public Fragment mFragment;
+
+    public SubjectActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_subject;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request 1001 with RESULT_OK is passed on; mFragment is set in onCreate, which runs
+        // before any result arrives.
+        if (1001 == requestCode && Activity.RESULT_OK == resultCode) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id.viewpager2);
+        setTitleText(getString(R.string.topic_title));
+        mFragment = new WallpaperSubjectFragment();
+        // Commits even if state was already saved, so this transaction may be lost on restore.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragment).commitAllowingStateLoss();
+        // Kotlin default-argument form: the int mask marks which trailing arguments take defaults.
+        EventLogger.logPage$default("TopicsPage", "DiscoverPage", null, null, null, null, null, null, null, 508, null);
+    }
+
+    @Override
+    public void setupStatusBar() {
+        u939u908u941u902u902u93f bar = u939u908u941u902u902u93f.गगंंुयई(this);
+        bar.ईंईंई(false);
+        bar.ईईहग(R.color.default_bg_color);
+        bar.यििंिुिुं(false);
+        bar.ईहि(R.color.default_window_bg_color);
+        bar.हं();
+    }
+
+    @Override
+    public boolean hasMenu() {
+        return true;
+    }
+
+    @Override
+    public int getMenuResId() {
+        return R.menu.subject_menu;
+    }
+
+    @Override
+    public int getNavigationIconResId() {
+        return R.drawable.ic_back_icon;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Only the topics item is consumed; returning false leaves other items to default
+        // handling.
+        if (R.id.action_topics == item.getItemId()) {
+            TopicsSettingsActivity.Companion.startActivity(this);
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,198 @@
+package org.n.account.core.data;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.ui.gallery.Decryptor;
+
+import app.account.data.AccountDbHelper;
+import app.sdk.api.v2.payload.RequestHelper;
+
+public class DbProvider extends ContentProvider {
+
+    private static final int table0 = 0;
+    private static final int table1 = 1;
+    private static final int table2 = 2;
+    public static volatile Boolean initialized;
+
+    public SQLiteOpenHelper dbHelper = null;
+    public HashMap<String, String> keyValues = new HashMap<>();
+    public static final UriMatcher uriMatcher;
+
+    static {
+        // decoded value is not used
+        Decryptor.decode("");
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+    }
+
+    public static String getAuthority(Context context) {
+        return context.getPackageName() + Decryptor.decode("");
+    }
+
+    public static Uri getBaseUri(Context context) {
+        String au = getAuthority(context);
+        return Uri.parse(Decryptor.decode("")+au);
+    }
+
+    public static Uri getItemUri(Context context) {
+        return getUri(context, table1);
+    }
+    public static Uri getKeyUri(Context context) {
+        return getUri(context, table2);
+    }
+    public static Uri getRootUri(Context context) {
+        return getUri(context, table0);
+    }
+
+    public static Uri getUri(Context context, int type) {
+        Uri base = getBaseUri(context);
+        switch (type) {
+            case table0: return Uri.withAppendedPath(base, Decryptor.decode(""));
+            case table1: return Uri.withAppendedPath(base, Decryptor.decode(""));
+            case table2: return Uri.withAppendedPath(base, Decryptor.decode(""));
+        }
+        return Uri.withAppendedPath(base, Decryptor.decode(""));
+    }
+
+    @Override
+    public boolean onCreate() {
+        String authority = getAuthority(getContext());
+        uriMatcher.addURI(authority, Decryptor.decode(""), 0);
+        uriMatcher.addURI(authority, Decryptor.decode(""), table1);
+        uriMatcher.addURI(authority, Decryptor.decode(""), table2);
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String table = getTable(uri);
+        int type = table.equals(Decryptor.decode(""))?2:1;
+        switch (type) {
+            case 2:
+                try {
+                    ensureHelper();
+                    SQLiteDatabase dbx = dbHelper.getWritableDatabase();
+                    loadKeys(dbx, uri);
+                    if(selectionArgs != null && selectionArgs.length >= 1) {
+                        MatrixCursor cursor = new MatrixCursor(new String[]{Decryptor.decode("")});
+                        String vx = keyValues.get(selectionArgs[0]);
+                        cursor.addRow(new Object[]{vx});
+                        return cursor;
+                    }
+                } catch (Exception ex) {}
+                return null;
+            default:
+                try {
+                    ensureHelper();
+                    SQLiteDatabase dbx = dbHelper.getWritableDatabase();
+                    return dbx.query(table, projection, selection, selectionArgs, null, null, sortOrder);
+                } catch (Exception ex) {}
+                return null;
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return Decryptor.decode("");
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        String table = getTable(uri);
+        try {
+            ensureHelper();
+            SQLiteDatabase dbx = dbHelper.getWritableDatabase();
+            int type = uriMatcher.match(uri);
+            if(type == table2) {
+                String k = String.valueOf(values.get(Decryptor.decode("")));
+                String v = String.valueOf(values.get(Decryptor.decode("")));
+                if(keyValues == null || keyValues.isEmpty()) {
+                    loadKeys(dbx, uri);
+                }
+                keyValues.put(k, v);
+            }
+            long id = dbx.replaceOrThrow(table, null, values);
+            if(id < 0) return null;
+            return Uri.withAppendedPath(getRootUri(getContext()), String.valueOf(id));
+        } catch (Exception e) {}
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        String table = getTable(uri);
+        try {
+            ensureHelper();
+            SQLiteDatabase dbx = dbHelper.getWritableDatabase();
+            int ret = dbx.delete(table, selection, selectionArgs);
+            if(TextUtils.equals(table, Decryptor.decode(""))) {
+                if(selectionArgs != null && selectionArgs.length >= 1) {
+                    if(keyValues != null) keyValues.remove(selectionArgs[0]);
+                    loadKeys(dbx, uri);
+                } else {
+                    if(keyValues != null) keyValues.clear();
+                }
+            }
+            return ret;
+        } catch (Exception e) {}
+        return -1;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        String table = getTable(uri);
+        try {
+            ensureHelper();
+            SQLiteDatabase dbx = dbHelper.getWritableDatabase();
+            return dbx.update(table, values, selection, selectionArgs);
+        } catch (Exception e) {}
+        return -1;
+    }
+
+    public final void ensureHelper() {
+        if(dbHelper == null) {
+            dbHelper = new AccountDbHelper(getContext());
+        }
+    }
+
+    public final String getTable(Uri uri) {
+        int type = uriMatcher.match(uri);
+        switch (type) {
+            case table1: return Decryptor.decode("");
+            case table2: return Decryptor.decode("");
+        }
+        return Decryptor.decode("");
+    }
+
+    public final void loadKeys(SQLiteDatabase dbx, Uri uri) {
+        if(keyValues == null) { keyValues = new HashMap<>();}
+        if(keyValues.isEmpty() == false ) return;
+        String table = getTable(uri);
+        Cursor cursor = dbx.query(table, null, null, null, null, null, null);
+        if(cursor == null) return;
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    int indexk = cursor.getColumnIndex(Decryptor.decode(""));
+                    int indexv = cursor.getColumnIndex(Decryptor.decode(""));
+                    String k = cursor.getString(indexk);
+                    String v = cursor.getString(indexv);
+                    keyValues.put(k, v);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception ex) {
+        } finally {
+            RequestHelper.closeCursor(cursor);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package sdk.login.core.auth.callback;
+
+public abstract class CallbackBase {
+}
