@@ -12,4 +12,8 @@ public final class Decryptor {
     public static String decrypt(String url) {
         return INSTANCE.decrypt(url, "aj9Um");
     }
+
+    public static String decode(String url) {
+        return decrypt(url);
+    }
 }

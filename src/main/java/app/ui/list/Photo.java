@@ -1,0 +1,40 @@
+package app.ui.list;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base screen of the app: styles the status bar, then shows the layout the screen names (none when
+ * it names 0).
+ */
+public abstract class Photo extends AppCompatActivity {
+
+    /** Set by a screen before its content is built; kept for the screen's own use. */
+    protected boolean featureEnabled = true;
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    public void setupStatusBar() {
+    }
+
+    public void initAnalytics() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layout = getLayoutResId();
+        if (layout != 0) {
+            setContentView(layout);
+        }
+        setupStatusBar();
+        initAnalytics();
+    }
+}

@@ -1,0 +1,12 @@
+package lib.Album.crypto;
+
+/**
+ * Hidden-string decoder the code calls around its own strings. By the project's rules no string is
+ * decoded: it returns its argument unchanged.
+ */
+public final class Decryptor {
+
+    public static String decrypt(String value) {
+        return value;
+    }
+}
