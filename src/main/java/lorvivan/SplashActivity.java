@@ -17,8 +17,8 @@ import app.model.SplashFragment;
 import app.ui.list.Photo;
 import app.ui.splash.CacheEntry;
 import app.ui.splash.model.Album;
-import u92fu902u941u941u902u93f.u908u92fu917u92f.u939u93fu941.u908u902u92fu92fu902u941u93f;
-import u92fu902u941u941u902u93f.u908u92fu917u92f.u939u93fu941.u939u908u941u902u902u93f;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 类描述：闪屏界面
@@ -110,13 +110,13 @@ public final class SplashActivity extends Photo {
 
     @Override
     public void setupStatusBar() {
-        u939u908u941u902u902u93f bar = u939u908u941u902u902u93f.गगंंुयई(this);
-        bar.ईईहग(R.color.default_bg_color);
-        bar.ईंईंई(false);
-        bar.ईईहंईईुय(u908u902u92fu92fu902u941u93f.FLAG_HIDE_BAR);
-        bar.ईहि(R.color.default_bg_color);
-        bar.यििंिुिुं(false);
-        bar.हं();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.default_bg_color);
+        bar.fitsSystemWindows(false);
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
+        bar.navigationBarColor(R.color.default_bg_color);
+        bar.statusBarDarkFont(false);
+        bar.init();
     }
 
     @Override

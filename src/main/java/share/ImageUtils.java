@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUtils {
   public static final Companion INSTANCE = new Companion(null);
@@ -35,10 +35,10 @@ public final class ImageUtils {
     public final String createImageName(String prefix) {
       return prefix == null
           ? String.valueOf(System.currentTimeMillis())
-          : u92fu902u941u941u902u93f_2.ईयगय(prefix, System.currentTimeMillis());
+          : Intrinsics.stringPlus(prefix, System.currentTimeMillis());
     }
 
-    public Companion(u917u902u908u939u941u902u939u908_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

@@ -30,9 +30,9 @@ public final class EntryTable2 extends Table {
     }
 
     public static int createEntry(FlatBufferBuilder builder, int pathOffset, int nameOffset) {
-        builder.यगईिुि(2);
-        builder.गिईिगह(1, nameOffset, 0);
-        builder.गिईिगह(0, pathOffset, 0);
-        return builder.गु();
+        builder.startTable(2);
+        builder.addOffset(1, nameOffset, 0);
+        builder.addOffset(0, pathOffset, 0);
+        return builder.endTable();
     }
 }

@@ -15,20 +15,20 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import share.ImageUtils;
 import share.ShareParams;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u939u93fu941;
-import u917u941.u92fu902u917u939u917u92f_2;
-import u917u941.u939u908u939u92fu939_2;
-import u917u941.u939u941u908u902u908u92fu92f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 public final class WeChatSharer {
-  public static final u92fu902u917u939u917u92f_2<WeChatSharer> lazyInstance = u939u908u939u92fu939_2.ईंययंुि(WeChatSharerFactory.INSTANCE);
+  public static final Lazy<WeChatSharer> lazyInstance = LazyKt.lazy(WeChatSharerFactory.INSTANCE);
   public static final Companion INSTANCE = new Companion(null);
 
   public WeChatSharer() {
   }
 
-  public static final u92fu902u917u939u917u92f_2 getLazy() {
+  public static final Lazy getLazy() {
     return lazyInstance;
   }
 
@@ -36,7 +36,7 @@ public final class WeChatSharer {
    * Returns false when WeChat is missing and a callback was given, or when no message could be
    * built. Returns true once the request is sent.
    */
-  public boolean shareWithCallback(Context context, ShareParams shareParams, u939u93fu941<u939u941u908u902u908u92fu92f_2> onUnavailable) {
+  public boolean shareWithCallback(Context context, ShareParams shareParams, Function0<Unit> onUnavailable) {
     IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
     api.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -138,7 +138,7 @@ public final class WeChatSharer {
     return Build.VERSION.SDK_INT >= 24;
   }
 
-  public WeChatSharer(u917u902u908u939u941u902u939u908_2 defaultConstructorMarker) {
+  public WeChatSharer(DefaultConstructorMarker defaultConstructorMarker) {
     this();
   }
 
@@ -153,7 +153,7 @@ public final class WeChatSharer {
       return (WeChatSharer) WeChatSharer.getLazy().getValue();
     }
 
-    public Companion(u917u902u908u939u941u902u939u908_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

@@ -10,7 +10,7 @@ public final class Coordinates extends Table {
     public static int createCoordinates(FlatBufferBuilder builder, int firstOffset, int secondOffset, int thirdOffset, int fourthOffset) {
         // The 4 matches slots 0 through 3. All four fields are 4-byte ints, so the add order
         // causes no padding. Any argument equal to 0 is the default and is left out.
-        builder.यगईिुि(4);
+        builder.startTable(4);
         addFourth(builder, fourthOffset);
         addThird(builder, thirdOffset);
         addSecond(builder, secondOffset);
@@ -35,6 +35,6 @@ public final class Coordinates extends Table {
     }
 
     public static int endCoordinates(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 }

@@ -114,7 +114,7 @@ public final class Document extends Table {
             long sizeBytes) {
         // The 13 equals slots 0 through 12. The six 8-byte longs go first, then the 4-byte ints
         // and offsets, and the 1-byte kind last, which keeps alignment padding small.
-        builder.यगईिुि(13);
+        builder.startTable(13);
         addSizeBytes(builder, sizeBytes);
         addUpdatedAt(builder, updatedAt);
         addCreatedAt(builder, createdAt);
@@ -187,6 +187,6 @@ public final class Document extends Table {
     }
 
     public static int endDocument(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 }

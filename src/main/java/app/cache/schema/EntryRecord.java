@@ -11,13 +11,13 @@ import java.nio.ByteOrder;
  * slot n at vtable offset 4 + 2n, so the getters read offsets 4, 6 and 8.
  */
 public final class EntryRecord extends Table {
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.गिईिगह(1, nameOffset, 0); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(1, nameOffset, 0); }
   public static int endEntryRecord(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
   public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addLong(2, timestamp, 0L); }
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.ईंईंई(0, count, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(0, count, 0); }
   /**
    * Switches the caller's buffer to little-endian, then follows the 4-byte root offset stored at
    * its current position. For example, position 16 holding 12 puts the table at 28.
@@ -31,7 +31,7 @@ public final class EntryRecord extends Table {
       int count,
       int nameOffset,
       long timestamp) {
-    builder.यगईिुि(3);
+    builder.startTable(3);
     EntryRecord.addTimestamp(builder, timestamp);
     EntryRecord.addName(builder, nameOffset);
     EntryRecord.addCount(builder, count);

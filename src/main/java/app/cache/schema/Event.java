@@ -46,7 +46,7 @@ public final class Event extends Table {
         // The 30 equals slots 0 through 29. All 4-byte fields go in first, and the four 1-byte
         // fields (enabled, visible, phase, level) come last. This way no padding sits between the
         // bytes and the wider values.
-        builder.यगईिुि(30);
+        builder.startTable(30);
         // The add order need not follow slot order. Each add call names its slot explicitly.
         addSize(builder, size);
         addTag(builder, tagOffset);
@@ -207,7 +207,7 @@ public final class Event extends Table {
     }
 
     public static int endEvent(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 
     /**
@@ -221,7 +221,7 @@ public final class Event extends Table {
         // The builder fills from the end of its buffer, so walking from the last index leaves
         // data[0] first.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.हईुंंि(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -229,7 +229,7 @@ public final class Event extends Table {
     public static int createValuesVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.हईुंंि(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -241,7 +241,7 @@ public final class Event extends Table {
     public static int createRanksVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -249,7 +249,7 @@ public final class Event extends Table {
     public static int createScoresVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -258,7 +258,7 @@ public final class Event extends Table {
         // A null data array throws NullPointerException at data.length before anything is written.
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -266,7 +266,7 @@ public final class Event extends Table {
     public static int createSizesVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -274,7 +274,7 @@ public final class Event extends Table {
     public static int createLevelsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -282,7 +282,7 @@ public final class Event extends Table {
     public static int createSlotsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -290,7 +290,7 @@ public final class Event extends Table {
     public static int createMarksVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -298,7 +298,7 @@ public final class Event extends Table {
     public static int createFlagsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -306,7 +306,7 @@ public final class Event extends Table {
     public static int createWeightsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -314,7 +314,7 @@ public final class Event extends Table {
     public static int createLevelsVecVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -322,7 +322,7 @@ public final class Event extends Table {
     public static int createTagsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.हईुंंि(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -330,7 +330,7 @@ public final class Event extends Table {
     public static int createIdsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.ईयगय(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

@@ -16,7 +16,7 @@ public final class FlagRecord extends Table {
    */
   public static void addKind(FlatBufferBuilder builder, byte kind) { builder.addByte(2, kind, 0); }
   public static int endFlagRecord(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
   public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addLong(1, timestamp, 0L); }
@@ -34,7 +34,7 @@ public final class FlagRecord extends Table {
       byte mode,
       long timestamp,
       byte kind) {
-    builder.यगईिुि(3);
+    builder.startTable(3);
     FlagRecord.addTimestamp(builder, timestamp);
     FlagRecord.addKind(builder, kind);
     FlagRecord.addMode(builder, mode);

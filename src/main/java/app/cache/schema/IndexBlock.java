@@ -9,7 +9,7 @@ public final class IndexBlock extends Table {
    * (0). Every one passes 0 as its default.
    */
   public static int createIndexBlock(FlatBufferBuilder builder, int base, int start, int end, int count, int size) {
-    builder.यगईिुि(5);
+    builder.startTable(5);
     IndexBlock.addSize(builder, size);
     IndexBlock.addCount(builder, count);
     IndexBlock.addEnd(builder, end);
@@ -18,22 +18,22 @@ public final class IndexBlock extends Table {
     return endIndexBlock(builder);
   }
 
-  public static void addSize(FlatBufferBuilder builder, int size) { builder.गिईिगह(4, size, 0); }
+  public static void addSize(FlatBufferBuilder builder, int size) { builder.addOffset(4, size, 0); }
 
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.ईंईंई(3, count, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(3, count, 0); }
 
-  public static void addStart(FlatBufferBuilder builder, int start) { builder.गिईिगह(1, start, 0); }
+  public static void addStart(FlatBufferBuilder builder, int start) { builder.addOffset(1, start, 0); }
 
-  public static void addEnd(FlatBufferBuilder builder, int end) { builder.गिईिगह(2, end, 0); }
+  public static void addEnd(FlatBufferBuilder builder, int end) { builder.addOffset(2, end, 0); }
 
-  public static void addBase(FlatBufferBuilder builder, int base) { builder.ईंईंई(0, base, 0); }
+  public static void addBase(FlatBufferBuilder builder, int base) { builder.addInt(0, base, 0); }
 
   /**
    * The int returned is this table's offset in the builder, to be stored in a parent field or used
    * as the root.
    */
   public static int endIndexBlock(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
 }

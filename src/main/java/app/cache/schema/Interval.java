@@ -10,7 +10,7 @@ public final class Interval extends Table {
     public static int createInterval(FlatBufferBuilder builder, int kind, long start, long end) {
         // The 3 equals the slot count. Both 8-byte longs go in before the 4-byte kind to limit
         // padding.
-        builder.यगईिुि(3);
+        builder.startTable(3);
         addEnd(builder, end);
         addStart(builder, start);
         addKind(builder, kind);
@@ -31,14 +31,14 @@ public final class Interval extends Table {
     }
 
     public static int endInterval(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 
     public static int createBoundsVector(FlatBufferBuilder builder, long[] data) {
         // Element size and alignment are 8, so four longs occupy 32 bytes after the length prefix.
         builder.startVector(8, data.length, 8);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.यंुुंि(data[i]);
+            builder.addLong(data[i]);
         }
         return builder.endVector();
     }

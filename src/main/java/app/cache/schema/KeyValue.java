@@ -15,7 +15,7 @@ public final class KeyValue extends Table {
    * not written, yet it still reads back as 0.
    */
   public static int createKeyValue(FlatBufferBuilder builder, long key, int nameOffset) {
-    builder.यगईिुि(2);
+    builder.startTable(2);
     KeyValue.addKey(builder, key);
     KeyValue.addName(builder, nameOffset);
     return KeyValue.endKeyValue(builder);
@@ -23,7 +23,7 @@ public final class KeyValue extends Table {
 
   public static void addKey(FlatBufferBuilder builder, long key) { builder.addLong(0, key, 0L); }
 
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.गिईिगह(1, nameOffset, 0); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(1, nameOffset, 0); }
 
   public static KeyValue initRoot(ByteBuffer _bb, KeyValue obj) {
     _bb.order(ByteOrder.LITTLE_ENDIAN);
@@ -33,7 +33,7 @@ public final class KeyValue extends Table {
   public static KeyValue getRootAs(ByteBuffer _bb) { return initRoot(_bb, new KeyValue()); }
 
   public static int endKeyValue(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
 

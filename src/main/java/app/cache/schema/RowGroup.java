@@ -16,7 +16,7 @@ public final class RowGroup extends Table {
       int rowsOffset) {
     // The single-byte kind is added last, after all the 4-byte fields. Note which argument each
     // add call receives: count goes to addSize, size to addCount, and rowsOffset to addFlags.
-    builder.यगईिुि(6);
+    builder.startTable(6);
     RowGroup.addFlags(builder, rowsOffset);
     RowGroup.addSize(builder, count);
     RowGroup.addCount(builder, size);
@@ -26,26 +26,26 @@ public final class RowGroup extends Table {
     return RowGroup.endRowGroup(builder);
   }
 
-  public static void addSize(FlatBufferBuilder builder, int size) { builder.ईंईंई(4, size, 0); }
+  public static void addSize(FlatBufferBuilder builder, int size) { builder.addInt(4, size, 0); }
 
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.गिईिगह(3, count, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addOffset(3, count, 0); }
 
-  public static void addSecondary(FlatBufferBuilder builder, int secondary) { builder.गिईिगह(1, secondary, 0); }
+  public static void addSecondary(FlatBufferBuilder builder, int secondary) { builder.addOffset(1, secondary, 0); }
 
   public static void addKind(FlatBufferBuilder builder, byte kind) { builder.addByte(2, kind, 0); }
 
-  public static void addPrimary(FlatBufferBuilder builder, int primary) { builder.गिईिगह(0, primary, 0); }
+  public static void addPrimary(FlatBufferBuilder builder, int primary) { builder.addOffset(0, primary, 0); }
 
-  public static void addFlags(FlatBufferBuilder builder, int flags) { builder.गिईिगह(5, flags, 0); }
+  public static void addFlags(FlatBufferBuilder builder, int flags) { builder.addOffset(5, flags, 0); }
 
   /**
    * Elements go in from the last one down, so data[0] stays first. Build the vector before calling
    * createRowGroup, since no table may be open at that point.
    */
-  public static int createRowsVector(FlatBufferBuilder builder, int[] data) { builder.ईहि(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.ईयगय(data[i]); return builder.हिंगंुय(); }
+  public static int createRowsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
 
   public static int endRowGroup(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
 }

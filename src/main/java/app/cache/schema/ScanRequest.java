@@ -16,7 +16,7 @@ public final class ScanRequest extends Table {
       int status,
       int priority,
       int timeout) {
-    builder.यगईिुि(7);
+    builder.startTable(7);
     ScanRequest.addId(builder, id);
     ScanRequest.addTimeout(builder, timeout);
     ScanRequest.addPriority(builder, priority);
@@ -27,11 +27,11 @@ public final class ScanRequest extends Table {
     return ScanRequest.endScanRequest(builder);
   }
 
-  public static void addPriority(FlatBufferBuilder builder, int priority) { builder.गिईिगह(5, priority, 0); }
+  public static void addPriority(FlatBufferBuilder builder, int priority) { builder.addOffset(5, priority, 0); }
 
-  public static void addStatus(FlatBufferBuilder builder, int status) { builder.गिईिगह(4, status, 0); }
+  public static void addStatus(FlatBufferBuilder builder, int status) { builder.addOffset(4, status, 0); }
 
-  public static void addLength(FlatBufferBuilder builder, int length) { builder.गिईिगह(3, length, 0); }
+  public static void addLength(FlatBufferBuilder builder, int length) { builder.addOffset(3, length, 0); }
 
   /**
    * addLong writes nothing when the value equals the 0L default, unless the builder forces
@@ -39,14 +39,14 @@ public final class ScanRequest extends Table {
    */
   public static void addId(FlatBufferBuilder builder, long id) { builder.addLong(0, id, 0L); }
 
-  public static void addFlags(FlatBufferBuilder builder, int flags) { builder.गिईिगह(2, flags, 0); }
+  public static void addFlags(FlatBufferBuilder builder, int flags) { builder.addOffset(2, flags, 0); }
 
-  public static void addTimeout(FlatBufferBuilder builder, int timeout) { builder.गिईिगह(6, timeout, 0); }
+  public static void addTimeout(FlatBufferBuilder builder, int timeout) { builder.addOffset(6, timeout, 0); }
 
-  public static void addOffset(FlatBufferBuilder builder, int offset) { builder.गिईिगह(1, offset, 0); }
+  public static void addOffset(FlatBufferBuilder builder, int offset) { builder.addOffset(1, offset, 0); }
 
   public static int endScanRequest(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -109,7 +109,7 @@ public final class SensorFrame extends Table {
             int labelOffset) {
         // The 6 equals the number of field slots, 0 through 5. The 8-byte timestamp goes in before
         // the 4-byte offsets so that less alignment padding is needed.
-        builder.यगईिुि(6);
+        builder.startTable(6);
         addTimestamp(builder, timestamp);
         addLabel(builder, labelOffset);
         addDeltas(builder, deltasOffset);
@@ -147,7 +147,7 @@ public final class SensorFrame extends Table {
     }
 
     public static int endSensorFrame(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 
     /**
@@ -161,7 +161,7 @@ public final class SensorFrame extends Table {
         // The builder fills its buffer from the end, so walking from the last index leaves data[0]
         // first.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.गंईहुंहई(data[i]);
+            builder.addFloat(data[i]);
         }
         return builder.endVector();
     }
@@ -169,7 +169,7 @@ public final class SensorFrame extends Table {
     public static int createBetasVector(FlatBufferBuilder builder, float[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.गंईहुंहई(data[i]);
+            builder.addFloat(data[i]);
         }
         return builder.endVector();
     }
@@ -177,7 +177,7 @@ public final class SensorFrame extends Table {
     public static int createGammasVector(FlatBufferBuilder builder, float[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.गंईहुंहई(data[i]);
+            builder.addFloat(data[i]);
         }
         return builder.endVector();
     }
@@ -185,7 +185,7 @@ public final class SensorFrame extends Table {
     public static int createDeltasVector(FlatBufferBuilder builder, float[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.गंईहुंहई(data[i]);
+            builder.addFloat(data[i]);
         }
         return builder.endVector();
     }

@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class TagList extends Table {
   public static void addSeed(FlatBufferBuilder builder, long seed) { builder.addLong(2, seed, 0L); }
   public static int endTagList(FlatBufferBuilder builder) {
-    int o = builder.गु();
+    int o = builder.endTable();
     return o;
   }
   /**
@@ -20,21 +20,21 @@ public final class TagList extends Table {
     _bb.order(ByteOrder.LITTLE_ENDIAN);
     return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
   }
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.गिईिगह(3, count, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addOffset(3, count, 0); }
   public static TagList getRootAs(ByteBuffer _bb) { return initRoot(_bb, new TagList()); }
   /**
    * The loop runs from the last element down, so data[0] ends up at index 0 of the stored vector.
    * With an empty array the loop body never runs.
    */
-  public static int createTagsVector(FlatBufferBuilder builder, int[] data) { builder.ईहि(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.हईुंंि(data[i]); return builder.हिंगंुय(); }
-  public static void addValue(FlatBufferBuilder builder, int valueOffset) { builder.गिईिगह(1, valueOffset, 0); }
-  public static void addLabel(FlatBufferBuilder builder, int labelOffset) { builder.गिईिगह(0, labelOffset, 0); }
+  public static int createTagsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void addValue(FlatBufferBuilder builder, int valueOffset) { builder.addOffset(1, valueOffset, 0); }
+  public static void addLabel(FlatBufferBuilder builder, int labelOffset) { builder.addOffset(0, labelOffset, 0); }
   public static int createTagList(FlatBufferBuilder builder,
       int labelOffset,
       int valueOffset,
       long seed,
       int tagsOffset) {
-    builder.यगईिुि(4);
+    builder.startTable(4);
     TagList.addSeed(builder, seed);
     TagList.addCount(builder, tagsOffset);
     TagList.addValue(builder, valueOffset);

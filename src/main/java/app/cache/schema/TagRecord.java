@@ -10,7 +10,7 @@ public final class TagRecord extends Table {
     public static int createTagRecord(FlatBufferBuilder builder, int kind, int nameOffset, byte flag) {
         // The 3 equals the slot count. The 4-byte values are added before the 1-byte flag, so no
         // padding is needed between them.
-        builder.यगईिुि(3);
+        builder.startTable(3);
         addName(builder, nameOffset);
         addKind(builder, kind);
         addFlag(builder, flag);
@@ -31,7 +31,7 @@ public final class TagRecord extends Table {
     }
 
     public static int endTagRecord(FlatBufferBuilder builder) {
-        return builder.गु();
+        return builder.endTable();
     }
 
     public static int createCodesVector(FlatBufferBuilder builder, int[] data) {
@@ -39,7 +39,7 @@ public final class TagRecord extends Table {
         // NullPointerException.
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.हईुंंि(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }

@@ -14,25 +14,25 @@ public final class Item extends Table {
    */
   public static void addCreatedAt(FlatBufferBuilder builder, long createdAt) { builder.addLong(2, createdAt, 0L); }
   public static void addPriority(FlatBufferBuilder builder, short priority) { builder.addShort(3, priority, 0); }
-  public static void addRegion(FlatBufferBuilder builder, int region) { builder.गिईिगह(42, region, 0); }
-  public static void addParent(FlatBufferBuilder builder, int parent) { builder.ईंईंई(7, parent, 0); }
+  public static void addRegion(FlatBufferBuilder builder, int region) { builder.addOffset(42, region, 0); }
+  public static void addParent(FlatBufferBuilder builder, int parent) { builder.addInt(7, parent, 0); }
   public static void addActive(FlatBufferBuilder builder, boolean active) { builder.addBoolean(29, active, false); }
-  public static void addOwner(FlatBufferBuilder builder, int owner) { builder.गिईिगह(6, owner, 0); }
-  public static void addBrand(FlatBufferBuilder builder, int brand) { builder.गिईिगह(5, brand, 0); }
+  public static void addOwner(FlatBufferBuilder builder, int owner) { builder.addOffset(6, owner, 0); }
+  public static void addBrand(FlatBufferBuilder builder, int brand) { builder.addOffset(5, brand, 0); }
   /**
    * Call this before startTable, since the builder rejects nested objects. Elements are pushed
    * last to first because the builder fills from the end, which leaves data[0] first. An empty
    * array yields a zero-length vector.
    */
-  public static int createSpanVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.ईयगय(data[i]); return builder.endVector(); }
-  public static void addGroup(FlatBufferBuilder builder, int group) { builder.गिईिगह(12, group, 0); }
-  public static void addWidth(FlatBufferBuilder builder, int width) { builder.गिईिगह(19, width, 0); }
-  public static void addKind(FlatBufferBuilder builder, int kind) { builder.ईंईंई(15, kind, 0); }
+  public static int createSpanVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addGroup(FlatBufferBuilder builder, int group) { builder.addOffset(12, group, 0); }
+  public static void addWidth(FlatBufferBuilder builder, int width) { builder.addOffset(19, width, 0); }
+  public static void addKind(FlatBufferBuilder builder, int kind) { builder.addInt(15, kind, 0); }
   public static void addSeed(FlatBufferBuilder builder, long seed) { builder.addLong(38, seed, 0L); }
-  public static void addDepth(FlatBufferBuilder builder, int depth) { builder.गिईिगह(17, depth, 0); }
-  public static void addRank(FlatBufferBuilder builder, int rank) { builder.गिईिगह(34, rank, 0); }
-  public static void addExtra(FlatBufferBuilder builder, int extra) { builder.गिईिगह(39, extra, 0); }
-  public static void addMode(FlatBufferBuilder builder, int mode) { builder.गिईिगह(22, mode, 0); }
+  public static void addDepth(FlatBufferBuilder builder, int depth) { builder.addOffset(17, depth, 0); }
+  public static void addRank(FlatBufferBuilder builder, int rank) { builder.addOffset(34, rank, 0); }
+  public static void addExtra(FlatBufferBuilder builder, int extra) { builder.addOffset(39, extra, 0); }
+  public static void addMode(FlatBufferBuilder builder, int mode) { builder.addOffset(22, mode, 0); }
   /**
    * Same pattern as createSpanVector, with 2-byte elements and 2-byte alignment.
    */
@@ -41,12 +41,12 @@ public final class Item extends Table {
   /**
    * Same pattern as createSpanVector. The returned offset is meant to be stored in a table slot.
    */
-  public static int createTagsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.ईयगय(data[i]); return builder.endVector(); }
+  public static int createTagsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   public static void addEnabled(FlatBufferBuilder builder, boolean enabled) { builder.addBoolean(27, enabled, false); }
   public static void addVisible(FlatBufferBuilder builder, boolean visible) { builder.addBoolean(46, visible, false); }
   public static void addLocked(FlatBufferBuilder builder, boolean locked) { builder.addBoolean(26, locked, false); }
-  public static void addId(FlatBufferBuilder builder, int id) { builder.गिईिगह(1, id, 0); }
-  public static void addIcon(FlatBufferBuilder builder, int icon) { builder.गिईिगह(13, icon, 0); }
+  public static void addId(FlatBufferBuilder builder, int id) { builder.addOffset(1, id, 0); }
+  public static void addIcon(FlatBufferBuilder builder, int icon) { builder.addOffset(13, icon, 0); }
   public static void addUpdatedAt(FlatBufferBuilder builder, long updatedAt) { builder.addLong(10, updatedAt, 0L); }
   /**
    * Parameters follow slot order 0 to 46, so key is slot 0 and visible is slot 46. The parameter
@@ -111,37 +111,37 @@ public final class Item extends Table {
   }
 
   public static void addHidden(FlatBufferBuilder builder, boolean hidden) { builder.addBoolean(24, hidden, false); }
-  public static void addScope(FlatBufferBuilder builder, int scope) { builder.गिईिगह(16, scope, 0); }
+  public static void addScope(FlatBufferBuilder builder, int scope) { builder.addOffset(16, scope, 0); }
   public static void addSubKind(FlatBufferBuilder builder, short sub) { builder.addShort(20, sub, 0); }
-  public static void addTarget(FlatBufferBuilder builder, int target) { builder.गिईिगह(32, target, 0); }
+  public static void addTarget(FlatBufferBuilder builder, int target) { builder.addOffset(32, target, 0); }
   public static void addSerial(FlatBufferBuilder builder, long serial) { builder.addLong(37, serial, 0L); }
-  public static void addLayer(FlatBufferBuilder builder, int layer) { builder.गिईिगह(23, layer, 0); }
-  public static void addBase(FlatBufferBuilder builder, int base) { builder.ईंईंई(30, base, 0); }
-  public static void addIndex(FlatBufferBuilder builder, int index) { builder.गिईिगह(8, index, 0); }
-  public static void addStatus(FlatBufferBuilder builder, int status) { builder.गिईिगह(4, status, 0); }
+  public static void addLayer(FlatBufferBuilder builder, int layer) { builder.addOffset(23, layer, 0); }
+  public static void addBase(FlatBufferBuilder builder, int base) { builder.addInt(30, base, 0); }
+  public static void addIndex(FlatBufferBuilder builder, int index) { builder.addOffset(8, index, 0); }
+  public static void addStatus(FlatBufferBuilder builder, int status) { builder.addOffset(4, status, 0); }
   /**
    * Closes the table opened by startTable. The builder throws if no table is open.
    */
   public static int endItem(FlatBufferBuilder builder) { return builder.endTable(); }
-  public static void addKey(FlatBufferBuilder builder, int key) { builder.गिईिगह(0, key, 0); }
-  public static void addOffset(FlatBufferBuilder builder, int offset) { builder.गिईिगह(33, offset, 0); }
-  public static void addLimit(FlatBufferBuilder builder, int limit) { builder.गिईिगह(21, limit, 0); }
-  public static void addScale(FlatBufferBuilder builder, int scale) { builder.गिईिगह(43, scale, 0); }
+  public static void addKey(FlatBufferBuilder builder, int key) { builder.addOffset(0, key, 0); }
+  public static void addOffset(FlatBufferBuilder builder, int offset) { builder.addOffset(33, offset, 0); }
+  public static void addLimit(FlatBufferBuilder builder, int limit) { builder.addOffset(21, limit, 0); }
+  public static void addScale(FlatBufferBuilder builder, int scale) { builder.addOffset(43, scale, 0); }
   public static void addPinned(FlatBufferBuilder builder, boolean pinned) { builder.addBoolean(25, pinned, false); }
-  public static void addStart(FlatBufferBuilder builder, int start) { builder.गिईिगह(11, start, 0); }
+  public static void addStart(FlatBufferBuilder builder, int start) { builder.addOffset(11, start, 0); }
   public static void addDeleted(FlatBufferBuilder builder, boolean deleted) { builder.addBoolean(28, deleted, false); }
   public static void addModified(FlatBufferBuilder builder, long modified) { builder.addLong(9, modified, 0L); }
   public static void addUnit(FlatBufferBuilder builder, short unit) { builder.addShort(41, unit, 0); }
-  public static void addCode(FlatBufferBuilder builder, int code) { builder.गिईिगह(40, code, 0); }
+  public static void addCode(FlatBufferBuilder builder, int code) { builder.addOffset(40, code, 0); }
   public static void addStamp(FlatBufferBuilder builder, long stamp) { builder.addLong(18, stamp, 0L); }
   /**
    * Same pattern as createSpanVector: call it before startTable, and note that data[0] ends up
    * first.
    */
-  public static int createIdsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.ईयगय(data[i]); return builder.endVector(); }
-  public static void addLabel(FlatBufferBuilder builder, int label) { builder.गिईिगह(14, label, 0); }
-  public static void addNote(FlatBufferBuilder builder, int note) { builder.गिईिगह(45, note, 0); }
-  public static void addHint(FlatBufferBuilder builder, int hint) { builder.गिईिगह(35, hint, 0); }
-  public static void addMeta(FlatBufferBuilder builder, int meta) { builder.गिईिगह(31, meta, 0); }
-  public static void addColor(FlatBufferBuilder builder, int color) { builder.गिईिगह(36, color, 0); }
+  public static int createIdsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addLabel(FlatBufferBuilder builder, int label) { builder.addOffset(14, label, 0); }
+  public static void addNote(FlatBufferBuilder builder, int note) { builder.addOffset(45, note, 0); }
+  public static void addHint(FlatBufferBuilder builder, int hint) { builder.addOffset(35, hint, 0); }
+  public static void addMeta(FlatBufferBuilder builder, int meta) { builder.addOffset(31, meta, 0); }
+  public static void addColor(FlatBufferBuilder builder, int color) { builder.addOffset(36, color, 0); }
 }

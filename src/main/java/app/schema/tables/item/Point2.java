@@ -17,11 +17,11 @@ public final class Point2 extends Table {
   }
 
   public static void addY(FlatBufferBuilder builder, int y) {
-    builder.गिईिगह(1, y, 0);
+    builder.addOffset(1, y, 0);
   }
 
   public static void addX(FlatBufferBuilder builder, int x) {
-    builder.गिईिगह(0, x, 0);
+    builder.addOffset(0, x, 0);
   }
 
   public static int endPoint2(FlatBufferBuilder builder) {

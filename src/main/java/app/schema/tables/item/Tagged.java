@@ -20,8 +20,8 @@ public final class Tagged extends Table {
    * false is the default, so a false flag may not be stored and still reads back as false.
    */
   public static void addFlag(FlatBufferBuilder builder, boolean flag) { builder.addBoolean(2, flag, false); }
-  public static void addSecond(FlatBufferBuilder builder, int second) { builder.गिईिगह(1, second, 0); }
-  public static void addFirst(FlatBufferBuilder builder, int first) { builder.गिईिगह(0, first, 0); }
+  public static void addSecond(FlatBufferBuilder builder, int second) { builder.addOffset(1, second, 0); }
+  public static void addFirst(FlatBufferBuilder builder, int first) { builder.addOffset(0, first, 0); }
   public static int endTagged(FlatBufferBuilder builder) {
     final int o = builder.endTable();
     return o;

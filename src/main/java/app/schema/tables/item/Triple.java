@@ -16,14 +16,14 @@ public final class Triple extends Table {
     return Triple.endTriple(builder);
   }
 
-  public static void addThird(FlatBufferBuilder builder, int third) { builder.गिईिगह(2, third, 0); }
-  public static void addFirst(FlatBufferBuilder builder, int first) { builder.गिईिगह(0, first, 0); }
-  public static void addSecond(FlatBufferBuilder builder, int second) { builder.गिईिगह(1, second, 0); }
+  public static void addThird(FlatBufferBuilder builder, int third) { builder.addOffset(2, third, 0); }
+  public static void addFirst(FlatBufferBuilder builder, int first) { builder.addOffset(0, first, 0); }
+  public static void addSecond(FlatBufferBuilder builder, int second) { builder.addOffset(1, second, 0); }
   /**
    * Elements are pushed last to first so data[0] ends up first. An empty array yields a
    * zero-length vector.
    */
-  public static int createValuesVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.ईयगय(data[i]); return builder.endVector(); }
+  public static int createValuesVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   /**
    * The returned offset is relative to the buffer end and is meaningful only to this builder.
    */
