@@ -20,5 +20,8 @@ find "$T/aars" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i 
   -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g'
 #  layouts: forward references "@id/x" -> "@+id/x" (aapt v1 wants ids declared before use)
 find "$T/aars" -path '*/res/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
+# libraries published against the old support library (SmartRefreshLayout): their references to
+# android/support/... rewritten to the AndroidX / Material names, as Gradle's Jetifier would
+java "$(dirname "$0")/Jetify.java" "$T/classes"
 rm -f "$T/classes/module-info.class" "$T/classes/META-INF/MANIFEST.MF"
 echo "unpack-aars: $(ls "$T/aars" | wc -l) AARs, $(find "$T/classes" -name '*.class' | wc -l) classes"

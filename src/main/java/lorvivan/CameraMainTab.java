@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.util.common.ColorResources;
 import app.ui.gallery.AbstractTab;
 import app.ui.gallery.AdMappingResult;
-import app.ui.gallery.AdConfigFetchKt;
+import app.ui.gallery.GalleryFragment;
 import app.ui.gallery.AboutFragment;
 import app.ui.gallery.EmojiCreateFragment;
 import app.ui.gallery.HandlerEta;
@@ -32,11 +32,11 @@ public final class CameraMainTab extends AbstractTab {
 
     @Override
     public Fragment createGalleryFragment() {
-        return AdConfigFetchKt.INSTANCE.create();
+        return GalleryFragment.Companion.newInstance();
     }
     @Override
     public Fragment createAboutFragment() {
-        return AboutFragment.INSTANCE.create();
+        return AboutFragment.Companion.newInstance();
     }
     @Override
     public Drawable getBackgroundDrawable() {

@@ -40,6 +40,9 @@ import app.core.util.common.BitmapUtils;
  */
 public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSetBinding> {
     public static final Launcher Companion = new Launcher(null);
+    /** The names PhotoAdapter (INSTANCE) and MediaClickAction (launcher) use for Companion. */
+    public static final Launcher INSTANCE = Companion;
+    public static final Launcher launcher = Companion;
     /**
      * Read from the intent on first use only, and false when the extra is absent.
      */
@@ -218,6 +221,11 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
                 z = false;
             }
             launcher.launch(context, uri, str, z);
+        }
+
+        /** The name MediaClickAction uses for launch$default. */
+        public static void start$default(Launcher launcher, Context context, Uri uri, String str, boolean z, int i, Object obj) {
+            launch$default(launcher, context, uri, str, z, i, obj);
         }
 
         public final void launch(Context context, Uri photoUri, String netPhoto, boolean isMineEnter) {

@@ -22,6 +22,9 @@ object MediaRepository {
    */
   val cachedEntries = mutableListOf<Media>()
 
+  /** The cached media, as the adapter reads them. */
+  fun cachedEntries(): List<Media> = cachedEntries
+
   /**
    * The counter is pre-incremented, so the first call here asks for page 2. Page 1 comes only from
    * startRefresh's default.

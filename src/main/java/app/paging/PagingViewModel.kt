@@ -106,4 +106,17 @@ class PagingViewModel : ViewModel() {
         }
     }
 
+    /** The names the about tab uses for the members above. */
+    fun init(context: Context?) {
+        this.context = context?.applicationContext
+    }
+
+    fun nextPage() = loadMore()
+
+    fun photoList(): MutableLiveData<ArrayList<Photo>> = photos
+
+    fun nextPhotoList(): MutableLiveData<ArrayList<Photo>> = morePhotos
+
+    fun loadingState(): MutableLiveData<Boolean> = loadFinished
+
 }

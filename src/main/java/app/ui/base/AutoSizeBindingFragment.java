@@ -17,7 +17,7 @@ import app.ui.gallery.Decryptor;
 public abstract class AutoSizeBindingFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements LazyOwner, CustomAdapt {
     @CallSuper
     @Override
-    public void onBindingReady(T binding, Bundle savedInstanceState) {
+    public void onBindingCreated(T binding, Bundle savedInstanceState) {
         NullChecks.checkParameterNotNull(binding, Decryptor.decrypt("AwNXMQQPDQ=="));
         // Overrides of onBindingReady must call super; override shouldApplyStatusPadding to skip
         // the padding.

@@ -27,9 +27,22 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends LazyFra
     }
 
     @NonNull
-    public abstract T inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
+    public T inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return createBinding(inflater, container);
+    }
 
-    public abstract void onBindingReady(@NonNull T binding, @Nullable Bundle savedInstanceState);
+    public void onBindingReady(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        onBindingCreated(binding, savedInstanceState);
+    }
+
+    /** The other name subclasses give inflateBinding; a subclass overrides one of the two. */
+    public T createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        throw new IllegalStateException(getClass().getName() + " overrides neither inflateBinding nor createBinding");
+    }
+
+    /** The hook subclasses override; onBindingReady calls it. Does nothing by default. */
+    public void onBindingCreated(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+    }
 
     @CallSuper
     @Nullable

@@ -128,4 +128,13 @@ public class LazyFragment extends Fragment implements AdapterListener {
         return lazyStarted;
     }
 
+    /** Whether the page waits until it is shown before loading; pages override one of these two names. */
+    public boolean isLazyLoad() {
+        return shouldLazyLoad();
+    }
+
+    public boolean shouldLazyLoad() {
+        return true;
+    }
+
 }

@@ -25,10 +25,15 @@ public final class CameraImageItemBinding implements ViewBinding {
   @NonNull
   public final RoundedImageView media;
 
+  /** The name MediaAdapter uses for media. */
+  @NonNull
+  public final RoundedImageView ivPhoto;
+
   public CameraImageItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedImageView media) {
     this.rootView = rootView;
     this.media = media;
+    this.ivPhoto = media;
   }
 
   @Override

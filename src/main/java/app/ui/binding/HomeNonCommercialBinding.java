@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.gallery.IdRes2;
 import app.ui.gallery.LayoutRes;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -53,6 +54,36 @@ public final class HomeNonCommercialBinding implements ViewBinding {
   @NonNull
   public final ImageView tuya;
 
+  /**
+   * The names GalleryFragment uses. The five tools open the photo editor in the mode its edit types
+   * give them: btnMedia crop (2, jietu), btnGallery filter (0, lvjing), btnVideo adjust (4, ly_sejie),
+   * btnCamera sticker (1, tiezhi), btnImage graffiti (3, tuya); recyclerView is rlv, errorView
+   * no_work, header the refresh layout's header.
+   */
+  @NonNull
+  public final ImageView btnMedia;
+
+  @NonNull
+  public final ImageView btnGallery;
+
+  @NonNull
+  public final ImageView btnVideo;
+
+  @NonNull
+  public final ImageView btnCamera;
+
+  @NonNull
+  public final ImageView btnImage;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LinearLayout errorView;
+
+  @NonNull
+  public final ClassicsHeader header;
+
   public HomeNonCommercialBinding(@NonNull ConstraintLayout rootView,
       @NonNull ClassicsFooter footer, @NonNull ImageView jietu, @NonNull ImageView lvjing,
       @NonNull LinearLayout lyConcentration, @NonNull TextView lyEdit, @NonNull ImageView lySejie,
@@ -68,6 +99,14 @@ public final class HomeNonCommercialBinding implements ViewBinding {
     this.rlv = rlv;
     this.tiezhi = tiezhi;
     this.tuya = tuya;
+    this.btnMedia = jietu;
+    this.btnGallery = lvjing;
+    this.btnVideo = lySejie;
+    this.btnCamera = tiezhi;
+    this.btnImage = tuya;
+    this.recyclerView = rlv;
+    this.errorView = noWork;
+    this.header = (ClassicsHeader) refreshLayout.findViewById(IdRes2.header);
   }
 
   @Override

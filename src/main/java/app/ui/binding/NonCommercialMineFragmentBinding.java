@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import lorvivan.PullRefreshLayout;
+import lorvivan.PullToLeftLayout;
 
 import app.ui.gallery.IdRes2;
 import app.ui.gallery.LayoutRes;
@@ -26,7 +26,20 @@ public final class NonCommercialMineFragmentBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   @NonNull
-  public final PullRefreshLayout lyPull;
+  public final PullToLeftLayout lyPull;
+
+  /** The names AboutFragment uses: pullView is lyPull, recyclerView rv, tvVersion tvAppver, emptyView tvNoData. */
+  @NonNull
+  public final PullToLeftLayout pullView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView tvVersion;
+
+  @NonNull
+  public final TextView emptyView;
 
   @NonNull
   public final RelativeLayout movedView;
@@ -56,7 +69,7 @@ public final class NonCommercialMineFragmentBinding implements ViewBinding {
   public final TextView tvNoData;
 
   public NonCommercialMineFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull View empty, @NonNull PullRefreshLayout lyPull, @NonNull RelativeLayout movedView,
+      @NonNull View empty, @NonNull PullToLeftLayout lyPull, @NonNull RelativeLayout movedView,
       @NonNull RelativeLayout rlAbout, @NonNull RelativeLayout rlAgreement,
       @NonNull RelativeLayout rlAppver, @NonNull RelativeLayout rlPersonalinfo,
       @NonNull RelativeLayout rlPrivacy, @NonNull RelativeLayout rlThirdparty,
@@ -73,6 +86,10 @@ public final class NonCommercialMineFragmentBinding implements ViewBinding {
     this.rv = rv;
     this.tvAppver = tvAppver;
     this.tvNoData = tvNoData;
+    this.pullView = lyPull;
+    this.recyclerView = rv;
+    this.tvVersion = tvAppver;
+    this.emptyView = tvNoData;
   }
 
   @Override
@@ -113,7 +130,7 @@ public final class NonCommercialMineFragmentBinding implements ViewBinding {
       }
 
       id = IdRes2.ly_pull;
-      PullRefreshLayout lyPull = rootView.findViewById(id);
+      PullToLeftLayout lyPull = rootView.findViewById(id);
       if (lyPull == null) {
         break missingId;
       }

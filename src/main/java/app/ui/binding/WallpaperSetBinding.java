@@ -40,6 +40,16 @@ public final class WallpaperSetBinding implements ViewBinding {
     @NonNull
     public final TextView tvLockScreen;
 
+    /** The names WallpaperSetActivity uses: netPhoto is ivPhoto, back ivBack, loading llMain (the buttons, shown once the picture is in). */
+    @NonNull
+    public final ImageView netPhoto;
+
+    @NonNull
+    public final ImageView back;
+
+    @NonNull
+    public final LinearLayout loading;
+
     /**
      * No lookup or null check happens here, so every argument must already be a view from this
      * layout.
@@ -55,6 +65,9 @@ public final class WallpaperSetBinding implements ViewBinding {
         this.tvBothScreen = tvBothScreen;
         this.tvHomeScreen = tvHomeScreen;
         this.tvLockScreen = tvLockScreen;
+        this.netPhoto = ivPhoto;
+        this.back = ivBack;
+        this.loading = llMain;
     }
 
     @Override

@@ -15,13 +15,13 @@ import app.ui.gallery.router.ui.ui.ui.Router
 import app.util.ui.ui.BannerConfig
 import app.util.ui.ui.toFile
 import app.view.ui.click.throttleClick
-import base.ui.ui.ui.ApiException
+import app.ui.base.ApiException
 import app.ui.base.AutoSizeBindingFragment
 import lorvivan.PullToLeftLayout
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import media.Photo
+import model.Photo
 import app.paging.PagingViewModel
 
 class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>() {
@@ -38,8 +38,8 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
         return NonCommercialMineFragmentBinding.inflate(inflater)
     }
 
-    override val apiException: ApiException
-        get() {
+    override fun getLazyState(): ApiException
+        {
             return ApiException.NONE
         }
 
@@ -116,8 +116,8 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
         }
     }
 
-    override val isLazyLoad: Boolean
-        get() {
+    override fun isLazyLoad(): Boolean
+        {
             return false
         }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import camera.SelectPhotoActivity;
+import app.ui.gallery.tools.SelectPhotoLauncher;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import app.ui.base.AutoSizeBindingFragment;
-import lib.base.ui.core.LazyState;
+import app.ui.base.ApiException;
 import app.ui.base.decoration.GridSpacingDecoration;
 
 import kotlin.Unit;
@@ -85,8 +85,8 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
     }
 
     @Override
-    public LazyState getLazyState() {
-        return LazyState.INSTANCE;
+    public ApiException getLazyState() {
+        return ApiException.SHOW;
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
         $this$apply.setOnRefreshListener(it -> onRefresh(binding, $this$apply, it));
 
         // mask 1: the page argument falls back to its default value
-        MediaRepository.loadMedia$default(MediaRepository.INSTANCE, 0, new ShowMediaAction(binding), new ShowErrorAction(binding), 1, null);
+        MediaRepository.INSTANCE.startRefresh(1, new ShowMediaAction(binding), new ShowErrorAction(binding));
 
         // Tapping the error view repeats the same first load with equivalent callbacks.
         binding.errorView.setOnClickListener(view1 -> onRetryClick(binding, view1));
@@ -195,14 +195,14 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
      */
     public static final void onRetryClick(HomeNonCommercialBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        MediaRepository.loadMedia$default(MediaRepository.INSTANCE, 0, new LoadSuccessCallback($binding), new LoadFailureCallback($binding), 1, null);
+        MediaRepository.INSTANCE.startRefresh(1, new LoadSuccessCallback($binding), new LoadFailureCallback($binding));
     }
 
     @Override
     public void onDestroyView() {
         // Cancelling a MainScope is final. The field is not recreated, so later launches on it
         // never run.
-        CoroutineScopeKt.cancel$default(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroyView();
     }
 
@@ -227,7 +227,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * permission helper passes.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
+            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             // Each pick callback passes its own mode: media 2, video 4, image 3, camera 1, gallery
@@ -253,7 +253,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 4.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
+            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 4);
@@ -277,7 +277,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 3.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
+            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 3);
@@ -301,7 +301,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 1.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
+            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 1);
@@ -325,7 +325,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 0.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
+            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 0);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cache.MediaRepository;
 import app.ui.binding.CameraImageItemBinding;
 
-import app.ui.gallery.media.data.model.Media;
+import app.ui.gallery.data.album.model.Media;
 
 /**
  * Media grid read directly from the MediaRepository cache. Taps go to an optional listener.

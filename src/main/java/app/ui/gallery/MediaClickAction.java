@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.gallery.media.data.model.Media;
+import app.ui.gallery.data.album.model.Media;
 
 /**
  * Item tap handler that opens WallpaperSetActivity for the tapped media.

@@ -20,6 +20,9 @@ import app.ui.gallery.binding.AdwmCameraLayoutTabMainNormalBinding;
 public interface TabFragmentFactory {
     TabStyles TAB_STYLES = TabStyles.INSTANCE;
 
+    /** The name the tab hosts use for the same styling helper. */
+    TabStyles INSTANCE = TabStyles.INSTANCE;
+
     Fragment getSelectedFragment();
 
     Fragment getUnselectedFragment();
@@ -52,6 +55,11 @@ public interface TabFragmentFactory {
     final class TabStyles {
 
         public static final TabStyles INSTANCE = new TabStyles();
+
+        /** The name CameraMainTab calls modifyTabStandardStyle by. */
+        public final void applyStyle(TabLayout.Tab tab, Context context, boolean selected, Drawable selectedIconDrawable, Drawable unselectedIconDrawable, CharSequence text, int selectedColor, int unselectedColor) {
+            modifyTabStandardStyle(tab, context, selected, selectedIconDrawable, unselectedIconDrawable, text, selectedColor, unselectedColor);
+        }
 
         /**
          * Styles one tab for its selection state. Both icons must be non-null even though only one

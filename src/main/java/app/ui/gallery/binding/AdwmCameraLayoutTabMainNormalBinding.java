@@ -1,4 +1,4 @@
-package app.ui.binding;
+package app.ui.gallery.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import app.ui.gallery.LayoutRes;
  * Holds the icon and label of one tab item; the root must be a ConstraintLayout, and both children
  * must be present.
  */
-public final class TabItemBinding implements ViewBinding {
+public final class AdwmCameraLayoutTabMainNormalBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,11 +28,20 @@ public final class TabItemBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  public TabItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+  /** The names TabFragmentFactory uses for icon and text. */
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  public AdwmCameraLayoutTabMainNormalBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
     this.text = text;
+    this.ivIcon = icon;
+    this.tvTitle = text;
   }
 
   @Override
@@ -42,12 +51,12 @@ public final class TabItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static AdwmCameraLayoutTabMainNormalBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TabItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static AdwmCameraLayoutTabMainNormalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the return value as the item root rather than parent, while parent still
     // supplies LayoutParams.
@@ -60,7 +69,7 @@ public final class TabItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabItemBinding bind(@NonNull View rootView) {
+  public static AdwmCameraLayoutTabMainNormalBinding bind(@NonNull View rootView) {
     // A failed lookup leaves the block with its id for the error below.
     int id;
     missingId: {
@@ -78,7 +87,7 @@ public final class TabItemBinding implements ViewBinding {
 
       // The cast throws ClassCastException for any other root type, but only after both lookups
       // pass.
-      return new TabItemBinding((ConstraintLayout) rootView, icon, text);
+      return new AdwmCameraLayoutTabMainNormalBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package app.ui.gallery
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
@@ -12,16 +14,46 @@ import app.ui.base.LazyOwner
 import app.ui.binding.PagerTabBinding
 import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
 
-abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
+abstract class AbstractTab : BaseBindingActivity<PagerTabBinding>(),
     TabFragmentFactory {
 
     private val fragments = arrayListOf<Fragment>()
 
-    override fun inflate(inflater: LayoutInflater): PagerTabBinding {
+    /** The first tab's page (the gallery). */
+    abstract fun createGalleryFragment(): Fragment
+
+    /** The second tab's page (about / mine). */
+    abstract fun createAboutFragment(): Fragment
+
+    /** Styles the second tab for its selection state, as onTabSelected does the first. */
+    abstract fun onMineTabSelected(context: Context, tab: TabLayout.Tab, select: Boolean)
+
+    /** The screen's background; none by default. */
+    open fun getBackgroundDrawable(): Drawable? = null
+
+    fun createHomeFragment(): Fragment = createGalleryFragment()
+
+    fun createMineFragment(): Fragment = createAboutFragment()
+
+    fun rootBackground(): Drawable? = getBackgroundDrawable()
+
+    fun pagerBackground(): Drawable? = null
+
+    fun tabLayoutBackground(): Drawable? = null
+
+    override fun getSelectedFragment(): Fragment = fragments[binding.pager.currentItem]
+
+    override fun getUnselectedFragment(): Fragment = fragments[1 - binding.pager.currentItem]
+
+    override fun onTabUnselected(context: Context, tab: TabLayout.Tab, curFinish: Boolean) {
+        onTabSelected(context, tab, false)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): PagerTabBinding {
         return PagerTabBinding.inflate(inflater)
     }
 
-    override fun onCreateBinding(binding: PagerTabBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: PagerTabBinding, savedInstanceState: Bundle?) {
         StatusBarHeights.applyInsets(this)
         // Backgrounds come from the TabFragmentFactory defaults; subclasses may override them.
         binding.root.background = rootBackground()
@@ -29,7 +61,7 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
             background = pagerBackground()
             // Swiping is off, so pages change only through the tabs.
             isUserInputEnabled = false
-            adapter = object : FragmentStateAdapter(this@TabStyleMainActivity) {
+            adapter = object : FragmentStateAdapter(this@AbstractTab) {
                 override fun getItemCount(): Int {
                     return fragments.size
                 }
@@ -67,13 +99,13 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     binding.pager.setCurrentItem(tab.position, true)
-                    (tab.tag as TabDef).select(this@TabStyleMainActivity, tab, true)
+                    (tab.tag as TabDef).select(this@AbstractTab, tab, true)
                     fragments[tab.position].let { f ->
                         if (f is LazyOwner) {
                             // Other lazy states leave the status bar as it is.
                             when (f.getLazyState()) {
-                                ApiException.SHOW -> StatusBarHeights.showStatusBar(this@TabStyleMainActivity)
-                                ApiException.HIDE -> StatusBarHeights.hideStatusBar(this@TabStyleMainActivity)
+                                ApiException.SHOW -> StatusBarHeights.showStatusBar(this@AbstractTab)
+                                ApiException.HIDE -> StatusBarHeights.hideStatusBar(this@AbstractTab)
                                 else -> {}
                             }
                         }
@@ -81,7 +113,7 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
-                    (tab.tag as? TabDef)?.select(this@TabStyleMainActivity, tab, false)
+                    (tab.tag as? TabDef)?.select(this@AbstractTab, tab, false)
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab) {
@@ -95,12 +127,12 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
             newTab().run {
                 // This sets the tag before addTab(this, true) fires onTabSelected, which casts
                 // that tag.
-                TabDef.NON_PAID_HOME.select(this@TabStyleMainActivity, this, true)
+                TabDef.NON_PAID_HOME.select(this@AbstractTab, this, true)
                 addTab(this, true)
             }
             fragments.add(createMineFragment())
             newTab().run {
-                TabDef.MINE.select(this@TabStyleMainActivity, this, false)
+                TabDef.MINE.select(this@AbstractTab, this, false)
                 addTab(this, false)
             }
             // The adapter was attached while the list was empty, so it must be told about the
@@ -118,7 +150,7 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
 
         NON_PAID_HOME {
 
-            override fun select(activity: TabStyleMainActivity, tab: TabLayout.Tab, select: Boolean) {
+            override fun select(activity: AbstractTab, tab: TabLayout.Tab, select: Boolean) {
                 activity.onTabSelected(activity, tab, select)
                 tab.tag = this
             }
@@ -126,12 +158,12 @@ abstract class TabStyleMainActivity : BaseBindingActivity<PagerTabBinding>(),
 
         MINE {
 
-            override fun select(activity: TabStyleMainActivity, tab: TabLayout.Tab, select: Boolean) {
+            override fun select(activity: AbstractTab, tab: TabLayout.Tab, select: Boolean) {
                 activity.onMineTabSelected(activity, tab, select)
                 tab.tag = this
             }
         };
 
-        abstract fun select(activity: TabStyleMainActivity, tab: TabLayout.Tab, select: Boolean)
+        abstract fun select(activity: AbstractTab, tab: TabLayout.Tab, select: Boolean)
     }
 }

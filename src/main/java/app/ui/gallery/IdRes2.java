@@ -1,0 +1,50 @@
+package app.ui.gallery;
+
+import com.mellaria.hygptcts.R;
+
+/** The view ids (R.id) the code of this package and its bindings look up. */
+public final class IdRes2 {
+    private IdRes2() {
+    }
+
+    public static final int icon = R.id.icon;
+    public static final int text = R.id.text;
+    public static final int footer = R.id.footer;
+    public static final int header = R.id.header;
+    public static final int jietu = R.id.jietu;
+    public static final int lvjing = R.id.lvjing;
+    public static final int ly_concentration = R.id.ly_concentration;
+    public static final int ly_edit = R.id.ly_edit;
+    public static final int ly_sejie = R.id.ly_sejie;
+    public static final int no_work = R.id.no_work;
+    public static final int refresh_layout = R.id.refresh_layout;
+    public static final int rlv = R.id.rlv;
+    public static final int tiezhi = R.id.tiezhi;
+    public static final int tuya = R.id.tuya;
+    public static final int media = R.id.media;
+    public static final int empty = R.id.empty;
+    public static final int ly_pull = R.id.ly_pull;
+    public static final int moved_view = R.id.moved_view;
+    public static final int rl_about = R.id.rl_about;
+    public static final int rl_agreement = R.id.rl_agreement;
+    public static final int rl_appver = R.id.rl_appver;
+    public static final int rl_personalinfo = R.id.rl_personalinfo;
+    public static final int rl_privacy = R.id.rl_privacy;
+    public static final int rl_thirdparty = R.id.rl_thirdparty;
+    public static final int rv = R.id.rv;
+    public static final int tv_appver = R.id.tv_appver;
+    public static final int tv_my_wallpager = R.id.tv_my_wallpager;
+    public static final int tv_no_data = R.id.tv_no_data;
+    public static final int iv_back = R.id.iv_back;
+    public static final int iv_photo = R.id.iv_photo;
+    public static final int ll_main = R.id.ll_main;
+    public static final int tv_both_screen = R.id.tv_both_screen;
+    public static final int tv_home_screen = R.id.tv_home_screen;
+    public static final int tv_lock_screen = R.id.tv_lock_screen;
+    public static final int save_permission = R.id.save_permission;
+    public static final int camera_permission = R.id.camera_permission;
+    public static final int agree = R.id.agree;
+    public static final int disagree = R.id.disagree;
+    public static final int pager = R.id.pager;
+    public static final int tab_layout = R.id.tab_layout;
+}
