@@ -1,0 +1,90 @@
+package home;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The device's MediaStore for tests (Robolectric has none): pictures inserted into
+ * MediaStore.Images.Media.EXTERNAL_CONTENT_URI are kept in memory with their columns; query answers
+ * them in the asked order by date_added; openFile opens the file named by their DATA column.
+ */
+public class FakeMediaStore extends ContentProvider {
+    private final List<ContentValues> rows = new ArrayList<>();
+    /** While true, queries are refused as MediaStore refuses an app without storage permission. */
+    public volatile boolean refuse;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        long id = rows.size() + 1;
+        row.put(MediaStore.Images.Media._ID, id);
+        rows.add(row);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (refuse) {
+            throw new SecurityException("Permission Denial: reading MediaStore requires READ_EXTERNAL_STORAGE");
+        }
+        List<ContentValues> found = new ArrayList<>();
+        for (ContentValues row : rows) {
+            if (uri.getPathSegments().size() < 4 || row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
+                found.add(row);
+            }
+        }
+        Comparator<ContentValues> byDate = Comparator.comparingLong(r -> r.getAsLong(MediaStore.Images.Media.DATE_ADDED));
+        found.sort(sortOrder != null && sortOrder.toUpperCase().contains("DESC") ? byDate.reversed() : byDate);
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (ContentValues row : found) {
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = row.get(projection[i]);
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        for (ContentValues row : rows) {
+            if (row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
+                return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+        throw new FileNotFoundException(uri.toString());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/png";
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
