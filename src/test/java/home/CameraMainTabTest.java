@@ -78,6 +78,10 @@ public class CameraMainTabTest {
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         RecyclerView grid = home.findViewById(IdRes2.rlv);
         waitFor("three pictures in the grid", () -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3);
+        android.widget.ImageView last = grid.getChildAt(2).findViewById(IdRes2.media);
+        android.graphics.drawable.Drawable placeholder = last.getDrawable();
+        waitFor("the thumbnails drawn", () -> last.getDrawable() != placeholder);
+        Screens.screenshot(home, new File("target/home-gallery.png"));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent opened = Screens.nextStarted(home);
@@ -86,6 +90,7 @@ public class CameraMainTabTest {
         Activity screen = Screens.start(opened);
         View buttons = screen.findViewById(IdRes2.ll_main);
         waitFor("the picture loaded", () -> buttons.getVisibility() == View.VISIBLE);
+        Screens.screenshot(screen, new File("target/home-wallpaper.png"));
         screen.findViewById(IdRes2.tv_home_screen).performClick();
 
         Bitmap home1 = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
@@ -109,6 +114,9 @@ public class CameraMainTabTest {
         RecyclerView works = home.findViewById(IdRes2.rv);
         waitFor("one saved work", () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 1 && works.getChildCount() == 1);
 
+        android.widget.ImageView shown = works.getChildAt(0).findViewById(IdRes2.iv_photo);
+        waitFor("the work drawn", () -> shown.getDrawable() != null);
+        Screens.screenshot(home, new File("target/home-about.png"));
         assertEquals("v1.0.3.101", ((TextView) home.findViewById(IdRes2.tv_appver)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(IdRes2.ly_pull).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(IdRes2.tv_no_data).getVisibility());

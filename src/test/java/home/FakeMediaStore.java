@@ -45,7 +45,9 @@ public class FakeMediaStore extends ContentProvider {
             throw new SecurityException("Permission Denial: reading MediaStore requires READ_EXTERNAL_STORAGE");
         }
         List<ContentValues> found = new ArrayList<>();
-        for (ContentValues row : rows) {
+        // Only pictures are kept: other tables (thumbnails, video, files) answer no rows.
+        boolean pictures = uri.getPath() != null && uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
+        for (ContentValues row : pictures ? rows : new ArrayList<ContentValues>()) {
             if (uri.getPathSegments().size() < 4 || row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
                 found.add(row);
             }
