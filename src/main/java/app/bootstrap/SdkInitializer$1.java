@@ -49,6 +49,6 @@ public final class SdkInitializer$1 extends SuspendLambda
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((SdkInitializer$1) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SdkInitializer$1) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -37,6 +37,8 @@ import crashreport.ui.CrashFacade;
 import app.drawable.stub.NoOp;
 
 public final class SdkInitializer {
+    /** The instance the start-up code asks about the privacy agreement. */
+    public static final SdkInitializer instance = new SdkInitializer();
     public static final InitHelper helper;
     public static boolean sdkReady;
     public final AppInitializer appInitializer = new AppInitializer();
@@ -92,8 +94,8 @@ public final class SdkInitializer {
             return;
         }
         if (allowed) {
-            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.ईंययंुि());
-            BuildersKt.ईंययंुि(scope, null, null, new SdkInitializer$1(application, null), 3, null);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SdkInitializer$1(application, null));
         }
     }
 
@@ -132,5 +134,31 @@ public final class SdkInitializer {
         StringDecoder.decode("");
         StringDecoder.decode("");
         helper = new InitHelper(null);
+    }
+
+    /** The privacy agreement has not been agreed yet: SDKs must not start. */
+    public final boolean needsPrivacyAgreement(Context context) {
+        return helper.isAllowed(context);
+    }
+
+    /** Stores that the privacy agreement was agreed (StartupManager.agree). */
+    public final void setPrivacyAgreed(Context context) {
+        helper.reset(context);
+    }
+
+    /** The privacy agreement was agreed: the agreement is kept and the main set-up runs. */
+    public final void onPrivacyAgreed(Application application) {
+        setPrivacyAgreed(application);
+        initMain(application);
+    }
+
+    /** Full start-up once the user's attribution is known. */
+    public final void onAgreed(Application application) {
+        initFull(application);
+    }
+
+    /** After the full start-up: the light SDKs. */
+    public final void onPrepared(Application application) {
+        initLite(application);
     }
 }

@@ -332,6 +332,11 @@ public class CacheBundle implements Parcelable, CrashInfo {
     // 런타임에 수집된 데이터를 내부 맵에 저장
     @VisibleForTesting
     public class MemoryStore implements ByteStore {
+        /** The report's text as bytes (what CrashCore saves). */
+        public byte[] getData() {
+            return toBytes();
+        }
+
         public Map<String, byte[]> byteEntries = new HashMap<>();
         public Map<String, String> stringEntries = new LinkedHashMap<>();
 
@@ -630,5 +635,26 @@ public class CacheBundle implements Parcelable, CrashInfo {
 
     public static File dirOf(final CacheBundle bundle) {
         return bundle.dir;
+    }
+
+    /** The thread that crashed (set when the report is made), else the current one. */
+    public Thread thread;
+
+    public Thread getThread() {
+        return thread != null ? thread : Thread.currentThread();
+    }
+
+    public MemoryStore getStore() {
+        return store;
+    }
+
+    @Override
+    public Map<String, String> getCustomData() {
+        return metadata;
+    }
+
+    @Override
+    public void addInfo(String name, CrashInfo.InfoType type) {
+        metadata.put(name, type.name());
     }
 }

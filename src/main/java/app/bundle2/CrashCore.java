@@ -518,4 +518,14 @@ public class CrashCore
 			});
         }
     }
+
+    /** Throwables whose class the reporter leaves alone: those the running handler chain reports itself. */
+    public static boolean isIgnored(String throwableClassName) {
+        return throwableClassName == null || throwableClassName.isEmpty();
+    }
+
+    /** A crash that a handler took over: its time is kept (when the reporter runs). */
+    public static void recordCrash(Throwable throwable) {
+        if (instance != null) PreferenceHelper.setLastCrashTime(instance.context, System.currentTimeMillis());
+    }
 }

@@ -115,6 +115,17 @@ public class SettingsCenter {
          * Retrieves a value from a group.
          */
         String resolve(String group, String key, String defaultValue);
+
+        /** Registers a listener for the settings of the given keys. */
+        void register(AppContextHolder.Album album, String... keys);
+
+        String getValue(String key, String defaultValue);
+
+        /** Hands the rules of the given configs to the callback. */
+        void dispatch(AppContextHolder.RuleCallback callback, String... configs);
+
+        /** A value from a named property file. */
+        String lookup(String name, String key, String defaultValue);
     }
 
     /**
@@ -217,5 +228,62 @@ public class SettingsCenter {
      */
     public static NativeLibLoader.LoadDelegate getLoadDelegate() {
         return loadDelegate;
+    }
+
+    /** The app's facts that AppContextHolder hands out (DefaultAppInfo). */
+    public interface Provider {
+        android.app.Application application();
+        Context getContext();
+        int getVersionCode();
+        String getAppName();
+        java.util.List<String> channelList();
+        boolean logEnabled();
+        long startTime();
+        String installId();
+        String secretKey();
+        long retryInterval();
+        long timeoutMillis();
+        int minSdkVersion();
+        boolean isDebug();
+        long bootTime();
+        String getChannelId();
+        String pushKey();
+        String getVersionName();
+        boolean networkAvailable();
+        boolean isReady();
+        boolean isChannelEnabled();
+        String getAppId();
+        String appSecret();
+    }
+
+    /** The provider set with setProvider, or the app's own facts. */
+    public static Provider getInstance() {
+        return idProvider instanceof Provider ? (Provider) idProvider : app.prefs.DefaultAppInfo.getInstance();
+    }
+
+    /** Receives rule changes for every group. */
+    public interface RuleHandler {
+        void onRule(String group);
+    }
+
+    public static RuleHandler ruleHandler;
+
+    public static void setRuleCallback(RuleHandler handler) {
+        ruleHandler = handler;
+    }
+
+    /** Receives events that AppContextHolder.dispatchEvent sends. */
+    public interface EventHandler {
+        void dispatch(String className, int eventType, Bundle data);
+    }
+
+    public static EventHandler eventHandler;
+
+    public static void setCallback(EventHandler handler) {
+        eventHandler = handler;
+    }
+
+    public static EventHandler getCallback() {
+        return eventHandler;
     }
 }

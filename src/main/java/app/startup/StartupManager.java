@@ -171,4 +171,77 @@ public class StartupManager {
 
       void onDeferredDone();
    }
+
+   /** What the Application gives the start-up gate (TinkerBaseApplication.onBaseContextAttached). */
+   public interface IStartupManager {
+      /** The activities that may start before the privacy agreement is agreed. */
+      Class<? extends Activity>[] activities();
+
+      boolean isAgreed();
+
+      /** The privacy agreement was just agreed. */
+      void onAgreed();
+
+      /** Opens the splash, which holds the privacy agreement. */
+      void openSplash(Context context);
+   }
+
+   public static IStartupManager manager;
+
+   /** Takes the Application's gate: until it is agreed, only its activities may start. */
+   @UiThread
+   public static void init(final IStartupManager startupManager) {
+      manager = startupManager;
+      setCallback(new Callback2() {
+         @Override
+         public boolean isReady() {
+            return startupManager.isAgreed();
+         }
+
+         @Override
+         public void redirect(Context context) {
+            startupManager.openSplash(context);
+         }
+
+         @NonNull
+         @Override
+         public Class<? extends Activity>[] getAllowedActivities() {
+            return startupManager.activities();
+         }
+
+         @Override
+         public void onDeferredDone() {
+         }
+      });
+   }
+
+   /** Application.onCreate: from now on each activity created is checked against the gate. */
+   @UiThread
+   public static void onCreated(Application application) {
+      init(application);
+   }
+
+   /** Application.onCreate once agreed (and agreeing): the deferred tasks run. */
+   @UiThread
+   public static void onAgreedCreate(Application application) {
+      runDeferred(application);
+   }
+
+   /**
+    * The user agrees to the privacy agreement (the splash calls this): the agreement is stored, the
+    * Application runs its agreed-only start-up and the user's attribution is worked out, which
+    * completes the start-up. Agreeing again does nothing.
+    */
+   @UiThread
+   public static void agree(Context context) {
+      if (manager == null) {
+         throw new IllegalStateException("StartupManager.init(IStartupManager) was not called");
+      }
+      if (manager.isAgreed()) return;
+      Application application = (Application) context.getApplicationContext();
+      app.bootstrap.SdkInitializer.instance.setPrivacyAgreed(application);
+      manager.onAgreed();
+      onAgreedCreate(application);
+      app.core.main.UserAttribution.instance.start(application);
+   }
 }

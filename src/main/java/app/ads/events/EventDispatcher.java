@@ -33,4 +33,9 @@ public class EventDispatcher {
             current.onEvent(id, data);
         }
     }
+
+    /** setListener under the name the start-up code uses. */
+    public static void register(Listener listener) {
+        setListener(listener);
+    }
 }

@@ -24,7 +24,11 @@ import app.settings2.SettingsCenter;
 public class AppContextHolder {
 
     public interface RuleCallback {
-        void handle(String eventData);
+        default void handle(String eventData) { onRuleChanged(eventData); }
+
+        /** The rules of a group changed. */
+        default void onRuleChanged(String group) {
+        }
     }
 
     public static Application getApplication() {
@@ -203,6 +207,63 @@ public class AppContextHolder {
             } finally {
                 StreamUtils.close(is);
             }
+        }
+    }
+
+    /** Receives the settings of the keys it was added for. */
+    public interface MapListener {
+        void onEvent(String action, Map<String, String> data);
+    }
+
+    public static final java.util.List<MapListener> mapListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addMapListener(MapListener listener) {
+        mapListeners.add(listener);
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            backend.load(listener);
+        }
+    }
+
+    /** Told whether the settings are ready once init has run. */
+    public interface ReadyListener {
+        void onReady(boolean ready);
+    }
+
+    public static ReadyListener readyListener;
+
+    public static void setDebug(ReadyListener listener) {
+        readyListener = listener;
+        if (listener != null && isReady()) listener.onReady(true);
+    }
+
+    /** Sets up with the Application alone: the app's facts come from its package. */
+    public static void init(Application application) {
+        attachContext(application);
+        if (readyListener != null) readyListener.onReady(isReady());
+    }
+
+    /** A value of a property file among the assets (through the backend when there is one). */
+    public static String readProperty(String name, String key, String defaultValue) {
+        return getAssetProperty(name, key, defaultValue);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getSettingValue(key, defaultValue);
+    }
+
+    public static String getValue(String group, String key, String defaultValue) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            return backend.resolve(group, key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    public static void registerConfig(RuleCallback callback, String group) {
+        SettingsCenter.Backend backend = SettingsCenter.getBackend();
+        if (null != backend) {
+            backend.register(callback, group);
         }
     }
 }

@@ -68,6 +68,11 @@ public final class AssetReader {
         }
 
         @AnyThread
+        public final void setTimeoutMillis(long timeoutMs) {
+            setTimeout(timeoutMs);
+        }
+
+        @AnyThread
         public final void setTimeout(long timeoutMs) {
             SdkCore.Manager.setTimeout(timeoutMs);
         }

@@ -61,7 +61,7 @@ public class DefaultCrashHandler implements CrashReporter, Thread.UncaughtExcept
         app.io.ListSource report = createReport(thread, e, main);
         if (streamHandler.handle(report)) {
             Log.w(Decryptor.decode(""), Decryptor.decode("") + e, e);
-            app.AppContext.CrashCore.recordCrash(e);
+            app.bundle2.CrashCore.recordCrash(e);
             System.exit(0);
         } else {
             Log.v(Decryptor.decode(""), Decryptor.decode("") + e);

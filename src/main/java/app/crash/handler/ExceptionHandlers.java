@@ -25,4 +25,10 @@ public class ExceptionHandlers {
             return defaultUncaughtExceptionHandler;
         return new ForwardingHandler(defaultUncaughtExceptionHandler);
     }
+
+    /** The crash reporter as the default handler; mode 1 also forwards to the handler set before. */
+    public static Thread.UncaughtExceptionHandler
+    wrapWithMode(Thread.UncaughtExceptionHandler reporter, int mode) {
+        return mode == 1 ? wrapForwarding(reporter) : reporter;
+    }
 }

@@ -12,6 +12,11 @@ import app.ui.gallery.Decryptor;
 
 public class HeapDumpCrashHandler extends CrashCallback2
 {
+	/** isDumpKey for a file name of the report. */
+	public static boolean isHeapDump(String fileName) {
+		return isDumpKey(fileName);
+	}
+
 	public static boolean isDumpKey(String key) {
 		return Decryptor.decrypt("").equals(key);
 	}

@@ -135,7 +135,7 @@ public final class CameraApp extends TinkerBaseApplication {
         Photo.instance.ensureInit();
         AppRuntime.setup(base, 4, StringDecoder.decode(""), false,
                 StringDecoder.decode(""),
-                com.qq.e.R.string.app_name, 2131689472);
+                lorvivan.R.string.app_name, 2131689472);
         super.onBaseContextAttached(base, debug, agreed);
         appSdkInit.onAttach(base);
         InitStateListener.init(this);
@@ -246,8 +246,8 @@ public final class CameraApp extends TinkerBaseApplication {
     private final boolean isCrashOrPushProcess() {
         String processName = ListHandler.getProcessName();
         return CrashFacade.isCrashProcess(processName)
-                || StringsKt.यंुुंि(processName, StringDecoder.decode(""), false, 2, null)
-                || StringsKt.यंुुंि(processName, StringDecoder.decode(""), false, 2, null);
+                || StringsKt.endsWith(processName, StringDecoder.decode(""), false)
+                || StringsKt.endsWith(processName, StringDecoder.decode(""), false);
     }
 
     public static final class Companion {

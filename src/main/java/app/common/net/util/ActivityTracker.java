@@ -104,4 +104,18 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
     }
+
+    /** The number of started activities when record last ran (-1: never). */
+    public static int recordedCount = -1;
+
+    /** Records how many activities are started now; force records even when one was recorded. */
+    public void record(boolean force) {
+        if (force || recordedCount < 0) recordedCount = activityCount;
+    }
+
+    /** Kotlin's default-argument bridge: bit 1 leaves force at false; no tracker, nothing recorded. */
+    public static void record$default(ActivityTracker tracker, boolean force, int mask, Object marker) {
+        if ((mask & 1) != 0) force = false;
+        if (tracker != null) tracker.record(force);
+    }
 }

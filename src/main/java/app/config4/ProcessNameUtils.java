@@ -1,0 +1,16 @@
+package app.config4;
+
+import android.content.Context;
+
+/** Remembers the application context that process-name lookups use. */
+public final class ProcessNameUtils {
+    private static Context context;
+
+    public static void init(Context ctx) {
+        context = ctx;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,156 @@
+package startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.corelab.daltarix.Daltarix;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bootstrap.OnceRunner;
+import app.bootstrap.SdkInitializer;
+import app.core.main.AppEventBus;
+import app.core.main.AppInitializer;
+import app.core.main.UserAttribution;
+import app.startup.StartupManager;
+import lorvivan.ClosingActivity;
+import lorvivan.StartupActivity;
+
+/**
+ * The start as Android runs it: the Tinker shell builds its delegate (TinkerBaseApplication), which
+ * hands StartupManager its privacy gate; before agreeing only the allowed activities start, every
+ * other one is sent to the splash; StartupManager.agree stores the agreement and runs the agreed
+ * start-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GateTestShell.class)
+public class ApplicationStartTest {
+
+    /** Each test's Application starts the process afresh: the start-up's one-time state is cleared. */
+    @After
+    public void newProcess() {
+        StartupManager.initialized.set(false);
+        StartupManager.deferredRan.set(false);
+        StartupManager.completed.clear();
+        StartupManager.manager = null;
+        OnceRunner.started.set(false);
+        AppEventBus.instance.deleteObservers();
+        Daltarix.INSTANCE.setEnabled(false);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static Activity create(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).create().get();
+    }
+
+    @Test
+    public void tinkerShellBuildsTheDelegateThatSetsUpTheGateBeforeAgreement() {
+        assertTrue(app() instanceof GateTestShell);
+        GateTestApp like = GateTestApp.last;
+        assertNotNull(like);
+        assertSame(app(), like.getApplication());
+        assertEquals(Arrays.asList("attached agreed=false", "created agreed=false"), like.calls);
+        assertEquals(Arrays.asList(AppInitializer.ATTACH, AppInitializer.CREATE), like.appSdkInit.getPhases());
+        assertTrue(SdkInitializer.instance.needsPrivacyAgreement(app()));
+        assertNotNull(StartupManager.manager);
+    }
+
+    @Test
+    public void beforeAgreementAnActivityNotAllowedIsSentToTheSplash() {
+        Activity closing = create(ClosingActivity.class);
+        assertTrue(closing.isFinishing());
+        Intent splash = nextStarted();
+        assertNotNull("the gate opens the splash", splash);
+        assertEquals("lorvivan.SplashActivity", splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        Activity startup = create(StartupActivity.class);
+        assertFalse(startup.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void agreeingStoresTheAgreementAndRunsTheAgreedStartUp() {
+        GateTestApp like = GateTestApp.last;
+        StartupManager.agree(app());
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(SdkInitializer.instance.needsPrivacyAgreement(app()));
+        assertTrue(like.calls.contains("agreed"));
+        assertEquals(Collections.singletonList(UserAttribution.Source.FULL), like.attributions);
+        assertEquals(UserAttribution.Source.FULL, UserAttribution.instance.resolve(app()));
+        assertEquals(Arrays.asList(AppInitializer.ATTACH, AppInitializer.CREATE, AppInitializer.START, AppInitializer.AGREED),
+                like.appSdkInit.getPhases());
+
+        // agreed: the gate lets every activity start
+        Activity closingAfter = create(ClosingActivity.class);
+        assertNull(nextStarted());
+        assertNotNull(closingAfter);
+    }
+
+    @Test
+    public void agreeingAgainRunsNothingMore() {
+        GateTestApp like = GateTestApp.last;
+        StartupManager.agree(app());
+        StartupManager.agree(app());
+        UserAttribution.instance.start(app());
+        assertEquals(1, like.calls.stream().filter("agreed"::equals).count());
+        assertEquals(1, like.attributions.size());
+    }
+
+    @Test
+    public void restrictedModeGivesLimitedAttributionWithoutTheFullStartUp() {
+        Daltarix.INSTANCE.setEnabled(true);
+        GateTestApp like = GateTestApp.last;
+        StartupManager.agree(app());
+        assertEquals(Collections.singletonList(UserAttribution.Source.LIMITED), like.attributions);
+        assertFalse(like.appSdkInit.getPhases().contains(AppInitializer.AGREED));
+        assertFalse(SdkInitializer.instance.needsPrivacyAgreement(app()));
+    }
+
+    /** Any screen not on the list is finished by the gate itself, not only one that closes on its own. */
+    @Test
+    public void anyOtherScreenIsFinishedAndTheSplashOpened() {
+        Activity other = create(OtherScreen.class);
+        assertTrue(other.isFinishing());
+        Intent splash = nextStarted();
+        assertNotNull(splash);
+        assertEquals("lorvivan.SplashActivity", splash.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreeingBeforeTheApplicationSetUpTheGateFails() {
+        StartupManager.manager = null;
+        assertThrows(IllegalStateException.class, () -> StartupManager.agree(app()));
+        assertTrue(SdkInitializer.instance.needsPrivacyAgreement(app()));
+    }
+
+    public static class OtherScreen extends Activity {
+    }
+}
