@@ -104,10 +104,7 @@ public class CameraMainTabTest {
     @Test
     public void aboutTabShowsTheSavedWorksAndTheVersion() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File work = pictureFile(Color.MAGENTA, "work.png");
-        model.Photo photo = new model.Photo();
-        photo.setPath(work.getPath());
-        new data.Album().add(app, photo);
+        File work = savedWork(Color.MAGENTA, "work.png", 1);
 
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         aboutTab(home);
@@ -125,6 +122,42 @@ public class CameraMainTabTest {
         assertEquals(WallpaperSetActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Uri.fromFile(work), opened.getParcelableExtra("Photo"));
         assertTrue(opened.getBooleanExtra("is_mine_enter", false));
+    }
+
+    @Test
+    public void aboutTabWithoutStoragePermissionListsNoWorks() throws Exception {
+        savedWork(Color.MAGENTA, "work.png", 1);
+        Activity home = Screens.start(new Intent(app, CameraMainTab.class));
+        aboutTab(home);
+        RecyclerView works = home.findViewById(IdRes2.rv);
+        assertNull(works.getAdapter());
+        assertEquals(View.VISIBLE, home.findViewById(IdRes2.tv_no_data).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(IdRes2.ly_pull).getVisibility());
+        assertEquals("v1.0.3.101", ((TextView) home.findViewById(IdRes2.tv_appver)).getText().toString());
+    }
+
+    @Test
+    public void pullingTheWorksLeftPastTheirEndLoadsTheNextTwenty() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 1; i <= 25; i++) {
+            savedWork(Color.rgb(0, 8 * i, 0), "w" + i + ".png", i);
+        }
+        Activity home = Screens.start(new Intent(app, CameraMainTab.class));
+        aboutTab(home);
+        RecyclerView works = home.findViewById(IdRes2.rv);
+        waitFor("the first twenty works", () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 20);
+
+        works.scrollToPosition(19);
+        Screens.settle();
+        lorvivan.PullToLeftLayout pull = home.findViewById(IdRes2.ly_pull);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 50, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 280, 50, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 40, 50, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 40, 50, 0));
+        assertTrue(pull.isLoading());
+
+        waitFor("all twenty-five works", () -> works.getAdapter().getItemCount() == 25 && !pull.isLoading());
     }
 
     @Test
@@ -243,6 +276,16 @@ public class CameraMainTabTest {
         TabLayout tabs = home.findViewById(IdRes2.tab_layout);
         tabs.getTabAt(1).select();
         Screens.settle();
+    }
+
+    /** A one-colour picture saved among the user's works at the given time. */
+    private File savedWork(int color, String name, long time) throws IOException {
+        File work = pictureFile(color, name);
+        model.Photo photo = new model.Photo();
+        photo.setPath(work.getPath());
+        photo.setTime(time);
+        new data.Album().add(app, photo);
+        return work;
     }
 
     /** A one-colour PNG file in the app's cache. */
