@@ -125,6 +125,27 @@ public class CameraMainTabTest {
     }
 
     @Test
+    public void policyRowsOpenTheirPages() throws Exception {
+        // A browser, so the pages open even where lorvivan.WebViewActivity is not declared.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/"));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
+        Activity home = Screens.start(new Intent(app, CameraMainTab.class));
+        aboutTab(home);
+        int[] rows = {IdRes2.rl_privacy, IdRes2.rl_agreement, IdRes2.rl_thirdparty, IdRes2.rl_personalinfo};
+        String[] pages = {"privacy.html", "user_privacy.html", "Third-party-information-sharing-list.html", "Personal-information-description-list.html"};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            Intent page = Screens.nextStarted(home);
+            String url = page.getData() != null ? page.getData().toString() : page.getStringExtra("extra_url");
+            assertTrue(url, url.endsWith("/" + pages[i]));
+        }
+    }
+
+    @Test
     public void aboutTabWithoutStoragePermissionListsNoWorks() throws Exception {
         savedWork(Color.MAGENTA, "work.png", 1);
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
