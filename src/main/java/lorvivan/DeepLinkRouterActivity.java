@@ -124,6 +124,11 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
        * Tries LinkRouter first, then this app's package, then any app. Only the last path skips
        * the launcher-underneath handling. Always returns false, whether or not anything started.
        */
+      /** route under the name the push set-up uses. */
+      public final boolean open(Context context, String uri, int requestCode, String from, boolean isReplace) {
+         return route(context, uri, requestCode, from, isReplace);
+      }
+
       public final boolean route(Context context, String uri, int requestCode, String from, boolean isReplace) {
          PackageManager pm = context.getPackageManager();
          Intent intent = new Intent();

@@ -32,4 +32,9 @@ public final class LoadingView extends FrameLayout {
         setTag( null );
         setVisibility( View.VISIBLE );
     }
+
+    /** hide under the name the web screen uses. */
+    public final void dismiss() {
+        hide();
+    }
 }

@@ -34,6 +34,7 @@ import app.core.main.UserAttribution;
 import app.startup.StartupManager;
 import lorvivan.ClosingActivity;
 import lorvivan.StartupActivity;
+import lorvivan.WebViewActivity;
 
 /**
  * The start as Android runs it: the Tinker shell builds its delegate (TinkerBaseApplication), which
@@ -93,6 +94,17 @@ public class ApplicationStartTest {
         Activity startup = create(StartupActivity.class);
         assertFalse(startup.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void beforeAgreementTheWebPageScreenOpensItsPage() {
+        Intent page = new Intent(app(), WebViewActivity.class)
+                .putExtra("extra_url", "http://127.0.0.1/privacy.html").putExtra("extra_title", "Privacy");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertFalse(web.isFinishing());
+        assertNull(nextStarted());
+        assertEquals("http://127.0.0.1/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("Privacy", web.titleText.getText().toString());
     }
 
     @Test

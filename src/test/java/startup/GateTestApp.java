@@ -18,8 +18,8 @@ import app.core.main.UserAttribution;
 /**
  * The delegate the test shell builds: TinkerBaseApplication with CameraApp's answers (agreement
  * from SdkInitializer, attribution from UserAttribution, the splash through SplashLauncher, the
- * agreed start-up of SdkInitializer and AppInitializer), and lorvivan.StartupActivity allowed in
- * place of the splash, which is not in this build. It records what the start-up called.
+ * agreed start-up of SdkInitializer and AppInitializer), and lorvivan.WebViewActivity and, in place
+ * of the splash (not in this build), lorvivan.StartupActivity allowed before the agreement. It records what the start-up called.
  */
 public class GateTestApp extends TinkerBaseApplication {
     static GateTestApp last;
@@ -36,7 +36,7 @@ public class GateTestApp extends TinkerBaseApplication {
 
     @Override
     public Class<? extends Activity>[] activitiesAllowedStartBeforePrivacyAgreementAgreed() {
-        return new Class[]{lorvivan.StartupActivity.class};
+        return new Class[]{lorvivan.StartupActivity.class, lorvivan.WebViewActivity.class};
     }
 
     @Override

@@ -9,4 +9,12 @@ public class NotificationInfo {
     public int importance;
 
     public Object extra;
+
+    /** The icons of the notification (drawable ids). */
+    public int smallIcon;
+
+    public int largeIcon;
+
+    /** The channel to create for it (API 26 and up). */
+    public android.app.NotificationChannel channel;
 }

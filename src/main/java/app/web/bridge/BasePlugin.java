@@ -23,7 +23,7 @@ public abstract class BasePlugin {
     /**
      * The args object may be null when the page sent malformed JSON.
      */
-    public abstract String exec(String str, JSONObject jSONObject, NativeBridge callback);
+    public abstract String exec(String str, JSONObject jSONObject, PluginCallback callback);
 
     public abstract String getVersion();
 

@@ -1,6 +1,14 @@
 package app.wechat.wxpay;
 
 public interface PayCallback {
-    void onSuccess();
-    void onFailure(String code);
+    default void onSuccess() { onPaySuccess(); }
+    default void onFailure(String code) { onPayFailed(code); }
+
+    /** onSuccess under the name the web screen uses. */
+    default void onPaySuccess() {
+    }
+
+    /** onFailure under the name the web screen uses. */
+    default void onPayFailed(String error) {
+    }
 }

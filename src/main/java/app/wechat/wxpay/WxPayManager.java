@@ -68,4 +68,11 @@ public final class WxPayManager {
     static {
         INSTANCE = new WxPayManager();
     }
+
+    /** The name the web screen uses for INSTANCE (assigned after it). */
+    public static final WxPayManager instance;
+
+    static {
+        instance = INSTANCE;
+    }
 }

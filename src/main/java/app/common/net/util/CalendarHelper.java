@@ -84,4 +84,25 @@ public final class CalendarHelper {
             return true;
         }
     }
+
+    /** The name the web screen uses for INSTANCE. */
+    public static final CalendarHelper instance = INSTANCE;
+
+    /** The payment the web screen started and waits for: its order, or null. */
+    public String pendingOrderId;
+    public int payState = -1;
+
+    /**
+     * The state of the payment the web screen started, -1 when none is pending. No payment channel
+     * answers in this build, so a payment never becomes pending and nothing is paid.
+     */
+    public final int getPayState() {
+        return payState;
+    }
+
+    /** Starts paying for an order: kept as the pending order; no channel takes it, so it stays unpaid. */
+    public final void pay(android.app.Activity activity, String orderId, String productId, String payMethod,
+                          String goodsDesc, String extraData) {
+        pendingOrderId = orderId;
+    }
 }

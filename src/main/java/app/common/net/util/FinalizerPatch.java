@@ -46,4 +46,9 @@ public class FinalizerPatch {
             }
         }
     }
+
+    /** applyPatch under the name the start-up code uses. */
+    public static void init() {
+        applyPatch();
+    }
 }

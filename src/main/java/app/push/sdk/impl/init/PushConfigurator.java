@@ -12,6 +12,18 @@ public final class PushConfigurator {
     public static final Config instance = new Config();
 
     public static final class Config {
+        /**
+         * Sets push up once the start-up is complete. The push credentials in init() are the
+         * placeholders the app ships ("YOUR_APP_ID"): while they are, push stays off.
+         */
+        public final void configure() {
+            try {
+                init();
+            } catch (NumberFormatException placeholderCredentials) {
+                // not configured: no push channel is registered
+            }
+        }
+
         public final void init() {
             // 确保 Context 已初始化
             if (!AppContextHolder.isReady()) {

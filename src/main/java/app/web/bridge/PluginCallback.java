@@ -1,0 +1,6 @@
+package app.web.bridge;
+
+/** Where a plugin sends its answer to the page's call. */
+public interface PluginCallback {
+    void send(PluginResponse response);
+}

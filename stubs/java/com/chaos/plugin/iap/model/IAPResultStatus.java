@@ -1,0 +1,7 @@
+// Replacement for the in-house IAP plugin API (com.chaos.plugin.iap, no public coordinates): the
+// interfaces the app implements and the plugin calls, with their local work.
+package com.chaos.plugin.iap.model;
+
+public enum IAPResultStatus {
+    SUCCESS, FAIL, NOT_SUPPORT, NOT_INSTALL
+}
