@@ -126,6 +126,21 @@ public class ApplicationStartTest {
         assertNotNull(closingAfter);
     }
 
+    /** The agreement is kept: the next start of the process runs the agreed start-up from onCreate. */
+    @Test
+    public void afterARestartTheAgreementStaysAndTheStartUpCompletes() {
+        StartupManager.agree(app());
+        newProcess();
+
+        GateTestApp restarted = new GateTestApp(app(), 0, false, 0L, 0L, new Intent());
+        restarted.onBaseContextAttached(app());
+        restarted.onCreate();
+        assertEquals(Arrays.asList("attached agreed=true", "created agreed=true"), restarted.calls);
+        assertEquals(Collections.singletonList(UserAttribution.Source.FULL), restarted.attributions);
+        create(ClosingActivity.class);
+        assertNull(nextStarted());
+    }
+
     @Test
     public void agreeingAgainRunsNothingMore() {
         GateTestApp like = GateTestApp.last;
