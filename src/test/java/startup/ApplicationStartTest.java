@@ -34,6 +34,7 @@ import app.core.main.UserAttribution;
 import app.startup.StartupManager;
 import lorvivan.ClosingActivity;
 import lorvivan.StartupActivity;
+import lorvivan.WebViewActivity;
 
 /**
  * The start as Android runs it: the Tinker shell builds its delegate (TinkerBaseApplication), which
@@ -96,6 +97,17 @@ public class ApplicationStartTest {
     }
 
     @Test
+    public void beforeAgreementTheWebPageScreenOpensItsPage() {
+        Intent page = new Intent(app(), WebViewActivity.class)
+                .putExtra("extra_url", "http://127.0.0.1/privacy.html").putExtra("extra_title", "Privacy");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertFalse(web.isFinishing());
+        assertNull(nextStarted());
+        assertEquals("http://127.0.0.1/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("Privacy", web.titleText.getText().toString());
+    }
+
+    @Test
     public void agreeingStoresTheAgreementAndRunsTheAgreedStartUp() {
         GateTestApp like = GateTestApp.last;
         StartupManager.agree(app());
@@ -112,6 +124,21 @@ public class ApplicationStartTest {
         Activity closingAfter = create(ClosingActivity.class);
         assertNull(nextStarted());
         assertNotNull(closingAfter);
+    }
+
+    /** The agreement is kept: the next start of the process runs the agreed start-up from onCreate. */
+    @Test
+    public void afterARestartTheAgreementStaysAndTheStartUpCompletes() {
+        StartupManager.agree(app());
+        newProcess();
+
+        GateTestApp restarted = new GateTestApp(app(), 0, false, 0L, 0L, new Intent());
+        restarted.onBaseContextAttached(app());
+        restarted.onCreate();
+        assertEquals(Arrays.asList("attached agreed=true", "created agreed=true"), restarted.calls);
+        assertEquals(Collections.singletonList(UserAttribution.Source.FULL), restarted.attributions);
+        create(ClosingActivity.class);
+        assertNull(nextStarted());
     }
 
     @Test
