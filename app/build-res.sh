@@ -10,7 +10,7 @@ FW=/usr/share/android-framework-res/framework-res.apk   # apt-get install aapt a
 GEN="$T/generated-sources/r"
 # packages whose code says R.x.y unqualified, and packages whose R the code imports
 pk=$( { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$P/src/main/java" | xargs -r sed -n 's/^package \([A-Za-z0-9_.]*\);\?.*/\1/p'
-        grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$P/src/main/java" | sed 's/^import \(.*\)\.R;/\1/'; } | sort -u | paste -sd: -)
+        grep -rhoE '^import [A-Za-z0-9_.]+\.R(;|\s*$)' "$P/src/main/java" | sed -E 's/^import (.*)\.R.*/\1/'; } | sort -u | paste -sd: -)
 # androidx.core >= 1.7 references android:lStar (API 31), unknown to API-29 framework-res:
 # build a tiny extra "android" (0x01) package defining it at its real id and include it too.
 mkdir -p "$T/fw-ext/res/values"

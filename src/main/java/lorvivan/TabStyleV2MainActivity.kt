@@ -36,11 +36,11 @@ import app.ai.config.AbPlanConfig
 import app.feed.viewmodel.StateViewModel
 import app.analytics.event.EventLogger
 import device.identifier.DeviceIdentifiers
-import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHeights
 import app.data.local.cache.CacheEntry
 import app.ui.base.BaseBindingActivity
 import app.ui.base.LazyOwner
-import framework.base.ui.binding.LazyState
+import app.ui.base.ApiException as LazyState
 
 class TabStyleV2MainActivity : BaseBindingActivity<TabPagerBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -121,7 +121,7 @@ class TabStyleV2MainActivity : BaseBindingActivity<TabPagerBinding>() {
     private var currentPosition = -1
 
     override fun onBindingCreated(binding: TabPagerBinding, savedInstanceState: Bundle?) {
-        StatusBarHeights.setup(this)
+        StatusBarHeights.translucent(this)
         binding.root.background = createLayoutBackground()
         val viewPager = binding.viewPager
         viewPager.background = createPagerBackground()
@@ -279,8 +279,8 @@ class TabStyleV2MainActivity : BaseBindingActivity<TabPagerBinding>() {
                 else null
                 lazyOwner?.run {
                     when (lazyState) {
-                        LazyState.LIGHT -> StatusBarHeights.applyLight(this@TabStyleV2MainActivity)
-                        LazyState.DARK -> StatusBarHeights.applyDark(this@TabStyleV2MainActivity)
+                        LazyState.LIGHT -> StatusBarHeights.setStatusBarLightMode(this@TabStyleV2MainActivity)
+                        LazyState.DARK -> StatusBarHeights.setStatusBarDarkMode(this@TabStyleV2MainActivity)
 
                         else -> {/*Nothing to do ever*/
                         }

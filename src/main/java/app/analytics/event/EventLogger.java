@@ -3,7 +3,7 @@ package app.analytics.event;
 import android.os.Bundle;
 
 import app.config.AppHolder;
-import util.text.HttpLoggingInterceptor2;
+import kotlin.text.StringsKt;
 
 /**
  * 用于数据上报
@@ -20,7 +20,7 @@ public final class EventLogger {
         // AppHolder.getContext() supplies the receiver for every event in this class. When it
         // returns null the event is dropped without an error. Calls made before a receiver exists
         // are lost, because nothing is queued.
-        AppHolder.ResultCallback resultCallback = AppHolder.getContext();
+        AppHolder.ResultCallback resultCallback = AppHolder.getCallback();
         if (resultCallback != null) resultCallback.onResult(code, extra);
     }
 
@@ -50,7 +50,7 @@ public final class EventLogger {
         // This is the only method here that can drop an event for its name. It returns early when
         // name is null, when HttpLoggingInterceptor2.isValid(name) is true, or when name is empty.
         // The null test comes first, so isValid and length() are never reached with null.
-        if (name == null || HttpLoggingInterceptor2.isValid(name) || name.length() == 0) return;
+        if (name == null || StringsKt.isBlank(name) || name.length() == 0) return;
 
         Bundle b = new Bundle();
 
@@ -499,4 +499,16 @@ public final class EventLogger {
 
     }
 
+    /**
+     * A switch between the home's pages: page is the one entered, fromPage the one left ("None" at
+     * the start). Sent as a navigation event.
+     */
+    public static void logPageSwitch(String page, String fromPage) {
+        logNavigation(page, fromPage, null);
+    }
+
+    /** A page of the home shown, entered from fromPage. Sent as a content event. */
+    public static void logPageShow(String page, String fromPage) {
+        logContent(page, fromPage);
+    }
 }

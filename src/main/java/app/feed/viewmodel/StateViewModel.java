@@ -11,6 +11,10 @@ public final class StateViewModel extends ViewModel  {
     public final MutableLiveData<String> title = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
+    /** The commercial home's state: whether commercial creation is on (it picks the create tab's icon). */
+    public final MutableLiveData<Boolean> commercial = new MutableLiveData<>();
+    /** Each value asks the commercial home to show its voice-input layout. */
+    public final MutableLiveData<Boolean> showVoiceSpeechLayout = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> getLoading() {
         return loading;

@@ -28,7 +28,13 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
     @NonNull
     public abstract T inflateBinding(@NonNull LayoutInflater layoutInflater);
 
-    public abstract void onBindingReady(@NonNull T binding, @Nullable Bundle savedInstanceState);
+    public void onBindingReady(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        onBindingCreated(binding, savedInstanceState);
+    }
+
+    /** What the screens override (the name they were written against); called from onBindingReady. */
+    public void onBindingCreated(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

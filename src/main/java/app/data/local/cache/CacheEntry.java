@@ -1,0 +1,49 @@
+package app.data.local.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AppHolder;
+
+/**
+ * The app's small key-value cache (flags such as "keyNewUserGuide"). Values live in the
+ * SharedPreferences file "cache_entry" once the application context is known (AppHolder), and in
+ * memory before that.
+ */
+public final class CacheEntry {
+    private static final CacheEntry INSTANCE = new CacheEntry();
+    private final Map<String, Object> memory = new HashMap<>();
+
+    private CacheEntry() {
+    }
+
+    public static CacheEntry getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        Context context = AppHolder.getContext();
+        return context == null ? null : context.getSharedPreferences("cache_entry", Context.MODE_PRIVATE);
+    }
+
+    public synchronized boolean getBoolean(String key, boolean defValue) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            return prefs.getBoolean(key, defValue);
+        }
+        Object value = memory.get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
+    }
+
+    public synchronized void putBoolean(String key, boolean value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        } else {
+            memory.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.base;
+
+/**
+ * A page's lazy/status-bar state, as {@link LazyOwner#getLazyState()} reports it. Callers import it
+ * under other names (LazyState, ApiException of other packages); each constant is one a caller uses:
+ * LIGHT/DARK pick the status-bar mode, SHOW/HIDE show or hide it, the others leave it as it is.
+ */
+public enum ApiException {
+    INSTANCE,
+    INITIAL,
+    Idle,
+    READY,
+    LIGHT,
+    DARK,
+    SHOW,
+    HIDE
+}
