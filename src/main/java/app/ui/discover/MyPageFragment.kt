@@ -65,10 +65,10 @@ import app.ui.items.WorkDelegate
 import app.ui.widget.adapter.TypedListAdapter
 import app.ui.util.ActivityLauncher
 import app.ui.feature.vip.PhotoEditFragment
-import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHeights
 import app.common.ui.util.DimensionUtils
 import app.ui.base.LazyOwner
-import lazyload.lib.core.api.LazyState
+import app.ui.base.ApiException as LazyState
 import org.core.AppContext
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class Category : BaseFragment(), NetworkMonitor.Listener, View.OnClickListener, LazyOwner {
+class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickListener, LazyOwner {
 
 
     private lateinit var mTvMyWork: TextView
@@ -467,7 +467,7 @@ class Category : BaseFragment(), NetworkMonitor.Listener, View.OnClickListener, 
         val toolbar = findView(R.id.toolbar) as Toolbar
         // The toolbar extends under the status bar. For example, a 72 px status bar plus 48 dp at
         // density 3 (144 px) gives a height of 216 px.
-        val statusBarHeight = StatusBarHeights.get(requireContext())
+        val statusBarHeight = StatusBarHeights.getStatusbarHeight(requireContext())
         toolbar.setPadding(
             toolbar.left, statusBarHeight, toolbar.right, toolbar.bottom
         )
