@@ -143,6 +143,12 @@ public final class SpeechInputView extends FrameLayout {
         return false;
     }
 
+    /** Shows the voice-input layout with its hint (the commercial home asks for it). */
+    public final void showVoiceLayout() {
+        setVisibility(VISIBLE);
+        showHint();
+    }
+
     /**
      * Returns true only if this call changed the visibility.
      */

@@ -19,4 +19,14 @@ public class ClickThrottle {
         // The default gap is 500 ms.
         return isAllowed(500);
     }
+
+    /** The name some callers use for isAllowed(). */
+    public static boolean allow() {
+        return isAllowed();
+    }
+
+    /** The name other callers use for isAllowed(). */
+    public static boolean canClick() {
+        return isAllowed();
+    }
 }

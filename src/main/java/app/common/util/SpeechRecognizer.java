@@ -40,6 +40,16 @@ public final class SpeechRecognizer {
         this.getRecognizer().startRecognizing(it);
     }
 
+    /** The name SpeechInputView uses: sets the callback and creates the recognizer (initialize). */
+    public final void setCallback(Function3<? super Boolean, ? super String, ? super String, kotlin.Unit> callback) {
+        initialize(callback);
+    }
+
+    /** Ends the session under way; the HMS recognizer stops by being destroyed. */
+    public final void stopListening() {
+        destroyRecognizer();
+    }
+
     public final void destroyRecognizer() {
         this.getRecognizer().destroy();
     }

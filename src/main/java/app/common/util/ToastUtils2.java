@@ -57,7 +57,7 @@ public class ToastUtils2 {
         try {
             // Exceptions are swallowed, so a failed toast shows nothing and does not reach the
             // caller.
-            ToastUtils.showToast(desContext2, msg, 0, gravity, x, y);
+            ToastUtils.showToastWithGravity(desContext2, msg, 0, gravity, x, y);
         } catch (Exception e) {
         }
     }

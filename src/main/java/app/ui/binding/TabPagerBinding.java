@@ -39,6 +39,12 @@ public final class TabPagerBinding implements ViewBinding {
         this.speechInputView = speechInputView;
     }
 
+    /** The name the commercial home uses for speechInputView. */
+    @NonNull
+    public SpeechInputView getSpeechInput() {
+        return speechInputView;
+    }
+
     @Override
     @NonNull
     public FrameLayout getRoot() {

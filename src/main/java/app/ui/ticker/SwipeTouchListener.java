@@ -6,16 +6,16 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u92fu902u941u941u902u93f_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u939u93fu941;
-import u917u941.u939u941u908u902u908u92fu92f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class SwipeTouchListener implements View.OnTouchListener {
     public final Context context;
-    public final u939u93fu941<u939u941u908u902u908u92fu92f_2> onDown;
-    public final u939u93fu941<u939u941u908u902u908u92fu92f_2> onUp;
-    public final u92fu902u941u941u902u93f_2<Boolean, u939u941u908u902u908u92fu92f_2> onSwipeChanged;
-    public final u939u93fu941<u939u941u908u902u908u92fu92f_2> onSwiped;
+    public final Function0<Unit> onDown;
+    public final Function0<Unit> onUp;
+    public final Function1<Boolean, Unit> onSwipeChanged;
+    public final Function0<Unit> onSwiped;
     public final PointF startPoint;
     public final int screenHeight;
 
@@ -76,15 +76,20 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         return true;
     }
 
+    /** The name SpeechInputView uses: the gesture under way is dropped (disable). */
+    public final void reset() {
+        disable();
+    }
+
     public final void disable() {
         this.disabled = true;
     }
 
-    public SwipeTouchListener(Context context, u939u93fu941<u939u941u908u902u908u92fu92f_2> onDown, u939u93fu941<u939u941u908u902u908u92fu92f_2> onUp, u92fu902u941u941u902u93f_2<? super Boolean, u939u941u908u902u908u92fu92f_2> onSwipeChanged, u939u93fu941<u939u941u908u902u908u92fu92f_2> onSwiped) {
+    public SwipeTouchListener(Context context, Function0<Unit> onDown, Function0<Unit> onUp, Function1<? super Boolean, Unit> onSwipeChanged, Function0<Unit> onSwiped) {
         this.context = context;
         this.onDown = onDown;
         this.onUp = onUp;
-        this.onSwipeChanged = (u92fu902u941u941u902u93f_2<Boolean, u939u941u908u902u908u92fu92f_2>) onSwipeChanged;
+        this.onSwipeChanged = (Function1<Boolean, Unit>) onSwipeChanged;
         this.onSwiped = onSwiped;
         this.startPoint = new PointF();
         // The height is read once here, so it does not follow later rotation.
