@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import app.common.storage.prefs.PreferenceStore
+import app.data.local.cache.CacheEntry as PreferenceStore
 import app.main.adapter.GuideAdapter
 import app.main.base.BaseActivity
 import app.main.bean.EnergyInitBean
@@ -34,7 +34,7 @@ import app.main.screen.unit.SizeUtil
 import app.main.track.event.EventTracker
 import app.main.util.BlurHelper
 import app.main.util.ToastHelper
-import app.statusbar.core.StatusBarProxy
+import com.gyf.immersionbar.ImmersionBar as StatusBarProxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -53,8 +53,8 @@ class NewUserGuideActivity : BaseActivity() {
     override fun getLayoutRes() = 2131558447
 
     override fun onSetupStatusBar() {
-        val statusBar = StatusBarProxy.obtain(this)
-        statusBar.setLightStatusBar(false)
+        val statusBar = StatusBarProxy.with(this)
+        statusBar.statusBarDarkFont(false)
         statusBar.init()
     }
 
@@ -208,7 +208,7 @@ class NewUserGuideActivity : BaseActivity() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     adapter?.resetSelection()
@@ -220,10 +220,10 @@ class NewUserGuideActivity : BaseActivity() {
                     return true
                 }
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageUrl = item.getImageUrl()

@@ -38,10 +38,27 @@ public final class CacheEntry {
         return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
-    public synchronized void putBoolean(String key, boolean value) {
+
+    public synchronized String getString(String key, String defValue) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
-            prefs.edit().putBoolean(key, value).apply();
+            return prefs.getString(key, defValue);
+        }
+        Object value = memory.get(key);
+        return value instanceof String ? (String) value : defValue;
+    }
+
+    /** Stores a Boolean or a String (the value's own type). */
+    public synchronized void put(String key, Object value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            SharedPreferences.Editor editor = prefs.edit();
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else {
+                editor.putString(key, String.valueOf(value));
+            }
+            editor.apply();
         } else {
             memory.put(key, value);
         }
