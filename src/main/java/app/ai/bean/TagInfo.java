@@ -1,7 +1,7 @@
 package app.ai.bean;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode both cover id, tagName, weight and enabled, and must keep
@@ -14,11 +14,21 @@ public final class TagInfo {
     public int weight;
 
     public TagInfo(int id, String tagName, int weight, boolean enabled) {
-        u92fu902u941u941u902u93f_2.गुयिह(tagName, "tagName");
+        Intrinsics.checkNotNullParameter(tagName, "tagName");
         this.id = id;
         this.tagName = tagName;
         this.weight = weight;
         this.enabled = enabled;
+    }
+
+    /** The constructor Kotlin callers use, with enabled left at its default (false). */
+    public TagInfo(int id, String tagName, int weight) {
+        this(id, tagName, weight, false, 8, null);
+    }
+
+    /** The name the discover page uses for getTagName(). */
+    public final String getName() {
+        return this.tagName;
     }
 
     public final String getTagName() {
@@ -30,12 +40,12 @@ public final class TagInfo {
     }
 
     // Bits 4 and 8 of defaultsMask select the default weight and enabled values
-    public TagInfo(int id, String tagName, int weight, boolean enabled, int defaultsMask, u917u902u908u939u941u902u939u908_2 marker) {
+    public TagInfo(int id, String tagName, int weight, boolean enabled, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, a mask of 12 sets both bits, giving weight 0 and enabled false. Other bits
         // and the marker argument are ignored.
         int actualWeight = (defaultsMask & 4) != 0 ? 0 : weight;
         enabled = (defaultsMask & 8) != 0 ? false : enabled;
-        u92fu902u941u941u902u93f_2.गुयिह(tagName, "tagName");
+        Intrinsics.checkNotNullParameter(tagName, "tagName");
         this.id = id;
         this.tagName = tagName;
         this.weight = actualWeight;
@@ -63,7 +73,7 @@ public final class TagInfo {
         if (this.id != tagInfo.id) {
             return false;
         }
-        if (!u92fu902u941u941u902u93f_2.हिु((Object) this.tagName, (Object) tagInfo.tagName)) {
+        if (!Intrinsics.areEqual((Object) this.tagName, (Object) tagInfo.tagName)) {
             return false;
         }
         if (this.weight != tagInfo.weight) {

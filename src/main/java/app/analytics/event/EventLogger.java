@@ -511,4 +511,37 @@ public final class EventLogger {
     public static void logPageShow(String page, String fromPage) {
         logContent(page, fromPage);
     }
+
+    /** A page shown, with no page before it (the discover tab reports itself this way). */
+    public static void logPageView(String page) {
+        logContent(page, null);
+    }
+
+    /** The short form of a page report that the user centre uses. */
+    public static void log(String page, String fromPage) {
+        logPageShow(page, fromPage);
+    }
+
+    /** A tap or action, named. */
+    public static void logEvent(String name) {
+        logNavigation(name, null, null);
+    }
+
+    /** A tap or action on a page. */
+    public static void logEvent(String name, String page) {
+        logNavigation(name, page, null);
+    }
+
+    /** A banner tapped on a page: the banner's id and title. */
+    public static void logEvent(String name, String bannerId, String title, String page) {
+        logContent$default(name, page, null, null, title, null, null, null, bannerId, null, null, null, null, null,
+                null, null, null, 0, null);
+    }
+
+    /** Something shown: its id, title or address, and the page it is on. */
+    public static void logShowEvent(String name, String fromSource, String id, String text, String type,
+                                    String page, String style, String flag, String position) {
+        logContent$default(name, fromSource, null, type, text, null, style, null, id, flag, page, null, null, null,
+                position, null, null, 0, null);
+    }
 }

@@ -3,7 +3,7 @@ package app.common.util;
 import android.content.Context;
 
 import app.ai.model.UpdatePreviewModelMsg;
-import lib.event.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CacheEntry2 {
    public static final CacheEntry2 INSTANCE;
@@ -11,9 +11,9 @@ public final class CacheEntry2 {
    public final void updatePreviewModel(Context context) {
       // The stored value is advanced one step. Values other than 0 or 1 restart the cycle at 0.
       int currentModel = PrefsUtils.INSTANCE.getInt(context, "PreviewModel");
-      PrefsUtils.INSTANCE.putInt3(context, "PreviewModel", this.nextValue(currentModel));
+      PrefsUtils.INSTANCE.putInt(context, "PreviewModel", this.nextValue(currentModel));
       // Posted after the write, so receivers that read the preference see the new model.
-      MessageBus.getDefault().post(new UpdatePreviewModelMsg(false, 1, null));
+      EventBus.getDefault().post(new UpdatePreviewModelMsg(false, 1, null));
    }
 
    // Cycles the preview model 0 -> 1 -> 2 -> 0.

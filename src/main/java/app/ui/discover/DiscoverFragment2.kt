@@ -25,7 +25,7 @@ import app.ai.bean.TagInfo
 import app.ai.config.AiCreateSwitchLoader
 import app.analytics.event.EventLogger
 import app.ui.list.BaseFragment
-import lazyload.page.core.state.ApiException
+import app.ui.base.ApiException
 import app.ui.base.LazyOwner
 import app.ui.account.VipChecker
 import app.ui.gallery.IdRes2
@@ -33,7 +33,7 @@ import app.ui.util.ActivityLauncher
 import app.ui.widget.ClickHelper
 import app.common.util.DateFormatter
 import app.common.util.PrefsUtils
-import app.common.util.PreviewHelper
+import app.common.util.CacheEntry2 as PreviewHelper
 import app.common.util.ToastUtils2
 import app.ai.callback.TagRepository
 import device.identifier.DeviceIdentifiers
@@ -74,8 +74,8 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
             // This saves the current time as hour and minute, such as "14:05", before the preview
             // opens.
             val stime = DateFormatter.format("HH:mm")
-            PrefsUtils.putString(v.context, "lockscreenTime", stime)
-            PreviewHelper.open(v.context)
+            PrefsUtils.INSTANCE.putString(v.context, "lockscreenTime", stime)
+            PreviewHelper.INSTANCE.updatePreviewModel(v.context)
         }
     }
 
@@ -133,7 +133,7 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
         } else {
             context?.let {
                 // Non-VIP users get the preview model reset to -1 each time the view is created.
-                PrefsUtils.putInt(it, "PreviewModel", -1)
+                PrefsUtils.INSTANCE.putInt(it, "PreviewModel", -1)
             }
         }
 
@@ -196,7 +196,7 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
                         onAiFragmentCreated(fragment)
                         fragment
                     } else {
-                        AdMappingResult.newInstance(pages[position].id,pages[position].name)
+                        DiscoverFragment.newInstance(pages[position].id,pages[position].name)
                     }
                 }
                 override fun getItemCount(): Int {

@@ -27,6 +27,21 @@ public class BaseFragment extends ReleasableFragment {
     }
 
     public void initView(@Nullable Bundle savedInstanceState) {
+        onCreateContent(savedInstanceState);
+        onInitLayout(savedInstanceState);
+    }
+
+    /** What most pages override (the name they were written against): called from initView. */
+    public void onCreateContent(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Another name pages override: called from initView after onCreateContent. */
+    public void onInitLayout(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** The name pages use for inflateView. */
+    public void setContentLayout(@LayoutRes int layoutId) {
+        inflateView(layoutId);
     }
 
     @Override

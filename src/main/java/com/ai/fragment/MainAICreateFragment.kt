@@ -178,14 +178,14 @@ class MainAICreateFragment : BaseFragment() {
             setOnItemClickListener { v, pos ->
                 val item = this.getData(pos)
                 if (item is BannerItem) {
-                    EventLogger.logEvent("BannerClick", bannerId = item.getBannerId().toString(), eventName3 = title, screen_name = "DiscoverPage")
+                    EventLogger.logEvent("BannerClick", item.getBannerId().toString(), title, "DiscoverPage")
                     item.open(v.context, "DiscoverPage")
                 } else if (item is PromoCard) {
                     // A promo card without a jump URL, or a tap while detached from its activity,
                     // is ignored.
                     val jumpUrl = item.getJumpUrl() ?: return@setOnItemClickListener
                     val activity = this@MainAICreateFragment.activity ?: return@setOnItemClickListener
-                    EventLogger.logEvent("BannerClick", bannerId = "OnlineBanner", eventName3 = item.getPromoId(), screen_name = "DiscoverPage")
+                    EventLogger.logEvent("BannerClick", "OnlineBanner", item.getPromoId(), "DiscoverPage")
                     ClickHelper.jump(jumpUrl, activity, "DiscoverPage")
                 } else if (item is PromoAction) {
                     val activity = this@MainAICreateFragment.activity ?: return@setOnItemClickListener

@@ -1,0 +1,21 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import app.common.util.ClickThrottle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Click listeners that drop taps coming too close together (ClickThrottle's 500 ms). */
+public final class ClickHelper {
+    private ClickHelper() {
+    }
+
+    public static void bindClick(View view, Function1<? super View, Unit> action) {
+        view.setOnClickListener(v -> {
+            if (ClickThrottle.isAllowed()) {
+                action.invoke(v);
+            }
+        });
+    }
+}
