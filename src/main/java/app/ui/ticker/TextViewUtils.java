@@ -13,19 +13,38 @@ import androidx.core.content.ContextCompat;
 import java.util.Iterator;
 import java.util.List;
 
-import u917u941.u908u917.u917u941_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u92fu902u941u941u902u93f_2;
-import u917u941.u939u941u908u902u908u92fu92f_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import app.common.util.ClickThrottle;
 
 public final class TextViewUtils {
     public static final TextViewUtils INSTANCE = new TextViewUtils();
+    /** The name some callers use for INSTANCE. */
+    public static final TextViewUtils instance = INSTANCE;
+
+    /** The names callers use for setOnClick (a throttled click listener); static, so Kotlin callers reach them too. */
+    public static <T extends View> T setClickListener(T view, Function1<? super T, Unit> listener) {
+        return INSTANCE.setOnClick(view, listener);
+    }
+
+    public static <T extends View> T addClickListener(T view, Function1<? super T, Unit> listener) {
+        return INSTANCE.setOnClick(view, listener);
+    }
+
+    public static <T extends View> T setClickAction(T view, Function1<? super T, Unit> listener) {
+        return INSTANCE.setOnClick(view, listener);
+    }
+
+    public static <T extends View> T bindClick(T view, Function1<? super T, Unit> listener) {
+        return INSTANCE.setOnClick(view, listener);
+    }
 
     /**
      * Clicks the throttle rejects are dropped. The listener gets view, not clicked.
      */
-    public static final void dispatchClick(u92fu902u941u941u902u93f_2 listener, View view, View clicked) {
+    public static final void dispatchClick(Function1 listener, View view, View clicked) {
         if (ClickThrottle.canClick()) {
             listener.invoke(view);
         }
@@ -47,7 +66,7 @@ public final class TextViewUtils {
 
                 int it = ((Number)item).intValue();
                 String childText = view.getContext().getString(it);
-                int beginIndex = u917u941_2.हुहं((CharSequence)totalText, childText, 0, false);
+                int beginIndex = StringsKt.indexOf((CharSequence)totalText, childText, 0, false);
                 // The span covers childText's length starting at beginIndex.
                 int endIndex = beginIndex + childText.length();
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside
@@ -76,7 +95,7 @@ public final class TextViewUtils {
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public final <T extends View> T setOnClick(final T view, final u92fu902u941u941u902u93f_2<? super T, u939u941u908u902u908u92fu92f_2> listener) {
+    public final <T extends View> T setOnClick(final T view, final Function1<? super T, Unit> listener) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
