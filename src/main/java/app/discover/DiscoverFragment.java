@@ -39,7 +39,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.ui.base.LazyOwner;
-import lib.lazy.fragment.api.LazyState;
+import app.ui.base.ApiException;
 
 import app.common.util.ShareAdGate;
 import app.ai.config.AiCreateSwitchLoader;
@@ -78,6 +78,13 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     public Map<Integer, View> cachedViews = new LinkedHashMap();
 
     public static final Factory FACTORY = new Factory();
+    /** The name SpeechCreateActivity uses for FACTORY. */
+    public static final Factory Companion = FACTORY;
+
+    /** The name the commercial home (TabStyleV2MainActivity) uses for FACTORY.create(). */
+    public static DiscoverFragment newInstance() {
+        return FACTORY.create();
+    }
 
 
 
@@ -391,8 +398,8 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     }
 
     @Override
-    public @NotNull LazyState getLazyState() {
-        return LazyState.INITIAL;
+    public @NotNull ApiException getLazyState() {
+        return ApiException.INITIAL;
     }
 
     public final void setCloseButtonVisible(boolean visible) {
@@ -408,6 +415,21 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
 
     public final void setBinding(CameraPagerLayoutBinding cameraPagerLayoutBinding) {
         this.binding = cameraPagerLayoutBinding;
+    }
+
+    /** The home tells the page which page the user came from (the name it logs): setPageName. */
+    public final void selectTab(@NotNull String fromPage) {
+        setPageName(fromPage);
+    }
+
+    /** A voice-input result for the current create page: setInputText. */
+    public final void notifyCurrentPage(String text) {
+        setInputText(text);
+    }
+
+    /** The home's create tab tapped again: refreshCurrent. */
+    public final void refreshCurrentPage() {
+        refreshCurrent();
     }
 
     public final void setPageName(@NotNull String str) {
