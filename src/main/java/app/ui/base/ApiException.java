@@ -1,10 +1,17 @@
 package app.ui.base;
 
 /**
- * What a tab page wants of the status bar while it is shown (LazyOwner.getLazyState): SHOW it, HIDE
- * it, or leave it as it is (NONE).
+ * A page's lazy/status-bar state, as {@link LazyOwner#getLazyState()} reports it. Callers import it
+ * under other names (LazyState, ApiException of other packages); each constant is one a caller uses:
+ * LIGHT/DARK pick the status-bar mode, SHOW/HIDE show or hide it, the others leave it as it is.
  */
 public enum ApiException {
+    INSTANCE,
+    INITIAL,
+    Idle,
+    READY,
+    LIGHT,
+    DARK,
     SHOW,
     HIDE,
     NONE
