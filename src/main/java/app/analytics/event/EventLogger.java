@@ -544,4 +544,13 @@ public final class EventLogger {
         logContent$default(name, fromSource, null, type, text, null, style, null, id, flag, page, null, null, null,
                 position, null, null, 0, null);
     }
+
+    /** The long form of a content report (the name the link texts call): the same as logContent$default. */
+    public static void log(String name, String fromSource, String category, String type, String text, String url,
+                           String style, String animation, String id, String flag, String container,
+                           String packageName, Integer selectionPosition, String resultCode, String position,
+                           String toDestination, String contentId, int mask, Object marker) {
+        logContent$default(name, fromSource, category, type, text, url, style, animation, id, flag, container,
+                packageName, selectionPosition, resultCode, position, toDestination, contentId, mask, marker);
+    }
 }

@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 
 import lorvivan.WebViewActivity;
 
-import lib.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import org.corelab.daltarix.Daltarix;
 
-import app.bootstrap.album.album.Photo;
+import app.cache.store.AppContextHolder;
 import app.analytics.event.EventLogger;
 import app.ui.gallery.Decryptor;
 import app.common.util.ToastUtils2;
@@ -68,7 +68,7 @@ public final class TextLinkHelper {
     }
 
     public final void setLinkSpan(SpannableStringBuilder tips, String title, String keyWord, ClickableSpan noticeClickSpan) {
-        int startIndex = TextUtils2.indexOf(title, keyWord, 0, false, 6, null);
+        int startIndex = StringsKt.indexOf(title, keyWord, 0, false);
         tips.setSpan(noticeClickSpan, startIndex, keyWord.length() + startIndex, 33);
     }
 
@@ -92,7 +92,7 @@ public final class TextLinkHelper {
     }
 
     public final void bindLinksWithType(Context context, TextView tvLink, int type) {
-        String appName = Photo.getAppName();
+        String appName = AppContextHolder.getAppName();
         String title = type == 1 ? context.getString(2131887046, appName, appName) : context.getString(2131887047, appName, appName);
         final String payUserServiceUrl = Decryptor.decrypt("");
         final String autoRenewRuleUrl = Decryptor.decrypt("");
