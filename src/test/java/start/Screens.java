@@ -66,11 +66,15 @@ public final class Screens {
     private static void dump(View view, int depth, StringBuilder out) {
         out.append("  ".repeat(depth)).append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
-            try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Resources.NotFoundException e) {
-                out.append(" #").append(view.getId());
+            String name = String.valueOf(view.getId());
+            if ((view.getId() >>> 24) != 0) {
+                try {
+                    name = view.getResources().getResourceEntryName(view.getId());
+                } catch (Resources.NotFoundException e) {
+                    // a generated id
+                }
             }
+            out.append(" #").append(name);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
