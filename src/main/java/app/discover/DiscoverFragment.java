@@ -44,14 +44,14 @@ import app.ui.base.ApiException;
 import app.common.util.ShareAdGate;
 import app.ai.config.AiCreateSwitchLoader;
 import core.app.analytics.Analytics;
-import core.app.base.BaseFragment;
-import core.app.config.AdPlatform;
+import app.ui.list.BaseFragment;
+import app.ui.account.VipChecker;
 import app.ui.ticker.TextViewUtils;
 import app.ui.binding.CameraPagerLayoutBinding;
 import core.app.util.codec.ByteEncoder;
-import core.app.viewmodel.Album;
-import core.common.util.AppInitializer;
-import core.data.cache.image.CacheEntry;
+import app.feed.viewmodel.Album;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import app.data.local.cache.CacheEntry;
 
 /**
  * Hosts up to three create pages in a ViewPager2 under a tab strip. Both the pages and the tab
@@ -180,7 +180,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         }
         // This runs even when there is no activity, so the dialog check happens whether or not the
         // tabs were built.
-        if (!AdPlatform.INSTANCE.isVip()) {
+        if (!VipChecker.isVip()) {
             ShareAdGate.showDialog$default(ShareAdGate.INSTANCE, null, 1, null);
         }
     }
@@ -204,7 +204,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         setBinding(b);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            int h = AppInitializer.getStatusBarHeight(activity);
+            int h = QMUIStatusBarHelper.getStatusbarHeight(activity);
             getBinding().getRoot().setPadding(0, h, 0, 0);
             getBinding().getRoot().requestLayout();
         }

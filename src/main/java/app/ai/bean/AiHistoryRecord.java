@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable history entry. equals, hashCode and toString all cover the same eleven fields, so a
@@ -101,7 +101,7 @@ public final class AiHistoryRecord implements Serializable {
 
 
     // Each set bit of defaultsMask replaces the matching argument with its default value
-    public AiHistoryRecord(String creationId, Long createTime, String recordId, int status, int playMode, String failReason, String originUrl, String resultUrl, String resultThumbUrl, AiParams aiParams, ExtraInfo extraInfo, int defaultsMask, u917u902u908u939u941u902u939u908_2 marker) {
+    public AiHistoryRecord(String creationId, Long createTime, String recordId, int status, int playMode, String failReason, String originUrl, String resultUrl, String resultThumbUrl, AiParams aiParams, ExtraInfo extraInfo, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit values run from 1 to 1024 in argument order; 2047 sets all eleven bits, giving nulls
         // and zeros throughout. The marker argument is never read.
         this((defaultsMask & 1) != 0 ? null : creationId, (defaultsMask & 2) != 0 ? null : createTime, (defaultsMask & 4) != 0 ? null : recordId, (defaultsMask & 8) != 0 ? 0 : status, (defaultsMask & 16) != 0 ? 0 : playMode, (defaultsMask & 32) != 0 ? null : failReason, (defaultsMask & 64) != 0 ? null : originUrl, (defaultsMask & 128) != 0 ? null : resultUrl, (defaultsMask & 256) != 0 ? null : resultThumbUrl, (defaultsMask & 512) != 0 ? null : aiParams, (defaultsMask & 1024) != 0 ? null : extraInfo);
@@ -110,7 +110,7 @@ public final class AiHistoryRecord implements Serializable {
     public AiHistoryRecord(JSONObject json) {
         // Starts from all nulls and zeros, then overwrites each field from the JSON.
         this(null, null, null, 0, 0, null, null, null, null, null, null, 2047, null);
-        u92fu902u941u941u902u93f_2.गुयिह(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         try {
             // optString returns an empty string for a missing key, so these string fields end up
             // empty rather than null.
@@ -174,7 +174,7 @@ public final class AiHistoryRecord implements Serializable {
             return false;
         }
         AiHistoryRecord aiHistoryRecord = (AiHistoryRecord) other;
-        return u92fu902u941u941u902u93f_2.हिु((Object) this.creationId, (Object) aiHistoryRecord.creationId) && u92fu902u941u941u902u93f_2.हिु((Object) this.createTime, (Object) aiHistoryRecord.createTime) && u92fu902u941u941u902u93f_2.हिु((Object) this.recordId, (Object) aiHistoryRecord.recordId) && this.status == aiHistoryRecord.status && this.playMode == aiHistoryRecord.playMode && u92fu902u941u941u902u93f_2.हिु((Object) this.failReason, (Object) aiHistoryRecord.failReason) && u92fu902u941u941u902u93f_2.हिु((Object) this.originUrl, (Object) aiHistoryRecord.originUrl) && u92fu902u941u941u902u93f_2.हिु((Object) this.resultUrl, (Object) aiHistoryRecord.resultUrl) && u92fu902u941u941u902u93f_2.हिु((Object) this.resultThumbUrl, (Object) aiHistoryRecord.resultThumbUrl) && u92fu902u941u941u902u93f_2.हिु((Object) this.yijianBean, (Object) aiHistoryRecord.yijianBean) && u92fu902u941u941u902u93f_2.हिु((Object) this.extraInfoBean, (Object) aiHistoryRecord.extraInfoBean);
+        return Intrinsics.areEqual((Object) this.creationId, (Object) aiHistoryRecord.creationId) && Intrinsics.areEqual((Object) this.createTime, (Object) aiHistoryRecord.createTime) && Intrinsics.areEqual((Object) this.recordId, (Object) aiHistoryRecord.recordId) && this.status == aiHistoryRecord.status && this.playMode == aiHistoryRecord.playMode && Intrinsics.areEqual((Object) this.failReason, (Object) aiHistoryRecord.failReason) && Intrinsics.areEqual((Object) this.originUrl, (Object) aiHistoryRecord.originUrl) && Intrinsics.areEqual((Object) this.resultUrl, (Object) aiHistoryRecord.resultUrl) && Intrinsics.areEqual((Object) this.resultThumbUrl, (Object) aiHistoryRecord.resultThumbUrl) && Intrinsics.areEqual((Object) this.yijianBean, (Object) aiHistoryRecord.yijianBean) && Intrinsics.areEqual((Object) this.extraInfoBean, (Object) aiHistoryRecord.extraInfoBean);
     }
 
     /**

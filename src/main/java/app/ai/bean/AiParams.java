@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable holder of generation settings; every value is kept as a String, the two on/off
@@ -98,7 +98,7 @@ public class AiParams implements Serializable {
      * parsing. extraParam is not read from the JSON and stays null.
      */
     public AiParams(JSONObject json) {
-        u92fu902u941u941u902u93f_2.गुयिह(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.keyWord = json.optString("keyWord");
         this.ratio = json.optString("ratio");
         this.style = json.optString("style");

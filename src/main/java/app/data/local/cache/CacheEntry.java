@@ -48,6 +48,10 @@ public final class CacheEntry {
         return value instanceof String ? (String) value : defValue;
     }
 
+    public void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
     /** Stores a Boolean or a String (the value's own type). */
     public synchronized void put(String key, Object value) {
         SharedPreferences prefs = prefs();
