@@ -28,7 +28,7 @@ public final class AdPlatform implements Serializable {
         return this.key;
     }
 
-    public final void setWallpapers(@NotNull ArrayList<Wallpaper> value) {
+    public final void setWallpapers(@NotNull ArrayList<AiPaintRequestProvider> value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.wallpapers = value;
     }
@@ -50,14 +50,14 @@ public final class AdPlatform implements Serializable {
     public String key = "";
 
     @NotNull
-    public ArrayList<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
+    public ArrayList<AiPaintRequestProvider> wallpapers = new ArrayList<AiPaintRequestProvider>();
 
     public final void setKey(String value) {
         this.key = value;
     }
 
     @NotNull
-    public final ArrayList<Wallpaper> getWallpapers() {
+    public final ArrayList<AiPaintRequestProvider> getWallpapers() {
         // Returns the stored list itself, so changes made through it alter this platform.
         return this.wallpapers;
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Serializable. Identity rests on the id string: two instances with the same id compare equal
  * whatever their other fields hold.
  */
-public class Wallpaper implements Serializable {
+public class AiPaintRequestProvider implements Serializable {
     @Nullable
     public String downloadUrl;
     @NotNull
@@ -37,7 +37,7 @@ public class Wallpaper implements Serializable {
         return this.author;
     }
     public String id,author,title,strategy;
-    public Wallpaper(@NotNull String id, int categoryId, @NotNull String topicName, int type, @NotNull String author, @NotNull String title, @NotNull String des, @NotNull String downloadUrl,  @NotNull String thumbnailUrl, boolean lock, @NotNull String filePath, int price, int templateType , @Nullable String  originUrl, @Nullable Integer collectStatus) {
+    public AiPaintRequestProvider(@NotNull String id, int categoryId, @NotNull String topicName, int type, @NotNull String author, @NotNull String title, @NotNull String des, @NotNull String downloadUrl,  @NotNull String thumbnailUrl, boolean lock, @NotNull String filePath, int price, int templateType , @Nullable String  originUrl, @Nullable Integer collectStatus) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(topicName, "topicName");
         Intrinsics.checkNotNullParameter(author, "author");
@@ -61,11 +61,11 @@ public class Wallpaper implements Serializable {
      * and already known false here.
      */
     public boolean equals(@Nullable Object other) {
-        if (other instanceof Wallpaper) {
+        if (other instanceof AiPaintRequestProvider) {
             if (this == other) {
                 return true;
             }
-            if (Intrinsics.areEqual(this.id, ((Wallpaper) other).id)) {
+            if (Intrinsics.areEqual(this.id, ((AiPaintRequestProvider) other).id)) {
                 return true;
             }
         }
@@ -125,17 +125,17 @@ public class Wallpaper implements Serializable {
     }
 
     // Default-argument constructor: bit 0x4000 of mask leaves collectStatus null.
-    public Wallpaper(String id, int categoryId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean lock, String filePath, int price, int templateType, String originUrl, Integer collectStatus, int mask, DefaultConstructorMarker marker) {
+    public AiPaintRequestProvider(String id, int categoryId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean lock, String filePath, int price, int templateType, String originUrl, Integer collectStatus, int mask, DefaultConstructorMarker marker) {
         this(id, categoryId, topicName, type, author, title, des, downloadUrl, thumbnailUrl, lock, filePath, price, templateType, originUrl, (mask & 16384) != 0 ? null : collectStatus);
     }
-    public Wallpaper(@NotNull String id, boolean useOrigin) {
+    public AiPaintRequestProvider(@NotNull String id, boolean useOrigin) {
         // Placeholder carrying only the id. Strings are empty, numbers are 0 except templateType
         // 1, and bit 16384 makes collectStatus null.
         this(id, 0, "", 0, "", "", "", "", "", false, "", 0, 1, null, null, 16384, null);
         Intrinsics.checkNotNullParameter(id, "id");
     }
 
-    public Wallpaper(@NotNull JSONObject json, int  categoryId, @NotNull String categoryName) {
+    public AiPaintRequestProvider(@NotNull JSONObject json, int  categoryId, @NotNull String categoryName) {
         // Missing keys read as "" or 0. Price: isPayed 1 with price 0 or below becomes 1,
         // otherwise the raw price. For example, isPayed 1 with price 0 gives 1, and isPayed 0 with
         // price 0 gives 0. originUrl is "" rather than null when absent.
