@@ -22,7 +22,7 @@ import app.ai.bean.BannerItem;
 import app.ai.bean.SubscriptionItem;
 import app.ai.bean.TagInfo;
 import app.ai.common.app.FileUriHelper;
-import app.ai.common.net.ApiException;
+import app.net.ApiException;
 import app.net.ApiRequestUtils;
 import app.net.PagedResult;
 import app.util.ui.config.ApiHosts;
