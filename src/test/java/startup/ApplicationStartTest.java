@@ -49,13 +49,7 @@ public class ApplicationStartTest {
     /** Each test's Application starts the process afresh: the start-up's one-time state is cleared. */
     @After
     public void newProcess() {
-        StartupManager.initialized.set(false);
-        StartupManager.deferredRan.set(false);
-        StartupManager.completed.clear();
-        StartupManager.manager = null;
-        OnceRunner.started.set(false);
-        AppEventBus.instance.deleteObservers();
-        Daltarix.INSTANCE.setEnabled(false);
+        GateTestApp.newProcess();
     }
 
     private static Application app() {

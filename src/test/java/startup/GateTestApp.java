@@ -29,6 +29,17 @@ public class GateTestApp extends TinkerBaseApplication {
     final List<String> calls = new ArrayList<>();
     final List<UserAttribution.Source> attributions = new ArrayList<>();
 
+    /** Clears the start-up's one-time state, as a new process would. */
+    static void newProcess() {
+        app.startup.StartupManager.initialized.set(false);
+        app.startup.StartupManager.deferredRan.set(false);
+        app.startup.StartupManager.completed.clear();
+        app.startup.StartupManager.manager = null;
+        app.bootstrap.OnceRunner.started.set(false);
+        app.core.main.AppEventBus.instance.deleteObservers();
+        org.corelab.daltarix.Daltarix.INSTANCE.setEnabled(false);
+    }
+
     public GateTestApp(Application application, int flags, boolean verify, long elapsed, long millis, Intent result) {
         super(application, flags, verify, elapsed, millis, result);
         last = this;
