@@ -38,7 +38,13 @@ public class StartProgram {
             }
         }
         for (int screen = 1; intent != null && screen <= 5; screen++) {
-            Activity activity = Screens.start(intent);
+            Activity activity;
+            try {
+                activity = Screens.start(intent);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(intent.getComponent().getClassName()
+                        + " is not in the build yet (README lists the files left out): name another activity", e);
+            }
             File png = new File("target/screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
             Screens.screenshot(activity, png);
             System.out.println("== Screen " + screen + ": " + activity.getClass().getName()
