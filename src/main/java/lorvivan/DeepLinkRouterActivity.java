@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.core.routing.links.LinkRouter;
 import app.ui.bootstrap.ApiException;
-import runtime.text.TextChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves the incoming intent through LinkRouter, forwards it, then finishes. Nothing resolved
@@ -22,6 +22,8 @@ import runtime.text.TextChecks;
  */
 public final class DeepLinkRouterActivity extends AppCompatActivity {
    public static final DeepLinkRouterActivity.Router Router = new DeepLinkRouterActivity.Router();
+   /** The router under the name LinkRouter uses. */
+   public static final DeepLinkRouterActivity.Router Companion = Router;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
          intent.setData(Uri.parse(uri));
          intent.putExtra("requestCode", requestCode);
          String source;
-         if (from != null && !TextChecks.isBlank(from)) {
+         if (from != null && !StringsKt.isBlank(from)) {
             source = from;
          } else {
             source = "default";

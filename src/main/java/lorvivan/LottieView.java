@@ -18,4 +18,14 @@ public class LottieView extends LottieAnimationView {
     public LottieView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Starts the animation (the loading overlay's name for playAnimation). */
+    public void play() {
+        playAnimation();
+    }
+
+    /** Stops the animation (the loading overlay's name for cancelAnimation). */
+    public void stop() {
+        cancelAnimation();
+    }
 }

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.discover.DiscoverFragment;
 
-import u917u941.u939u941u908u902u908u92fu92f_2;
-import u917u941.u908u917.u917u941_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u92fu902u941u941u902u93f_2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 import app.bar.style.ToolbarStyle;
 import app.ui.toolbar.BaseToolbarActivity;
@@ -99,7 +99,7 @@ public final class SpeechCreateActivity extends BaseToolbarActivity {
         if (uri == null) return null;
         String path = uri.getPath();
         // Null for a missing uri or path, or when the path check against "create" fails.
-        if (path == null || !u917u941_2.ईहयु(path, "create", false, 2, null)) return null;
+        if (path == null || !StringsKt.startsWith(path, "create", false)) return null;
         LaunchParams p = new LaunchParams();
         p.setType(uri.getQueryParameter("type"));
         p.setTopicId(uri.getQueryParameter("topicId"));
@@ -154,23 +154,23 @@ public final class SpeechCreateActivity extends BaseToolbarActivity {
         // already stored.
         viewModel = new ViewModelProvider(this).get(StateViewModel.class);
         SpeechInputView core_view = findViewById(R.id.core_view);
-        core_view.setSpeechResultCallback(new u92fu902u941u941u902u93f_2() {
+        core_view.setSpeechResultCallback(new Function1() {
             @Override
             public Object invoke(Object p1) {
                 // The result is cast to String, so the callback must pass a String or null.
                 host.notifyCurrentPage((String) p1);
-                return u939u941u908u902u908u92fu92f_2.हिु;
+                return Unit.INSTANCE;
             }
         });
         TextView titleText = titleView;
         // Without a title view, none of the observers below are registered, including the
         // permission one that refreshes core_view.
         if (titleText == null) return;
-        TextViewUtils.INSTANCE.setOnClick(titleText, new u92fu902u941u941u902u93f_2() {
+        TextViewUtils.INSTANCE.setOnClick(titleText, new Function1() {
             @Override
             public Object invoke(Object p1) {
                 host.clearSearch();
-                return u939u941u908u902u908u92fu92f_2.हिु;
+                return Unit.INSTANCE;
             }
         });
         StateViewModel v = viewModel;

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 
 import app.analytics.event.EventLogger;
 import app.ui.toolbar.BaseToolbarActivity;
-import u92fu902u941u941u902u93f.u908u92fu917u92f.u939u93fu941.u939u908u941u902u902u93f;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 专题列表
@@ -59,12 +59,12 @@ public final class SubjectActivity extends BaseToolbarActivity {
 
     @Override
     public void setupStatusBar() {
-        u939u908u941u902u902u93f bar = u939u908u941u902u902u93f.गगंंुयई(this);
-        bar.ईंईंई(false);
-        bar.ईईहग(R.color.default_bg_color);
-        bar.यििंिुिुं(false);
-        bar.ईहि(R.color.default_window_bg_color);
-        bar.हं();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.fitsSystemWindows(false);
+        bar.statusBarColor(R.color.default_bg_color);
+        bar.statusBarDarkFont(false);
+        bar.navigationBarColor(R.color.default_window_bg_color);
+        bar.init();
     }
 
     @Override

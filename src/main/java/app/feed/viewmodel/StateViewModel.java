@@ -27,4 +27,17 @@ public final class StateViewModel extends ViewModel  {
     public final MutableLiveData<Boolean> getVisible() {
         return visible;
     }
+
+    /** Whether the create screen's title (its search entry) takes taps. */
+    public final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+    /** Each value tells the voice input that the microphone permission may have changed. */
+    public final MutableLiveData<Boolean> permission = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> getEnabled() {
+        return enabled;
+    }
+
+    public final MutableLiveData<Boolean> getPermission() {
+        return permission;
+    }
 }

@@ -13,7 +13,7 @@ import lorvivan.TabStyleV2MainActivity;
 import lorvivan.SpeechCreateActivity;
 
 import app.ui.gallery.StringDecoder;
-import core.LoadingOverlay;
+import core.AdPlatform;
 import app.cache.store.AppContextHolder;
 
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public final class ApiException {
         lottieView.setRepeatMode(ValueAnimator.RESTART);
         lottieView.setImageAssetsFolder(StringDecoder.decode(""));
         lottieView.setAnimation(StringDecoder.decode(""));
-        LoadingOverlay.Companion.show(AppContextHolder.getApplication()).attach(contentView,new StopAnimation(lottieView),new StartAnimation(lottieView));
+        AdPlatform.wallpaperBitmap.getInstance(AppContextHolder.getApplication()).show(contentView,new StartAnimation(lottieView),new StopAnimation(lottieView));
 	}
 
 	public final boolean isDismissible() {
@@ -116,6 +116,27 @@ public final class ApiException {
 
 	public final Class<SpeechCreateActivity> getSpeechClass() {
 		return SpeechCreateActivity.class;
+	}
+
+	/** The same instance under the name DeepLinkRouterActivity uses. */
+	public final static ApiException instance = INSTANCE;
+
+	/** getSplashClass under the name DeepLinkRouterActivity uses. */
+	public final Class<SplashActivity> getLauncherActivityClass() {
+		return getSplashClass();
+	}
+
+	/** The deep-link targets under the names RouteTable uses. */
+	public final Class<TabStyleV2MainActivity> getHomeActivity() {
+		return getHomeClass();
+	}
+
+	public final Class<SpeechCreateActivity> getCreateActivity() {
+		return getSpeechClass();
+	}
+
+	public final Class<SubjectActivity> getSubscribeTopicActivity() {
+		return getSubjectClass();
 	}
 
 }

@@ -22,6 +22,19 @@ public abstract class Photo extends AppCompatActivity {
     }
 
     public void setupStatusBar() {
+        configureSystemBars();
+    }
+
+    /** The system bars' look; screens with a toolbar set it (see BaseToolbarActivity). */
+    public void configureSystemBars() {
+    }
+
+    /** Pads a view (a toolbar drawn under the status bar) by the status bar's height. */
+    public void setStatusBarHeight(android.view.View view) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(),
+                view.getPaddingBottom());
     }
 
     public void initAnalytics() {

@@ -127,6 +127,11 @@ public abstract class BaseToolbarActivity extends Photo {
         if (titleTextView != null) {
             titleTextView.setText(getTitle());
         }
+        setupToolbar();
+    }
+
+    /** Styles the toolbar once its views are found (see app.bar.style.ToolbarStyle); none by default. */
+    public void setupToolbar() {
     }
 
     /**

@@ -14,10 +14,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import stdlib.collections.ByteEncoder;
-import stdlib.collections.PermissionChecker2;
-import stdlib.collections.RouteEntry;
-import stdlib.text.HttpLoggingInterceptor2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 自定义 link 路由器：link 即 path，根据 RouteTable 自动注册到 UriMatcher，并解析出目标 Activity。
@@ -25,6 +25,8 @@ import stdlib.text.HttpLoggingInterceptor2;
 public final class LinkRouter {
 
     public static final LinkRouter INSTANCE = new LinkRouter();
+    /** The router under the name DeepLinkRouterActivity uses. */
+    public static final LinkRouter instance = INSTANCE;
 
     /** link 的 scheme */
     private static final String LINK_SCHEME = "xapplink";
@@ -48,15 +50,15 @@ public final class LinkRouter {
     public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static {
         // 路由在表中的序号即 UriMatcher 的匹配码
-        for (Object item : ByteEncoder.withIndex(RouteTable.getRoutes().entrySet())) {
-            RouteEntry e = (RouteEntry) item;
+        for (Object item : CollectionsKt.withIndex(RouteTable.getRoutes().entrySet())) {
+            IndexedValue<?> e = (IndexedValue<?>) item;
             @SuppressWarnings("unchecked")
             Map.Entry<String, Class<? extends Activity>> route =
-                    (Map.Entry<String, Class<? extends Activity>>) e.getEntry();
+                    (Map.Entry<String, Class<? extends Activity>>) e.getValue();
             // The same id is both the ROUTE_CLASSES key and the UriMatcher code, so a match maps
             // straight back to its Activity class.
-            ROUTE_CLASSES.put(e.getId(), route.getValue());
-            uriMatcher.addURI(LINK_AUTHORITY, route.getKey(), e.getId());
+            ROUTE_CLASSES.put(e.getIndex(), route.getValue());
+            uriMatcher.addURI(LINK_AUTHORITY, route.getKey(), e.getIndex());
         }
     }
 
@@ -85,13 +87,13 @@ public final class LinkRouter {
     public final Intent resolveIntent(Context context, Intent intent) {
         Uri uri = intent.getData();
         final String url = uri == null ? null : uri.toString();
-        if (url == null || HttpLoggingInterceptor2.isBlank(url)) return null;
+        if (url == null || StringsKt.isBlank(url)) return null;
         // UriMatcher compares only authority and path, so the scheme is not checked here.
         int routeId = uriMatcher.match(uri);
         if (routeId == UriMatcher.NO_MATCH) {
             return null;
         }
-        Class<? extends Activity> cls = PermissionChecker2.getValue(ROUTE_CLASSES, routeId);
+        Class<? extends Activity> cls = MapsKt.getValue(ROUTE_CLASSES, routeId);
         // The incoming intent is changed in place and returned.
         intent.setClass(context, cls);
         // 把 URI 的查询参数取出放到 intent。
@@ -107,6 +109,11 @@ public final class LinkRouter {
             }
         }
         return intent;
+    }
+
+    /** resolveIntent under the name DeepLinkRouterActivity uses. */
+    public final Intent resolve(Context context, Intent intent) {
+        return resolveIntent(context, intent);
     }
 
     /**

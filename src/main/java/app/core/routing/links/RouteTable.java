@@ -6,10 +6,10 @@ import lorvivan.WebViewActivity;
 
 import java.util.Map;
 
-import stdlib.EncodedPair;
-import stdlib.collections.PermissionChecker2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import app.core.bootstrap.ApiException;
+import app.ui.bootstrap.ApiException;
 
 /**
  * 路由表：所有已注册的链接（path）→ Activity 映射。
@@ -26,11 +26,11 @@ public final class RouteTable {
      * initialized.
      */
     public static final Map<String, Class<? extends Activity>> buildRoutes() {
-        return PermissionChecker2.mapOf(
-                EncodedPair.of("home",            ApiException.INSTANCE.getHomeActivity()),
-                EncodedPair.of("h5page",          WebViewActivity.class),
-                EncodedPair.of("create",          ApiException.INSTANCE.getCreateActivity()),
-                EncodedPair.of("subscribe_topic", ApiException.INSTANCE.getSubscribeTopicActivity()));
+        return MapsKt.mapOf(
+                TuplesKt.to("home",            ApiException.INSTANCE.getHomeActivity()),
+                TuplesKt.to("h5page",          WebViewActivity.class),
+                TuplesKt.to("create",          ApiException.INSTANCE.getCreateActivity()),
+                TuplesKt.to("subscribe_topic", ApiException.INSTANCE.getSubscribeTopicActivity()));
     }
 
     public static final Map<String, Class<? extends Activity>> getRoutes() {
