@@ -61,6 +61,17 @@ public class DeepLinkRouterTest {
         assertTrue(router.isFinishing());
     }
 
+    /** A create link opens the create screen with the link's query as extras. */
+    @Test
+    public void createLinkOpensCreateScreen() throws Exception {
+        open("xapplink://app.example/create?type=text&topicId=7");
+        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        Intent target = app.getNextStartedActivity();
+        assertEquals("lorvivan.SpeechCreateActivity", target.getComponent().getClassName());
+        assertEquals("text", target.getStringExtra("type"));
+        assertEquals("7", target.getStringExtra("topicId"));
+    }
+
     /** A path the table does not hold opens nothing and cancels. */
     @Test
     public void unknownPathOpensNothing() throws Exception {
