@@ -32,8 +32,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import u917u941.u908u939u92fu941.u917u93fu908u93fu917u939_2;
-import u917u941.u917u941.u939u93fu902u917u902u941u92f_2;
+import kotlin.collections.CollectionsKt;
 
 import app.main.base.res.Strings;
 import app.cache.image.ImageConfig;
@@ -58,7 +57,7 @@ public final class ApiRequestUtils {
     // Concatenates key=value pairs, appends the salt and encodes the result.
     public static String sign(Map<String, String> signParams) {
         StringBuilder sb = new StringBuilder();
-        Iterator it = u917u93fu908u93fu917u939_2.हयगिगग(u939u93fu902u917u902u941u92f_2.हु(signParams.keySet())).iterator();
+        Iterator it = CollectionsKt.sorted(CollectionsKt.toList(signParams.keySet())).iterator();
         String str;
         while (it.hasNext()) {
             str = (String) it.next();
@@ -342,7 +341,7 @@ public final class ApiRequestUtils {
                 requestBody = builder.build();
             }
             RequestBody requestBody5 = requestBody;
-            cookie = ImageConfig.getInstance().getCookie(AppContextHolder.getContext(), "");
+            cookie = cookieProvider != null && cookieProvider.invoke("") != null ? cookieProvider.invoke("") : "";
             Request fetchRequest = new Request.Builder().url(url).post(requestBody5).addHeader("Cookie", cookie).build();
             Call uploadCall = new OkHttpClient.Builder().dispatcher(HttpUtil.getDispatcher()).connectTimeout((long) 30, TimeUnit.SECONDS).writeTimeout((long) 30, TimeUnit.SECONDS).readTimeout((long) 30, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newCall(fetchRequest);
             Response response;
@@ -363,7 +362,7 @@ public final class ApiRequestUtils {
             }
             FilterInputStream countingInputStream = new CountingInputStream(responseBody.byteStream());
             String dataRawStr = null;
-            byte[] resultRawBytes = StreamUtils.inflateRaw(HttpUtil.isGzipEncoded(response)
+            byte[] resultRawBytes = StreamUtils.inflateRaw(HttpUtil.isGzipped(response)
                     ? new GZIPInputStream(countingInputStream) : countingInputStream);
             if (resultRawBytes != null) {
                 dataRawStr = new String(resultRawBytes, Charset.forName("UTF-8"));

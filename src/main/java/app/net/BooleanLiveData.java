@@ -7,4 +7,6 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class BooleanLiveData extends MutableLiveData<Boolean> {
     public static final BooleanLiveData INSTANCE = new BooleanLiveData();
+    /** The name ApiRequestUtils uses for INSTANCE (44007: the session was signed out). */
+    public static final BooleanLiveData liveData = INSTANCE;
 }

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import app.io.common.util.IoUtil;
+import common.io.base.util.IoUtil;
 
 /**
  * Each step replaces data with its output so calls can chain. Errors go to logError, which does
@@ -53,6 +53,21 @@ public class DataPacker {
 
     public byte[] getBytes() {
         return this.data;
+    }
+
+    /** HttpManager's name for the body's first step: the raw deflate. */
+    public DataPacker withHeader() {
+        return deflate();
+    }
+
+    /** HttpManager's name for withChunk. */
+    public DataPacker scramble(int tag, int xorKey) {
+        return withChunk(tag, xorKey);
+    }
+
+    /** HttpManager's name for getBytes. */
+    public byte[] build() {
+        return getBytes();
     }
 
     public DataPacker withShortLengthPrefix() {

@@ -70,6 +70,17 @@ public class HttpManager {
         return new RequestTask(url, requestBody, mode, headers).doRequest();
     }
 
+    /** request with any header map; the result's code is the HTTP status (httpCode). */
+    public HttpResult requestSync(String url, byte[] requestBody, int mode, java.util.Map<String, String> headers) {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        if (headers != null) {
+            map.putAll(headers);
+        }
+        HttpResult result = request(url, requestBody, mode, map);
+        result.code = result.httpCode;
+        return result;
+    }
+
     /**
      * Maps transport exceptions to httpCode values -10 to -17. Any other exception leaves httpCode
      * at its default of -1.
@@ -229,7 +240,7 @@ public class HttpManager {
                     CountingInputStream counting = new CountingInputStream(responseBody.byteStream());
                     // CountingInputStream wraps the body stream before any GZIP decoding applied
                     // here. Decoding by mode in readBody comes on top of this.
-                    if (HttpUtil.isGzip(response)) {
+                    if (HttpUtil.isGzipped(response)) {
                         input = new GZIPInputStream(counting);
                     } else {
                         input = counting;
@@ -289,6 +300,8 @@ public class HttpManager {
         public int resultCode = -1;
         public int httpCode = -1;
         public byte[] data;
+        /** The HTTP status as requestSync's callers read it (httpCode). */
+        public int code = -1;
     }
 
 }

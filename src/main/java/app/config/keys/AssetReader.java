@@ -83,6 +83,12 @@ public final class AssetReader {
             return SdkCore.Manager.getString(path, defaultValue);
         }
 
+        /** A value of a property file among the assets (ApiHosts' hosts), through AppContextHolder. */
+        @AnyThread
+        public final String readProperty(String name, String key, String defaultValue) {
+            return AppContextHolder.readProperty(name, key, defaultValue);
+        }
+
         @AnyThread
         public final String getString(String path, String key, String defaultValue) {
             SystemClock.elapsedRealtime();
