@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u93fu92fu902u939_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.base.util.AppInitializer;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.gallery.Decryptor;
 import app.ui.list.Photo;
 import app.ui.fragment.HorizontalListFragment;
@@ -39,8 +39,8 @@ public final class DetailActivity extends Photo {
 
     @Override
     public void initAnalytics() {
-        AppInitializer initializer = AppInitializer.getInstance(this);
-        initializer.setEnabled(false);
+        ImmersionBar initializer = ImmersionBar.with(this);
+        initializer.fitsSystemWindows(false);
         initializer.init();
     }
 
@@ -119,7 +119,7 @@ public final class DetailActivity extends Photo {
             current.setNeedLogin(this.needLogin);
             this.getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_layout, current, u917u902u93fu92fu902u939_2.ईंययंुि(DetailActivity.class).यंगहगय())
+                    .replace(R.id.fragment_layout, current, Reflection.getOrCreateKotlinClass(DetailActivity.class).getSimpleName())
                     .commitAllowingStateLoss();
         }
     }

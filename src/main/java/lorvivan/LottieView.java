@@ -18,4 +18,9 @@ public class LottieView extends LottieAnimationView {
     public LottieView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Whether the animation is running (LottieAnimationView.isAnimating). */
+    public boolean isPlaying() {
+        return isAnimating();
+    }
 }

@@ -8,10 +8,10 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u939u93fu941;
-import u917u941.u917u941.u917u902u93fu941u902_2;
-import u917u941.u939u941u908u902u908u92fu92f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 public final class AlipayPayer {
   public static final AlipayPayer INSTANCE = new AlipayPayer();
@@ -19,9 +19,9 @@ public final class AlipayPayer {
   public final void pay(
       Activity activity,
       String orderInfo,
-      u939u93fu941<u939u941u908u902u908u92fu92f_2> onSuccess,
-      u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u92fu902u941u941u902u93f_2<? super String, u939u941u908u902u908u92fu92f_2> onFailure,
-      u939u93fu941<u939u941u908u902u908u92fu92f_2> onCancel
+      Function0<Unit> onSuccess,
+      kotlin.jvm.functions.Function1<? super String, Unit> onFailure,
+      Function0<Unit> onCancel
   ) {
     // payOrder blocks inside the Alipay SDK, so it runs off the main thread; the callbacks are
     // then run on the UI thread executor.
@@ -38,19 +38,19 @@ public final class AlipayPayer {
       PayTask payTask = new PayTask(activity);
       // The signing flag for payV2 comes from the order's own sign_type field, so orderInfo must
       // carry it.
-      boolean isRsa2 = u92fu902u941u941u902u93f_2.हिु(parsed.get("sign_type"), "RSA2");
+      boolean isRsa2 = Intrinsics.areEqual(parsed.get("sign_type"), "RSA2");
       return payTask.payV2(orderInfo, isRsa2);
     } catch (Exception e) {
       // Any exception while parsing or paying becomes this return value instead of reaching the
       // continuation.
-      return u917u902u93fu941u902_2.गुयिह();
+      return MapsKt.emptyMap();
     }
   }
 
-  public static final u939u941u908u902u908u92fu92f_2 handlePayResult(
-      u917u941.u908u93fu93fu939u92fu93fu941u939.u939u917u908u92f.u92fu902u941u941u902u93f_2 onFailure,
-      u939u93fu941 onSuccess,
-      u939u93fu941 onCancel,
+  public static final Unit handlePayResult(
+      kotlin.jvm.functions.Function1 onFailure,
+      Function0 onSuccess,
+      Function0 onCancel,
       Task completed
   ) {
     Map resultMap = (Map) completed.getResult();
@@ -62,26 +62,26 @@ public final class AlipayPayer {
     String status = photo.getResultStatus();
     // Status "9000" goes to onSuccess, "6001" to onCancel, and any other status to onFailure with
     // the raw status. A missing callback makes the result null.
-    if (u92fu902u941u941u902u93f_2.हिु(status, "9000")) {
+    if (Intrinsics.areEqual(status, "9000")) {
       if (onSuccess == null) {
         return null;
       }
       onSuccess.invoke();
-      return u939u941u908u902u908u92fu92f_2.हिु;
+      return Unit.INSTANCE;
     }
 
-    if (u92fu902u941u941u902u93f_2.हिु(status, "6001")) {
+    if (Intrinsics.areEqual(status, "6001")) {
       if (onCancel == null) {
         return null;
       }
       onCancel.invoke();
-      return u939u941u908u902u908u92fu92f_2.हिु;
+      return Unit.INSTANCE;
     }
 
     if (onFailure == null) {
       return null;
     }
     onFailure.invoke(photo.getResultStatus());
-    return u939u941u908u902u908u92fu92f_2.हिु;
+    return Unit.INSTANCE;
   }
 }

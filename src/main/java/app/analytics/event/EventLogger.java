@@ -285,6 +285,14 @@ public final class EventLogger {
     /**
      * 按 mask 将未传入的参数置为 null 后调用 logPaymentResult.
      */
+    /**
+     * The pay result in the form of the event's older version (no amount), as lorvivan.DetailActivity
+     * calls it: mask bit 2^i clears the i-th argument, as in logPaymentResult$default.
+     */
+    public static void logPaymentResult(String name, String payCategory, String payStyle, String payType, String featureFrom, String payUseType, String payMedium, String lastUsedTime, String payPortraitId, String cstOrderId, String orderId, String flag, String channelId, String resultCode, String productId, int mask, Object marker) {
+        logPaymentResult$default(name, payCategory, payStyle, payType, featureFrom, payUseType, payMedium, lastUsedTime, payPortraitId, cstOrderId, orderId, flag, channelId, resultCode, productId, null, mask, marker);
+    }
+
     public static void logPaymentResult$default(String name, String payCategory, String payStyle, String payType, String featureFrom, String payUseType, String payMedium, String lastUsedTime, String payPortraitId, String cstOrderId, String orderId, String flag, String channelId, String resultCode, String productId, Double amount, int mask, Object marker) {
         // There are sixteen parameters, so the clearing bits run from 2 (payCategory) to 32768
         // (amount).

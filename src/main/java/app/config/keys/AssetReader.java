@@ -72,6 +72,18 @@ public final class AssetReader {
             setTimeout(timeoutMs);
         }
 
+        /** A value of a property file among the assets (or of the settings backend when set). */
+        @AnyThread
+        public final String readProperty(String name, String key, String defaultValue) {
+            return app.cache.store.AppContextHolder.readProperty(name, key, defaultValue);
+        }
+
+        /** A remote-config value, "" when there is none. */
+        @AnyThread
+        public final String read(String path, String key) {
+            return getString(path, key, "");
+        }
+
         @AnyThread
         public final void setTimeout(long timeoutMs) {
             SdkCore.Manager.setTimeout(timeoutMs);

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.xml.sax.XMLReader;
 
 import app.ui.gallery.Decryptor;
-import app.cache.image.app.DensityUtil;
+import app.ui.image.app.DensityUtil;
 
 public class FontTagHandler implements Html.TagHandler {
     public final HashMap<String, String> attributes = new HashMap<>();

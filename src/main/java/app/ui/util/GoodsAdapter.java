@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineStart;
 import app.bootstrap.Album.Album.CacheFileInfo;
 import app.common.util.PrefsUtils;
 import app.ui.gallery.Decryptor;
-import app2.StreamBody.util.AppContextHolder;
+import app.cache.store.AppContextHolder;
 
 /**
  * Adapter for a single-selection row of VIP goods. Trial goods also get a one-hour countdown,
@@ -235,7 +235,7 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
                 onClick.invoke(position);
             });
             normalColor = ContextCompat.getColor(itemView.getContext(), R.color.maf_base_text_color_3);
-            selectedColor = ContextCompat.getColor(itemView.getContext(), com.bytedance.sdk.openadsdk.R.color.white);
+            selectedColor = ContextCompat.getColor(itemView.getContext(), android.R.color.white);
         }
 
         /**

@@ -1,25 +1,121 @@
 package app.common.net.util;
 
 import com.data.VipGoodsGroup;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The VIP goods the app has loaded from its backend (none until the VIP screens load them). */
+import app.net.ApiException;
+import app.util.ui.config.ApiHosts;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * The app's IAP backend at {@link ApiHosts#getVipHost()}: the VIP goods, orders and the user's VIP
+ * status. Answers are {"code":0,"data":...}; any other code is an {@link ApiException}, a failed
+ * connection an IOException. Blocking: call off the main thread.
+ */
 public final class VipRepository {
     public static final VipRepository INSTANCE = new VipRepository();
     public static final VipRepository instance = INSTANCE;
+
+    static final String GOODS_PATH = "v1/goods/list";
+    static final String ORDER_PATH = "v1/order/create";
+    static final String STATUS_PATH = "v1/vip/status";
+
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
 
     private final List<VipGoodsGroup> goodsGroups = new ArrayList<>();
 
     /** The goods groups loaded so far; refresh is for a caller that wants them reloaded first. */
     public synchronized List<VipGoodsGroup> getGoodsGroups(boolean refresh) {
+        if (refresh) {
+            try {
+                queryGoods(false);
+            } catch (Exception ignored) {
+                // the groups loaded before stay
+            }
+        }
         return Collections.unmodifiableList(new ArrayList<>(goodsGroups));
     }
 
     public synchronized void setGoodsGroups(List<VipGoodsGroup> groups) {
         goodsGroups.clear();
         goodsGroups.addAll(groups);
+    }
+
+    /** The goods groups from the backend (kept for {@link #getGoodsGroups}). */
+    public List<VipGoodsGroup> queryGoods(boolean showError) throws IOException, ApiException {
+        JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + GOODS_PATH).get().build());
+        List<VipGoodsGroup> groups = data == null || data.isJsonNull() ? new ArrayList<>()
+                : new Gson().fromJson(data, new TypeToken<List<VipGoodsGroup>>() { }.getType());
+        if (groups == null) {
+            groups = new ArrayList<>();
+        }
+        setGoodsGroups(groups);
+        return groups;
+    }
+
+    /** Places an order for goods by a pay type; answers the pay info the pay SDK takes ("" if none). */
+    public String fetchOrderInfo(String goodsId, String payType, boolean renew, String extra) throws IOException, ApiException {
+        FormBody body = new FormBody.Builder()
+                .add("goods_id", goodsId == null ? "" : goodsId)
+                .add("pay_type", payType == null ? "" : payType)
+                .add("renew", String.valueOf(renew))
+                .add("extra", extra == null ? "" : extra)
+                .build();
+        JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + ORDER_PATH).post(body).build());
+        if (data == null || !data.isJsonObject()) {
+            return "";
+        }
+        JsonElement payInfo = data.getAsJsonObject().get("pay_info");
+        return payInfo == null || payInfo.isJsonNull() ? "" : payInfo.getAsString();
+    }
+
+    /** The user's VIP rights as the backend knows them (has == 1 is VIP). */
+    public RightsAndInterests queryVipStatus() throws IOException, ApiException {
+        JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + STATUS_PATH).get().build());
+        if (data == null || !data.isJsonObject()) {
+            return new RightsAndInterests(0, 0L);
+        }
+        JsonObject o = data.getAsJsonObject();
+        int has = o.has("has") ? o.get("has").getAsInt() : 0;
+        long end = o.has("end_time") ? o.get("end_time").getAsLong() : 0L;
+        return new RightsAndInterests(has, end);
+    }
+
+    private static JsonElement call(Request request) throws IOException, ApiException {
+        try (Response response = CLIENT.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new ApiException(response.code(), response.message());
+            }
+            JsonElement root = JsonParser.parseString(body.string());
+            if (!root.isJsonObject()) {
+                throw new ApiException(-1, "bad answer");
+            }
+            JsonObject o = root.getAsJsonObject();
+            int code = o.has("code") ? o.get("code").getAsInt() : -1;
+            if (code != 0) {
+                JsonElement msg = o.get("msg");
+                throw new ApiException(code, msg == null || msg.isJsonNull() ? "" : msg.getAsString());
+            }
+            return o.get("data");
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        }
     }
 }
