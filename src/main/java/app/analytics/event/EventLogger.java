@@ -530,6 +530,15 @@ public final class EventLogger {
         logPageShow(page, fromPage);
     }
 
+    /** An event in the long form of a content report (VipManager's "VIPUser"): the same as logContent$default. */
+    public static void logEvent$default(String name, String fromSource, String category, String type, String text, String url,
+                                        String style, String animation, String id, String flag, String container,
+                                        String packageName, Integer selectionPosition, String resultCode, String position,
+                                        String toDestination, String contentId, int mask, Object marker) {
+        logContent$default(name, fromSource, category, type, text, url, style, animation, id, flag, container,
+                packageName, selectionPosition, resultCode, position, toDestination, contentId, mask, marker);
+    }
+
     /** A tap or action, named. */
     public static void logEvent(String name) {
         logNavigation(name, null, null);

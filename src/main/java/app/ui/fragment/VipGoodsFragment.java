@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.cache.store.AppContextHolder;
+import app.common.net.util.VipManager;
 import app.common.net.util.VipRepository;
 import app.ui.util.GoodsAdapter;
 import com.mellaria.hygptcts.R;
@@ -75,6 +78,15 @@ public abstract class VipGoodsFragment extends Fragment {
     public View findCachedView(int id) {
         View root = getView();
         return root == null ? null : root.findViewById(id);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // the app's start-up attaches the application context; a page started on its own does it
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.attachContext(context.getApplicationContext());
+        }
     }
 
     @Override
@@ -194,6 +206,10 @@ public abstract class VipGoodsFragment extends Fragment {
 
     private Unit onPayResult(String status) {
         paying = false;
+        if (RESULT_PAID.equals(status)) {
+            // paid: the VIP status is the backend's, asked for again now
+            VipManager.INSTANCE.refresh(true);
+        }
         if (paymentCallback != null) {
             paymentCallback.invoke(status);
         }

@@ -2,7 +2,7 @@ package app.common.net.util;
 
 import bolts.Task;
 
-import surface.SurfaceState;
+import kotlin.Unit;
 
 import app.analytics.event.EventLogger;
 import app.cache.image.prefs.PrefsUtils;
@@ -28,7 +28,7 @@ public final class VipManager {
      * Logs whether the user is VIP on every successful query. A VIP result posts an event only
      * when notify is true.
      */
-    public static final SurfaceState fetchVipStatus(boolean notify) {
+    public static final Unit fetchVipStatus(boolean notify) {
         try {
             RightsAndInterests queryVipStatus = VipRepository.INSTANCE.queryVipStatus();
             if (queryVipStatus == null || queryVipStatus.getHas() != 1) {
@@ -45,7 +45,7 @@ public final class VipManager {
         } catch (Exception e) {
             // failures are ignored
         }
-        return SurfaceState.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void refresh(boolean force) {
