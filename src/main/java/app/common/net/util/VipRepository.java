@@ -24,8 +24,9 @@ import okhttp3.ResponseBody;
 
 /**
  * The app's IAP backend at {@link ApiHosts#getVipHost()}: the VIP goods, orders and the user's VIP
- * status. Answers are {"code":0,"data":...}; any other code is an {@link ApiException}, a failed
- * connection an IOException. Blocking: call off the main thread.
+ * status. Answers are {"code":0,"data":...}; any other code throws an {@link ApiException}, a failed
+ * connection an IOException (undeclared, as Kotlin throws them to the decompiled Java callers).
+ * Blocking: call off the main thread.
  */
 public final class VipRepository {
     public static final VipRepository INSTANCE = new VipRepository();
@@ -58,7 +59,7 @@ public final class VipRepository {
     }
 
     /** The goods groups from the backend (kept for {@link #getGoodsGroups}). */
-    public List<VipGoodsGroup> queryGoods(boolean showError) throws IOException, ApiException {
+    public List<VipGoodsGroup> queryGoods(boolean showError) {
         JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + GOODS_PATH).get().build());
         List<VipGoodsGroup> groups = data == null || data.isJsonNull() ? new ArrayList<>()
                 : new Gson().fromJson(data, new TypeToken<List<VipGoodsGroup>>() { }.getType());
@@ -70,7 +71,7 @@ public final class VipRepository {
     }
 
     /** Places an order for goods by a pay type; answers the pay info the pay SDK takes ("" if none). */
-    public String fetchOrderInfo(String goodsId, String payType, boolean renew, String extra) throws IOException, ApiException {
+    public String fetchOrderInfo(String goodsId, String payType, boolean renew, String extra) {
         FormBody body = new FormBody.Builder()
                 .add("goods_id", goodsId == null ? "" : goodsId)
                 .add("pay_type", payType == null ? "" : payType)
@@ -86,7 +87,7 @@ public final class VipRepository {
     }
 
     /** The user's VIP rights as the backend knows them (has == 1 is VIP). */
-    public RightsAndInterests queryVipStatus() throws IOException, ApiException {
+    public RightsAndInterests queryVipStatus() {
         JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + STATUS_PATH).get().build());
         if (data == null || !data.isJsonObject()) {
             return new RightsAndInterests(0, 0L);
@@ -97,7 +98,20 @@ public final class VipRepository {
         return new RightsAndInterests(has, end);
     }
 
-    private static JsonElement call(Request request) throws IOException, ApiException {
+    private static JsonElement call(Request request) {
+        try {
+            return execute(request);
+        } catch (IOException | ApiException e) {
+            throw VipRepository.<RuntimeException>sneaky(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneaky(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    private static JsonElement execute(Request request) throws IOException, ApiException {
         try (Response response = CLIENT.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
