@@ -28,4 +28,9 @@ public class LottieView extends LottieAnimationView {
     public void stop() {
         cancelAnimation();
     }
+
+    /** Whether the animation is running (LottieAnimationView.isAnimating). */
+    public boolean isPlaying() {
+        return isAnimating();
+    }
 }
