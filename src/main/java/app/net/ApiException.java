@@ -1,6 +1,6 @@
 package app.net;
 
-public final class ApiException extends Exception {
+public final class ApiException extends app.ai.net.api.ApiException {
     public int code;
     public String message;
 

@@ -390,6 +390,11 @@ public final class ApiRequestUtils {
         }
     }
 
+    // The name the AI-paint repository uses for upload.
+    public final static <T extends Object> T postFileRequest(String url, String filePath, Function1<? super JSONObject, Unit> uploadParamsAppender, ProgressListener progressListener, Function1<Object, ? extends T> resultParser, boolean hasFile) throws ApiException {
+        return upload(url, filePath, uploadParamsAppender, progressListener, resultParser, hasFile);
+    }
+
     // Rethrows checked exceptions (e.g. JSONException) without declaring them.
     @SuppressWarnings("unchecked")
     private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {

@@ -42,6 +42,18 @@ public final class PagedResult<T> {
         return this.nextFrom;
     }
 
+    // The size the parser expects; the list is sized when it is set, so nothing is kept.
+    public final void setCapacity(int capacity) {
+    }
+
+    public final void setList(List<? extends T> list) {
+        setItems(list);
+    }
+
+    public final void set(List<? extends T> items, JSONObject json) {
+        fillFrom(items, json);
+    }
+
     /**
      * Missing keys read as 0, which gives a total of 0, isEnd false and nextFrom 0.
      */

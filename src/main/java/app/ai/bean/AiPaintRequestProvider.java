@@ -103,6 +103,12 @@ public class AiPaintRequestProvider implements Serializable {
         return this.aiParams;
     }
 
+    // The generation settings under the name the AI-paint request uses.
+    @Nullable
+    public final AiParams getParams() {
+        return getAiParams();
+    }
+
     public final void setTitle(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.title = value;

@@ -57,6 +57,30 @@ public class AiParams implements Serializable {
     }
 
 
+    /**
+     * The reference picture to upload: referenceDrawing when it is a local path (a picture the
+     * user chose), null when it is a remote URL (see getUrl).
+     */
+    public final String getPrompt() {
+        return isRemote(referenceDrawing) ? null : referenceDrawing;
+    }
+
+    /**
+     * The reference picture already on the server: referenceDrawing when it is an http(s) URL.
+     */
+    public final String getUrl() {
+        return isRemote(referenceDrawing) ? referenceDrawing : null;
+    }
+
+    private static boolean isRemote(String path) {
+        return path != null && (path.startsWith("http://") || path.startsWith("https://"));
+    }
+
+    // The face-enhance flag under the name the request builder uses.
+    public final String getEnableFaceEnhance() {
+        return getFacialEnhancement();
+    }
+
     public final String getReferenceDrawing() {
         return referenceDrawing;
     }

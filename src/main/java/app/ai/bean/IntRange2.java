@@ -25,6 +25,20 @@ public final class IntRange2 implements Serializable {
         return min;
     }
 
+    // The free-times quota under the names its parser uses: the most times allowed is max, the
+    // times left is min, the times used is not kept (setReserved).
+    public final void setMaxTimes(int maxTimes) {
+        setMax(maxTimes);
+    }
+
+    public final void setLeftTimes(int leftTimes) {
+        setMin(leftTimes);
+    }
+
+    public final void setUseTimes(int useTimes) {
+        setReserved(useTimes);
+    }
+
     @Override
     public String toString() {
         return "";

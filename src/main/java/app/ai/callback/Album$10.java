@@ -9,8 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ai.bean.AiParams;
 import app.ai.bean.AiPaintRequestProvider;
@@ -68,7 +67,7 @@ public final class Album$10 extends Lambda implements Function1 {
                 }
                 AiPaintRequestProvider aiPaintRequestProvider = this.provider;
                 if (!(aiPaintRequestProvider == null || (requestParams = aiPaintRequestProvider.getParams()) == null || (extraParam = requestParams.getExtraParam()) == null)) {
-                    keyWordValue = StringsKt__StringsKt.contains$default(extraParam, "#user#", false, 2, null) ? StringsKt__StringsJVMKt.replace(extraParam, "#user#", keyWordValue, false) : Intrinsics.stringPlus(keyWordValue, extraParam);
+                    keyWordValue = StringsKt.contains(extraParam, "#user#", false) ? StringsKt.replace(extraParam, "#user#", keyWordValue, false) : Intrinsics.stringPlus(keyWordValue, extraParam);
                 }
                 it.put("keyWord", keyWordValue);
             } else {

@@ -14,8 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ai.bean.AiHistoryRecord;
 import app.ai.bean.AiPaintRequestProvider;
@@ -144,10 +143,10 @@ public final class Album {
      * gives "/a/b_c.jpg". A null or blank path gives "".
      */
     public final String thumbPath(String path) {
-        if (path == null || StringsKt__StringsJVMKt.isBlank(path)) {
+        if (path == null || StringsKt.isBlank(path)) {
             return "";
         }
-        int dotIndex = StringsKt__StringsKt.indexOf$default(path, ".", 0, false, 6, null);
+        int dotIndex = StringsKt.indexOf(path, ".", 0, false);
         String substring = path.substring(0, dotIndex);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         return Intrinsics.stringPlus(substring, "_c.jpg");
