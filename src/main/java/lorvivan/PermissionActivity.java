@@ -91,6 +91,11 @@ public class PermissionActivity extends Photo {
     }
 
 
+    /** The name SpeechInputView calls: starts the request screen as {@link #start(Context, int, String)} does. */
+    public static void requestPermission(Context context, int type, String fromSource) {
+        start(context, type, fromSource);
+    }
+
     public static boolean isAutoFinish(PermissionActivity activity){
         return activity.autoFinishParent;
     }

@@ -1,0 +1,7 @@
+package app.core.support;
+
+/** The state of one runtime permission as PermissionRequester reports it. */
+public enum PermissionState {
+    GRANTED,
+    DENIED
+}
