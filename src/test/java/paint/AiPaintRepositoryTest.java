@@ -7,18 +7,12 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.Inflater;
-import java.util.zip.InflaterInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +54,7 @@ public class AiPaintRepositoryTest {
             JSONObject answer = new JSONObject();
             try {
                 // mode 1: a 16-bit length, then the raw-deflated JSON
-                JSONObject req = new JSONObject(new String(inflate(raw), StandardCharsets.UTF_8));
+                JSONObject req = new JSONObject(new String(start.LocalBackend.inflate(raw, 2), StandardCharsets.UTF_8));
                 synchronized (works) {
                     if (!TOKEN.equals(req.optString("userId"))) {
                         answer.put("code", 40005).put("message", "not signed in");
@@ -86,7 +80,7 @@ public class AiPaintRepositoryTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            byte[] out = deflate(answer.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] out = start.LocalBackend.deflate(answer.toString().getBytes(StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(status.get(), out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -94,7 +88,7 @@ public class AiPaintRepositoryTest {
         });
         server.start();
         savedBackend = SettingsCenter.backend;
-        SettingsCenter.backend = new HostBackend("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        SettingsCenter.backend = start.LocalBackend.pointHostAt("ai.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
@@ -144,37 +138,5 @@ public class AiPaintRepositoryTest {
             assertEquals(-993, ((ApiException) e).getCode());
         }
         assertEquals(5, works.size());
-    }
-
-    private static byte[] inflate(byte[] raw) throws Exception {
-        return new InflaterInputStream(new ByteArrayInputStream(raw, 2, raw.length - 2), new Inflater(true)).readAllBytes();
-    }
-
-    private static byte[] deflate(byte[] data) throws java.io.IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(bos, new Deflater(9, true))) {
-            out.write(data);
-        }
-        return bos.toByteArray();
-    }
-
-    /** A settings backend that answers only the AI host; everything else is its default. */
-    private static final class HostBackend implements SettingsCenter.Backend {
-        private final String host;
-
-        HostBackend(String host) {
-            this.host = host;
-        }
-
-        @Override public void load(AppContextHolder.MapListener listener, String... keys) { }
-        @Override public void register(AppContextHolder.RuleCallback callback, String... groups) { }
-        @Override public String lookup(String key, String defaultValue) { return defaultValue; }
-        @Override public String resolve(String group, String key, String defaultValue) { return defaultValue; }
-        @Override public void register(AppContextHolder.Album album, String... keys) { }
-        @Override public String getValue(String key, String defaultValue) { return defaultValue; }
-        @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
-        @Override public String lookup(String name, String key, String defaultValue) {
-            return "ai_common_host.prop".equals(name) && "ai.host".equals(key) ? host : defaultValue;
-        }
     }
 }

@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.cache.store.AppContextHolder;
 import app.settings2.SettingsCenter;
 
 /**
@@ -98,27 +97,6 @@ final class VipBackend implements AutoCloseable {
 
     /** Points ApiHosts' vip.host at the given URL through the settings backend (null: none). */
     static void pointVipHostAt(String url) {
-        SettingsCenter.backend = url == null ? null : new HostSetting("vip.host", url);
-    }
-
-    private static final class HostSetting implements SettingsCenter.Backend {
-        private final String key;
-        private final String value;
-
-        HostSetting(String key, String value) {
-            this.key = key;
-            this.value = value;
-        }
-
-        @Override public void load(AppContextHolder.MapListener listener, String... keys) { }
-        @Override public void register(AppContextHolder.RuleCallback callback, String... groups) { }
-        @Override public String lookup(String k, String defaultValue) { return defaultValue; }
-        @Override public String resolve(String group, String k, String defaultValue) { return defaultValue; }
-        @Override public void register(AppContextHolder.Album album, String... keys) { }
-        @Override public String getValue(String k, String defaultValue) { return defaultValue; }
-        @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
-        @Override public String lookup(String name, String k, String defaultValue) {
-            return key.equals(k) ? value : defaultValue;
-        }
+        SettingsCenter.backend = url == null ? null : start.LocalBackend.pointHostAt("vip.host", url);
     }
 }

@@ -6,18 +6,12 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.Inflater;
-import java.util.zip.InflaterInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,7 +53,7 @@ public class BackendRequestTest {
             JSONObject answer = new JSONObject();
             try {
                 // mode 1: a 16-bit length, then the raw-deflated JSON
-                JSONObject req = new JSONObject(new String(inflate(raw, 2), StandardCharsets.UTF_8));
+                JSONObject req = new JSONObject(new String(start.LocalBackend.inflate(raw, 2), StandardCharsets.UTF_8));
                 if (!TOKEN.equals(req.optString("userId"))) {
                     answer.put("code", 40005).put("message", "not signed in");
                 } else {
@@ -77,7 +71,7 @@ public class BackendRequestTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            byte[] out = deflate(answer.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] out = start.LocalBackend.deflate(answer.toString().getBytes(StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(status.get(), out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -86,7 +80,7 @@ public class BackendRequestTest {
         server.start();
         final String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         savedBackend = SettingsCenter.backend;
-        SettingsCenter.backend = new HostBackend(host);
+        SettingsCenter.backend = start.LocalBackend.pointHostAt("ai.host", host);
     }
 
     @After
@@ -163,39 +157,6 @@ public class BackendRequestTest {
             fail("no server must fail");
         } catch (ApiException e) {
             assertTrue(e.getCode() < 0);
-        }
-    }
-
-    private static byte[] inflate(byte[] raw, int skip) throws Exception {
-        InputStream in = new InflaterInputStream(new java.io.ByteArrayInputStream(raw, skip, raw.length - skip), new Inflater(true));
-        return in.readAllBytes();
-    }
-
-    private static byte[] deflate(byte[] data) throws java.io.IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(bos, new Deflater(9, true))) {
-            out.write(data);
-        }
-        return bos.toByteArray();
-    }
-
-    /** A settings backend that answers only the AI host; everything else is its default. */
-    private static final class HostBackend implements SettingsCenter.Backend {
-        private final String host;
-
-        HostBackend(String host) {
-            this.host = host;
-        }
-
-        @Override public void load(AppContextHolder.MapListener listener, String... keys) { }
-        @Override public void register(AppContextHolder.RuleCallback callback, String... groups) { }
-        @Override public String lookup(String key, String defaultValue) { return defaultValue; }
-        @Override public String resolve(String group, String key, String defaultValue) { return defaultValue; }
-        @Override public void register(AppContextHolder.Album album, String... keys) { }
-        @Override public String getValue(String key, String defaultValue) { return defaultValue; }
-        @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
-        @Override public String lookup(String name, String key, String defaultValue) {
-            return "ai_common_host.prop".equals(name) && "ai.host".equals(key) ? host : defaultValue;
         }
     }
 }
