@@ -121,7 +121,7 @@ public class AiPaintRepositoryTest {
         assertEquals("3", page.getItems().get(1).creationId);
     }
 
-    /** The server's refusal and an HTTP error come back as ApiException with their codes. */
+    /** The server's refusal, an HTTP error and no server at all come back as ApiException. */
     @Test
     public void failedRequestReportsAnError() {
         try {
@@ -138,5 +138,12 @@ public class AiPaintRepositoryTest {
             assertEquals(-993, ((ApiException) e).getCode());
         }
         assertEquals(5, works.size());
+        server.stop(0);
+        try {
+            Album.INSTANCE.loadMineWallpapers(1, 3, TOKEN);
+            fail("no server must fail");
+        } catch (Exception e) {
+            assertTrue(((ApiException) e).getCode() < 0);
+        }
     }
 }
