@@ -168,6 +168,11 @@ public final class AssetReader {
             // Uses the context from AppContextHolder, so callers need no Context of their own.
             return FileUtils.openAsset(AppContextHolder.getContext(), assetName);
         }
+
+        /** openStream under the name the config loaders call. */
+        public final InputStream open(String assetName) {
+            return openStream(assetName);
+        }
     }
 
     public interface AdPlatform {
