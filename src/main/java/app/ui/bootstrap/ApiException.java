@@ -7,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import lorvivan.LottieView;
-import lorvivan.SplashActivity;
-import lorvivan.SubjectActivity;
-import lorvivan.TabStyleV2MainActivity;
-import lorvivan.SpeechCreateActivity;
 
 import app.ui.gallery.StringDecoder;
 import core.AdPlatform;
@@ -82,7 +78,7 @@ public final class ApiException {
 	}
 
 	public final void launchSplash(Context context,  boolean isMinor) {
-		Intent intent = new Intent(context, SplashActivity.class);
+		Intent intent = new Intent(context, android.app.Activity.class);
 		intent.putExtra(StringDecoder.decode(""), isMinor);
 		context.startActivity(intent);
 	}
@@ -102,40 +98,40 @@ public final class ApiException {
 		return true;
 	}
 
-	public final Class<SplashActivity> getSplashClass() {
-		return SplashActivity.class;
+	public final Class<android.app.Activity> getSplashClass() {
+		return android.app.Activity.class;
 	}
 
-	public final Class<TabStyleV2MainActivity> getHomeClass() {
-		return TabStyleV2MainActivity.class;
+	public final Class<android.app.Activity> getHomeClass() {
+		return android.app.Activity.class;
 	}
 
-	public final Class<SubjectActivity> getSubjectClass() {
-		return SubjectActivity.class;
+	public final Class<android.app.Activity> getSubjectClass() {
+		return android.app.Activity.class;
 	}
 
-	public final Class<SpeechCreateActivity> getSpeechClass() {
-		return SpeechCreateActivity.class;
+	public final Class<android.app.Activity> getSpeechClass() {
+		return android.app.Activity.class;
 	}
 
 	/** The same instance under the name DeepLinkRouterActivity uses. */
 	public final static ApiException instance = INSTANCE;
 
 	/** getSplashClass under the name DeepLinkRouterActivity uses. */
-	public final Class<SplashActivity> getLauncherActivityClass() {
+	public final Class<android.app.Activity> getLauncherActivityClass() {
 		return getSplashClass();
 	}
 
 	/** The deep-link targets under the names RouteTable uses. */
-	public final Class<TabStyleV2MainActivity> getHomeActivity() {
+	public final Class<android.app.Activity> getHomeActivity() {
 		return getHomeClass();
 	}
 
-	public final Class<SpeechCreateActivity> getCreateActivity() {
+	public final Class<android.app.Activity> getCreateActivity() {
 		return getSpeechClass();
 	}
 
-	public final Class<SubjectActivity> getSubscribeTopicActivity() {
+	public final Class<android.app.Activity> getSubscribeTopicActivity() {
 		return getSubjectClass();
 	}
 
