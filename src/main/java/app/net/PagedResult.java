@@ -50,6 +50,19 @@ public final class PagedResult<T> {
         setItems(list);
     }
 
+    /** The items under the names the list screens read. */
+    public final List<T> getList() {
+        return getItems();
+    }
+
+    public final List<T> getData() {
+        return getItems();
+    }
+
+    public final void setPageInfo(List<? extends T> items, JSONObject json) {
+        fillFrom(items, json);
+    }
+
     public final void set(List<? extends T> items, JSONObject json) {
         fillFrom(items, json);
     }

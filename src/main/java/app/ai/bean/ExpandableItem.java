@@ -21,6 +21,11 @@ public final class ExpandableItem implements Serializable {
         this.selected = selected;
     }
 
+    /** Default-argument constructor: mask bits 1, 2, 4, 8 give id 0, key "", value 0, unselected. */
+    public ExpandableItem(long id, String key, long value, boolean selected, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : key, (mask & 4) != 0 ? 0L : value, (mask & 8) != 0 ? false : selected);
+    }
+
     public ExpandableItem() {
         this(0L, "", 0L, false);
     }

@@ -70,6 +70,23 @@ public final class TagRepository {
         return repository.parseWallpaperGroups(o);
     }
 
+    /** The loads in the static form the Kotlin screens call them. */
+    public static PagedResult<TagInfo> loadTags(Set<Integer> createIds) throws ApiException {
+        return INSTANCE.loadTagList(createIds);
+    }
+
+    public static ArrayList<BannerItem> loadBanners(boolean forceRefresh) {
+        return INSTANCE.loadBannerTypes(forceRefresh);
+    }
+
+    public static PagedResult<SubscriptionItem> loadPromotionCache(int classifyId, int startFrom, int num) {
+        return INSTANCE.loadNewTags(classifyId, startFrom, num, false);
+    }
+
+    public static PagedResult<SubscriptionItem> fetchSubscriptionItems(int classifyId, int startFrom, int num, boolean cache) {
+        return INSTANCE.loadNewTags(classifyId, startFrom, num, !cache);
+    }
+
     public final SharedPreferences prefs() {
         return (SharedPreferences) prefsLazy.getValue();
     }
@@ -340,7 +357,7 @@ public final class TagRepository {
         String baseUrl = ApiHosts.getBaseUrl();
         // Adds exactly one slash between the base URL and the path, whether or not the base
         // already ends with one.
-        return baseUrl + (StringsKt.endsWith$default(baseUrl, "/", false, 2, null) ? "" : "/") + path;
+        return baseUrl + (StringsKt.endsWith(baseUrl, "/", false) ? "" : "/") + path;
     }
 
 

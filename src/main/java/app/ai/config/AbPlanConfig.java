@@ -20,6 +20,19 @@ public final class AbPlanConfig extends JsonConfigLoader<PromoConfig> {
         }
     }
 
+    /** The loaded promo settings under the names parse and the home screens use. */
+    public final PromoConfig getConfig() {
+        return getData();
+    }
+
+    public final void setConfig(PromoConfig config) {
+        setData(config);
+    }
+
+    public final PromoConfig getPromo() {
+        return getData();
+    }
+
     @Override
     public String getFileName() {
         return "ab_plan_cfg.json";

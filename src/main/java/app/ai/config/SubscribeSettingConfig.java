@@ -52,12 +52,12 @@ public final class SubscribeSettingConfig extends JsonListLoader<Photo> {
     public void parseItems(JSONArray jsonArr) {
         // Earlier results are dropped first, so afterwards the data holds only what
         // super.parseItems adds for this array.
-        getData().clear();
+        getItems().clear();
         super.parseItems(jsonArr);
     }
 
     @Override
-    public Photo parse(JSONObject json) {
+    public Photo parseItem(JSONObject json) {
         // Mask 31 (binary 11111) takes Kotlin defaults for all five leading arguments; the fields
         // are then set one by one below.
         Photo m = new Photo(0, null, null, null, false, 31, null);
@@ -67,7 +67,7 @@ public final class SubscribeSettingConfig extends JsonListLoader<Photo> {
             s = "";
         }
         m.setTitle(s);
-        m.setSubtitle("");
+        m.setSubTitle("");
         m.setSelected(false);
         JSONArray jSONArray = json.optJSONArray("list");
         List<ExpandableItem> m2 = new ArrayList<>();
@@ -93,7 +93,7 @@ public final class SubscribeSettingConfig extends JsonListLoader<Photo> {
                 }
             }
         }
-        m.setItems(m2);
+        m.setList(m2);
         return m;
     }
 

@@ -25,6 +25,11 @@ public final class ApiHosts {
       return host;
    }
 
+   /** The content backend (tags, wallpapers, banners) is the AI host. */
+   public static final String getBaseUrl() {
+      return getAiHost();
+   }
+
    public static final String getAiHost() {
       String host = AssetReader.INSTANCE.readProperty("ai_common_host.prop", "ai.host", "https://shop.service.example/");
       if (host == null) {
