@@ -52,6 +52,11 @@ public class PromoConfig implements Serializable {
         return firstShowVip;
     }
 
+    /** The plan's new-user flow (splash_2_vip.first_show_vip) also opens the new-user guide. */
+    public final boolean needsNewUserGuide() {
+        return firstShowVip;
+    }
+
     public final void setCreateDonePage(List<PageBanner> createDonePage) {
         this.createDonePage = createDonePage;
     }

@@ -46,6 +46,11 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.newInstance in the static form the home's tab factory calls. */
+    public static GalleryFragment newFragment() {
+        return Companion.newInstance();
+    }
+
     /**
      * Created only in the constructor and cancelled in onDestroyView. If the fragment is given a
      * new view, anything launched here afterwards is cancelled at once.
