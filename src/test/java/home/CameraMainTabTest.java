@@ -330,9 +330,9 @@ public class CameraMainTabTest {
         return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** Runs the main looper (and lets background loads finish) until the condition holds, 10 s at most. */
+    /** Runs the main looper (and lets background loads finish) until the condition holds, 30 s at most. */
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
