@@ -65,7 +65,7 @@ public class PermissionActivity extends Photo {
      * @param fromSource       请求来源
      * @param autoFinishParent 状态完成后是否关闭父activty
      */
-    public static void startPermissionForResult(Activity activity, int type, String fromSource, boolean autoFinishParent) {
+    public static void start(Activity activity, int type, String fromSource, boolean autoFinishParent) {
         // The extra keys, including the spelling "auto_finsh_parent", must match the keys read in
         // onCreate. Request code 9000 is what the caller sees in its onActivityResult.
         Intent i = new Intent(activity, PermissionActivity.class);
@@ -209,7 +209,7 @@ public class PermissionActivity extends Photo {
             // commitAllowingStateLoss lets the dialog be shown even after state is saved. The
             // fixed tag means a repeat call replaces the same fragment.
             getSupportFragmentManager().beginTransaction().replace(DatabaseStore.fragment_container, listDialog, "PermissionListDialog").commitAllowingStateLoss();
-            listDialog.setConfirmListener(v -> {
+            listDialog.setExitListener(v -> {
                 if (autoFinishParent) {
                     setResult(9001);
                 }
@@ -234,7 +234,7 @@ public class PermissionActivity extends Photo {
             if (itemDialog == null) itemDialog = new PermissionDialogFragment();
             itemDialog.setGroups(groups);
             getSupportFragmentManager().beginTransaction().replace(DatabaseStore.fragment_container, itemDialog, "permissionItemDialog").commitAllowingStateLoss();
-            itemDialog.setConfirmListener(v -> {
+            itemDialog.setClickListener(v -> {
                 if (autoFinishParent) {
                     setResult(9001);
                 }
@@ -255,7 +255,7 @@ public class PermissionActivity extends Photo {
     }
 
     public final int getShowCount() {
-        int showCount = PrefsUtils.getInt2("req_permission", this, "show_count", 0);
+        int showCount = PrefsUtils.getInt("req_permission", this, "show_count", 0);
         return showCount;
     }
 
@@ -416,7 +416,7 @@ public class PermissionActivity extends Photo {
         // single group.
         if (groups == null || groups.size() == 0) return;
         PermissionGroup first = groups.get(0);
-        PermissionHelper.request(formSource, this, first, new PermissionCallback() {
+        PermissionHelper.requestWithDialog(formSource, this, first, new PermissionCallback() {
             @Override
             public void onGranted(String[] permissions) {
                 // With autoFinishParent, a grant reports 9001, the same code the confirm buttons

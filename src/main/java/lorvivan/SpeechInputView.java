@@ -178,6 +178,22 @@ public final class SpeechInputView extends FrameLayout {
         }
     }
     
+    public final void startRecognition() {
+        SpeechRecognizer speechRecognizer = recognizer;
+        if (speechRecognizer != null) {
+            speechRecognizer.startListening();
+        }
+    }
+
+    /** Starts over (the create screen calls it when the permission answer comes back): no recording, the hint shown. */
+    public final void refresh() {
+        resetUi();
+        if (touchListener != null) {
+            touchListener.reset();
+        }
+        showHint();
+    }
+
     public final void stopRecognition() {
         SpeechRecognizer speechRecognizer = recognizer;
         if (speechRecognizer != null) {
@@ -273,7 +289,7 @@ public final class SpeechInputView extends FrameLayout {
             if (hasPermission(SpeechInputView.this)) {
                 //权限检测通过，开始录音
                 onShowRecording(SpeechInputView.this);
-                onSwipeStop(SpeechInputView.this);
+                startRecognition();
             }
         }
     }

@@ -28,7 +28,7 @@ import app.common.image.app.AppEventBus;
 import app.common.image.app.Photo;
 import app.common.image.dialog.BaseDialog;
 import app.cache.image.prefs.PrefsUtils;
-import app.common.image.app.ScreenUtils;
+import app.ui.image.app.DensityUtil;
 import app.common.util.ClickThrottle;
 import app.common.util.ToastUtils2;
 import app.core.support.PermissionRequester;
@@ -110,7 +110,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         if (view.getId() == R.id.permission_item_view) {
             // The tag is set in bindItem, so every bound row carries its group.
             PermissionGroup group = (PermissionGroup) view.getTag();
-            PermissionHelper.requestOne(source, activity, group, new PermissionCallback() {
+            PermissionHelper.requestWithDialog(source, activity, group, new PermissionCallback() {
                 @Override
                 public void onGranted(String[] granted) {
                     bindItem(group, view);
@@ -237,7 +237,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
                     TextView tv = new TextView(tipLayout.getContext());
                     tv.setTextColor(Color.parseColor("#b2131313"));
                     tv.setTextSize(14);
-                    tv.setPadding(0, ScreenUtils.dpToPx(activity, 8f), 0, 0);
+                    tv.setPadding(0, DensityUtil.dpToPx(activity, 8f), 0, 0);
                     if(group.nameRes == R.string.permission_camera_title){
                         tv.setText(R.string.welcome_use_camera_permission);
                     } else if(group.nameRes == R.string.permission_storage_title){
@@ -475,23 +475,23 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         // Only GRANTED gets the selected style. Every other state is drawn as unselected.
         PermissionState state = PermissionRequester.get(getContext()).getState(group.permissions);
         titleView.setText(group.nameRes);
-        subtitleView.setText(group.descRes);
+        subtitleView.setText(group.subtitleRes);
         if (PermissionState.GRANTED == state) {
             icon.setImageResource(group.selectedIconRes);
             iconStatus.setImageResource(R.drawable.ic_permission_selected);
             iconContainer.setBackgroundResource(R.drawable.permission_authority_icon_bg);
-            titleView.setTextColor(group.selectedColor);
-            subtitleView.setTextColor(group.selectedSubColor);
-            ((GradientDrawable) itemView.getBackground()).setColor(group.selectedBgColor);
+            titleView.setTextColor(group.textColor);
+            subtitleView.setTextColor(group.sortOrder);
+            ((GradientDrawable) itemView.getBackground()).setColor(group.accentColor);
         } else {
             // The unselected icon is loaded from a path and tinted with the group's unselected
             // color.
-            icon.setImageBitmap(Photo.load(convertView.getContext(), group.unselectedIconPath, group.unselectedColor));
+            icon.setImageBitmap(Photo.load(convertView.getContext(), group.iconRes, group.accentColor));
             iconContainer.setBackgroundResource(R.drawable.permission_icon_bg);
             iconStatus.setImageResource(R.drawable.ic_permission_un_selected);
-            titleView.setTextColor(group.unselectedColor);
-            subtitleView.setTextColor(group.unselectedSubColor);
-            ((GradientDrawable) itemView.getBackground()).setColor(group.unselectedBgColor);
+            titleView.setTextColor(group.titleTextColor);
+            subtitleView.setTextColor(group.commonColor);
+            ((GradientDrawable) itemView.getBackground()).setColor(group.textColor);
         }
         // onClick reads this tag back to find the group for a tapped row.
         convertView.setTag(group);

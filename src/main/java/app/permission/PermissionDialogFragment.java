@@ -50,7 +50,7 @@ public final class PermissionDialogFragment extends Photo implements View.OnClic
     public void onClick(View view) {
         // A click refused by ClickThrottle is dropped completely, including the call to the
         // external listener.
-        if (!ClickThrottle.isClickAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         // The done button opens settings with request code 1100 before the external listener runs.

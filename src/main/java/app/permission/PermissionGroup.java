@@ -17,4 +17,15 @@ public class PermissionGroup {
     public int nameRes;
     public int tipRes;
     public int bgRes;
+    /** Must be granted before the permission list counts as done. */
+    public boolean required;
+    public int selectedIconRes;
+    public int titleColor;
+    public int titleTextColor;
+    /** The row's text on its accent colour, once granted. */
+    public int textColor;
+    /** The row's main colour: its background once granted, its icon before. */
+    public int accentColor;
+    /** The row's dark subtitle before it is granted. */
+    public int commonColor;
 }

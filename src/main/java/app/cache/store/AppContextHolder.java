@@ -73,6 +73,11 @@ public class AppContextHolder {
         DefaultAppInfo.getInstance().initialize(ctx, versionCode, appId, debug, secret, buildType, blockNo);
     }
 
+    /** Whether the app's settings provider is set up (the app has started its settings). */
+    public static boolean isAvailable() {
+        return SettingsCenter.getIdProvider() != null;
+    }
+
     public static boolean isLookupEnabled() {
         return LookupTable.isEnabled();
     }

@@ -12,7 +12,7 @@ public final class EventCenter {
     }
 
     /** An event: its code (6: the user became VIP) and an optional value. */
-    public static final class Album<T> {
+    public static class Album<T> {
         public final int code;
         public final T data;
 

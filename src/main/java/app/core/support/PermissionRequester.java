@@ -138,6 +138,43 @@ public class PermissionRequester {
         return new PermissionRequester(context);
     }
 
+    /** The names the app's permission screens call {@link #create} by. */
+    public static PermissionRequester with(Context context){
+        return create(context);
+    }
+
+    public static PermissionRequester get(Context context){
+        return create(context);
+    }
+
+    public static PermissionRequester getInstance(Context context){
+        return create(context);
+    }
+
+    /** {@link #withPermissions} under the name the permission helper calls. */
+    public PermissionRequester setPermissions(String[] permissions){
+        return withPermissions(permissions);
+    }
+
+    /** {@link #checkPermissionState} under the names the permission screens call. */
+    public PermissionState checkPermission(String permission) {
+        return checkPermissionState(permission);
+    }
+
+    public PermissionState checkState(String permission) {
+        return checkPermissionState(permission);
+    }
+
+    /** {@link #resolvePermissionState} under the name the permission dialog calls. */
+    public PermissionState getState(String[] permissions) {
+        return resolvePermissionState(permissions);
+    }
+
+    /** {@link #openManufacturerSettings} under the name the permission screens call. */
+    public void openSettings(Context context, int... requestCodes) {
+        openManufacturerSettings(context, requestCodes);
+    }
+
     /**
      * 绑定申请服务进行跨进程的回调通信。
      * 根据业务需要，将多个待申请的权限进行合并处理，当进度可以处理的时候对所有进程中的申请进行回调

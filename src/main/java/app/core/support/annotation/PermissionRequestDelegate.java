@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
-public @interface Photo {
+public @interface PermissionRequestDelegate {
     // Unset usages read as 0.
     int value() default 0;
 }

@@ -1,0 +1,21 @@
+package app.cache.list;
+
+import android.os.Bundle;
+
+/**
+ * The base screen under the name the permission screen imports: once the layout is shown, the
+ * screen sets up its views (initViews) and is marked initialized.
+ */
+public abstract class Photo extends app.ui.list.Photo {
+    public boolean initialized;
+
+    public void initViews() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+        initialized = true;
+    }
+}
