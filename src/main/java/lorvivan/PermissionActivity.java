@@ -91,6 +91,11 @@ public class PermissionActivity extends Photo {
     }
 
 
+    /** The name PicturePreviewFragment calls: {@link #start(Activity, int, String, boolean)}. */
+    public static void launch(Activity activity, int type, String fromSource, boolean autoFinishParent) {
+        start(activity, type, fromSource, autoFinishParent);
+    }
+
     /** The name SpeechInputView calls: starts the request screen as {@link #start(Context, int, String)} does. */
     public static void requestPermission(Context context, int type, String fromSource) {
         start(context, type, fromSource);
