@@ -9,11 +9,10 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import app.wallpaper.event.EventHelper;
-import app.common.wallpaper.DesktopWallpaper;
 import app.live.wallpaper.LivePaperEngine;
 import app.live.wallpaper.LivePaperRenderer;
 import app.wallpaper.share.intent.SurfaceHolderCallback;
-import sdk.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class LiveWallpaperService extends WallpaperService {
 
@@ -52,8 +51,9 @@ public final class LiveWallpaperService extends WallpaperService {
                 }
                 setTouchEventsEnabled(true);
             } else {
-                wallpaper = new DesktopWallpaper(surfaceHolder);
-                EventDispatcher.getInstance().register(new EventHelper());
+                wallpaper = new app.live.wallpaper.LiveWallpaperEngine(surfaceHolder);
+                // The wallpaper is set: screens waiting for it (onGrantWallpaperService) go on.
+                EventBus.getDefault().post(new EventHelper());
                 setTouchEventsEnabled(true);
             }
 
@@ -64,7 +64,7 @@ public final class LiveWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             try {
-                wallpaper.release();
+                wallpaper.onDefaultEvent();
             } catch (Throwable th) {
                 th.printStackTrace();
             }

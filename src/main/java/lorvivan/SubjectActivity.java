@@ -53,8 +53,7 @@ public final class SubjectActivity extends BaseToolbarActivity {
         mFragment = new WallpaperSubjectFragment();
         // Commits even if state was already saved, so this transaction may be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragment).commitAllowingStateLoss();
-        // Kotlin default-argument form: the int mask marks which trailing arguments take defaults.
-        EventLogger.logPage$default("TopicsPage", "DiscoverPage", null, null, null, null, null, null, null, 508, null);
+        EventLogger.logPageShow("TopicsPage", "DiscoverPage");
     }
 
     @Override
@@ -87,7 +86,7 @@ public final class SubjectActivity extends BaseToolbarActivity {
         // Only the topics item is consumed; returning false leaves other items to default
         // handling.
         if (R.id.action_topics == item.getItemId()) {
-            TopicsSettingsActivity.Companion.startActivity(this);
+            TopicsSettingsActivity.companion.startActivity(this);
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -23,15 +23,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.statusbar.core.AppInitializer;
-import app.ui.adapter.PhotoAdapter;
+import app.ai.bean.AiPaintRequestProvider;
+import app.ai.bean.SubscriptionItem;
+import app.bar.style.ToolbarStyle;
+import app.lockscreen.preview.ImageGridAdapter;
 import app.analytics.event.EventLogger;
 import app.ui.toolbar.BaseToolbarActivity;
 import app.wallpaper.event.EventHelper;
-import app.ui.helper.WallpaperHelper;
-import app.ui.model.Photo;
-import app.ui.model.SubjectInfo;
-import app.ui.util.ClickUtils;
+import app.live.wallpaper.WallpaperHelper;
+import app.ui.ticker.TextViewUtils;
 import app.feed.viewmodel.SubscriptionViewModel;
 
 /**
@@ -51,7 +51,7 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
      * updates it after toggles.
      */
     public boolean subscribed;
-    public SubjectInfo subjectInfo;
+    public SubscriptionItem subjectInfo;
 
     public SubjectDetailActivity() {
         new LinkedHashMap<>();
@@ -75,9 +75,9 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
     @Override
     public void onBackPressed() {
         SubscriptionViewModel subscriptionViewModel = this.viewModel;
-        // With no view model, no result is set. hasMore is the subscription state here, so any net
+        // With no view model, no result is set. isSelected is the subscription state, so any net
         // change since opening reports RESULT_OK.
-        if (subscriptionViewModel != null && subscribed != subscriptionViewModel.hasMore(subjectId)) {
+        if (subscriptionViewModel != null && subscribed != subscriptionViewModel.isSelected(subjectId)) {
             setResult(Activity.RESULT_OK);
         }
         finish();
@@ -91,12 +91,12 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
         Serializable serializableExtra = this.getIntent().getSerializableExtra("intentKeySubjectInfo");
         // A missing extra, or one of another type, leaves subjectInfo null. onCreate then stops
         // after setting up the empty grid.
-        subjectInfo = serializableExtra instanceof SubjectInfo ? (SubjectInfo) serializableExtra : null;
+        subjectInfo = serializableExtra instanceof SubscriptionItem ? (SubscriptionItem) serializableExtra : null;
         titleView = (TextView) findViewById(com.kwad.sdk.R.id.title);
         subscribeButton = (TextView) findViewById(2131363535);
         subtitleView = (TextView) findViewById(2131363531);
         recyclerView = (RecyclerView) findViewById(2131363334);
-        final PhotoAdapter photoAdapter = new PhotoAdapter(new Function1() {
+        final ImageGridAdapter photoAdapter = new ImageGridAdapter(new Function1() {
             public final void invoke(int position) {
                 gotoPreviewPage(position);
             }
@@ -121,39 +121,37 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
         // The view model is created before the subject check. With no subject, onBackPressed still
         // queries it with subjectId left at 0.
         this.viewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
-        final SubjectInfo subject = this.subjectInfo;
+        final SubscriptionItem subject = this.subjectInfo;
         if (subject == null) {
             return;
         }
-        this.subjectId = subject.getSubjectId();
+        this.subjectId = subject.getId();
         final TextView textView = this.subscribeButton;
         if (textView != null) {
-            ClickUtils.INSTANCE.setClickListener(textView, new Function1() {
+            TextViewUtils.setClickListener(textView, new Function1() {
                 public final void invoke(TextView it) {
                     final SubscriptionViewModel viewModel = SubjectDetailActivity.this.viewModel;
                     if (viewModel != null) {
                         SubjectDetailActivity subjectDetailActivity = SubjectDetailActivity.this;
                         TextView button = textView;
                         // the trailing mask and null select the default values of the omitted arguments
-                        if (viewModel.hasMore(subjectDetailActivity.subjectId)) {
-                            EventLogger.trackEvent("TopicsUnSubscribe", null, null, subject.getTitle(), null, "TopicsPage",
-                                    null, null, null, null, null, null, null, null, 16342, null);
+                        if (viewModel.isSelected(subjectDetailActivity.subjectId)) {
+                            EventLogger.logEvent("TopicsUnSubscribe", null, subject.getTitle(), "TopicsPage");
                             viewModel.toggleSubscribe(subjectDetailActivity.subjectId);
                             // The style is read back from the view model after the toggle rather
                             // than flipped locally, so the button follows the stored state.
-                            subjectDetailActivity.setSubscribeStyle(viewModel.hasMore(subjectDetailActivity.subjectId), button);
+                            subjectDetailActivity.setSubscribeStyle(viewModel.isSelected(subjectDetailActivity.subjectId), button);
                         } else {
-                            EventLogger.trackEvent("TopicsSubscribe", null, null, subject.getTitle(), null, "TopicsPage",
-                                    null, null, null, null, null, null, null, null, 16342, null);
-                            if (!WallpaperHelper.INSTANCE.isLoggedIn()) {
+                            EventLogger.logEvent("TopicsSubscribe", null, subject.getTitle(), "TopicsPage");
+                            if (!WallpaperHelper.INSTANCE.isLiveWallpaperSet()) {
                                 // Returns without toggling. The only other toggle path is
                                 // onGrantWallpaperService, which flips the state whenever an
                                 // EventHelper event arrives.
-                                LiveWallpaperService.Companion.startLogin(LiveWallpaperService.companion, subjectDetailActivity, null, 2, null);
+                                LiveWallpaperService.companion.applyLiveWallpaper(subjectDetailActivity, null);
                                 return;
                             }
                             viewModel.toggleSubscribe(subjectDetailActivity.subjectId);
-                            subjectDetailActivity.setSubscribeStyle(viewModel.hasMore(subjectDetailActivity.subjectId), button);
+                            subjectDetailActivity.setSubscribeStyle(viewModel.isSelected(subjectDetailActivity.subjectId), button);
                         }
                     }
                 }
@@ -167,7 +165,7 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
             final SubscriptionViewModel subscriptionViewModel = this.viewModel;
             if (subscriptionViewModel != null) {
                 // Recorded only when the button exists. Otherwise the back comparison uses false.
-                subscribed = subscriptionViewModel.hasMore(this.subjectId);
+                subscribed = subscriptionViewModel.isSelected(this.subjectId);
                 setSubscribeStyle(subscribed, textView);
             }
         }
@@ -186,7 +184,7 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
             textView4.setText(subject.getSubtitle());
         }
 
-        photoAdapter.setItems(subject.getImages());
+        photoAdapter.setData(subject.getWallpapers());
     }
 
     @Override
@@ -205,17 +203,16 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
         final SubscriptionViewModel subscriptionViewModel = this.viewModel;
         if (subscriptionViewModel != null) {
             subscriptionViewModel.toggleSubscribe(this.subjectId);
-            setSubscribeStyle(subscriptionViewModel.hasMore(this.subjectId), this.subscribeButton);
+            setSubscribeStyle(subscriptionViewModel.isSelected(this.subjectId), this.subscribeButton);
         }
     }
 
     @Override
-    public void initToolbar() {
-        AppInitializer app = AppInitializer.getInstance(this);
-        app.setTitleVisible(false);
-        app.setNavigationIcon(2131100304);
-        app.setBackVisible(false);
-        app.setBackground(2131100160);
+    public void setupToolbar() {
+        ToolbarStyle app = ToolbarStyle.of(this);
+        app.setTitleColor(2131100304);
+        app.setShowBackIcon(false);
+        app.setBackgroundColor(2131100160);
         app.apply();
     }
 
@@ -224,8 +221,8 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
      * no images.
      */
     public final void gotoPreviewPage(int index) {
-        SubjectInfo subject = this.subjectInfo;
-        ArrayList<Photo> images = subject == null ? null : subject.getImages();
+        SubscriptionItem subject = this.subjectInfo;
+        List<AiPaintRequestProvider> images = subject == null ? null : subject.getWallpapers();
         if (images != null) {
             AppHost.INSTANCE.gotoPreview(this, index, images);
         }
@@ -251,13 +248,18 @@ public final class SubjectDetailActivity extends BaseToolbarActivity {
         }
     }
 
+    /** The static form the topics list calls. */
+    public static void startActivity(Activity context, SubscriptionItem item, int requestCode) {
+        Companion.startActivity(context, item, requestCode);
+    }
+
     public static final class Companion {
         public Companion() {}
 
         /**
          * Launched for a result. RESULT_OK comes back only when the subscription state changed.
          */
-        public final void startActivity(Activity context, SubjectInfo item, int requestCode) {
+        public final void startActivity(Activity context, SubscriptionItem item, int requestCode) {
             Intent intent = new Intent(context, SubjectDetailActivity.class);
             intent.putExtra("intentKeySubjectInfo", item);
             context.startActivityForResult(intent, requestCode);

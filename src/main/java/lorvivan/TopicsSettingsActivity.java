@@ -31,11 +31,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.util.cache.AdIdentifiers;
-import app.base.util.cache.CacheEntry;
+import app.data.local.cache.CacheEntry;
 import app.analytics.event.EventLogger;
 import app.ai.config.SubscribeSettingConfig;
 import app.ai.bean.ExpandableItem;
-import app.common.bean.Photo;
+import app.ai.bean.Photo;
 import app.ui.toolbar.BaseToolbarActivity;
 import app.live.wallpaper.WallpaperHelper;
 import app.wallpaper.event.EventHelper;
@@ -53,7 +53,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
      * subtitles set on these Photo objects therefore carry over to every later
      * TopicsSettingsActivity and TopicsAdapter in the process.
      */
-    public static final ArrayList<Photo> topicGroups = SubscribeSettingConfig.companion.getInstance().getGroups();
+    public static final ArrayList<Photo> topicGroups = SubscribeSettingConfig.Companion.getInstance().getItems();
 
     public TopicsAdapter adapter;
     public SwitchCompat switchView;
@@ -83,7 +83,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
         // events only while this activity exists.
         EventBus.getDefault().register(this);
         initViews();
-        EventLogger.Companion.logPage("TopicsSettings", "TopicsPage", null, null, null, null, null, null, null, null, null, 2044, null);
+        EventLogger.logPageShow("TopicsSettings", "TopicsPage");
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
         // A request was made but the service is still not running, so it is treated as not
         // granted. The switch and its track go back to off and the flag is cleared so this runs
         // only once.
-        if (wallpaperPending && !WallpaperHelper.INSTANCE.isWallpaperRunning()) {
+        if (wallpaperPending && !WallpaperHelper.INSTANCE.isLiveWallpaperSet()) {
             wallpaperPending = false;
             switchView.setTrackDrawable(ContextCompat.getDrawable(this, R.drawable.live_switch_track_off));
             switchView.setChecked(false);
@@ -241,19 +241,19 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
             throw null;
         }
         if (switchButton.isChecked()) {
-            EventLogger.Companion.logEvent("LivePaperSwitch", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, "TurnOn", null, null, null, 122876, null);
+            EventLogger.logEvent("LivePaperSwitch", null, "TurnOn", "TopicsSettings");
             // If the wallpaper service is already running, settings are switched on right away. If
             // not, setWallpaper is started and turnOn waits for the EventHelper event, while
             // onResume reverts the switch if that never comes.
-            if (WallpaperHelper.INSTANCE.isWallpaperRunning()) {
+            if (WallpaperHelper.INSTANCE.isLiveWallpaperSet()) {
                 activity.turnOn();
             } else {
                 Bitmap wallpaperBitmap = WallpaperHelper.INSTANCE.getWallpaperBitmap();
-                LiveWallpaperService.companion.setWallpaper(activity, wallpaperBitmap);
+                LiveWallpaperService.companion.applyLiveWallpaper(activity, wallpaperBitmap);
                 activity.wallpaperPending = true;
             }
         } else {
-            EventLogger.Companion.logEvent("LivePaperSwitch", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, "TurnOff", null, null, null, 122876, null);
+            EventLogger.logEvent("LivePaperSwitch", null, "TurnOff", "TopicsSettings");
             SwitchCompat switchCompat = activity.switchView;
             if (switchCompat == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("switchView");
@@ -276,12 +276,12 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
         TopicsAdapter topicsAdapter = activity.adapter;
         if (topicsAdapter != null) {
             Photo photo = topicsAdapter.getGroups().get(groupPosition);
-            ExpandableItem expandableItem = photo.getChildren().get(childPosition);
-            for (ExpandableItem child : photo.getChildren()) {
-                child.setChecked(false);
+            ExpandableItem expandableItem = photo.getList().get(childPosition);
+            for (ExpandableItem child : photo.getList()) {
+                child.setSelected(false);
             }
-            expandableItem.setChecked(true);
-            photo.setChildren(expandableItem.getTitle());
+            expandableItem.setSelected(true);
+            photo.setSubTitle(expandableItem.getKey());
             BaseExpandableListAdapter baseExpandableListAdapter = activity.adapter;
             if (baseExpandableListAdapter != null) {
                 baseExpandableListAdapter.notifyDataSetChanged();
@@ -289,12 +289,12 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
                 // Group 0 holds the update interval. Every other group writes the update order.
                 if (groupPosition == 0) {
                     appHost.setUpdateTime(expandableItem.getValue());
-                    EventLogger.Companion.logEvent("LivePaperInterval", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, expandableItem.getTitle(), null, null, null, 122876, null);
+                    EventLogger.logEvent("LivePaperInterval", null, expandableItem.getKey(), "TopicsSettings");
                 } else {
                     appHost.setUpdateOrder(expandableItem.getValue());
                     // Only an order value of 1 is logged as "Order". Any other value is logged as
                     // "Random".
-                    EventLogger.Companion.logEvent("LivePaperOrder", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, expandableItem.getValue() == 1L ? "Order" : "Random", null, null, null, 122876, null);
+                    EventLogger.logEvent("LivePaperOrder", null, expandableItem.getValue() == 1L ? "Order" : "Random", "TopicsSettings");
                 }
                 CacheEntry.getInstance().putString("subscribeSettingKey", AdIdentifiers.getGson().toJson(appHost));
                 EventBus.getDefault().post(new WallpaperConfigChangeEvent(null, false, true, 3, null));
@@ -342,7 +342,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
             }
             if (noSavedSettings) {
                 // Without saved settings the first option of each group is used
-                appHost = new AppHost(((TopicsSettingsActivity.getTopicGroups().size() <= 1 || TopicsSettingsActivity.getTopicGroups().get(0).getChildren().isEmpty()) ? 0L : TopicsSettingsActivity.getTopicGroups().get(0).getChildren().get(0).getValue()), ((TopicsSettingsActivity.getTopicGroups().size() <= 1 || TopicsSettingsActivity.getTopicGroups().get(1).getChildren().isEmpty()) ? 0L : TopicsSettingsActivity.getTopicGroups().get(1).getChildren().get(0).getValue()), true);
+                appHost = new AppHost(((TopicsSettingsActivity.getTopicGroups().size() <= 1 || TopicsSettingsActivity.getTopicGroups().get(0).getList().isEmpty()) ? 0L : TopicsSettingsActivity.getTopicGroups().get(0).getList().get(0).getValue()), ((TopicsSettingsActivity.getTopicGroups().size() <= 1 || TopicsSettingsActivity.getTopicGroups().get(1).getList().isEmpty()) ? 0L : TopicsSettingsActivity.getTopicGroups().get(1).getList().get(0).getValue()), true);
                 String newJson = AdIdentifiers.getGson().toJson(appHost);
                 CacheEntry.getInstance().putString("subscribeSettingKey", newJson);
                 return;
@@ -368,40 +368,40 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
             }
             // Earlier checked flags are not cleared here. Only matching options are set to
             // checked.
-            if (!list.get(0).getChildren().isEmpty()) {
-                Iterator<ExpandableItem> iterator = list.get(0).getChildren().iterator();
+            if (!list.get(0).getList().isEmpty()) {
+                Iterator<ExpandableItem> iterator = list.get(0).getList().iterator();
                 while (iterator.hasNext()) {
                     ExpandableItem item = iterator.next();
                     if (item.getValue() == appHost.getUpdateTime()) {
-                        item.setChecked(true);
-                        list.get(0).setChildren(item.getTitle());
+                        item.setSelected(true);
+                        list.get(0).setSubTitle(item.getKey());
                         updateInterval = item.getValue();
                     }
                 }
                 // No stored interval matched: fall back to the first option
                 if (0L == updateInterval) {
-                    list.get(0).getChildren().get(0).setChecked(true);
-                    list.get(0).setChildren(list.get(0).getChildren().get(0).getTitle());
-                    updateInterval = list.get(0).getChildren().get(0).getValue();
+                    list.get(0).getList().get(0).setSelected(true);
+                    list.get(0).setSubTitle(list.get(0).getList().get(0).getKey());
+                    updateInterval = list.get(0).getList().get(0).getValue();
                 }
             }
             // The order group is reconciled only when it has more than one option. Otherwise the
             // stored order becomes 0.
-            if (list.get(1).getChildren().size() > 1) {
-                Iterator<ExpandableItem> orderIterator = list.get(1).getChildren().iterator();
+            if (list.get(1).getList().size() > 1) {
+                Iterator<ExpandableItem> orderIterator = list.get(1).getList().iterator();
                 while (orderIterator.hasNext()) {
                     ExpandableItem item = orderIterator.next();
                     if (item.getValue() == appHost.getUpdateOrder()) {
-                        item.setChecked(true);
-                        list.get(1).setChildren(item.getTitle());
+                        item.setSelected(true);
+                        list.get(1).setSubTitle(item.getKey());
                         updateOrder = item.getValue();
                     }
                 }
                 // No stored order matched: fall back to the first option
                 if (0L == updateOrder) {
-                    list.get(1).getChildren().get(0).setChecked(true);
-                    list.get(1).setChildren(list.get(1).getChildren().get(0).getTitle());
-                    updateOrder = list.get(1).getChildren().get(0).getValue();
+                    list.get(1).getList().get(0).setSelected(true);
+                    list.get(1).setSubTitle(list.get(1).getList().get(0).getKey());
+                    updateOrder = list.get(1).getList().get(0).getValue();
                 }
             }
             AppHost selectedHost = new AppHost(updateInterval, updateOrder, appHost.isSwitchOn());
@@ -438,15 +438,15 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
                     CacheEntry.getInstance().putString("subscribeSettingKey", newJson);
                     return;
                 }
-                if (!this.groups.get(0).getChildren().isEmpty()) {
-                    this.groups.get(0).getChildren().get(0).setChecked(true);
-                    getGroups().get(0).setChildren(this.groups.get(0).getChildren().get(0).getTitle());
-                    updateTime = this.groups.get(0).getChildren().get(0).getValue();
+                if (!this.groups.get(0).getList().isEmpty()) {
+                    this.groups.get(0).getList().get(0).setSelected(true);
+                    getGroups().get(0).setSubTitle(this.groups.get(0).getList().get(0).getKey());
+                    updateTime = this.groups.get(0).getList().get(0).getValue();
                 }
-                if (this.groups.get(0).getChildren().size() > 1) {
-                    this.groups.get(1).getChildren().get(0).setChecked(true);
-                    getGroups().get(1).setChildren(this.groups.get(1).getChildren().get(0).getTitle());
-                    updateOrder = this.groups.get(1).getChildren().get(0).getValue();
+                if (this.groups.get(0).getList().size() > 1) {
+                    this.groups.get(1).getList().get(0).setSelected(true);
+                    getGroups().get(1).setSubTitle(this.groups.get(1).getList().get(0).getKey());
+                    updateOrder = this.groups.get(1).getList().get(0).getValue();
                 }
                 AppHost defaultHost = new AppHost(updateTime, updateOrder, false);
                 String newJson = AdIdentifiers.getGson().toJson(defaultHost);
@@ -468,7 +468,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return this.groups.get(groupPosition).getChildren().size();
+            return this.groups.get(groupPosition).getList().size();
         }
 
         @Override
@@ -478,7 +478,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
 
         @Override
         public ExpandableItem getChild(int groupPosition, int childPosition) {
-            return this.groups.get(groupPosition).getChildren().get(childPosition);
+            return this.groups.get(groupPosition).getList().get(childPosition);
         }
 
         @Override
@@ -502,7 +502,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
 
             Photo photo = getGroup(groupPosition);
             photoName.setText(photo.getTitle());
-            childName.setText(photo.getSubtitle());
+            childName.setText(photo.getSubTitle());
             // The icon reflects the current expanded state, and the view is inflated fresh for
             // each call.
             collapseIcon.setImageResource(isExpanded ? R.drawable.intervel_collapse : R.drawable.intervel_expand);
@@ -516,9 +516,9 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
             TextView childName = (TextView) view.findViewById(R.id.item_photo_name);
 
             ExpandableItem child = getChild(groupPosition, childPosition);
-            childName.setText(child.getTitle());
+            childName.setText(child.getKey());
             // The selected state lets the sub_item layout style the chosen option.
-            childName.setSelected(child.isChecked());
+            childName.setSelected(child.isSelected());
 
             return view;
         }

@@ -6,19 +6,19 @@ import androidx.lifecycle.viewModelScope
 import lorvivan.SubscribeDialog
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u939u93fu902u917u902u941u92f.u939u93fu941.u939u939u939u93fu92fu917u93f
 import app.R
-import app.core.common.utils.CacheEntry
-import app.core.common.utils.AdIdentifiers
+import app.data.local.cache.CacheEntry
+import app.base.util.cache.AdIdentifiers
 import app.ai.bean.SubscriptionItem
 import app.ai.bean.AiPaintRequestProvider
-import app.feed.manager.UserFavoriteOperation
+import app.ai.config.DatabaseStore
 import app.feed.model.PlaceholderState
 import app.ai.callback.TagRepository
 import app.net.ApiException
 import app.wallpaper.event.WallpaperConfigChangeEvent
-import livebus.core.event.AppLifecycleCallback
+import org.greenrobot.eventbus.EventBus
 
 class SubscriptionViewModel : ViewModel() {
 
@@ -39,11 +39,11 @@ class SubscriptionViewModel : ViewModel() {
     }
 
     fun loadSelectedIds() {
-        val json = CacheEntry.instance.getString("subscribeKey")
+        val json = CacheEntry.getInstance().getString("subscribeKey")
         if (json.isNullOrEmpty()) {
             selectedIds.clear()
         } else {
-            selectedIds = AdIdentifiers.gson().fromJson(json, Set::class.java) as MutableSet<String>
+            selectedIds = AdIdentifiers.getGson().fromJson(json, Set::class.java) as MutableSet<String>
         }
     }
 
@@ -71,13 +71,12 @@ class SubscriptionViewModel : ViewModel() {
         }
         // The set is saved and the config event posted on every toggle, in both directions.
         saveSelectedIds()
-        AppLifecycleCallback.getInstance()
-            .postIgnoreLifecycle(WallpaperConfigChangeEvent(cacheImageInfo = true))
+        EventBus.getDefault().post(WallpaperConfigChangeEvent(null, true, false))
     }
 
     fun saveSelectedIds() {
-        val json = AdIdentifiers.gson().toJson(selectedIds)
-        CacheEntry.instance.putString("subscribeKey", json)
+        val json = AdIdentifiers.getGson().toJson(selectedIds)
+        CacheEntry.getInstance().putString("subscribeKey", json)
     }
 
     fun isSelected(topicId: Long?): Boolean = selectedIds.contains(topicId?.toString())
@@ -102,7 +101,7 @@ class SubscriptionViewModel : ViewModel() {
     }
 
     fun loadItems(cache: Boolean = false) {
-        val selectedFavorite = UserFavoriteOperation.instance.selectedTopic
+        val selectedFavorite = DatabaseStore.getInstance().data
         categoryId = selectedFavorite?.id
         // This check runs before the loading guard, so calling without a selected topic throws
         // even while a request is in flight.
@@ -113,7 +112,7 @@ class SubscriptionViewModel : ViewModel() {
         if (isLoading || !hasMore) return
         isLoading = true
 
-        viewModelScope.launch(u939u939u939u93fu92fu917u93f.`ईंययंुि`()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val id = categoryId ?: return@launch
             try {
                 val response = TagRepository

@@ -7,8 +7,8 @@ import android.graphics.Rect
 import android.view.SurfaceHolder
 import app.analytics.event.EventLogger
 import app.wallpaper.share.intent.SurfaceHolderCallback
-import app2.core.StreamBody.AppContextHolder
-import app.data.cache.local.CacheEntry
+import app.cache.store.AppContextHolder
+import app.data.local.cache.CacheEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ internal class LivePaperEngine(holder: SurfaceHolder?, var bitmap: Bitmap?) : Su
         // earlier find no bitmap and draw nothing.
         MainScope().launch(Dispatchers.Main) {
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(AppContextHolder.context.resources, R.drawable.background_ivory)
+                bitmap = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, R.drawable.background_ivory)
             }
         }
     }
@@ -41,9 +41,9 @@ internal class LivePaperEngine(holder: SurfaceHolder?, var bitmap: Bitmap?) : Su
     
     override fun onSurfaceDestroyed(holder: SurfaceHolder?) { 
         // The event is logged only once; the flag is stored afterwards.
-        if (!CacheEntry.getInstance().getBooleanCompat("log_wallpaper_service", false) && WallpaperHelper.isLoggingEnabled()) { 
-            EventLogger.log("LivePaper", value = "true")
-            CacheEntry.getInstance().putBooleanCompat("log_wallpaper_service", true) 
+        if (!CacheEntry.getInstance().getBoolean("log_wallpaper_service", false) && WallpaperHelper.isLiveWallpaperSet()) { 
+            EventLogger.logEvent("LivePaper", null, "true", null)
+            CacheEntry.getInstance().putBoolean("log_wallpaper_service", true) 
         } 
     }
 
@@ -68,7 +68,7 @@ internal class LivePaperEngine(holder: SurfaceHolder?, var bitmap: Bitmap?) : Su
             // Scaled once for the first canvas size. A null result uses the source bitmap's bounds
             // and retries scaling on the next frame.
             if (scaledBitmap == null) {
-                 scaledBitmap = WallpaperHelper.scaleBitmap(currentBitmap, canvas.width, canvas.height)
+                 scaledBitmap = WallpaperHelper.cropCenter(currentBitmap, canvas.width, canvas.height)
                  if (scaledBitmap != null) {
                      bitmapRect.set(0, 0, scaledBitmap!!.width, scaledBitmap!!.height)
                  } else {

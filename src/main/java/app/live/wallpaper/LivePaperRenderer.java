@@ -9,10 +9,11 @@ import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import app.data.local.prefs.KeyValueStore;
-import app.ui.ClickHelper.app.ScreenUtils;
+import app.data.local.cache.CacheEntry;
+import app.cache.store.AppContextHolder;
+import app.live.common.util.ScreenUtils;
+import app.ui.image.app.DensityUtil;
 import app.analytics.event.EventLogger;
-import app.ui.list.BannerConfig;
 import app.wallpaper.share.intent.SurfaceHolderCallback;
 
 /**
@@ -57,7 +58,7 @@ public final class LivePaperRenderer extends SurfaceHolderCallback {
         // 标题：大字、白色、加粗
         titlePaint = new Paint();
         titlePaint.setAntiAlias(true);
-        titlePaint.setTextSize(BannerConfig.spToPx(core.StreamBody.ui.AppContextHolder.getContext(), 28));
+        titlePaint.setTextSize(ScreenUtils.spToPx(AppContextHolder.getContext(), 28));
         titlePaint.setColor(Color.parseColor("#ffffff"));
         titlePaint.setFakeBoldText(true);
         titlePaint.setTextAlign(Paint.Align.CENTER);
@@ -65,29 +66,29 @@ public final class LivePaperRenderer extends SurfaceHolderCallback {
         // 副标题：小字、白色
         subtitlePaint = new Paint();
         subtitlePaint.setAntiAlias(true);
-        subtitlePaint.setTextSize(BannerConfig.spToPx(core.StreamBody.ui.AppContextHolder.getContext(), 14));
+        subtitlePaint.setTextSize(ScreenUtils.spToPx(AppContextHolder.getContext(), 14));
         subtitlePaint.setColor(Color.parseColor("#ffffff"));
         subtitlePaint.setTextAlign(Paint.Align.CENTER);
 
         // 文案：从资源读取
-        titleText = core.StreamBody.ui.AppContextHolder.getContext().getResources().getString(2131887024);
-        subtitleText = core.StreamBody.ui.AppContextHolder.getContext().getResources().getString(2131887023);
+        titleText = AppContextHolder.getContext().getResources().getString(2131887024);
+        subtitleText = AppContextHolder.getContext().getResources().getString(2131887023);
 
         // 位置：标题 y=100dp、副标题 y=140dp（初始值）
-        titleY = BannerConfig.dpToPx(core.StreamBody.ui.AppContextHolder.getContext(), 100);
-        subtitleY = BannerConfig.dpToPx(core.StreamBody.ui.AppContextHolder.getContext(), 140);
+        titleY = DensityUtil.dpToPx(AppContextHolder.getContext(), 100);
+        subtitleY = DensityUtil.dpToPx(AppContextHolder.getContext(), 140);
 
         // 屏幕宽高：叠加层矩形基于此计算
-        screenWidth = ScreenUtils.getScreenWidth(core.StreamBody.ui.AppContextHolder.getContext());
-        screenHeight = ScreenUtils.getScreenHeight(core.StreamBody.ui.AppContextHolder.getContext());
+        screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
+        screenHeight = ScreenUtils.getScreenHeight(AppContextHolder.getContext());
     }
 
     @Override
     public void onSurfaceCreated(SurfaceHolder holder) {
         // Decoded on every surface creation and released in onSurfaceDestroyed. If decoding fails
         // the field stays null and that layer is not drawn.
-        backgroundBitmap = BitmapFactory.decodeResource(core.StreamBody.ui.AppContextHolder.getContext().getResources(), 2131232278);
-        overlayBitmap = BitmapFactory.decodeResource(core.StreamBody.ui.AppContextHolder.getContext().getResources(), 2131232356);
+        backgroundBitmap = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), 2131232278);
+        overlayBitmap = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), 2131232356);
         if (backgroundBitmap != null) {
             backgroundSrcRect.set(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
         }
@@ -108,11 +109,11 @@ public final class LivePaperRenderer extends SurfaceHolderCallback {
         double overlayWidth = screenWidth * 0.52;
         double overlayHeight = screenHeight * 0.58;
         double left = (screenWidth * 0.48) / 2;
-        double top = screenHeight - overlayHeight - BannerConfig.dpToPx(core.StreamBody.ui.AppContextHolder.getContext(), 80);
+        double top = screenHeight - overlayHeight - DensityUtil.dpToPx(AppContextHolder.getContext(), 80);
         overlayRect.set((int) left, (int) top, (int) (left + overlayWidth), (int) (top + overlayHeight));
         // The title sits at 60% of the space above the overlay.
         titleY = (float) (top * 0.6);
-        subtitleY = titleY + BannerConfig.dpToPx(core.StreamBody.ui.AppContextHolder.getContext(), 40);
+        subtitleY = titleY + DensityUtil.dpToPx(AppContextHolder.getContext(), 40);
     }
 
     @Override
@@ -128,10 +129,10 @@ public final class LivePaperRenderer extends SurfaceHolderCallback {
     public void onSurfaceDestroyed(SurfaceHolder holder) {
         // The stored flag is set after the first logged event, so the event is sent at most once.
         // It is sent only while LivePaperStatus reports enabled.
-        if (!KeyValueStore.getInstance().getBoolean("log_wallpaper_service", false)) {
-            if (LivePaperStatus.Companion.isEnabled()) {
-                EventLogger.logEvent("LivePaper", null, null, null, null, null, null, null, "true", null, null, null, null, null, null, null, null, 130814, null);
-                KeyValueStore.getInstance().putBoolean("log_wallpaper_service", true);
+        if (!CacheEntry.getInstance().getBoolean("log_wallpaper_service", false)) {
+            if (WallpaperHelper.INSTANCE.isLiveWallpaperSet()) {
+                EventLogger.logEvent("LivePaper", null, "true", null);
+                CacheEntry.getInstance().putBoolean("log_wallpaper_service", true);
             }
         }
         // The bitmaps are recycled and nulled so that later frames skip them instead of drawing

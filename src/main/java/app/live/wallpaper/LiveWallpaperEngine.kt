@@ -1,6 +1,6 @@
 package app.live.wallpaper
 
-import garrodex.result.model.SurfaceState
+import subscription.setting.model.AppHost
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.Rect
@@ -9,10 +9,10 @@ import app.live.common.util.ScreenUtils
 import app.wallpaper.event.WallpaperConfigChangeEvent
 import app.common.util.PrefsUtils
 import app.wallpaper.share.intent.SurfaceHolderCallback
-import app.settings.data.local.AdIdentifiers
-import app.settings.data.local.SettingsPrefs
-import app2.ads.bus.AdPlatform
-import app2.ads.bus.Subscribe
+import app.base.util.cache.AdIdentifiers
+import app.data.local.cache.CacheEntry
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.cache.store.AppContextHolder
 import lorvivan.LiveWallpaperService
 import java.util.Timer
@@ -54,11 +54,11 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
         timer?.cancel()
         // A switch or loop-status change restarts from the first entry and saves 0, so the next
         // startLoop also begins there.
-        if (event.isSwitchChanged || event.isSwitchLoopStatus) {
+        if (event.isContentUpdate || event.isSwitchLoopStatus) {
             currentIndex = 0
             lastIndex = 0
-            PrefsUtils.putInt(
-                AppContextHolder.context,
+            PrefsUtils.INSTANCE.putInt(
+                AppContextHolder.getContext(),
                 "key_loop_last_index",
                 0
             )
@@ -75,15 +75,15 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
 
     override fun onSurfaceCreated(holder: SurfaceHolder) {
         // 3. 事件通道
-        AdPlatform.eventBus.register(this)
+        EventBus.getDefault().register(this)
         startLoop()
     }
 
-    fun redraw() {
+    override fun redraw() {
         draw()
     }
 
-    override fun onSurfaceRedrawNeeded(holder: SurfaceHolder) {
+    override fun onSurfaceChanged(holder: SurfaceHolder) {
 
     }
 
@@ -99,26 +99,26 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
     fun startLoop() {
         scope.launch {
             // Fallback order: current bitmap, then the service default, then the helper's bitmap.
-            if (wallpaperBitmap == null) wallpaperBitmap = LiveWallpaperService.defaultBitmap
-            if (wallpaperBitmap == null) wallpaperBitmap = WallpaperHelper.wallpaperBitmap
+            if (wallpaperBitmap == null) wallpaperBitmap = LiveWallpaperService.getBitmap()
+            if (wallpaperBitmap == null) wallpaperBitmap = WallpaperHelper.getWallpaperBitmap()
 
             // 读取配置
-            val dataBean = SettingsPrefs.prefs.getString("subscribeSettingKey")
-            val surfaceState: SurfaceState? =
-                AdIdentifiers.gson.fromJson(dataBean, SurfaceState::class.java)
+            val dataBean = CacheEntry.getInstance().getString("subscribeSettingKey")
+            val surfaceState: AppHost? =
+                AdIdentifiers.getGson().fromJson(dataBean, AppHost::class.java)
             // Gson returns null for a missing prefs string, so no stored state means no loop.
-            if (surfaceState != null && surfaceState.switchState) {
+            if (surfaceState != null && surfaceState.isSwitchOn) {
 
                 withContext(Dispatchers.Main) {
-                    wallpaperList = WallpaperHelper.getWallpaperList()
+                    wallpaperList = WallpaperHelper.getSubscribedTags()
                 }
                 // 循坏多张
                 if (!wallpaperList.isNullOrEmpty()) {
                     // In random mode the list is shuffled once per start and the saved index is
                     // not applied.
-                    val isRandomMode = (surfaceState.mode == 2L)
+                    val isRandomMode = (surfaceState.updateOrder == 2L)
                     val intervalTime = surfaceState.updateTime
-                    lastIndex = PrefsUtils.getInt(AppContextHolder.context, "key_loop_last_index")
+                    lastIndex = PrefsUtils.INSTANCE.getInt(AppContextHolder.getContext(), "key_loop_last_index")
                     if (isRandomMode) wallpaperList = wallpaperList!!.shuffled()
                     else currentIndex = lastIndex
 
@@ -129,8 +129,8 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
                         override fun run() {
                             // Ticks while the screen is off or locked are skipped without
                             // advancing.
-                            if (ScreenUtils.isScreenOn(AppContextHolder.context) && ScreenUtils.isUnlocked(
-                                    AppContextHolder.context
+                            if (ScreenUtils.isScreenOn(AppContextHolder.getContext()) && ScreenUtils.isUnlocked(
+                                    AppContextHolder.getContext()
                                 )
                             ) {
                                 try {
@@ -142,7 +142,7 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
                                         needsRescale = true
                                         draw()
                                     }
-                                    WallpaperHelper.loadWallpaper(path, onSuccess)
+                                    WallpaperHelper.loadBitmap(path, onSuccess)
                                     // Advances as soon as the load is requested, so onSuccess may
                                     // run after later ticks.
                                     currentIndex++
@@ -166,10 +166,10 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
 
         scope.cancel()
         timer?.cancel()
-        PrefsUtils.putInt(
-            AppContextHolder.context, "key_loop_last_index", lastIndex
+        PrefsUtils.INSTANCE.putInt(
+            AppContextHolder.getContext(), "key_loop_last_index", lastIndex
         )
-        AdPlatform.eventBus.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -191,7 +191,7 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
         try {
             // Rescale only after the bitmap changes; plain redraws reuse cachedBitmap.
             if (needsRescale) {
-                cachedBitmap = WallpaperHelper.scaleBitmap(wallpaperBitmap!!, screenWidth, screenHeight)
+                cachedBitmap = WallpaperHelper.cropCenter(wallpaperBitmap!!, screenWidth, screenHeight)
                 needsRescale = false
             }
 

@@ -6,20 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.base.core.HrvStore
+import app.ai.callback.TagRepository
+import app.ai.common.app.FileUriHelper
+import app.ai.config.DatabaseStore
+import app.base.util.cache.AdIdentifiers
+import app.cache.store.AppContextHolder
+import app.data.local.cache.CacheEntry
 import app.net.PagedResult
-import com.ai.base.utils.FileUriHelper
-import com.ai.base.utils.ScreenUtils
+import app.live.common.util.ScreenUtils
 import app.ai.bean.SubscriptionItem
-import com.ai.data.DatabaseStore
-import com.ai.parser.TagDataParser
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.common.core.util.GsonHelper
-import com.common.core.util.KvStore
 import lorvivan.LiveWallpaperService
 import org.json.JSONObject
 
@@ -27,11 +27,11 @@ object WallpaperHelper {
 
     /**
      * Screen size is read once, when the object is first used, and is never refreshed afterwards,
-     * so HrvStore's context must be ready by then.
+     * so AppContextHolder's context must be ready by then.
      */
-    private val screenWidth = ScreenUtils.getScreenWidth(HrvStore.getContext())
+    private val screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext())
 
-    private val screenHeight = ScreenUtils.getScreenHeight(HrvStore.getContext())
+    private val screenHeight = ScreenUtils.getScreenHeight(AppContextHolder.getContext())
 
     fun getScreenHeight(): Float {
         return screenHeight
@@ -43,7 +43,7 @@ object WallpaperHelper {
 
     // 判断动态壁纸是否已应用
     fun isLiveWallpaperSet(): Boolean {
-        val wallpaperManager = WallpaperManager.getInstance(HrvStore.getContext())
+        val wallpaperManager = WallpaperManager.getInstance(AppContextHolder.getContext())
         val wallpaperInfo = wallpaperManager.wallpaperInfo
 
         // 检查 wallpaperInfo 是否为 null
@@ -60,7 +60,7 @@ object WallpaperHelper {
     fun loadBitmap(url : String, callback: (result : Bitmap) -> Unit){
         try {
             if(url.isNotEmpty()){
-                Glide.with(HrvStore.getContext())
+                Glide.with(AppContextHolder.getContext())
                     .asBitmap()
                     .load(url)
                     .into(object : Target<Bitmap> {
@@ -107,17 +107,17 @@ object WallpaperHelper {
     }
 
     fun loadTagCache(): PagedResult<SubscriptionItem>?{
-        val topic = DatabaseStore.getInstance().getCurrentTopic()
+        val topic = DatabaseStore.getInstance().getData()
         val topicId = topic?.id
         // There is one cache file per topic. With no current topic, the id prints as "null" and
         // that file name is read.
         val key = String.format("tag_new_cache_file_%s.json", topicId.toString())
-        val cacheFile = FileUriHelper.readCacheFile(HrvStore.getCacheDirectory(), key, 10485760L)
+        val cacheFile = FileUriHelper.readFile(AppContextHolder.getContext(), key, 10485760L)
         try {
             // A missing, blank or unparsable cache file all give null.
             if (cacheFile != null && !cacheFile.isBlank()) {
                 val cacheJson = JSONObject(cacheFile)
-                return TagDataParser.parsePagedResult(cacheJson)
+                return TagRepository.INSTANCE.parseNewTagsResponse(cacheJson)
             }
         } catch (e: Exception) {
 
@@ -126,10 +126,10 @@ object WallpaperHelper {
     }
 
     fun getSubscribeKeys(): Set<String>? {
-        val value = KvStore.getInstance().getString("subscribeKey")
+        val value = CacheEntry.getInstance().getString("subscribeKey")
         // Gson reads the stored JSON array into a Set. Null means nothing is stored under the key.
         if(!value.isNullOrEmpty()){
-            val set = GsonHelper.getGson().fromJson(value, Set::class.java) as MutableSet<String>
+            val set = AdIdentifiers.getGson().fromJson(value, Set::class.java) as MutableSet<String>
             return set
         }
         return null
@@ -137,7 +137,7 @@ object WallpaperHelper {
 
     @SuppressLint("MissingPermission")
     fun getWallpaperBitmap(): Bitmap? {
-        val wm = WallpaperManager.getInstance(HrvStore.getContext())
+        val wm = WallpaperManager.getInstance(AppContextHolder.getContext())
         var bmp: Bitmap? = null
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true         // 只获取图片宽高信息
@@ -194,11 +194,11 @@ object WallpaperHelper {
         val data = dataResult?.list ?: return result
         for (item in data){
             if(keys.contains(item.id.toString())){
-                for(tag in item.tags){
-                    // displayName is preferred, falling back to name. Empty titles are skipped and
+                for(tag in item.wallpapers){
+                    // The original picture's URL is preferred, falling back to the download URL. Empty titles are skipped and
                     // duplicates are kept.
-                    val title = tag.displayName.let { if (it.isNullOrEmpty()) tag.name else it }
-                    if(title.isNotEmpty()){
+                    val title = tag.originUrl.let { if (it.isNullOrEmpty()) tag.downloadUrl else it }
+                    if(!title.isNullOrEmpty()){
                         result.add(title.toString())
                     }
                 }

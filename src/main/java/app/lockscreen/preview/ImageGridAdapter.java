@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.math.MathKt;
 
 import app.ai.bean.AiPaintRequestProvider;
-import app.ui.common.ClickHelper;
+import app.ui.widget.ClickHelper;
 import app.ui.list.BaseListAdapter;
-import app.ui.util.display.DensityUtil;
-import app.ui.util.display.ScreenUtils;
+import app.live.common.util.ScreenUtils;
+import app.ui.image.app.DensityUtil;
 
 /**
  * Grid of 9:16 image tiles, two per row. A tap reports the tile's position to the callback.
@@ -87,7 +87,7 @@ public final class ImageGridAdapter extends BaseListAdapter<AiPaintRequestProvid
         ImageViewHolder holder1 = ((ImageViewHolder) holder);
         AiPaintRequestProvider data = getData(position);
         if (data != null) {
-            ClickHelper.INSTANCE.bindClick(holder1.itemView, new Function1<View, Unit>() {
+            ClickHelper.bindClick(holder1.itemView, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View v) {
                     // This reports the position captured when the item was bound, not the holder's
@@ -97,7 +97,7 @@ public final class ImageGridAdapter extends BaseListAdapter<AiPaintRequestProvid
                 }
             });
                 resizeImage(holder1.getImage(),ratioWidth,ratioHeight);
-                String imageName = data.getImageUrl();
+                String imageName = data.getThumbnailUrl();
                 // An empty URL shows a coloured background with no image. The URL is read as
                 // non-null.
                 if (imageName.length() == 0){

@@ -29,8 +29,8 @@ public final class Category extends MediaDelegate {
     }
 
     @Override
-    public void bindViewHolder(SubscriptionItem data, ItemViewHolder holder) {
-        super.bindViewHolder(data, holder);
+    public void bind(SubscriptionItem data, ItemViewHolder holder) {
+        super.bind(data, holder);
         View itemView = holder.itemView;
         // Hidden but still takes up space, because 4 is INVISIBLE.
         itemView.findViewById(R.id.iconImageView2).setVisibility(4);

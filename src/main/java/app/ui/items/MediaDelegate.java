@@ -44,7 +44,7 @@ public class MediaDelegate extends ItemBinder<SubscriptionItem> {
     }
 
     @Override
-    public void bindViewHolder(SubscriptionItem data, ItemViewHolder holder) {
+    public void bind(SubscriptionItem data, ItemViewHolder holder) {
         View itemView = holder.itemView;
         // The listener is fetched when the row is clicked, not when it is bound.
         itemView.setOnClickListener(view -> {

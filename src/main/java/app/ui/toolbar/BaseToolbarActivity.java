@@ -51,6 +51,16 @@ public abstract class BaseToolbarActivity extends Photo {
         return 0;
     }
 
+    /** Whether the toolbar carries the menu of getMenuResId() (by default: when there is one). */
+    public boolean hasMenu() {
+        return getMenuResId() > 0;
+    }
+
+    /** Whether the toolbar shows (default: true). */
+    public boolean showToolbar() {
+        return true;
+    }
+
     /**
      * Navigation icon resource to use for the toolbar.
      */
@@ -104,12 +114,14 @@ public abstract class BaseToolbarActivity extends Photo {
         titleView = findViewById(2131363625);
 
         if (toolbar != null) {
+            if (!showToolbar()) {
+                toolbar.setVisibility(View.GONE);
+            }
             toolbar.setNavigationIcon(getNavigationIconResId());
             toolbar.setNavigationOnClickListener(v -> onNavigationClick());
 
-            int menuRes = getMenuResId();
-            if (menuRes > 0) {
-                toolbar.inflateMenu(menuRes);
+            if (hasMenu()) {
+                toolbar.inflateMenu(getMenuResId());
             }
             // The listener is set even when no menu was inflated. The default onMenuItemClick
             // returns false, so the event is left unconsumed.

@@ -22,7 +22,7 @@ import app.ai.bean.SubscriptionItem
 import app.wallpaper.event.EventHelper
 import app.ui.ticker.TextViewUtils
 import app.feed.viewmodel.SubscriptionViewModel
-import com.ai.wallpaper.WallpaperHelper
+import app.live.wallpaper.WallpaperHelper
 import lorvivan.LiveWallpaperService
 import lorvivan.SubjectDetailActivity
 import org.greenrobot.eventbus.EventBus
@@ -32,13 +32,13 @@ import org.greenrobot.eventbus.ThreadMode
 class WallpaperSubjectFragment : BaseFragment() {
 
     /**
-     * Any result, whatever its request code, resets the view model and redraws every row, so
+     * Any result, whatever its request code, re-reads the stored subscriptions and redraws every row, so
      * subscription changes made elsewhere show up here.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel?.apply {
-            reset()
+            loadSelectedIds()
             adapter?.notifyDataSetChanged()
         }
     }
@@ -72,7 +72,7 @@ class WallpaperSubjectFragment : BaseFragment() {
         if (pendingPosition >= 0 && pendingPosition < _adapter.itemCount) {
 
             _adapter.getData(pendingPosition)?.apply {
-                viewModel?.toggleSubscribe(id)
+                viewModel?.toggleSubscribe(id.toLong())
 
                 _adapter.notifyItemChanged(pendingPosition)
 
@@ -99,33 +99,31 @@ class WallpaperSubjectFragment : BaseFragment() {
 
         if (item == null) return
 
-        EventLogger.logEvent(
-            "TopicsListClick", label = item.name, page = "TopicsPage"
-        )
+        EventLogger.logEvent("TopicsListClick", null, item.name, "TopicsPage")
 
         // 1001 is the request code passed along; onActivityResult does not check it.
         SubjectDetailActivity.startActivity(safeActivity, item, 1001)
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
 
-        super.onInitView(savedInstanceState)
+        super.onCreateContent(savedInstanceState)
 
         setContentLayout(R.layout.fragment_wallpaper_subject)
 
-        recyclerView = findViewById(R.id.nest_recycler_view) as RecyclerView?
+        recyclerView = findView<View>(R.id.nest_recycler_view) as RecyclerView?
 
-        swipeRefreshLayout = findViewById(R.id.swipe_layout) as SwipeRefreshLayout?
+        swipeRefreshLayout = findView<View>(R.id.swipe_layout) as SwipeRefreshLayout?
 
-        placeholderView = findViewById(R.id.progress_container)
+        placeholderView = findView<View>(R.id.progress_container)
 
-        errorView = findViewById(R.id.error_view)
+        errorView = findView<View>(R.id.error_view)
 
-        statusImageView = findViewById(R.id.status_img) as ImageView?
+        statusImageView = findView<View>(R.id.status_img) as ImageView?
 
-        subtitleView = findViewById(R.id.subtitle) as TextView?
+        subtitleView = findView<View>(R.id.subtitle) as TextView?
 
-        titleView = findViewById(R.id.title) as TextView?
+        titleView = findView<View>(R.id.title) as TextView?
 
         titleView?.apply {
             // Colors characters at index 2 and 3 of the title; the title text must be at least 4
@@ -144,20 +142,12 @@ class WallpaperSubjectFragment : BaseFragment() {
             TextViewUtils.setClickAction(
                 this
             ) {
-                viewModel?.apply {
-
-                    reset()
-
-                    loadItems(true)
-                }
+                viewModel?.refresh(true)
             }
         }
 
         swipeRefreshLayout?.setOnRefreshListener {
-            viewModel?.apply {
-                reset()
-                loadItems(true)
-            }
+            viewModel?.refresh(true)
         }
 
         activity?.apply host@{
@@ -222,9 +212,7 @@ class WallpaperSubjectFragment : BaseFragment() {
                 // fragment is detached.
                 itemsLiveData?.observe(this@host, Observer {
                     it.forEach { page ->
-                        EventLogger.logShowEvent(
-                            "TopicsListShow", label = page.name, page = "TopicsPage"
-                        )
+                        EventLogger.logShowEvent("TopicsListShow", null, null, page.name, null, "TopicsPage", null, null, null)
                     }
 
                     swipeRefreshLayout?.isEnabled = true
@@ -243,7 +231,7 @@ class WallpaperSubjectFragment : BaseFragment() {
                     adapter?.setItems(it)
                 })
 
-                stateLiveData?.observe(this@host, Observer {
+                placeholderLiveData?.observe(this@host, Observer {
 
                     // Without a context getString below would throw, so updates arriving after
                     // detach are ignored.
@@ -253,8 +241,8 @@ class WallpaperSubjectFragment : BaseFragment() {
                     // then the way to retry.
                     swipeRefreshLayout?.isEnabled = false
                     swipeRefreshLayout?.isRefreshing = false
-                    statusImageView?.setImageResource(it.iconRes())
-                    subtitleView?.text = this@WallpaperSubjectFragment.getString(it.messageRes())
+                    statusImageView?.setImageResource(it.imageRes)
+                    subtitleView?.text = this@WallpaperSubjectFragment.getString(it.textRes)
 
                     placeholderView?.visibility = View.VISIBLE
                     errorView?.visibility = View.VISIBLE
@@ -274,29 +262,23 @@ class WallpaperSubjectFragment : BaseFragment() {
         activity?.let {
 
             viewModel?.apply {
-                val itemId = item.id
-                if (isSubscribed(itemId)) {
-                    EventLogger.logEvent(
-                        "TopicsUnSubscribe",
-                        label = item.name,
-                        page = "TopicsPage"
-                    )
+                val itemId = item.id.toLong()
+                if (isSelected(itemId)) {
+                    EventLogger.logEvent("TopicsUnSubscribe", null, item.name, "TopicsPage")
                     // Unsubscribing needs no wallpaper service, so it applies at once.
                     toggleSubscribe(itemId)
 
                     adapter?.notifyItemChanged(position)
                 } else {
-                    EventLogger.logEvent(
-                        "TopicsSubscribe", label = item.name, page = "TopicsPage"
-                    )
+                    EventLogger.logEvent("TopicsSubscribe", null, item.name, "TopicsPage")
 
                     // Subscribing needs the wallpaper service; without it the toggle is deferred
                     // to onGrantWallpaperService and the subscribe event is logged even if the
                     // grant never comes.
-                    if (!WallpaperHelper.isServiceEnabled()) {
+                    if (!WallpaperHelper.isLiveWallpaperSet()) {
                         pendingPosition = position
 
-                        LiveWallpaperService.requestWallpaper(it)
+                        LiveWallpaperService.companion.applyLiveWallpaper(it, null)
                     } else {
                         toggleSubscribe(itemId)
                         adapter?.notifyItemChanged(position)

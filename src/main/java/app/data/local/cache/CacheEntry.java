@@ -48,6 +48,14 @@ public final class CacheEntry {
         return value instanceof String ? (String) value : defValue;
     }
 
+    public String getString(String key) {
+        return getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
     public void putBoolean(String key, boolean value) {
         put(key, value);
     }

@@ -13,8 +13,16 @@ public abstract class SurfaceHolderCallback {
         this.holder = holder;
     }
 
-    public final SurfaceHolder getHolder() {
+    public final SurfaceHolder getSurfaceHolder() {
         return holder;
+    }
+
+    /** Called by the wallpaper engine once it has made this renderer; nothing by default. */
+    public void onCreate(SurfaceHolder holder) {
+    }
+
+    /** Draws the current frame again; nothing by default. */
+    public void redraw() {
     }
 
     public abstract void onSurfaceCreated(SurfaceHolder holder);
