@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.account.vip.VipStatusFetcher
 import app.ai.bean.AiHistoryRecord
 import app.ai.bean.AiParams
 import app.ai.bean.AiPaintRequestProvider
@@ -28,13 +27,13 @@ import app.ai.config.CoupletsInfo
 import app.ai.model.AIWorkDeleteEvent
 import app.analytics.event.EventLogger
 import app.common.net.util.VipManager
-import app.common.util.AppHost
+import app.common.util.ToastUtils2 as AppHost
 import app.common.util.BlurUtil
 import app.common.util.ShareAdGate
-import app.core.net.ApiException
-import app.core.util.ScreenUtils
+import app.net.ApiException
+import app.ui.image.app.DensityUtil as ScreenUtils
 import app.feed.viewmodel.ResultViewModel
-import app.telrovo.entity.AccountException
+import app.ai.callback.Album
 import app.ui.ticker.TextTicker
 import app.ui.toolbar.BaseToolbarActivity
 import app.ui.util.ActivityLauncher
@@ -52,12 +51,12 @@ class CreatingActivity : BaseToolbarActivity() {
          /**
           * Observers call this companion bridge, which forwards to the private member.
           */
-         private fun updateProgressBridge(activity: CreatingActivity, progress: ArrayList<AiHistoryRecord>) {
+         private fun updateProgressBridge(activity: CreatingActivity, progress: ArrayList<CharSequence>) {
             activity.setupTicker(progress)
         }
 
-         private fun handleCreateError(activity: CreatingActivity, error: ApiException) {
-            when (error.getCode()) {
+         private fun handleCreateError(activity: CreatingActivity, error: ApiException?) {
+            when (error?.getCode()) {
                 // The `when` takes the first match. 40901 and 40907 lie outside this range, so
                 // they fall through to their own branch below.
                 409, in 40902..40906 -> {
@@ -102,7 +101,7 @@ class CreatingActivity : BaseToolbarActivity() {
             activity.finish()
         }
 
-         private fun handlePaymentResult(activity: CreatingActivity, payResult: AccountException) {
+         private fun handlePaymentResult(activity: CreatingActivity, payResult: Album.AiResultBean) {
             // Cancel first, so no later animator update can overwrite the 100% text set on the
             // next line.
             activity.progressAnimator.cancel()
@@ -117,13 +116,13 @@ class CreatingActivity : BaseToolbarActivity() {
                 if (activity.works.isNullOrEmpty()) {
                     currentList = listOf(
                         AiHistoryRecord(
-                            status = WorkStatus.getSuccessStatus(),
-                            type = activity.creationType,
-                            message = payResult.message,
-                            keyword = aiParams.getKeyWord(),
-                            param = aiParams,
-                            extra = ExtraInfo().apply {
-                                keyWord = activity.extraKeyWord
+                            null, null, payResult.resultId,
+                            WorkStatus.getSuccessStatus(),
+                            activity.creationType,
+                            null, null, payResult.url, payResult.thumbUrl,
+                            aiParams,
+                            ExtraInfo().apply {
+                                userKeyword = activity.extraKeyWord
                             }
                         )
                     )
@@ -135,7 +134,7 @@ class CreatingActivity : BaseToolbarActivity() {
                         if (activity.currentPosition in list.indices) {
                             val item = list[activity.currentPosition]
                             item.setStatus(WorkStatus.getSuccessStatus())
-                            item.setMessage(payResult.message)
+                            item.setResultUrl(payResult.url)
                             // Posting the list with refresh set lets listeners pick up the success
                             // status and message.
                             AdPlatform.instance.post(AIWorkDeleteEvent(works = list, refresh = true))
@@ -146,14 +145,13 @@ class CreatingActivity : BaseToolbarActivity() {
                 }
 
                 currentList?.let { list ->
-                    ActivityRouter.router.startActivity(
+                    ActivityRouter.openWorkList(
                         activity,
                         0L,
                         0,
                         true,
                         isEmptyList,
-                        list,
-                        activity.formSource
+                        ArrayList(list)
                     )
                 }
             }
@@ -165,7 +163,7 @@ class CreatingActivity : BaseToolbarActivity() {
             // The animator runs to 99.9 and never to 100, so 100% appears only when a pay result
             // arrives. With an estimate of 20000 ms, it takes 23000 ms. It starts 1 s after the
             // observers are set up.
-            activity.progressAnimator.duration = activity.viewModel.getEstimatedDuration() + 3000
+            activity.progressAnimator.duration = activity.viewModel.pollIntervalMs + 3000
             var currentProgress = 0f
             activity.progressAnimator.addUpdateListener { animation ->
                 val progress = animation.animatedValue as Float
@@ -214,7 +212,7 @@ class CreatingActivity : BaseToolbarActivity() {
             works: List<AiHistoryRecord>? = null,
             currentPosition: Int? = null
         ): Boolean {
-            VipStatusFetcher.fetchVipStatus(true)
+            VipManager.INSTANCE.refresh(true)
             // 启动 CreatingActivity
             val type1 = when (type) {
                 // These labels must match the mapping in startCreation. An unknown type maps to an
@@ -257,11 +255,11 @@ class CreatingActivity : BaseToolbarActivity() {
         return R.layout.activity_create_splash
     }
 
-    override fun isTranslucent(): Boolean {
+    fun isTranslucent(): Boolean {
         return false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
     
@@ -352,7 +350,7 @@ class CreatingActivity : BaseToolbarActivity() {
         lottieAnimationView = findViewById(2131363044)
         tipView = findViewById(2131363604)
         viewModel = ViewModelProvider(this)[ResultViewModel::class.java]
-        viewModel.setFormSource(this.formSource)
+        viewModel.labelInfo = this.formSource
     }
 
     private fun scheduleToolbarFade() {
@@ -360,11 +358,11 @@ class CreatingActivity : BaseToolbarActivity() {
             toolbar.visibility = View.GONE
             // Back presses are refused until this fade starts, because fadeInToolbar is what sets
             // backEnabled. With an estimate of 20000 ms, back works after 22000 ms.
-            handler.postDelayed({ fadeInToolbar(this@CreatingActivity, toolbar) }, viewModel.getEstimatedDuration() + 2000)
+            handler.postDelayed({ fadeInToolbar(this@CreatingActivity, toolbar) }, viewModel.pollIntervalMs + 2000)
         }
     }
 
-    private fun setupTicker(infos: ArrayList<AiHistoryRecord>) {
+    private fun setupTicker(infos: ArrayList<CharSequence>) {
         ticker = TextTicker(tipView, infos)
         ticker?.start()
     }
@@ -400,10 +398,10 @@ class CreatingActivity : BaseToolbarActivity() {
             return
         }
         handler.postDelayed(progressRunnable, 1000)
-        viewModel.loading.observe(this) {
+        viewModel.loadShuffled().observe(this) {
             updateProgressBridge(this, it)
         }
-        viewModel.payResult.observe(this) {
+        viewModel.result.observe(this) {
             handlePaymentResult(this, it)
         }
         viewModel.error.observe(this) { error ->
@@ -425,26 +423,26 @@ class CreatingActivity : BaseToolbarActivity() {
                     3 -> "CoupletsCreate"
                     else -> ""
                 }
-                ActivityLauncher.openDetailForResult(this,"StartCreate",type,1001, fromCreate = true, forResult = true)
+                ActivityLauncher.openDetailForResult(this, "StartCreate", type, 1001, true, true, false)
             }else {
                 aiParams?.let {
                     ShareAdGate.setConfig(null)
-                    viewModel.startWork(it, extraKeyWord, requestProvider,creationType,coupletsInfo, skipVipCheck)
+                    viewModel.generate(it, extraKeyWord ?: "", requestProvider, creationType, coupletsInfo, skipVipCheck)
                 }
-                EventLogger.logPage("CreateLoadingPage", formSource?.getId(), tag = formSource?.getTag(), vipState = if (VipManager.isVip()) "Paid" else "Trial", name = formSource?.getName())
+                EventLogger.logShowEvent("CreateLoadingPage", formSource?.getName(), formSource?.getId(), formSource?.getTag(), null, null, null, if (VipManager.isVip()) "Paid" else "Trial", null)
             }
         }else {
             extraId?.let {
-                viewModel.loadWork(it)
+                viewModel.submit(it)
             }
-            EventLogger.logPage("CreateLoadingPage", formSource?.getId(), tag = formSource?.getTag(), vipState = if (VipManager.isVip()) "Paid" else "Trial", name = formSource?.getName())
+            EventLogger.logShowEvent("CreateLoadingPage", formSource?.getName(), formSource?.getId(), formSource?.getTag(), null, null, null, if (VipManager.isVip()) "Paid" else "Trial", null)
 
         }
     }
 
     private fun setupTipBackground() {
         // Shapes for rounded rectangle
-        val radii = ScreenUtils.dpToPx(this@CreatingActivity, 16f).let { pixelRadius ->
+        val radii = ScreenUtils.dpToPx(this@CreatingActivity, 16f).toFloat().let { pixelRadius ->
             floatArrayOf(pixelRadius, pixelRadius, pixelRadius, pixelRadius, pixelRadius, pixelRadius, pixelRadius, pixelRadius)
         }
         val roundRectShape = RoundRectShape(radii, null, radii)
@@ -509,7 +507,7 @@ class CreatingActivity : BaseToolbarActivity() {
         }
     }
 
-    override fun handleBackPress() {
+    override fun onNavigationClick() {
         // 当返回键被禁用时，弹出提示并直接返回
         if (!backEnabled) {
             AppHost.showToast(this, R.string.face_tips)
@@ -523,13 +521,13 @@ class CreatingActivity : BaseToolbarActivity() {
         // The animation is hidden and paused while the screen is not in front. onResume shows and
         // resumes it.
         lottieAnimationView.visibility = View.INVISIBLE
-        lottieAnimationView.pause()
+        lottieAnimationView.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         lottieAnimationView.visibility = View.VISIBLE
-        lottieAnimationView.resume()
+        lottieAnimationView.resumeAnimation()
     }
 
 }

@@ -16,16 +16,17 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.Serializable;
 
-import runtime.VoidResult;
+import kotlin.Unit;
 
-import app.widget.anim.ListUtils;
 import app.ai.config.AiCreateSwitchLoader.AiCreateSwitch;
 import app.ui.toolbar.BaseToolbarActivity;
 import app.ui.ticker.TextViewUtils;
@@ -45,13 +46,14 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
    public View errorLayout;
    public AiCreateSwitch createSwitch;
    public static final VideoPlayerActivity.Launcher launcher = new VideoPlayerActivity.Launcher();
+   /** The name the create pages' host (app.discover.DiscoverFragment) uses for launcher. */
+   public static final VideoPlayerActivity.Launcher Companion = launcher;
 
    @Override
    public int getLayoutResId() {
       return 2131558440;
    }
 
-   @Override
    public int getThemeResId() {
       return 2131623940;
    }
@@ -138,7 +140,7 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
    }
 
    @Override
-   public boolean onMenuItemClicked(MenuItem item) {
+   public boolean onMenuItemClick(MenuItem item) {
       // toggles the sound on or off
       if (item.getItemId() == 2131363856) {
          // XOR with true flips the flag.
@@ -213,20 +215,20 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
          this.errorLayout.setVisibility(8);
          AiCreateSwitch data = this.createSwitch;
          if (data != null) {
-            String url = data.getMedia().getVideoUrl();
+            String url = data.getPreview().getVideoPath();
             if (url != null) {
                this.playUrl(url);
             }
          }
 
-         return VoidResult.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
    public final void hideLoading() {
-      ListUtils animationView = this.loadingView;
+      LottieView animationView = this.loadingView;
       if (animationView != null) {
-         animationView.stopAnimation();
+         animationView.cancelAnimation();
       }
 
       ImageView imageView = this.loadingView;
@@ -243,7 +245,7 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
    public final void playUrl(String url) {
       Uri uri = Uri.parse(url);
       DefaultDataSourceFactory factory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, this.getPackageName()));
-      ExtractorMediaSource source = new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), null, null);
+      MediaSource source = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
       Player current = this.videoView.getPlayer();
       ExoPlayer player = current instanceof ExoPlayer ? (ExoPlayer) current : null;
       if (player != null) {
@@ -274,11 +276,11 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
    public final void setupPlayer() {
       AiCreateSwitch data = this.createSwitch;
       if (data != null) {
-         CharSequence videoUrl = data.getMedia().getVideoUrl();
+         CharSequence videoUrl = data.getPreview().getVideoPath();
          boolean nothingToPlay;
          // Playback is skipped only when both URLs are empty. Only the video URL is ever played.
          // So with just an alt URL, a player is built but nothing is prepared.
-         if ((videoUrl == null || videoUrl.length() == 0) && data.getMedia().getAltUrl().length() == 0) {
+         if ((videoUrl == null || videoUrl.length() == 0) && data.getPreview().getUrl().length() == 0) {
             nothingToPlay = true;
          } else {
             nothingToPlay = false;
@@ -297,13 +299,13 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
                player.setRepeatMode(1);
                // If the menu item isn't found, the new player keeps its default volume until the
                // user toggles it.
-               MenuItem item = this.findMenuItem(2131363856);
+               MenuItem item = this.getMenuItem(2131363856);
                if (item != null) {
                   this.applyVolume(item);
                }
             }
 
-            String url = data.getMedia().getVideoUrl();
+            String url = data.getPreview().getVideoPath();
             if (url != null) {
                this.playUrl(url);
             }

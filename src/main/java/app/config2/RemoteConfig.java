@@ -14,4 +14,14 @@ public final class RemoteConfig {
     public static String resolveString(int resId) {
         return getString(resId);
     }
+
+    /** How long an AI paint is expected to take before its result is first asked for, in ms. */
+    public static long getPollIntervalMs() {
+        return 20000L;
+    }
+
+    /** Whether creating needs a signed-in VIP (a remote switch, off). */
+    public static boolean isEnabled() {
+        return false;
+    }
 }

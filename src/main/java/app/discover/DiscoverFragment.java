@@ -43,12 +43,14 @@ import app.ui.base.ApiException;
 
 import app.common.util.ShareAdGate;
 import app.ai.config.AiCreateSwitchLoader;
-import core.app.analytics.Analytics;
+import app.analytics.event.EventLogger;
 import app.ui.list.BaseFragment;
 import app.ui.account.VipChecker;
 import app.ui.ticker.TextViewUtils;
 import app.ui.binding.CameraPagerLayoutBinding;
-import core.app.util.codec.ByteEncoder;
+import app.main.http.util.Base64Encoder;
+import app.feed.viewmodel.StateViewModel;
+import base.ui.list.BaseListFragment;
 import app.feed.viewmodel.Album;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.data.local.cache.CacheEntry;
@@ -61,7 +63,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     @Nullable
     public AiCreateSwitchLoader.AiCreateSwitch currentSwitch;
     @NotNull
-    public final List<BaseCreateFragment> fragments;
+    public final List<BaseListFragment> fragments;
 
     @Nullable
     public Handler handler;
@@ -69,8 +71,9 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     public List<AiCreateSwitchLoader.AiCreateSwitch> tabTypes;
 
     public boolean closeButtonVisible;
+    public boolean searchEnabled;
     @Nullable
-    public BaseCreateFragment currentFragment;
+    public BaseListFragment currentFragment;
     @NotNull
     public String pageName;
     public CameraPagerLayoutBinding binding;
@@ -89,7 +92,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
 
 
     public DiscoverFragment() {
-        List<BaseCreateFragment> linkedList = new ArrayList();
+        List<BaseListFragment> linkedList = new ArrayList();
         this.fragments = linkedList;
         this.pageName = "DiscoverPage";
     }
@@ -105,7 +108,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Every page is notified, including ones the ViewPager2 has not attached yet.
-        Iterator<BaseCreateFragment> it = this.fragments.iterator();
+        Iterator<BaseListFragment> it = this.fragments.iterator();
         while (it.hasNext()) {
             it.next().onHiddenChanged(hidden);
         }
@@ -127,16 +130,16 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
                 Iterator it = switches.iterator();
                 while (it.hasNext()) {
                     AiCreateSwitchLoader.AiCreateSwitch aiCreateSwitch = (AiCreateSwitchLoader.AiCreateSwitch)it.next();
-                    List<BaseCreateFragment> fragmentList = this.fragments;
+                    List<BaseListFragment> fragmentList = this.fragments;
                     String type = aiCreateSwitch.getUi().getType();
-                    BaseCreateFragment baseFragment;
+                    BaseListFragment baseFragment;
                     if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getEmojiType())) {
-                        EmojiCreateFragment emojiFragment = EmojiCreateFragment.Companion.create();
+                        EmojiCreateFragment emojiFragment = EmojiCreateFragment.Companion.newInstance();
                         baseFragment = emojiFragment;
                         emojiFragment.setPageName(this.getPageName());
                     }
-                    else if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getTextType())) {
-                        TextCreateFragment textFragment = TextCreateFragment.Companion.create(aiCreateSwitch);
+                    else if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getVoiceType())) {
+                        TextCreateFragment textFragment = TextCreateFragment.Companion.newInstance(aiCreateSwitch);
                         baseFragment = textFragment;
                         textFragment.setPageName(this.getPageName());
                     }
@@ -148,7 +151,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
                     else {
                         // An unknown type still gets a page, so page positions keep lining up with
                         // tabTypes positions. This fallback page never has its page name set.
-                        baseFragment = EmojiCreateFragment.Companion.create();
+                        baseFragment = EmojiCreateFragment.Companion.newInstance();
                     }
                     fragmentList.add(baseFragment);
                 }
@@ -194,21 +197,22 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
             View tabView = LayoutInflater.from(fragmentActivity).inflate(R.layout.layout_tab_item, null);
             TextView tabText = (TextView)tabView.findViewById(R.id.tabTxt);
             tabText.setTextColor(ContextCompat.getColorStateList(fragmentActivity, R.color.dark_theme_tab_text_color));
-            tabText.setText(((AiCreateSwitchLoader.AiCreateSwitch)list.get(position)).getLabel());
+            tabText.setText(((AiCreateSwitchLoader.AiCreateSwitch)list.get(position)).getName());
             tab.setCustomView(tabView);
         }
     }
 
     public final void setupViews() {
-        CameraPagerLayoutBinding b = CameraPagerLayoutBinding.bind(this.rootView);
+        CameraPagerLayoutBinding b = CameraPagerLayoutBinding.inflate(this.layoutInflater, this.container, false);
         setBinding(b);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             int h = QMUIStatusBarHelper.getStatusbarHeight(activity);
             getBinding().getRoot().setPadding(0, h, 0, 0);
             getBinding().getRoot().requestLayout();
+            setSearchEnabled(this.searchEnabled);
         }
-        initRootView(getBinding().getRoot());
+        setRootView(getBinding().getRoot());
         getBinding().viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override  // androidx.viewpager2.widget.ViewPager2$OnPageChangeCallback
             public void onPageSelected(int position) {
@@ -230,7 +234,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
                             AiCreateSwitchLoader.AiCreateSwitch aiCreateSwitch = DiscoverFragment.this.currentSwitch;
                             if(aiCreateSwitch != null) {
                                 typeName = DiscoverFragment.this.resolveTypeName(aiCreateSwitch.getUi().getType());
-                                String hintKey = DiscoverFragment.this.normalizeText(aiCreateSwitch.getName().getText());
+                                String hintKey = DiscoverFragment.this.normalizeText(aiCreateSwitch.getName());
                                 // The hint flag is stored under the encoded switch name. It
                                 // defaults to true when nothing has been stored yet, and the
                                 // action click below sets it to false.
@@ -243,7 +247,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
                         }
                         // The event is logged only when tabTypes exists. typeName is empty when
                         // the position has no matching switch.
-                        Analytics.EventLogger.logPageEvent$default("CreatePage", DiscoverFragment.this.getPageName(), null, null, null, null, null, typeName, null, 380, null);
+                        EventLogger.logShowEvent("CreatePage", DiscoverFragment.this.getPageName(), null, null, typeName, null, null, null, null);
                     }
                 }
             }
@@ -265,7 +269,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
             if(hostActivity != null) {
                 AiCreateSwitchLoader.AiCreateSwitch aiCreateSwitch = DiscoverFragment.this.currentSwitch;
                 if(aiCreateSwitch != null) {
-                    String s = normalizeText(aiCreateSwitch.getName().getText());
+                    String s = normalizeText(aiCreateSwitch.getName());
                     VideoPlayerActivity.Companion.startActivity(hostActivity, aiCreateSwitch);
                     // An empty key is never written, so the stored hint flag is only set for a
                     // switch whose encoded name is non-empty.
@@ -286,7 +290,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getEmojiType())) {
             return "EmojiCreate";
         }
-        if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getTextType())) {
+        if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getVoiceType())) {
             return "TextCreate";
         }
         return Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getPhotoType())
@@ -316,17 +320,17 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getEmojiType())) {
             clazz = EmojiCreateFragment.class;
         }
-        else if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getTextType())) {
+        else if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getVoiceType())) {
             clazz = TextCreateFragment.class;
         }
         else if (Intrinsics.areEqual(type, AiCreateSwitchLoader.companion.getPhotoType())) {
             clazz = PictureCreateFragment.class;
         }
         if (clazz != null) {
-            Iterator<BaseCreateFragment> it = frg.fragments.iterator();
+            Iterator<BaseListFragment> it = frg.fragments.iterator();
             int index = 0;
             while (it.hasNext()) {
-                BaseCreateFragment fragment = it.next();
+                BaseListFragment fragment = it.next();
                 if (Intrinsics.areEqual(fragment.getClass(), clazz)) {
                     frg.getBinding().viewPager.setCurrentItem(index);
                     frg.currentFragment = fragment;
@@ -354,7 +358,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
             catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            BaseCreateFragment current = frg.currentFragment;
+            BaseListFragment current = frg.currentFragment;
             if (current != null) {
                 current.setScrollOffset(firstValue, secondValue);
             }
@@ -365,7 +369,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
      * Only a text page accepts input. On any other page the text is dropped.
      */
     public final void setInputText(String text) {
-        BaseCreateFragment fragment = this.currentFragment;
+        BaseListFragment fragment = this.currentFragment;
         if (fragment instanceof TextCreateFragment) {
             fragment.setInputText(text);
         }
@@ -385,12 +389,12 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
             bytes = text.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         }
-        String s = ByteEncoder.encode(bytes);
+        String s = Base64Encoder.encode(bytes);
         return s == null ? "" : s;
     }
 
     public final void notifyCurrentFragmentShown() {
-        BaseCreateFragment current = this.currentFragment;
+        BaseListFragment current = this.currentFragment;
         // Pages the adapter has not attached yet are skipped.
         if(current != null && current.isAdded()) {
             current.onPageShown();
@@ -402,12 +406,29 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         return ApiException.INITIAL;
     }
 
+    /**
+     * Whether the host's title (its search entry, SpeechCreateActivity) takes taps: told through the
+     * activity's StateViewModel once the page is attached.
+     */
+    public final void setSearchEnabled(boolean enabled) {
+        this.searchEnabled = enabled;
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            new ViewModelProvider(activity).get(StateViewModel.class).getEnabled().postValue(enabled);
+        }
+    }
+
+    /** The host's title tapped: the current page starts over (refreshCurrent). */
+    public final void clearSearch() {
+        refreshCurrent();
+    }
+
     public final void setCloseButtonVisible(boolean visible) {
         this.closeButtonVisible = visible;
     }
 
     public final void refreshCurrent() {
-        BaseCreateFragment current = this.currentFragment;
+        BaseListFragment current = this.currentFragment;
         if(current != null) {
             current.refreshContent();
         }

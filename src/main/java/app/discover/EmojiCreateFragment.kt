@@ -13,23 +13,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lorvivan.CreatingActivity
 import lorvivan.LoginActivity
-import com.ai.entity.CreatePictureScaleItemEntity
-import com.ai.entity.Photo
+import app.ai.model.RatioItem as CreatePictureScaleItemEntity
+import app.ai.model.Photo
 import app.ai.bean.AiParams
-import com.ai.create.SharedConfig
-import com.ai.config.ParamsStore
+import app.ai.bean.LabelInfo as SharedConfig
+import app.ai.config.EmojiEngineConfig
 import app.ui.items.RatioDelegate
 import app.feed.viewmodel.ItemHistoryViewModel
 import com.ai.feature.model.BannerConfig
 import com.ai.util.AppSwitch
 import app.common.util.ShareAdGate
 import app.common.util.ToastUtils2
-import com.ai.util.ViewRefs
-import com.ai.base.config.CnConfig
+import app.common.util.ViewCapture
+import app.config2.RemoteConfig
 import app.analytics.event.EventLogger
-import com.ai.user.Category
-import com.ai.common.data.prefs.SpManager
-import com.ai.common.launch.LaunchUtil
+import app.common.net.util.VipManager
+import app.data.local.cache.CacheEntry as SpManager
+import app.ui.util.ActivityLauncher as LaunchUtil
+import base.ui.list.BaseListFragment as BaseFragment
 import app.view.adapter.MultiTypeAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -110,7 +111,7 @@ class EmojiCreateFragment : BaseFragment() {
             activity
         )[ItemHistoryViewModel::class.java]
 
-        val history = ItemHistoryViewModel.history
+        val history = ItemHistoryViewModel.items
         val size = history.size
         model.checked = true
         // checked is set even when history holds fewer than six entries, but creation only starts
@@ -161,8 +162,8 @@ class EmojiCreateFragment : BaseFragment() {
         // Identity check, so tapping the item that is already selected does nothing.
         if (prev === item) return
 
-        prev?.selected = false
-        item.selected = true
+        prev?.isSelected = false
+        item.isSelected = true
         selectedItem = item
         // A whole-list refresh redraws both the old and the new selection.
         adapter.notifyDataSetChanged()
@@ -180,7 +181,7 @@ class EmojiCreateFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the decor-view reference that was stored when creation started.
-        CreatingActivity.rootViewRef = null
+        CreatingActivity.blurredBitmap = null
     }
 
     /**
@@ -189,7 +190,7 @@ class EmojiCreateFragment : BaseFragment() {
      */
     private fun checkAndStartCreate() {
         val activity = activity ?: return
-        if (CnConfig.enabled && !Category.isLogin) {
+        if (RemoteConfig.isEnabled() && !VipManager.isLoggedIn()) {
             LoginActivity.startActivity(
                 activity,
                 "StartCreate",
@@ -198,7 +199,7 @@ class EmojiCreateFragment : BaseFragment() {
             return
         }
 
-        if (Category.isVip) {
+        if (VipManager.isVip()) {
             startCreateFlow()
             return
         }
@@ -212,7 +213,7 @@ class EmojiCreateFragment : BaseFragment() {
                 // anything from it.
                 if (activity.isDestroyed || activity.isFinishing) return@loadConfig
                 if (ShareAdGate.config == null) {
-                    ToastUtils2.showToastAsync(activity, R.string.loading_failed)
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.loading_failed))
                     return@loadConfig
                 }
                 checkAndStartCreate()
@@ -229,7 +230,7 @@ class EmojiCreateFragment : BaseFragment() {
                 currentConfig,
                 destination = ::startCreateFlow,
                 premiumGuild = {
-                    LaunchUtil.openDetailForResult(activity, "StartCreate", "EmojiCreate", 1001, isCreateClick = true, isPurchaseBtnClick = false)
+                    LaunchUtil.openDetailForResult(activity, "StartCreate", "EmojiCreate", 1001, true, false, false)
                 },
                 ratingGuild = {
                     startCreateFlow()
@@ -254,39 +255,28 @@ class EmojiCreateFragment : BaseFragment() {
 
         MainScope().launch {
             withContext(Dispatchers.IO) {
-                ItemHistoryViewModel.history.forEach {
+                ItemHistoryViewModel.items.forEach {
                     // History values "a", "b" and "c" give the title "abc".
                     titleStr += it.value
                 }
             }
 
-            CreatingActivity.rootViewRef = ViewRefs.of(activity.window?.decorView)
+            CreatingActivity.blurredBitmap = ViewCapture.capture(activity.window?.decorView)
             // Read again after the IO switch, because the fragment may have detached while the
             // title was being built.
             val current = this@EmojiCreateFragment.activity ?: return@launch
 
             // An existing extraParam is changed in place to carry the chosen scale. The defaults
             // are used only when none is stored.
-            val finalParams = ParamsStore.instance.extraParam?.apply {
-                keyWord = scaleType
-            } ?: AiParams(
-                prompt = null,
-                keyWord = scaleType,
-                negativePrompt = null,
-                guideScale = "7.5",
-                sampler = "acgn_diffusion",
-                isSelf = "false",
-                lora = "false",
-                numOutputs = "70",
-                seed = null,
-                imageUrl = null
-            )
-            CreatingActivity.startActivityWithDefaults(
+            val finalParams = EmojiEngineConfig.getInstance().data?.apply {
+                ratio = scaleType
+            } ?: AiParams(null, scaleType, null, "7.5", "acgn_diffusion", "false", "false", "70", null, null)
+            CreatingActivity.startActivity(
                 current,
-                type = 1,
-                extra = finalParams,
-                title = titleStr,
-                sharedConfig = SharedConfig().apply {
+                1,
+                finalParams,
+                extraKeyWord = titleStr,
+                formSource = SharedConfig().apply {
                     type = "EmojiCreate"
                     this.source = this@EmojiCreateFragment.source
                 }
@@ -294,6 +284,6 @@ class EmojiCreateFragment : BaseFragment() {
         }
         // Logged right away, before the coroutine launches the activity, so it fires even if that
         // launch later returns early.
-        EventLogger.logEvent("CreateStart", source, page = "EmojiCreate")
+        EventLogger.logShowEvent("CreateStart", source, null, null, null, "EmojiCreate", null, null, null)
     }
 }

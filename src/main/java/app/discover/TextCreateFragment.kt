@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.discover.fragment.BaseFragment
 import lorvivan.CreatingActivity
 import lorvivan.LoginActivity
 
@@ -56,8 +57,8 @@ import app.ui.items.RatioDelegate
 import app.analytics.event.EventLogger
 import app.ui.util.ActivityLauncher
 import app.netinfo.NetworkUtils
-import app.cache.store.CacheEntry
-import app.ai.ui.VipManager
+import app.data.local.cache.CacheEntry
+import app.common.net.util.VipManager
 
 /**
  * Text screen for AI painting. Style options come from a paged list, aspect ratios from a fixed
@@ -191,7 +192,7 @@ class TextCreateFragment : BaseFragment() {
 
         findView(R.id.text_example_view).setOnClickListener {
             if (!ClickThrottle.isAllowed()) return@setOnClickListener
-            editText.setText(AiCreateConfig.instance.presetText)
+            editText.setText(AiCreateConfig.getInstance().randomKeyWord())
             editText.setSelection(editText.text.length)
         }
         smallPressSpeechButton.setImageResource(R.drawable.svg_stop)
@@ -286,7 +287,7 @@ class TextCreateFragment : BaseFragment() {
         private fun bindStyles(
             items: MutableList<Any?>,
             fragment: TextCreateFragment,
-            newList: MutableList<Any?>?
+            newList: List<Any?>?
         ) {
             // items is the same list on every emission, so it is emptied first and rebuilt from
             // the new result.
@@ -297,7 +298,7 @@ class TextCreateFragment : BaseFragment() {
                     // An ErrorFullEntity at the end of the result marks a failed load and shows
                     // the blocking overlay with its message.
                     if (lastItem is ErrorFullEntity) {
-                        fragment.errorMessageView.text = lastItem.message
+                        fragment.errorMessageView.setText(lastItem.content)
                         fragment.errorFilterTouchLayout.visibility = View.VISIBLE
                     } else {
                         fragment.errorFilterTouchLayout.visibility = View.GONE
@@ -318,10 +319,10 @@ class TextCreateFragment : BaseFragment() {
                     if (selectedItemInResult is SubscriptionItem) {
                         for (provider in (selectedItemInResult as SubscriptionItem).providers) {
                             val item = ImageItem(
-                                provider.name,
-                                provider.prompt,
-                                provider.styleKey,
-                                !hasDefaultSelected && provider.name == fragment.selectedStyle?.name,
+                                provider.id,
+                                provider.title,
+                                provider.thumbnailUrl,
+                                !hasDefaultSelected && provider.title == fragment.selectedStyle?.name,
                                 provider
                             )
                             // hasDefaultSelected ensures that only the first provider whose name
@@ -424,12 +425,7 @@ class TextCreateFragment : BaseFragment() {
             }
             styleAdapter.notifyItemChanged(oldIndex)
             styleAdapter.notifyItemChanged(newIndex)
-            EventLogger.logEvent(
-                "SelectStyle",
-                prompt = promptText,
-                style = item.styleKey,
-                source = "TextCreate"
-            )
+            EventLogger.logShowEvent("SelectStyle", "TextCreate", null, promptText, null, null, item.styleKey, null, null)
         }
     }
 
@@ -464,7 +460,7 @@ class TextCreateFragment : BaseFragment() {
         val styleItems: MutableList<Any?> = ArrayList()
         activity?.let { activeControl ->
             viewModel = ViewModelProvider(activeControl).get(PagedListViewModel::class.java).apply {
-                info = intentInfo
+                pagingState = intentInfo
                 items?.observe(activeControl) { result ->
                     bindStyles(styleItems, this@TextCreateFragment, result)
                 }
@@ -483,7 +479,7 @@ class TextCreateFragment : BaseFragment() {
     }
 
     private fun showFirstTipOnce() {
-        if (!CacheEntry.getInstance().getBoolean("toastKeyVoiceGuild")) {
+        if (!CacheEntry.getInstance().getBoolean("toastKeyVoiceGuild", false)) {
             Handler(Looper.getMainLooper()).postDelayed({
                 playTipAnimation()
             }, 200)
@@ -537,7 +533,7 @@ class TextCreateFragment : BaseFragment() {
                             onCancel = { showKeyboard() },
                             onShare = {
                                 ActivityLauncher.openDetailForResult(
-                                    it, "StartCreate", "TextCreate",requestCode = 1001, auth = false, backHome = true
+                                    it, "StartCreate", "TextCreate", 1001, false, true, false
                                 )
                             },
                             onComplete = { showKeyboard() },
@@ -556,12 +552,7 @@ class TextCreateFragment : BaseFragment() {
     override fun onConfirm() {
         // The event is logged even when creation was redirected or deferred.
         checkAndCreate()
-        EventLogger.logEvent(
-            "CreateStart",
-            prompt = promptText,
-            style = selectedStyle?.styleKey,
-            source = "TextCreate"
-        )
+        EventLogger.logShowEvent("CreateStart", "TextCreate", null, promptText, null, null, selectedStyle?.styleKey, null, null)
     }
 
     private fun showKeyboard() {
@@ -570,14 +561,14 @@ class TextCreateFragment : BaseFragment() {
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
                 imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
-                ToastUtils2.showTip(activity, R.string.prompt_tip_toast)
+                ToastUtils2.showToast(activity, R.string.prompt_tip_toast)
                 return
             }
             MainScope().launch {
                 val window = activity.window
                 // The screen snapshot is taken before CreatingActivity starts. onDestroy clears it
                 // again.
-                CreatingActivity.setSnapshot(ViewCapture.capture(window?.decorView))
+                CreatingActivity.blurredBitmap = ViewCapture.capture(window?.decorView)
                 var text = editText.text.toString()
                 // The request is capped at 500 characters, for example 620 typed characters send
                 // only the first 500. The 300-character limit in the watcher only warns.
@@ -593,27 +584,27 @@ class TextCreateFragment : BaseFragment() {
                     styleKey = style?.styleKey
                 }
                 // Null when no ratio is selected, so AiParams gets no ratio.
-                val ratio = selectedScale?.photo?.ratio?.toString()
+                val ratio = selectedScale?.scale?.value?.toString()
                 val defaultParams = AiParams(
                     params?.extraParam,
                     ratio,
-                    params?.inputLabel1,
-                    params?.inputLabel2,
-                    params?.description,
-                    params?.inputTip,
-                    params?.promptTitle,
-                    params?.uploadParam,
+                    params?.style,
+                    params?.guidingForce,
+                    params?.engine,
+                    params?.facialEnhancement,
+                    params?.colorMania,
+                    params?.pictureCorrelation,
                     null,
-                    params?.ratioParam
+                    params?.referenceDrawing
                 )
 
-                CreatingActivity.startActivityWithDefaults(
+                CreatingActivity.startActivity(
                     activity,
                     0,
                     defaultParams,
-                    provider = style?.provider,
-                    input = text,
-                    labelInfo = labelInfo
+                    requestProvider = style?.provider,
+                    extraKeyWord = text,
+                    formSource = labelInfo
                 )
             }
         }
@@ -625,7 +616,7 @@ class TextCreateFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CreatingActivity.setSnapshot(null)
+        CreatingActivity.blurredBitmap = null
     }
 
     private fun isKeyboardShown(activity: FragmentActivity): Boolean {

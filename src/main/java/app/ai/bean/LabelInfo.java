@@ -41,4 +41,29 @@ public final class LabelInfo implements Serializable {
 
     // The value is not stored
     public final void setReserved(String reserved) {}
+
+    /** Where a creation was started from (the create screens and the creating screen read these). */
+    public String id;
+    public String name;
+    public String type;
+    public String tag;
+    public String source;
+    public String promptText;
+    public String styleKey;
+
+    public final String getId() {
+        return id;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
 }

@@ -49,6 +49,20 @@ public final class ImageItem {
         return this.id;
     }
 
+    /** The style's title, shown under its picture. */
+    public final String getTitle() {
+        return this.name;
+    }
+
+    /** The style's key, sent with the creation and its events. */
+    public final String getStyleKey() {
+        return this.id;
+    }
+
+    public final AiPaintRequestProvider getProvider() {
+        return this.info;
+    }
+
     public boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 /**
- * Holds no state and reads the list from AiCreateSwitchLoader.Companion's view model.
+ * Holds no state and reads the list of create switches from AiCreateSwitchLoader.
  */
 public final class Album extends ViewModel {
     public final List<app.ai.config.AiCreateSwitchLoader.AiCreateSwitch> getItems() {
-        return app.ai.config.AiCreateSwitchLoader.Companion.getViewModel().getItems();
+        return app.ai.config.AiCreateSwitchLoader.getInstance().getSwitches();
     }
 
 }

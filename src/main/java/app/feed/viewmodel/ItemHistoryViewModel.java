@@ -24,6 +24,8 @@ public final class ItemHistoryViewModel extends ViewModel {
 
     public final MutableLiveData<List<Item>> itemsLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> historyAvailable = new MutableLiveData<>();
+    /** Set once the emoji page's create button was pressed. */
+    public boolean checked;
 
     public static final Companion companion = new Companion(null);
 
@@ -54,10 +56,6 @@ public final class ItemHistoryViewModel extends ViewModel {
         this.setHistoryAvailable(false);
         // Posts a copy so observers never hold the shared static list.
         this.itemsLiveData.postValue(new ArrayList<>(items));
-        // Every call here passes false, so the listener is set again on each change.
-        if (!isLoad) {
-            app.ai.config.AiCreateSwitchLoader.getVoiceType().setListener(new AppInitializer());
-        }
     }
 
     public final boolean hasHistory() {

@@ -49,7 +49,7 @@ class PagedListViewModel : ViewModel() {
                 )
                 // A null result counts as an empty page.
                 val incoming: List<SubscriptionItem> = result?.items ?: emptyList()
-                incoming.forEach { it.setType(pagingState?.resource?.type ?: 0) }
+                incoming.forEach { it.setType(pagingState?.resource?.comparison ?: 0) }
                 itemList.addAll(incoming)
                 // A page of exactly pageSize items gets an AdPlatform entry after the list; a
                 // shorter page does not.
@@ -80,10 +80,10 @@ class PagedListViewModel : ViewModel() {
                     // Code -992 shows the version-expired icon and text; every other code shows
                     // the generic HTTP error.
                     if (-992 == e.code) {
-                        errorEntity.setIcon(R.drawable.icon_error_404)
+                        errorEntity.setErrorImage(R.drawable.icon_error_404)
                         errorEntity.setContent(R.string.version_expired)
                     } else {
-                        errorEntity.setIcon(R.drawable.icon_empty)
+                        errorEntity.setErrorImage(R.drawable.icon_empty)
                         errorEntity.setContent(R.string.message_http_error)
                     }
                     val arr = mutableListOf<Any>()
@@ -107,9 +107,9 @@ class PagedListViewModel : ViewModel() {
         val list = mutableListOf<Any>()
         val item = SubscriptionItem()
         // kind 1 gives 1 xor 1 = 0; any other kind, or a null pagingState, gives 0 xor 1 = 1.
-        item.setType((if (pagingState?.kind == 1) 1 else 0) xor 1)
+        item.setType((if (pagingState?.resource?.comparison == 1) 1 else 0) xor 1)
         val one = AiPaintRequestProvider("", false)
-        one.setText("...")
+        one.setTitle("...")
         val list1 = mutableListOf<AiPaintRequestProvider>()
         list1.add(one)
         list1.add(one)

@@ -3,18 +3,18 @@ package app.feed.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.feed.ai.AiPaintRepository
-import app.feed.ai.result.PaintItem
+import app.ai.callback.Album as AiPaintRepository
+import app.ai.callback.Album.AiResultBean as PaintItem
 import app.ai.bean.AiPaintRequestProvider
 import app.ai.bean.AiParams
 import app.ai.bean.LabelInfo
 import app.config2.RemoteConfig
 import app.analytics.event.EventLogger
 import app.ai.config.AiCreateConfig
-import app.feed.config.CreateOptions
-import app.feed.net.api.AiPaintResponse
+import app.ai.config.CoupletsInfo as CreateOptions
+import app.net.PagedResult
 import app.net.ApiException
-import app.ai.ui.VipManager
+import app.common.net.util.VipManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class ResultViewModel : ViewModel() {
     fun loadShuffled() = shuffledLabels.apply {
         viewModelScope.launch {
             delay(500)
-            val labels = AiCreateConfig.instance.labels
+            val labels = AiCreateConfig.getInstance().creatingTips
             labels.shuffle()
             postValue(labels)
         }
@@ -70,16 +70,11 @@ class ResultViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val bizId = VipManager.getAccountToken()
-                val instanceId = AiPaintRepository.encode(text)
-                val taskRequest = AiPaintRepository.requestPaint(
-                    initialParams = aiParams,
-                    text = text,
-                    provider = provider,
-                    instanceId = instanceId,
-                    checkPaid = checkPaidList,
-                    accountToken = bizId
+                val instanceId = AiPaintRepository.INSTANCE.buildUserKeyword(text)
+                val taskRequest = AiPaintRepository.INSTANCE.requestAiPaint(
+                    aiParams, text, provider, instanceId, checkPaidList, bizId, null
                 )
-                val taskId = taskRequest.taskId
+                val taskId = taskRequest.id
                 pendingText = taskId
                 // From here pendingText holds the task id that poll() queries. The first query
                 // waits pollIntervalMs and later rounds are 1 s apart: with 3000 ms, queries run
@@ -110,30 +105,16 @@ class ResultViewModel : ViewModel() {
     private fun loadPaint(id: String) {
         try {
             loading = true
-            val item: AiPaintResponse = AiPaintRepository.queryTask(id)
+            val item: PagedResult<PaintItem> = AiPaintRepository.INSTANCE.getAiPaintResult(id)
             // Only the first item is posted. An empty list ends polling with ApiException(-1, "").
             if (item.items.isNotEmpty()) {
-                EventLogger.logEvent(
-                    eventName = "CreateResult",
-                    id = labelInfo?.id,
-                    result = "Succeed",
-                    payAttr = if (VipManager.isPaid) "Paid" else "Trial",
-                    entranceName = labelInfo?.name,
-                    entranceType = labelInfo?.type,
-                )
+                EventLogger.logShowEvent("CreateResult", labelInfo?.name, labelInfo?.id, "Succeed", labelInfo?.type, null, null, if (VipManager.isVip()) "Paid" else "Trial", null)
 
                 result.postValue(item.items[0])
                 pendingText = null
 
             } else {
-                EventLogger.logEvent(
-                    eventName = "CreateResult",
-                    id = labelInfo?.id,
-                    result = "ai result 0",
-                    payAttr = if (VipManager.isPaid) "Paid" else "Trial",
-                    entranceName = labelInfo?.name,
-                    entranceType = labelInfo?.type,
-                )
+                EventLogger.logShowEvent("CreateResult", labelInfo?.name, labelInfo?.id, "ai result 0", labelInfo?.type, null, null, if (VipManager.isVip()) "Paid" else "Trial", null)
                 pendingText = null
                 error.postValue(ApiException(-1, ""))
             }
@@ -143,14 +124,7 @@ class ResultViewModel : ViewModel() {
             if (e.code != 411) {
                 pendingText = null
                 error.postValue(e)
-                EventLogger.logEvent(
-                    eventName = "CreateResult",
-                    id = labelInfo?.id,
-                    result = "${e.code}:${e.msg}",
-                    payAttr = if (VipManager.isPaid) "Paid" else "Trial",
-                    entranceName = labelInfo?.name,
-                    entranceType = labelInfo?.type,
-                )
+                EventLogger.logShowEvent("CreateResult", labelInfo?.name, labelInfo?.id, "${e.code}:${e.errorMessage}", labelInfo?.type, null, null, if (VipManager.isVip()) "Paid" else "Trial", null)
             }
         } finally {
             loading = false

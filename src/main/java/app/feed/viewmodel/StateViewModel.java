@@ -24,6 +24,13 @@ public final class StateViewModel extends ViewModel  {
         return title;
     }
 
+    /** Whether the create page shows its empty state. */
+    public final MutableLiveData<Boolean> empty = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> getEmpty() {
+        return empty;
+    }
+
     public final MutableLiveData<Boolean> getVisible() {
         return visible;
     }

@@ -24,11 +24,20 @@ public final class CameraPagerLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  /** The names the create pages' host reads the pager and the tab strip under. */
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final TabStripBinding header;
+
   public CameraPagerLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TabStripBinding tabStrip, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
     this.tabStrip = tabStrip;
     this.pager = pager;
+    this.viewPager = pager;
+    this.header = tabStrip;
   }
 
   @Override

@@ -13,14 +13,14 @@ import app.R;
 import app.ai.model.ImageItem;
 import app.view.adapter.ItemViewHolder;
 import app.view.adapter.ItemBinder;
-import base.jvm.functions.Emoji;
-import base.SurfaceState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ImageDelegate2 extends ItemBinder<ImageItem> {
-    public final Emoji<ImageItem, SurfaceState> clickListener;
+    public final Function1<ImageItem, Unit> clickListener;
 
-    public ImageDelegate2(Emoji<? super ImageItem, SurfaceState> clickListener) {
-        this.clickListener = (Emoji<ImageItem, SurfaceState>) clickListener;
+    public ImageDelegate2(Function1<? super ImageItem, Unit> clickListener) {
+        this.clickListener = (Function1<ImageItem, Unit>) clickListener;
     }
 
     public static final void onItemClick(ImageDelegate2 this$0, ImageItem $item, View it) {
@@ -32,7 +32,7 @@ public final class ImageDelegate2 extends ItemBinder<ImageItem> {
      * used.
      */
     @Override
-    public void onBindViewHolder(int position, ImageItem item, ItemViewHolder holder) {
+    public void bind(int position, ImageItem item, ItemViewHolder holder) {
         View itemView = holder.itemView;
         itemView.setOnClickListener(view -> onItemClick(this, item, view));
         ImageView ivAddLog = itemView.findViewById(R.id.iv_checked);
@@ -66,12 +66,12 @@ public final class ImageDelegate2 extends ItemBinder<ImageItem> {
     }
 
     @Override
-    public void onBindViewHolder(ImageItem item, ItemViewHolder holder) {
+    public void bind(ImageItem item, ItemViewHolder holder) {
 
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_ads;
     }
 }

@@ -10,22 +10,22 @@ import app.R;
 import app.ai.model.RatioItem;
 import app.view.adapter.ItemBinder;
 import app.view.adapter.ItemViewHolder;
-import base.jvm.functions.Emoji;
-import base.SurfaceState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows one of three aspect-ratio icons for a RatioItem, plus its title, all reflecting the item's
  * selected state.
  */
 public final class RatioDelegate extends ItemBinder<RatioItem> {
-    public final Emoji<RatioItem, SurfaceState> clickListener;
+    public final Function1<RatioItem, Unit> clickListener;
 
-    public RatioDelegate(Emoji<? super RatioItem, SurfaceState> _clickListener) {
-        clickListener = (Emoji<RatioItem, SurfaceState>) _clickListener;
+    public RatioDelegate(Function1<? super RatioItem, Unit> _clickListener) {
+        clickListener = (Function1<RatioItem, Unit>) _clickListener;
     }
 
     @Override
-    public void onBindViewHolder(final RatioItem item, final ItemViewHolder holder) {
+    public void bind(final RatioItem item, final ItemViewHolder holder) {
         View itemView = holder.itemView;
         // The listener is replaced on every bind so a recycled row reports the item it currently
         // shows.
@@ -78,7 +78,7 @@ public final class RatioDelegate extends ItemBinder<RatioItem> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_ratio;
     }
 

@@ -48,6 +48,12 @@ public final class CacheEntry {
         return value instanceof String ? (String) value : defValue;
     }
 
+    /** Whether a value is stored under key. */
+    public synchronized boolean hasKey(String key) {
+        SharedPreferences prefs = prefs();
+        return prefs != null ? prefs.contains(key) : memory.containsKey(key);
+    }
+
     public void putBoolean(String key, boolean value) {
         put(key, value);
     }

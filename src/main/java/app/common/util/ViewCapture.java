@@ -1,0 +1,21 @@
+package app.common.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+/** A picture of a view as it is drawn now (the create pages hand the creating screen its background). */
+public final class ViewCapture {
+    private ViewCapture() {
+    }
+
+    /** Null for no view; a view not laid out yet gives a 1x1 picture. */
+    public static Bitmap capture(View view) {
+        if (view == null) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
