@@ -17,7 +17,7 @@ public final class RemoteConfig {
 
     /** How long an AI paint is expected to take before its result is first asked for, in ms. */
     public static long getPollIntervalMs() {
-        return 20000L;
+        return 3000L;
     }
 
     /** Whether creating needs a signed-in VIP (a remote switch, off). */

@@ -133,7 +133,7 @@ public final class AiCreateConfig {
         if (array != null) {
             getCreatingTips().clear();
             int length = array.length();
-            for (int i = 0; i < length - 1; i++) {
+            for (int i = 0; i < length; i++) {
                 final String value = array.optString(i);
                 getCreatingTips().add(value);
             }
@@ -144,7 +144,7 @@ public final class AiCreateConfig {
             this.voiceKeyWords.clear();
             int length = jsonArray.length();
 
-            for (int i = 0; i < length - 1; i++) {
+            for (int i = 0; i < length; i++) {
                 final String value = jsonArray.optString(i);
                 this.voiceKeyWords.add(value);
             }
