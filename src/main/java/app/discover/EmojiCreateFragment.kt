@@ -50,7 +50,8 @@ class EmojiCreateFragment : BaseFragment() {
         )
     }
 
-    var source: String? = null
+    // The page the user came from, as the host names it (setPageName).
+    val source: String? get() = pageName
     private var selectedItem: CreatePictureScaleItemEntity? = null
 
     var scaleType: String = Photo.VERTICAL.value.toString()

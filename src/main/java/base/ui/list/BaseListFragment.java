@@ -19,9 +19,9 @@ import lorvivan.R;
 
 /**
  * A create page (the pages of app.discover.DiscoverFragment): the page's own content above a create
- * button. The page sets its content in onSetup / onCreateViewLazy; the button calls onConfirm, whose
- * default is onNextClick. The host reaches the page through setPageName, setScrollOffset,
- * setInputText, onPageShown and refreshContent.
+ * button. The page sets its content in onSetup / onCreateViewLazy, once the view exists; the button
+ * calls onConfirm, whose default is onNextClick. The host reaches the page through setPageName,
+ * setScrollOffset, setInputText, onPageShown and refreshContent.
  */
 public abstract class BaseListFragment extends Fragment {
     public FrameLayout contentView;
@@ -41,8 +41,14 @@ public abstract class BaseListFragment extends Fragment {
         createButton.setText(R.string.create_button);
         createButton.setOnClickListener(v -> onConfirm());
         root.addView(createButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        onSetup(savedInstanceState);
         return root;
+    }
+
+    /** The page's content is built once its view exists (requireView works there). */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onSetup(savedInstanceState);
     }
 
     /** Builds the page's content; the default is onCreateViewLazy. */
