@@ -56,6 +56,12 @@ public final class CacheEntry {
         put(key, value);
     }
 
+    /** Whether a value is stored under key. */
+    public synchronized boolean hasKey(String key) {
+        SharedPreferences prefs = prefs();
+        return prefs != null ? prefs.contains(key) : memory.containsKey(key);
+    }
+
     public void putBoolean(String key, boolean value) {
         put(key, value);
     }
