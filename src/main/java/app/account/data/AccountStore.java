@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import org.n.account.core.data.DbProvider;
 
-import app.sdk.api.v2.payload.RequestHelper;
+import common.io.base.util.IoUtil;
 import app.ui.gallery.Decryptor;
 
 public class AccountStore {
@@ -80,7 +80,7 @@ public class AccountStore {
       String valueColumn = Decryptor.decode("");
       try {
          values.put(valueColumn, String.valueOf(value));
-         Uri uri = context.getContentResolver().insert(DbProvider.getContentUri(context), values);
+         Uri uri = context.getContentResolver().insert(DbProvider.getKeyUri(context), values);
          boolean inserted;
          if (uri != null) {
             inserted = true;
@@ -100,7 +100,7 @@ public class AccountStore {
 
    public static String getValue(Context context, String key) {
       ContentResolver resolver = context.getContentResolver();
-      Uri uri = DbProvider.getContentUri(context);
+      Uri uri = DbProvider.getKeyUri(context);
       String[] selectionArgs = new String[]{key};
       Cursor cursor = resolver.query(uri, null, Decryptor.decode(""), selectionArgs, null);
       String result = null;
@@ -112,7 +112,7 @@ public class AccountStore {
          } catch (Exception e) {
             // A failed read leaves the result null.
          } finally {
-            RequestHelper.closeCursor(cursor);
+            IoUtil.closeQuietly(cursor);
          }
       }
 

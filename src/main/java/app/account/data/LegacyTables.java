@@ -4,29 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.ui.gallery.Decryptor;
 
-public class LegacyTables {
-   static {
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-      Decryptor.decode("");
-   }
+/** The legacy layout's tables, kept for older readers (AccountDbHelper.onCreate); hidden SQL like AccountStore.AccountTable's. */
+public final class LegacyTables {
+    private LegacyTables() {
+    }
 
-   public static void create(SQLiteDatabase database) {
-      database.execSQL(Decryptor.decode(""));
-   }
+    public static void create(SQLiteDatabase database) {
+        database.execSQL(Decryptor.decode(""));
+    }
 }

@@ -22,7 +22,7 @@ import app.account.login.ApiClient;
 import app.network.request.SettingsStore;
 import app.account.data.AccountBroadcastReceiver;
 import app.account.data.AccountStore;
-import app.sdk.api.v2.payload.RequestHelper;
+import common.io.base.util.IoUtil;
 import app.http.api.request.callback.Callback2;
 
 public class AccountProvider {
@@ -54,7 +54,7 @@ public class AccountProvider {
 
 
     public static void loginIfNeeded(Context context, final LoginCallback callback) {
-        if (!RequestHelper.isSupported(11)) {
+        if (!LoginHandlerFactory.isSupported(11)) {
             return;
         }
         final AccountRecord account = queryAccount(context);
@@ -76,7 +76,7 @@ public class AccountProvider {
             AccountStore.saveValue(context, "");
             CacheStore.clear(context);
             context.getApplicationContext().getContentResolver().delete(DbProvider.getRootUri(context), null, null);
-            AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+            AccountBroadcastReceiver.send(context, Decryptor.decrypt(""));
             if (context.getDatabasePath(Decryptor.decrypt("")).exists()) {
                 Uri usersUri = getAccountUri(context);
                 context.getContentResolver().delete(Uri.withAppendedPath(usersUri, Decryptor.decrypt("")), null, null);
@@ -107,8 +107,8 @@ public class AccountProvider {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                if (callback != null) callback.onFailure(code, msg);
+            public void onError(int code, String msg) {
+                if (callback != null) callback.onError(code, msg);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class AccountProvider {
 
             values = new ContentValues();
         } catch (Exception ignored) {
-            AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+            AccountBroadcastReceiver.send(context, Decryptor.decrypt(""));
             return;
         }
         String key = Decryptor.decrypt("");
@@ -142,7 +142,7 @@ public class AccountProvider {
             context.getApplicationContext().getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt(""), null);
         } catch (Exception ignored) {
         }
-        AccountBroadcastReceiver.notifyChange(context, Decryptor.decrypt(""));
+        AccountBroadcastReceiver.send(context, Decryptor.decrypt(""));
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -158,10 +158,68 @@ public class AccountProvider {
             } catch (Exception exception) {
                 DbProvider.loggedIn = null;
             } finally {
-                RequestHelper.closeCursor(cursor);
+                IoUtil.closeQuietly(cursor);
             }
         }
         return null != DbProvider.loggedIn ? DbProvider.loggedIn : false;
+    }
+
+    /** The callback the sign-in flow reports to (null clears it). */
+    public static volatile LoginCallback loginCallback;
+
+    public static void setLoginCallback(Context context, LoginCallback callback) {
+        loginCallback = callback;
+    }
+
+    /** The signed-in account, read from the account store once and again after it changed; null when signed out. */
+    public static AccountRecord getAccount(Context context) {
+        if (CacheStore.isLoaded() && !DbProvider.dataChanged) {
+            return CacheStore.get();
+        }
+        DbProvider.dataChanged = false;
+        AccountRecord record;
+        try {
+            record = queryAccount(context);
+        } catch (Exception e) {
+            record = null;
+        }
+        CacheStore.put(record);
+        return record;
+    }
+
+    /** Fetches the account's profile from the sign-in server, saves it and hands on its user id. */
+    public static void fetchData(final Context context, final Callback2<String> callback) {
+        new ApiClient(context).fetchInfo(new Callback2<AccountRecord>() {
+            @Override
+            public void onSuccess(AccountRecord result) {
+                result.save(context, false);
+                callback.onSuccess(result.userId);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
+    }
+
+    /** After the account database's upgrade: the account is read from the new store again. */
+    public static void migrate(Context context, AccountRecord record) {
+        if (record != null) {
+            record.save(context, false);
+        }
+        DbProvider.loggedIn = null;
+        CacheStore.invalidate(context);
     }
 
     public static Uri getAccountUri(Context context) {
@@ -180,7 +238,7 @@ public class AccountProvider {
                 }
             } catch (Exception e) {
             } finally {
-                RequestHelper.closeCursor(rootCursor);
+                IoUtil.closeQuietly(rootCursor);
             }
         }
         return data;
@@ -239,13 +297,13 @@ public class AccountProvider {
         new ApiClient(context).fetchInfo(new Callback2<AccountRecord>() {
             @Override
             public void onSuccess(AccountRecord result) {
-                result.save(context);
+                result.save(context, false);
                 if (callback != null) callback.onSuccess(result);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                if (callback != null) callback.onFailure(code, msg);
+            public void onError(int code, String msg) {
+                if (callback != null) callback.onError(code, msg);
             }
 
             @Override

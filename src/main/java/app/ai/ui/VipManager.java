@@ -59,10 +59,10 @@ public final class VipManager {
      */
     public final synchronized void refreshVipStatus(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        PrefsUtils.initStorage("u_i_f_n", AppHolder.getContext(), "u_i_s_k");
-        PrefsUtils.setInt("vip_status_sp", AppContextHolder.getContext(),
+        PrefsUtils.remove("u_i_f_n", AppHolder.getContext(), "u_i_s_k");
+        PrefsUtils.putInt("vip_status_sp", AppContextHolder.getContext(),
                                                                                 "key_vip_status", 0);
-        PrefsUtils.setLong("vip_status_sp", AppContextHolder.getContext(),
+        PrefsUtils.putLong("vip_status_sp", AppContextHolder.getContext(),
                                                                                 "key_vip_end_time", 0L);
     }
 
@@ -130,11 +130,20 @@ public final class VipManager {
         }
     }
 
-    public final synchronized UserInfo getUserInfo() {
+    /** Signed in: a valid (non-expired) account. */
+    public static boolean isLoggedIn() {
+        return INSTANCE.isAccountValid();
+    }
+
+    public static boolean isVip() {
+        return INSTANCE.isVipValid();
+    }
+
+    public static synchronized UserInfo getUserInfo() {
         try {
             // The account is read a second time below, so it is null-checked again even after this
             // validity check.
-            if (!isAccountValid()) {
+            if (!INSTANCE.isAccountValid()) {
                 return null;
             }
             AccountRecord getState = AccountProvider.getAccount(AppHolder.getContext());
@@ -143,12 +152,12 @@ public final class VipManager {
             }
             String userSupa;
             // Without a userSupa there is no UserInfo. A null name or avatar becomes "".
-            if ((userSupa = getState.userSupa) != null) {
+            if ((userSupa = getState.userId) != null) {
                 String userName = getState.deviceInfo;
                 if (userName == null) {
                     userName = "";
                 }
-                String avatarUrl = getState.avatarUrl;
+                String avatarUrl = getState.avatar;
                 if (avatarUrl == null) {
                     avatarUrl = "";
                 }
@@ -187,7 +196,7 @@ public final class VipManager {
     }
 
     /**
-     * Returns the account's userSupa as the token, or null when there is no context, no account or
+     * Returns the account's user id as the token, or null when there is no context, no account or
      * an exception.
      */
     public final String getAccountToken() {
@@ -202,7 +211,7 @@ public final class VipManager {
                 // With no account, the login callback is cleared by passing null.
                 AccountProvider.setLoginCallback(AppContextHolder.getContext(), null);
             } else {
-                token = _account.userSupa;
+                token = _account.userId;
             }
             return token;
         } catch (Exception ignored) {
@@ -306,7 +315,7 @@ public final class VipManager {
                     // The request parameters are signed as UTF-8 bytes.
                     byte[] utf8 = requestParams.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(utf8, "this as java.lang.String).getBytes(charset)");
-                    return UrlSignatureUtil.signRequest(context, getKey, psu, secret, utf8);
+                    return UrlSignatureUtil.buildSignedUrl(context, getKey, psu, secret, utf8);
                 }
             }
             return null;

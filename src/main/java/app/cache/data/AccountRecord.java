@@ -34,6 +34,23 @@ public class AccountRecord {
     public String openId = null; // openId
     public String packageName = null; // 包名
     public String accountName;
+    public String userId = null; // 用户id
+    public String ticket = null;
+    public int status = 0;
+    public int flag = 0;
+    public String nickname = null;
+    public long createdAt = 0;
+    public String avatar = null;
+    public String phone = null;
+    public String sign = null;
+    public String refreshToken = null;
+    public String sessionKey = null;
+    public String key = null;
+
+    /** The token's expiry has passed; -1 (no date) never expires. */
+    public boolean isExpired() {
+        return expireTime >= 0 && System.currentTimeMillis() > expireTime;
+    }
 
     static {
         Decryptor.decrypt("");
@@ -57,7 +74,7 @@ public class AccountRecord {
     }
 
     public boolean save(Context context, boolean fromAuth) {
-        AccountRecord record = AccountProvider.getAccountRecord(context);
+        AccountRecord record = AccountProvider.getAccount(context);
         if(record != null) {
             if(record.syncStatus == 4) {
                 record.updateSyncState(context, 0, record.syncStatus);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.common.list.AdIdentifiers;
+import app.ui.list.AdIdentifiers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

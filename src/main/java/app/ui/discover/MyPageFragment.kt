@@ -25,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import lorvivan.ActivityRouter
 import lorvivan.WorkRouter
-import lorvivan.FormHostActivity
 import lorvivan.LoginActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,43 +32,42 @@ import java.util.Locale
 import app.ui.main.R
 import app.ai.bean.AiHistoryRecord
 import app.ai.model.AIWorkDeleteEvent
-import app.ui.model.LandscapeItem
-import app.ui.model.Photo
+import app.ai.model.CacheEntry2 as LandscapeItem
+import app.ai.model.Photo
 import app.ai.model.Placeholder
 import app.ai.model.UnusedHolder
-import app.ui.model.VerticalItem
-import app.ui.model.WorkItem
-import app.ui.user.AiPaintRepository
+import app.ai.model.AdConfigFetchKt as VerticalItem
+import app.ai.model.MinePictureSquareEntity as WorkItem
+import app.common.net.util.VipRepository as AiPaintRepository
 import app.ai.ui.VipManager
 import app.ai.ui.UserInfo
 import app.ui.work.WorkType
+import app.ui.work.type
 import app.analytics.event.EventLogger
 import app.cache.image.CdnUrls
-import app.ui.core.api.ApiException
+import app.net.ApiException
 import app.net.PagedResult
-import app.ui.core.api.PaintApi
-import app.ui.core.network.NetworkMonitor
-import app.ui.core.network.NetworkUtils
+import app.ai.callback.Album as PaintApi
+import app.netinfo.NetworkUtils
 import app.cache.image.prefs.PrefsUtils
-import app.ui.util.ClickHelper
+import app.common.util.ClickThrottle as ClickHelper
 import app.common.util.LoadMoreListener
 import app.common.util.ToastUtils2
 import app.ui.list.BaseFragment
-import core.ContextHost
-import app.ui.base.SurfaceState
+import app.ui.list.AdIdentifiers as SurfaceState
 import app.ui.items.EmptyItemDelegate
-import app.ui.items.LandscapeWorkDelegate
-import app.ui.items.PlaceholderDelegate
-import app.ui.items.VerticalWorkDelegate
-import app.ui.items.WorkDelegate
-import app.ui.widget.adapter.TypedListAdapter
+import app.ui.items.ListSectionDelegate as LandscapeWorkDelegate
+import app.ui.items.ToggleTextDelegate as PlaceholderDelegate
+import app.ui.items.CategoryDelegate as VerticalWorkDelegate
+import app.ui.items.LinkHandler as WorkDelegate
+import app.view.adapter.MultiTypeAdapter as TypedListAdapter
 import app.ui.util.ActivityLauncher
-import app.ui.feature.vip.PhotoEditFragment
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHeights
-import app.common.ui.util.DimensionUtils
+import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
+import app.common.util.ext.DimensionUtils
 import app.ui.base.LazyOwner
 import app.ui.base.ApiException as LazyState
-import org.core.AppContext
+import app.cache.store.AppContextHolder as AppContext
+import app.ui.list.Photo as StatusHost
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +78,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickListener, LazyOwner {
+class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
 
 
     private lateinit var mTvMyWork: TextView
@@ -132,8 +130,8 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
                     onWorkClick(position, record)
                 }
             )
-            register(UnusedHolder::class.java, EmptyItemDelegate())
-            register(Placeholder::class.java, PlaceholderDelegate())
+            register(Placeholder::class.java, EmptyItemDelegate())
+            register(UnusedHolder::class.java, PlaceholderDelegate())
         }
     }
 
@@ -204,8 +202,8 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
     }
 
     override fun onClick(v: View?) {
-        // Clicks are handled only when ClickHelper.isDebug() returns true.
-        if (!ClickHelper.isDebug()) return
+        // Clicks closer than 500 ms to the last one are dropped.
+        if (!ClickHelper.canClick()) return
         when (v?.id) {
             R.id.rl_login_layout, R.id.iv_my_center_info_photo -> {
                 if (!VipManager.isLoggedIn()) {
@@ -216,16 +214,16 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
 
             R.id.vip_info -> {
                 if (this.isVip) {
-                    PhotoEditFragment.showDialog(v!!.context)
+                    ActivityRouter.openVipOrders(v!!.context)
                     EventLogger.logEvent("PurchaseHistory", "MyPage")
                 } else {
-                    ActivityLauncher.openVip(v!!.context, "MyPage")
+                    ActivityLauncher.openDetail(v!!.context, "MyPage", false, false, null)
                     EventLogger.logEvent("VIPGuidePage", "MyPage")
                 }
             }
 
             R.id.iv_setting -> {
-                activity?.let { FormHostActivity.startActivity(it, "MyPage") }
+                activity?.let { ActivityRouter.openSettings(it, "MyPage") }
                 EventLogger.logEvent("Settings", "MyPage")
 
 
@@ -266,7 +264,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
         val newUserInfo = VipManager.getUserInfo()
 
         // 先对比：登录状态 或 userId 有变化
-        val statusChanged = (isLoggedIn != currentLoggedIn) || (userInfo?.userId != newUserInfo?.userId)
+        val statusChanged = (isLoggedIn != currentLoggedIn) || (userInfo?.userSupa != newUserInfo?.userSupa)
 
         // A change in login state or userId rebinds the header and restarts paging from page 1.
         if (statusChanged) {
@@ -313,7 +311,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
         }
         it?.let { result ->
             totalCount = result.total
-            if (result.list.isEmpty()) {
+            if (result.items.isEmpty()) {
                 // An empty first page shows the placeholder rows. An empty later page only marks
                 // the footer as having no more data.
                 if (nextPage == 1L) {
@@ -339,7 +337,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
                     nextPage = result.nextFrom
                     footerLoader?.setState(SurfaceState.COMPLETE)
                 }
-                appendWorks(result.list)
+                appendWorks(result.items)
             }
         }
     }
@@ -410,7 +408,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
 
         works.forEach { workRecord ->
             workList.add(workRecord)
-            workRecord.photo?.value.let {
+            workRecord.yijianBean?.ratio.let {
                 when (it) {
                     Photo.LANDSCAPE.value.toString() -> {
                         items.add(LandscapeItem(workRecord))
@@ -439,7 +437,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
     private fun initViews() {
         EventLogger.log("MyPage", "MyPage")
 
-        findView(R.id.toolbar_placeholder)
+        findView<View>(R.id.toolbar_placeholder)
         mRecyclerView = findView(R.id.rv_works) as RecyclerView
         swipeRefresh = findView(R.id.swipe_refresh) as SwipeRefreshLayout
         mTvMyWork = findView(R.id.tv_my_work) as TextView
@@ -461,20 +459,20 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
             mRecyclerView.addOnScrollListener(fp)
 
         }
-        val headerView = findView(R.id.header_view)
+        val headerView = findView<View>(R.id.header_view)
         val appBarLayout = findView(R.id.app_bar) as AppBarLayout
         val backBtn = findView(R.id.iv_setting) as ImageView
         val toolbar = findView(R.id.toolbar) as Toolbar
         // The toolbar extends under the status bar. For example, a 72 px status bar plus 48 dp at
         // density 3 (144 px) gives a height of 216 px.
-        val statusBarHeight = StatusBarHeights.getStatusbarHeight(requireContext())
+        val statusBarHeight = StatusBarHeights.getStatusBarHeight(requireContext())
         toolbar.setPadding(
             toolbar.left, statusBarHeight, toolbar.right, toolbar.bottom
         )
         val layoutParams = toolbar.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = DimensionUtils.dp(48f) + statusBarHeight
         toolbar.layoutParams = layoutParams
-        (activity as? ContextHost)?.setStatusBarHeight(toolbar)
+        (activity as? StatusHost)?.setStatusBarHeight(toolbar)
         backBtn.setOnClickListener(this)
         appBarLayout.addOnOffsetChangedListener(
             AppBarOffsetListener(
@@ -510,7 +508,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
         scope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    PaintApi().apihistory.QueryStateCoroutine(nextPage)
+                    PaintApi.INSTANCE.loadMineWallpapers(nextPage, 30, VipManager.INSTANCE.accountToken.orEmpty())
 
                 }
                 onPageResult(result)
@@ -519,7 +517,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
                     swipeRefresh.isEnabled = true
                 }
                 footerLoader?.setState(SurfaceState.NET_ERROR)
-                context?.let { ToastUtils2.show(it, "数据获取失败") }
+                context?.let { ToastUtils2.showToastCenter(it, "数据获取失败") }
                 totalCount = 0
                 submitItems(mutableListOf())  // 错误：只显示占位item
             }
@@ -537,7 +535,7 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
             WorkType.VIDEO -> {
                 activity?.let {
                     MainScope().launch {
-                        OpenHistoryCoroutine(it, data, position)
+                        ActivityRouter.openCreating(it, data, position)
                     }
 
                 }
@@ -601,21 +599,20 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
         // Circle-cropped avatar. DiskCacheStrategy.DATA caches the fetched source data, and the
         // default header shows while it loads.
         val options = RequestOptions.circleCropTransform()
-        Glide.with(this).load(CdnUrls.get(userInfo.avatar))
+        Glide.with(this).load(CdnUrls.addWebpFormat(userInfo.avatarUrl))
             .diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.default_header)
             .dontAnimate().apply(options)
             .into(this.requireView().findViewById<ImageView>(R.id.iv_my_center_info_photo))
         this.view
             ?.findViewById<TextView>(R.id.tv_user_info_title)
             ?.text =
-            userInfo.nickname
+            userInfo.userName
 
 
     }
 
 
-    override val lazyState: LazyState
-        get() = LazyState.READY
+    override fun getLazyState(): LazyState = LazyState.READY
 
     override fun onCreateContent(savedState: Bundle?) {
         super.onCreateContent(savedState)
@@ -745,20 +742,20 @@ class MyPageFragment : BaseFragment(), NetworkMonitor.Listener, View.OnClickList
             val vipStatus = PrefsUtils.getInt("vip_status_sp", AppContext.getContext(), "key_vip_status", 0)
             try {
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                    ToastUtils2.show(
+                    ToastUtils2.showToastCenter(
                         AppContext.getContext(),
                         AppContext.getContext().getString(R.string.txt_network_error)
                     )
                     return@launch
                 }
                 val status = withContext(Dispatchers.IO) {
-                    AiPaintRepository.getVipStatus()
+                    AiPaintRepository.INSTANCE.queryVipStatus()
                 }
                 if (status == null) {
                     updateVipStatus(vipStatus, vipEndTime)
                     return@launch
                 }
-                updateVipStatus(status.vipStatus, status.vipEndTime)
+                updateVipStatus(status.has, status.endTime)
             } catch (e: ApiException) {
                 updateVipStatus(vipStatus, vipEndTime)
             } catch (e: Exception) {

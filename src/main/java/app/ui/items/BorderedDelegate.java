@@ -74,7 +74,7 @@ public abstract class BorderedDelegate<Model> extends ItemBinder<Model> {
             coverView.setVisibility(0);
             itemView.setBackgroundResource(R.drawable.history_image_drawable);
             // The thumbnail loads only in selected mode.
-            Glide.with(itemView.getContext()).load(record.getThumbnailUrl()).into(coverView);
+            Glide.with(itemView.getContext()).load(record.resultThumbUrl).into(coverView);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.ui.items;
 
 import app.R;
 import app.ai.bean.AiHistoryRecord;
-import app.ui.model.HistoryItem;
+import app.ai.model.MinePictureSquareEntity;
 import app.view.adapter.ItemViewHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * History rows: binds the record held by a HistoryItem through bindSelection.
+ * Square work rows: binds the record held by a MinePictureSquareEntity through bindSelection.
  */
-public final class LinkHandler extends BorderedDelegate<HistoryItem> {
+public final class LinkHandler extends BorderedDelegate<MinePictureSquareEntity> {
 
     public final Function2<Integer, AiHistoryRecord, Unit> callback;
 
@@ -21,7 +21,7 @@ public final class LinkHandler extends BorderedDelegate<HistoryItem> {
     }
 
     @Override
-    public void bindViewHolder(HistoryItem data, ItemViewHolder holder) {
+    public void bind(MinePictureSquareEntity data, ItemViewHolder holder) {
         bindSelection(data.getRecord(), holder);
     }
 

@@ -1,12 +1,12 @@
 package app.ui.items;
 
 import app.ai.bean.AiHistoryRecord;
-import app.ui.model.Section;
+import app.ai.model.CacheEntry2;
 import app.view.adapter.ItemViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ListSectionDelegate extends BorderedDelegate<Section> {
+public final class ListSectionDelegate extends BorderedDelegate<CacheEntry2> {
     public final Function2<Integer, AiHistoryRecord, Unit> callback;
 
     public ListSectionDelegate(Function2<? super Integer, ? super AiHistoryRecord, Unit> callback) {
@@ -27,8 +27,8 @@ public final class ListSectionDelegate extends BorderedDelegate<Section> {
     }
 
     @Override
-    public void bind(Section t, ItemViewHolder holder) {
-        // Only the section's record is bound. Nothing else on Section is read here.
+    public void bind(CacheEntry2 t, ItemViewHolder holder) {
+        // Only the section's record is bound. Nothing else on CacheEntry2 is read here.
         bindSelection(t.getRecord(), holder);
     }
 }

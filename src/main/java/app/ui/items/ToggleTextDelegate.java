@@ -16,7 +16,7 @@ public final class ToggleTextDelegate extends ItemBinder<UnusedHolder> {
     @Override
     public void bind(UnusedHolder item, ItemViewHolder holder) {
         // The VIP state is read only during bind, so a change shows only after the row is rebound.
-        boolean isVip = VipManager.instance.isVip();
+        boolean isVip = VipManager.isVip();
         View it = holder.itemView;
         // Text and badge visibility depend on the VIP state
         ((TextView) it.findViewById(2131363733)).setText(!isVip ? it.getContext().getString(2131886857) : it.getContext().getString(2131886856));

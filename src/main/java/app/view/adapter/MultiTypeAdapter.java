@@ -10,9 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u92fu902u941u941u902u93f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.data.Item;
+import app.common.model.Item;
 
 public final class MultiTypeAdapter extends ItemListAdapter<ItemViewHolder> {
     public final Map<Class<?>, ItemBinder<Object>> binders;
@@ -59,7 +59,7 @@ public final class MultiTypeAdapter extends ItemListAdapter<ItemViewHolder> {
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return u92fu902u941u941u902u93f_2.हिु(oldList.get(oldItemPosition), newList.get(newItemPosition));
+                return Intrinsics.areEqual(oldList.get(oldItemPosition), newList.get(newItemPosition));
             }
 
             @Override

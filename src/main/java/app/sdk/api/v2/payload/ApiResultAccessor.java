@@ -11,7 +11,7 @@ public class ApiResultAccessor {
         if (accountRecord == null || accountRecord.status != 1) {
             return null;
         }
-        return accountRecord.uid;
+        return accountRecord.userId;
     }
 
     public static String getExtra(AccountRecord accountRecord) {
@@ -32,7 +32,17 @@ public class ApiResultAccessor {
         return accountRecord.key;
     }
 
+    /** The signed-in session's token, which signed requests carry. */
+    public static String getPSU(AccountRecord accountRecord) {
+        return accountRecord == null ? null : accountRecord.token;
+    }
+
+    /** The session key that signs requests. */
+    public static String getSecret(AccountRecord accountRecord) {
+        return accountRecord == null ? null : accountRecord.sessionKey;
+    }
+
     public static String getCurrentUid(Context context) {
-        return getUid(AccountProvider.getRecord(context));
+        return getUid(AccountProvider.getAccount(context));
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import app.ui.gallery.Decryptor;
 
 import app.account.data.AccountDbHelper;
-import app.sdk.api.v2.payload.RequestHelper;
+import common.io.base.util.IoUtil;
 
 public class DbProvider extends ContentProvider {
 
@@ -24,6 +24,10 @@ public class DbProvider extends ContentProvider {
     private static final int table1 = 1;
     private static final int table2 = 2;
     public static volatile Boolean initialized;
+    /** Whether an account is signed in, as last read (null: read again). */
+    public static volatile Boolean loggedIn;
+    /** Set when an account was saved, so the cached account is read again. */
+    public static volatile boolean dataChanged;
 
     public SQLiteOpenHelper dbHelper = null;
     public HashMap<String, String> keyValues = new HashMap<>();
@@ -192,7 +196,7 @@ public class DbProvider extends ContentProvider {
             }
         } catch (Exception ex) {
         } finally {
-            RequestHelper.closeCursor(cursor);
+            IoUtil.closeQuietly(cursor);
         }
     }
 }
