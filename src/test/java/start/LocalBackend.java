@@ -21,7 +21,12 @@ public final class LocalBackend {
 
     /** ApiHosts then reads {@code key} of ai_common_host.prop (ai.host, vip.host...) as {@code url}. */
     public static SettingsCenter.Backend pointHostAt(String key, String url) {
-        return new HostSetting(key, url);
+        return new HostSetting(java.util.List.of(key), url);
+    }
+
+    /** As pointHostAt, for several hosts served by one backend. */
+    public static SettingsCenter.Backend pointHostsAt(String url, String... keys) {
+        return new HostSetting(java.util.List.of(keys), url);
     }
 
     public static byte[] inflate(byte[] raw, int skip) throws IOException {
@@ -37,11 +42,11 @@ public final class LocalBackend {
     }
 
     private static final class HostSetting implements SettingsCenter.Backend {
-        private final String key;
+        private final java.util.List<String> keys;
         private final String value;
 
-        HostSetting(String key, String value) {
-            this.key = key;
+        HostSetting(java.util.List<String> keys, String value) {
+            this.keys = keys;
             this.value = value;
         }
 
@@ -53,7 +58,7 @@ public final class LocalBackend {
         @Override public String getValue(String k, String defaultValue) { return defaultValue; }
         @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
         @Override public String lookup(String name, String k, String defaultValue) {
-            return "ai_common_host.prop".equals(name) && key.equals(k) ? value : defaultValue;
+            return "ai_common_host.prop".equals(name) && keys.contains(k) ? value : defaultValue;
         }
     }
 }
