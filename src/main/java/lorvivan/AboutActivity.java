@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.R;
 
 import app.common.ui.Photo;
-import app.common.util.AdapterListener;
+import app.cache.store.AppContextHolder;
 import app.common.web.browser.WebPageLauncher;
 import app.statusbar.config.StatusBarConfig;
 
@@ -47,7 +47,7 @@ public class AboutActivity extends Photo {
 
 
     public void onPrivacyClick() {
-        if (!AdapterListener.isNetworkAvailable()) return;
+        if (!AppContextHolder.isNetworkAvailable()) return;
         WebPageLauncher.open(
                 this,
                 null,
@@ -57,12 +57,12 @@ public class AboutActivity extends Photo {
 
 
     public void onUserAgreementClick() {
-        if (!AdapterListener.isNetworkAvailable()) return;
+        if (!AppContextHolder.isNetworkAvailable()) return;
     }
 
 
     public void openUserPrivacy() {
-        if (!AdapterListener.isNetworkAvailable()) return;
+        if (!AppContextHolder.isNetworkAvailable()) return;
         WebPageLauncher.open(
                 this,
                 null,
