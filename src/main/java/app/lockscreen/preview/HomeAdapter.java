@@ -30,8 +30,8 @@ import app.ai.bean.BannerItem;
 import app.ai.bean.PromoAction;
 import app.ai.bean.PromoCard;
 import app.ui.list.BaseListAdapter;
-import app.ui.util.display.DensityUtil;
-import app.ui.util.display.ScreenUtils;
+import app.bootstrap.Album.Album.CacheFileInfo;
+import app.ui.image.app.DensityUtil;
 
 /**
  * 多视图类型适配器：使用通用 BaseListAdapter 并传入多视图类型的 ViewHolder
@@ -142,7 +142,7 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
      * position from start to end inclusive, with the position as payload; for example (2, 4)
      * notifies 2, 3 and 4. A start greater than end notifies nothing.
      */
-    public final void updateRange(int start, int end) {
+    public final void updateVisibleRange(int start, int end) {
         this.startPosition = start;
         this.endPosition = end;
         if (startPosition < 0) return; // 无可见项
@@ -208,6 +208,8 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        // BaseListAdapter wires the item click the fragment listens to.
+        super.onBindViewHolder(holder, position);
         Object item = getData(position);
         // A null item leaves the holder showing whatever it was last bound to.
         if (item == null) return;
@@ -222,10 +224,10 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
             // bitmap.
             Glide.with(bannerImage.getContext())
                     .asBitmap()
-                    .load(((PromoAction)item).getImageUrl())
+                    .load(((PromoAction)item).getIconUrl())
                     .transform(
                            new CenterCrop(),
-                            new RoundedCorners(DensityUtil.dpToPxInt(bannerImage.getContext(),10f))
+                            new RoundedCorners(DensityUtil.dpToPx(bannerImage.getContext(),10f))
                     )
                     .into(bannerImage);
         }
@@ -239,11 +241,11 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
     public final void bindPromoCard(@NonNull BaseViewHolder holder, PromoCard promoCard) {
         CardViewHolder cs = ((CardViewHolder) holder);
         cs.getTitleView().setText(promoCard.getTitle());
-        cs.getSubtitleView().setText(promoCard.getSubtitle());
+        cs.getSubtitleView().setText(promoCard.getSubTitle());
         ImageView iconView = cs.getIconView();
         Context ctx = cs.getIconView().getContext();
         int resId;
-        String s = promoCard.getIconKey();
+        String s = promoCard.getIconLocal();
         switch (s != null ? StringsKt.trim(s).toString() : "") {
             case "0": {
                 resId = 2131231499;
@@ -271,12 +273,12 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
         ImageView bg = cs.getBackground();
         // With no image URL, a background colour of 0 leaves the view's current background
         // unchanged.
-        if (promoCard.getImageUrl() == null || promoCard.getImageUrl().length() == 0) {
-            if (promoCard.getBackgroundColor() != 0) bg.setBackgroundColor(promoCard.getBackgroundColor());
+        if (promoCard.getIconUrl() == null || promoCard.getIconUrl().length() == 0) {
+            if (promoCard.getBgColor() != 0) bg.setBackgroundColor(promoCard.getBgColor());
         } else {
             // 加载背景图
             Glide.with(cs.getBackground())
-                    .load(promoCard.getImageUrl())
+                    .load(promoCard.getIconUrl())
                     .into(cs.getBackground());
         }
 
@@ -287,49 +289,49 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
     public final void bindBannerItem(@NonNull TextItemViewHolder vs, BannerItem item, int position) {
         View divider = vs.getDivider();
         // An activity id of -1 marks a divider-only row. A null id is treated like any other id.
-        boolean  has = item.getActivityId() == null || item.getActivityId() != -1;
+        boolean  has = item.getBannerActivityId() == null || item.getBannerActivityId() != -1;
         if (has) {
             divider.setVisibility(View.GONE);
             // The composite view needs both the URL and the local path. Having only the URL falls
             // back to the plain icon.
-            boolean isBitmap = item.getImageUrl() != null && item.getImageUrl().length() > 0
-                    && item.getImagePath() != null && item.getImagePath().length() > 0;
-            boolean isPicture = item.getImageUrl() != null && item.getImageUrl().length() > 0;
+            boolean isBitmap = item.getBannerUrl() != null && item.getBannerUrl().length() > 0
+                    && item.getIcon() != null && item.getIcon().length() > 0;
+            boolean isPicture = item.getBannerUrl() != null && item.getBannerUrl().length() > 0;
             boolean isVisible = position <= endPosition && startPosition <= position;
             if (isBitmap) {
                 CompositeImageView img = vs.getImageView();
-                resizeView(img, item.getAspectRatio());
+                resizeView(img, item.getRatio());
                 img.setBackgroundColor(
                         ContextCompat.getColor(img.getContext(), 2131099818)
                 );
                 // The tag holds the activity id from the previous bind. When a recycled view held
                 // a different item, its old halves are cleared so they don't show while the new
                 // images load. On the first bind the tag is null.
-                if (img.getTag() != null && !Intrinsics.areEqual(item.getActivityId(), img.getTag())) { // 避免复用错乱
+                if (img.getTag() != null && !Intrinsics.areEqual(item.getBannerActivityId(), img.getTag())) { // 避免复用错乱
                     img.setDrawableLeft(null);
                     img.setDrawableRight(null);
                 }
                 // Before the first layout pass, getWidth and getHeight return 0.
-                img.loadImages(item.getImageUrl(),item.getImagePath(),img.getWidth(),img.getHeight(),isVisible);
-                img.setTag(item.getActivityId());
+                img.loadImages(item.getBannerUrl(),item.getIcon(),img.getWidth(),img.getHeight(),isVisible);
+                img.setTag(item.getBannerActivityId());
                 img.setVisibility(View.VISIBLE);
                 vs.getIconView().setVisibility(View.GONE);
                 vs.getTextView().setText(item.getTitle());
             } else if (isPicture) {
                 ImageView icon = vs.getIconView();
-                resizeView(icon, item.getAspectRatio());
+                resizeView(icon, item.getRatio());
                 // 避免复用同一 ImageView 导致图片错乱：先清空旧图
-                if (icon.getTag() != null && !Intrinsics.areEqual(item.getActivityId(), icon.getTag())) {
+                if (icon.getTag() != null && !Intrinsics.areEqual(item.getBannerActivityId(), icon.getTag())) {
                     icon.setImageDrawable(null);
                 }
                 icon.setVisibility(View.VISIBLE);
                 Glide.with(icon.getContext())
-                        .load(item.getImageUrl())
+                        .load(item.getBannerUrl())
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(ContextCompat.getDrawable(icon.getContext(), 2131230863))
                         .placeholder(ContextCompat.getDrawable(icon.getContext(), 2131230863)) // 可选占位
                         .into(icon);
-                icon.setTag(item.getActivityId());
+                icon.setTag(item.getBannerActivityId());
                 vs.getImageView().setVisibility(View.GONE);
                 vs.getTextView().setText(item.getTitle());
             }else {
@@ -348,7 +350,7 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
     public final void resizeView(View view,@Nullable Float aspectRatio) {
 
         // 1. 获取屏幕宽度和内容区域宽度
-        float screenWidth = ScreenUtils.getScreenWidth(view.getContext());
+        float screenWidth = CacheFileInfo.getScreenWidth();
         // Two 10dp side paddings plus a 20dp gap between columns are removed before halving. For
         // example, at 1080px width and density 3: 1080 - (60 + 60) = 960, so each item is 480px
         // wide, and a ratio of 0.75 gives 640px high.

@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ai.bean.AiPaintRequestProvider;
-import app.lockscreen.bootstrap.ApiException;
-import app.lockscreen.image.app.DensityUtil;
-import app.lockscreen.image.app.ScreenUtils;
+import app.ui.bootstrap.ApiException;
+import app.bootstrap.Album.Album.CacheFileInfo;
+import app.ui.image.app.DensityUtil;
 import app.ui.list.BaseListAdapter;
 import app.ui.list.LoadMoreAdapter;
 import app.common.util.DateFormatter;
@@ -43,7 +43,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
         // Sizes the image for two columns: screen width minus 2×10dp and 20dp of spacing, halved,
         // with height following the item's aspect. On a 1080px screen at density 3 that is (1080 -
         // 120) / 2 = 480px wide, and a 9:16 item gets 16 × 480 / 9 = 853px high.
-        float screenWidth = ScreenUtils.getScreenWidth(imageView.getContext());
+        float screenWidth = CacheFileInfo.getScreenWidth();
         float dpToPx = DensityUtil.dpToPx(imageView.getContext(), (float) 10);
         float dpToPx2 = DensityUtil.dpToPx(imageView.getContext(), (float) 20);
 
@@ -112,7 +112,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
                     // PreviewModel picks the overlay: 0 is the author name, 1 is large time with
                     // date and lock icon, 2 is smaller time with check icon. Any other value
                     // touches none of the overlay views.
-                    int versionPreference = PrefsUtils.instance.getInt(cardHolder.itemView.getContext(), "PreviewModel");
+                    int versionPreference = PrefsUtils.INSTANCE.getInt(cardHolder.itemView.getContext(), "PreviewModel");
                     switch (versionPreference) {
                         case 0:
                             bindNameOnly(cardHolder, item);
@@ -159,7 +159,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
         // DATA keeps the downloaded source on disk, and one drawable serves as both placeholder
         // and error image.
         Glide.with(photoView.getContext())
-                .load(item.getImageUrl())
+                .load(item.getThumbnailUrl())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(ContextCompat.getDrawable(photoView.getContext(), R.drawable.vibrate_bg))
@@ -172,13 +172,12 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
      */
     @SuppressLint("SetTextI18n")
     public final void showTime(CardViewHolder holder, float textSize) {
-        PrefsUtils preferenceManager = PrefsUtils.instance;
+        PrefsUtils preferenceManager = PrefsUtils.INSTANCE;
         String time = (preferenceManager.getString(holder.getTimeView().getContext(), "lockscreenTime"));
         holder.getTimeView().setText(time);
         holder.getTimeView().setTextSize(textSize);
-        DateFormatter dateUtils = DateFormatter.instance;
         // The date line is currentTime(), two spaces, then month and day as MM/dd.
-        holder.getDateView().setText(dateUtils.currentTime() + "  " + dateUtils.format("MM/dd"));
+        holder.getDateView().setText(DateFormatter.today() + "  " + DateFormatter.format("MM/dd"));
         holder.getTimeView().setVisibility(0);
         holder.getDateView().setVisibility(0);
     }

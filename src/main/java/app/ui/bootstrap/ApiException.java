@@ -98,6 +98,11 @@ public final class ApiException {
 		return true;
 	}
 
+	/** Whether the app's optional parts show (authors' names, every create mode): off in Daltarix's restricted mode. */
+	public static boolean isAvailable() {
+		return !org.corelab.daltarix.Daltarix.INSTANCE.isEnabled();
+	}
+
 	public final Class<android.app.Activity> getSplashClass() {
 		return android.app.Activity.class;
 	}

@@ -40,6 +40,19 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
     /**
      * Out-of-range positions give null instead of throwing, e.g. -1 or items.size().
      */
+    public List<T> getData() {
+        return items;
+    }
+
+    /** The list under the name the pages use (MainAICreateFragment's dataList). */
+    public final List<T> getDataList() {
+        return items;
+    }
+
+    public final void setDataList(List<? extends T> data) {
+        setData(data);
+    }
+
     public T getData(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
@@ -50,10 +63,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
 
     @NonNull @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return onCreateItemHolder(parent, viewType);
     }
 
-    public abstract BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType);
+    /** Adapters that make their own holders override onCreateViewHolder instead (HomeAdapter). */
+    public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
@@ -82,10 +98,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
             return result != null && result;
         });
 
-        bindItemViewHolder(holder, position);
+        onBindItemHolder(holder, position);
     }
 
-    public abstract void bindItemViewHolder(BaseViewHolder holder, int position);
+    public void onBindItemHolder(BaseViewHolder holder, int position) {
+    }
 
     @Override
     public int getItemCount() {

@@ -103,7 +103,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
         }
     }
 
-    public final void setStatus(AdIdentifiers status) {
+    public final void setLoadState(AdIdentifiers status) {
         // Only a real change redraws the footer row.
         if (this.status != status) {
             this.status = status;
