@@ -118,8 +118,7 @@ class DiscoverFragment:BaseFragment(){
             // exposedIds is never cleared, so an id is logged at most once for the life of this
             // fragment, even across refreshes.
             if(exposedIds.contains(item.id))continue
-            EventLogger.logEvent("PictureShow", null, item.id, title, null, "DiscoverPage",
-                item.imageUrl, null, item.author, null, null, null, null)
+            EventLogger.logShowEvent("PictureShow", null, item.id, title, null, "DiscoverPage", null, null, null)
             exposedIds+=(item.id)
         }
     }
@@ -143,7 +142,7 @@ class DiscoverFragment:BaseFragment(){
             setOnItemClickListener{ itemView, position ->
                 if (position in 0 until photos.size){
                     val item=photos[position]
-                    EventLogger.trackEvent("PictureClick", null, item.id, title, null, "DiscoverPage", null, null, null, null, null, null, null, null)
+                    EventLogger.logEvent("PictureClick", item.id, title, "DiscoverPage")
                     // Passes the current cursor and the full list so the opened pager can keep
                     // loading from the same point.
                     PagedWorkActivity.start(itemView.context, nextFrom,position, categoryId, title, photos)
@@ -186,7 +185,7 @@ class DiscoverFragment:BaseFragment(){
                 withContext(Dispatchers.IO) {
                     // The network call runs on the IO dispatcher, and onDataLoaded then runs back
                     // on the main thread.
-                    pagedResult =  TagRepository.loadWallpaperList( pageFrom, pageSize, categoryId, isRefresh)
+                    pagedResult =  TagRepository.INSTANCE.loadWallpaperList( pageFrom, pageSize, categoryId, isRefresh)
                 }
                 onDataLoaded(showEmptyView, pagedResult)
             } catch (e: Exception) {

@@ -121,13 +121,13 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
             view.findViewById<AppCompatImageView>(IdRes2.app_name)?.let { appName ->
                 ClickHelper.bindClick(appName) {
                     EventLogger.logEvent("VIPGuidePage")
-                    ActivityLauncher.openDetail(it.context, "DiscoverPage")
+                    ActivityLauncher.openDetail(it.context, "DiscoverPage", false, false, null)
                 }
             }
             view.findViewById<AppCompatImageView>(IdRes2.vip)?.let { vip ->
                 ClickHelper.bindClick(vip) {
                     EventLogger.logEvent("VIPGuidePage")
-                    ActivityLauncher.openDetail(it.context, "DiscoverPage")
+                    ActivityLauncher.openDetail(it.context, "DiscoverPage", false, false, null)
                 }
             }
         } else {
@@ -147,7 +147,7 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
                 // The tag lookup and list append run on the IO dispatcher. The view is only
                 // touched after the coroutine returns to the lifecycle scope.
                 withContext(Dispatchers.IO) {
-                    val switchPredicate = AiCreateSwitchLoader.getVoiceType()
+                    val switchPredicate = AiCreateSwitchLoader.getInstance()
                     pages.addAll(TagRepository.loadTags(switchPredicate.resourceIds).list)
                 }
             }

@@ -8,6 +8,8 @@ public final class IdRes2 {
     }
 
     public static final int icon = R.id.icon;
+    public static final int vip = R.id.vip;
+    public static final int app_name = R.id.app_name;
     public static final int lottieView = R.id.lottieView;
     public static final int ivDrawResult = R.id.ivDrawResult;
     public static final int text = R.id.text;

@@ -26,9 +26,21 @@ public class BaseFragment extends ReleasableFragment {
         getActivity().getApplicationContext();
     }
 
+    /** The layout a page names in onInit; initView inflates it when the page set no view itself. */
+    @LayoutRes
+    public int layoutRes;
+
     public void initView(@Nullable Bundle savedInstanceState) {
         onCreateContent(savedInstanceState);
         onInitLayout(savedInstanceState);
+        onInit(savedInstanceState);
+        if (rootView == null && layoutRes != 0) {
+            inflateView(layoutRes);
+        }
+    }
+
+    /** A third name pages override (with layoutRes): called from initView after onInitLayout. */
+    public void onInit(@Nullable Bundle savedInstanceState) {
     }
 
     /** What most pages override (the name they were written against): called from initView. */

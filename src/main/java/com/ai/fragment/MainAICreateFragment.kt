@@ -22,7 +22,7 @@ import app.ai.callback.TagRepository
 import app.ui.list.BaseFragment
 import app.lockscreen.preview.HomeAdapter
 import app.ui.ticker.TextViewUtils
-import app.ai.ui.list.ClickHelper
+import app.ai.util.deeplink.DeepLinkRouter
 import com.ai.view.ExpandStaggeredManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ class MainAICreateFragment : BaseFragment() {
         for (i in 0 until 10) {
             // Ten placeholder banners with id -1 fill the grid after the promo items until the
             // first load finishes.
-            placeholders.add(BannerItem(null).apply { setId(-1) })
+            placeholders.add(BannerItem(null).apply { setBannerActivityId(-1) })
         }
         displayList.addAll(placeholders)
         adapter?.dataList = displayList
@@ -124,8 +124,8 @@ class MainAICreateFragment : BaseFragment() {
     }
 
     private fun fillPromoItems() {
-        val promoCards = HomeConfig.instance.get().homeBeanConfig?.cards
-        val promoAction = HomeConfig.instance.get().homeBeanConfig?.promoAction
+        val promoCards = HomeConfig.getInstance().data?.tagList
+        val promoAction = HomeConfig.getInstance().data?.bannerInfo
 
         if (!promoCards.isNullOrEmpty())
             promoItems.addAll(promoCards)
@@ -178,18 +178,18 @@ class MainAICreateFragment : BaseFragment() {
             setOnItemClickListener { v, pos ->
                 val item = this.getData(pos)
                 if (item is BannerItem) {
-                    EventLogger.logEvent("BannerClick", item.getBannerId().toString(), title, "DiscoverPage")
-                    item.open(v.context, "DiscoverPage")
+                    EventLogger.logEvent("BannerClick", item.getBannerActivityId().toString(), title, "DiscoverPage")
+                    item.handleClick(v.context, "DiscoverPage")
                 } else if (item is PromoCard) {
                     // A promo card without a jump URL, or a tap while detached from its activity,
                     // is ignored.
-                    val jumpUrl = item.getJumpUrl() ?: return@setOnItemClickListener
+                    val jumpUrl = item.getDeeplink() ?: return@setOnItemClickListener
                     val activity = this@MainAICreateFragment.activity ?: return@setOnItemClickListener
-                    EventLogger.logEvent("BannerClick", "OnlineBanner", item.getPromoId(), "DiscoverPage")
-                    ClickHelper.jump(jumpUrl, activity, "DiscoverPage")
+                    EventLogger.logEvent("BannerClick", "OnlineBanner", item.getId(), "DiscoverPage")
+                    DeepLinkRouter.Companion().route(jumpUrl, activity, "DiscoverPage")
                 } else if (item is PromoAction) {
                     val activity = this@MainAICreateFragment.activity ?: return@setOnItemClickListener
-                    item.execute(activity, "DiscoverPage")
+                    item.handleClick(activity, "DiscoverPage")
                 }
             }
         }
@@ -253,9 +253,9 @@ class MainAICreateFragment : BaseFragment() {
                 reportedIds.add(item.getTitle())
                 EventLogger.logShowEvent("BannerShow", null, "OnlineBanner", item.getTitle(), null, "DiscoverPage", null, null, null)
             } else if (item is PromoCard) {
-                if (reportedIds.contains(item.getPromoId())) continue
-                reportedIds.add(item.getPromoId())
-                EventLogger.logShowEvent("BannerShow", null, item.getPromoId(), item.getPromoUrl(), null, "DiscoverPage", null, null, null)
+                if (reportedIds.contains(item.getId())) continue
+                reportedIds.add(item.getId())
+                EventLogger.logShowEvent("BannerShow", null, item.getId(), item.getDeeplink(), null, "DiscoverPage", null, null, null)
             } else if (item is PromoAction) {
 
             }
