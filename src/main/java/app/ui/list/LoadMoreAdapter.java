@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
     /**
-     * All item rows report type 1, so createItemViewHolder always receives 1 and the footer type
+     * All item rows report type 1, so onCreateItemHolder always receives 1 and the footer type
      * never collides.
      */
     private static final int ITEM_TYPE_FOOTER = Integer.MAX_VALUE;
