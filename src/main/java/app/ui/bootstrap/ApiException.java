@@ -7,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import lorvivan.LottieView;
+import lorvivan.SplashActivity;
+import lorvivan.SubjectActivity;
+import lorvivan.TabStyleV2MainActivity;
+import lorvivan.SpeechCreateActivity;
 
 import app.ui.gallery.StringDecoder;
 import core.AdPlatform;
@@ -78,7 +82,7 @@ public final class ApiException {
 	}
 
 	public final void launchSplash(Context context,  boolean isMinor) {
-		Intent intent = new Intent(context, android.app.Activity.class);
+		Intent intent = new Intent(context, SplashActivity.class);
 		intent.putExtra(StringDecoder.decode(""), isMinor);
 		context.startActivity(intent);
 	}
@@ -103,40 +107,40 @@ public final class ApiException {
 		return !org.corelab.daltarix.Daltarix.INSTANCE.isEnabled();
 	}
 
-	public final Class<android.app.Activity> getSplashClass() {
-		return android.app.Activity.class;
+	public final Class<SplashActivity> getSplashClass() {
+		return SplashActivity.class;
 	}
 
-	public final Class<android.app.Activity> getHomeClass() {
-		return android.app.Activity.class;
+	public final Class<TabStyleV2MainActivity> getHomeClass() {
+		return TabStyleV2MainActivity.class;
 	}
 
-	public final Class<android.app.Activity> getSubjectClass() {
-		return android.app.Activity.class;
+	public final Class<SubjectActivity> getSubjectClass() {
+		return SubjectActivity.class;
 	}
 
-	public final Class<android.app.Activity> getSpeechClass() {
-		return android.app.Activity.class;
+	public final Class<SpeechCreateActivity> getSpeechClass() {
+		return SpeechCreateActivity.class;
 	}
 
 	/** The same instance under the name DeepLinkRouterActivity uses. */
 	public final static ApiException instance = INSTANCE;
 
 	/** getSplashClass under the name DeepLinkRouterActivity uses. */
-	public final Class<android.app.Activity> getLauncherActivityClass() {
+	public final Class<SplashActivity> getLauncherActivityClass() {
 		return getSplashClass();
 	}
 
 	/** The deep-link targets under the names RouteTable uses. */
-	public final Class<android.app.Activity> getHomeActivity() {
+	public final Class<TabStyleV2MainActivity> getHomeActivity() {
 		return getHomeClass();
 	}
 
-	public final Class<android.app.Activity> getCreateActivity() {
+	public final Class<SpeechCreateActivity> getCreateActivity() {
 		return getSpeechClass();
 	}
 
-	public final Class<android.app.Activity> getSubscribeTopicActivity() {
+	public final Class<SubjectActivity> getSubscribeTopicActivity() {
 		return getSubjectClass();
 	}
 
