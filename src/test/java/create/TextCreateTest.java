@@ -51,6 +51,7 @@ public class TextCreateTest {
 
     @Before
     public void setUp() throws Exception {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answer("/v1/wallpaper/list", "{\"classifyList\":[{\"classifyId\":1,\"classifyName\":\"Styles\","

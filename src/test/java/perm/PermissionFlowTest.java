@@ -48,6 +48,7 @@ public class PermissionFlowTest {
 
     @Before
     public void setUp() {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         // The app's start-up hands the image settings its context; the permission screen reads colours through it.
         ImageConfig.init(RuntimeEnvironment.getApplication());
     }
