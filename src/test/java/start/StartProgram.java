@@ -14,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Application is created first, then the launcher activity starts (or the activity named by
  * -Dstart.activity, with the extras of -Dstart.extras="key=value,..."); each activity that one asks to
  * start follows in turn. The view tree of every screen is printed and its picture saved under target/.
+ * The extra tap=<view id name> is no extra: on each screen that has that view, it is tapped (as a
+ * user would, e.g. tap=agree_button) before the next screen is looked for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,8 +27,11 @@ public class StartProgram {
         String named = System.getProperty("start.activity", "");
         Intent intent = named.isEmpty() ? Screens.launcherIntent()
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), named);
+        String tap = "";
         for (String pair : System.getProperty("start.extras", "").split(",")) {
-            if (pair.contains("=")) {
+            if (pair.startsWith("tap=")) {
+                tap = pair.substring(4);
+            } else if (pair.contains("=")) {
                 String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
                 if (value.equals("true") || value.equals("false")) {
                     intent.putExtra(key, Boolean.parseBoolean(value));
@@ -50,6 +55,12 @@ public class StartProgram {
             System.out.println("== Screen " + screen + ": " + activity.getClass().getName()
                     + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
             System.out.print(Screens.viewTree(activity));
+            int id = tap.isEmpty() ? 0 : activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            if (id != 0 && activity.findViewById(id) != null) {
+                System.out.println("-- tapped #" + tap);
+                activity.findViewById(id).performClick();
+                Screens.settle();
+            }
             intent = Screens.nextStarted(activity);
         }
     }
