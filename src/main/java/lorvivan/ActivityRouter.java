@@ -13,9 +13,9 @@ import app.core.util.common.AppHost;
 
 /**
  * Opens the screens the user centre leads to (the works preview, the creating screen, the VIP
- * orders, the settings) with the extras their own start methods put. It names them by class name
- * because WorkPreviewActivity, CreatingActivity, VipOrderActivity and FormHostActivity are not in
- * this build yet; where one is not installed a toast says so instead of a crash.
+ * orders) with the extras their own start methods put. It names them by class name because
+ * WorkPreviewActivity, CreatingActivity and VipOrderActivity are not in this build yet; where one
+ * is not installed a toast says so instead of a crash.
  */
 public final class ActivityRouter {
     private ActivityRouter() {
@@ -43,11 +43,6 @@ public final class ActivityRouter {
     /** The VIP user's purchase history. */
     public static void openVipOrders(Context context) {
         start(context, new Intent().setClassName(context, "lorvivan.VipOrderActivity"));
-    }
-
-    /** As FormHostActivity.launcher.startActivity: the settings page, told where it was opened from. */
-    public static void openSettings(Context context, String from) {
-        start(context, new Intent().setClassName(context, "lorvivan.FormHostActivity").putExtra("form_source", from));
     }
 
     static void start(Context context, Intent intent) {

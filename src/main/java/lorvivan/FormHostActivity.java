@@ -23,7 +23,12 @@ public final class FormHostActivity extends BaseToolbarActivity {
       super.onCreate(savedInstanceState);
       // Replaced on every onCreate, recreation included. Allowing state loss keeps the commit from
       // throwing after state is saved.
-      this.getSupportFragmentManager().beginTransaction().replace(2131362049, Category.factory.newInstance(true, this.getString(2131887025), this.getIntent().getStringExtra("form_source"))).commitAllowingStateLoss();
+      this.getSupportFragmentManager().beginTransaction().replace(2131362049, Category.Companion.newInstance(true, this.getString(2131887025), this.getIntent().getStringExtra("form_source"))).commitAllowingStateLoss();
+   }
+
+   /** The form Kotlin callers use for launcher.startActivity. */
+   public static void startActivity(Context context, String from) {
+      launcher.startActivity(context, from);
    }
 
    public static final class Launcher {

@@ -36,6 +36,8 @@ import app.config.AppHolder;
 import app.settings2.SettingsCenter;
 import app.ui.discover.MyPageFragment;
 import app.ui.main.R;
+import app.common.util.ClickThrottle;
+import lorvivan.FormHostActivity;
 import lorvivan.LoginActivity;
 
 /**
@@ -105,7 +107,7 @@ public class MyPageFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Signed out: the login entry shows and opens the sign-in screen; the VIP state is the backend's. */
+    /** Signed out: the login entry shows and opens the sign-in screen, the VIP state is the backend's, the gear opens the settings. */
     @Test
     public void signedOutShowsLoginEntryAndVipState() throws Exception {
         vip = 1;
@@ -121,6 +123,10 @@ public class MyPageFragmentTest {
         root.findViewById(R.id.rl_login_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        ClickThrottle.lastClickTime = 0; // taps closer than 500 ms apart are dropped
+        root.findViewById(R.id.iv_setting).performClick();
+        assertEquals(FormHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signed in: the user's works come from the backend, one row each, counted in the header. */

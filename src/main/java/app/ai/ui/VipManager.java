@@ -286,6 +286,34 @@ public final class VipManager {
         });
     }
 
+    /**
+     * Signs the account out here and at the sign-in server. As in fetchUserInfo, a server error
+     * still ends in onSuccess, since the account is already gone on this device.
+     */
+    public final void logout(Context context, final RequestCallback callback) {
+        AccountProvider.logout(context, new Callback2<String>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
     public final void setFileName(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
     }

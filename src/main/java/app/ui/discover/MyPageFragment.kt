@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import lorvivan.ActivityRouter
 import lorvivan.WorkRouter
+import lorvivan.FormHostActivity
 import lorvivan.LoginActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -223,7 +224,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
             }
 
             R.id.iv_setting -> {
-                activity?.let { ActivityRouter.openSettings(it, "MyPage") }
+                activity?.let { FormHostActivity.startActivity(it, "MyPage") }
                 EventLogger.logEvent("Settings", "MyPage")
 
 

@@ -8,6 +8,8 @@ public final class IdRes2 {
     }
 
     public static final int icon = R.id.icon;
+    public static final int tvThinkAgain = R.id.tvThinkAgain;
+    public static final int tvLogout = R.id.tvLogout;
     public static final int lottieView = R.id.lottieView;
     public static final int ivDrawResult = R.id.ivDrawResult;
     public static final int text = R.id.text;

@@ -16,9 +16,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.R
-import app.ui.util.ToastUtils
+import app.ui.dialog.webview.ToastUtils
 import app.config2.RemoteConfig
-import app.ui.AppInitializer.app.ScreenUtils
 
 /**
  * 底部提示弹窗，可复制提示内容
@@ -36,7 +35,7 @@ class AppInitializer : DialogFragment() {
       dialog?.let {
         // The dialog spans the full screen width and wraps its content height at the bottom edge.
         width =
-          ScreenUtils.getScreenSize(it.context).x
+          it.context.resources.displayMetrics.widthPixels
         height = WindowManager.LayoutParams.WRAP_CONTENT
         gravity = Gravity.BOTTOM
         window.attributes = this
@@ -81,7 +80,7 @@ class AppInitializer : DialogFragment() {
                 "Label", text.toString()
             )
         )
-        ToastUtils[context] = getString(R.string.fm_copy_to_clipboard_success)
+        ToastUtils.showToast(context, getString(R.string.fm_copy_to_clipboard_success))
       }
     } catch (e: Exception) {
     }
@@ -131,7 +130,7 @@ class AppInitializer : DialogFragment() {
   private fun bindContent(context: Context) {
     messageView?.apply {
       text =
-        RemoteConfig.format(getString(R.string.fm_app_main_not_agree_message))
+        RemoteConfig.resolveString(R.string.fm_app_main_not_agree_message)
     }
     copyButton?.apply {
       setOnClickListener {

@@ -28,18 +28,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.download.AdIdentifiers;
+import app.netinfo.NetworkUtils;
 import app.ai.ui.RequestCallback;
 import app.ai.ui.VipManager;
 import app.analytics.event.EventLogger;
 import app.ui.common.FeatureConfig;
 import app.ui.common.UpdateConfig;
 import app.util.text.TextLinkHelper;
-import app.ui.gallery.support.AppInitializer;
 import app.ui.list.BaseFragment;
 import app.common.util.ClickThrottle;
 import app.common.util.ToastUtils2;
+import dialog.LogoutConfirmDialogFragment;
 
-import core.common.ui.bootstrap.ApiException;
 
 public final class Category extends BaseFragment {
     public static final Album Companion = new Album(null);
@@ -64,19 +64,19 @@ public final class Category extends BaseFragment {
         }
         // The same button serves both roles. A VIP user gets the logout confirmation; anyone else
         // is sent to LoginActivity with "Settings" as the source.
-        if (VipManager.instance.isVip()) {
+        if (VipManager.isVip()) {
             category.showLogoutAccountDialog();
             // The VIP branch logs even though the dialog may not be shown. The login branch logs
             // only when an activity is present.
-            EventLogger.INSTANCE.logEvent_Circle("LogoutClick", "Settings", null, null,
+            EventLogger.logEvent$default("LogoutClick", "Settings", null, null,
                     null, null, null, null,
                     null, null, null, null,
                     null, null, null, null, null, 131068, null);
         } else {
             FragmentActivity activity = category.getActivity();
             if (activity != null) {
-                LoginActivity.companion.startActivity(activity, "Settings", null);
-                EventLogger.INSTANCE.logEvent_Circle("Login", "Settings", null, null,
+                LoginActivity.Companion.startActivity(activity, "Settings", null);
+                EventLogger.logEvent$default("Login", "Settings", null, null,
                         null, null, null, null,
                         null, null, null, null,
                         null, null, null, null, null, 131068, null);
@@ -91,15 +91,15 @@ public final class Category extends BaseFragment {
      * dialog.
      */
     public final void showLogoutAccountDialog() {
-        this.logoutDialog = LogoutConfirmDialogFragment.companion.create();
+        this.logoutDialog = LogoutConfirmDialogFragment.factory.newInstance();
         LogoutConfirmDialogFragment dialog = logoutDialog;
         if (dialog != null) {
-            dialog.setOnCancelClick(Category::onEmptyClick);
+            dialog.setThinkAgainListener(Category::onEmptyClick);
         }
 
         LogoutConfirmDialogFragment confirmDialog = logoutDialog;
         if (confirmDialog != null) {
-            confirmDialog.setOnConfirmClick(view -> onLogoutConfirmClick(this, view));
+            confirmDialog.setLogoutListener(view -> onLogoutConfirmClick(this, view));
         }
 
         FragmentActivity activity = this.getActivity();
@@ -121,7 +121,7 @@ public final class Category extends BaseFragment {
     public final void performLogout() {
         Context context = this.getContext();
         if (context != null) {
-            VipManager.instance.logout(context, new RequestCallback() {
+            VipManager.INSTANCE.logout(context, new RequestCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -153,7 +153,7 @@ public final class Category extends BaseFragment {
      * returning from LoginActivity or CancelAccountActivity shows the new state.
      */
     public final void updateLoginViews() {
-        if (VipManager.instance.isVip()) {
+        if (VipManager.isVip()) {
             getTvLoginOut().setText(2131887028);
             getWithdrawAccountPreference().setVisibility(View.VISIBLE);
         } else {
@@ -175,7 +175,7 @@ public final class Category extends BaseFragment {
             AdIdentifiers.checkUpdate(context);
         }
 
-        EventLogger.INSTANCE.logEvent_Circle("UpdateCheck", "Settings", null, null,
+        EventLogger.logEvent$default("UpdateCheck", "Settings", null, null,
                 null, null, null, null,
                 null, null, null, null,
                 null, null, null, null, null, 131068, null);
@@ -191,9 +191,9 @@ public final class Category extends BaseFragment {
         FragmentActivity activity = category.getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            AppInitializer.callServiceDialog.create()
+            AppInitializer.Companion.newInstance()
                     .show(fragmentManager, "CallServiceBottomDialog");
-            EventLogger.INSTANCE.logEvent_Circle("ContactSupport", "Settings", null,
+            EventLogger.logEvent$default("ContactSupport", "Settings", null,
                     null, null, null,
                     null, null, null, null,
                     null, null, null, null,
@@ -210,7 +210,7 @@ public final class Category extends BaseFragment {
         if (activity != null) {
             TextLinkHelper.openLink(activity, null,
                     "https://vendor.example/policy/app/privacy.html");
-            EventLogger.INSTANCE.logEvent_Circle("Privacy", "Settings", null, null,
+            EventLogger.logEvent$default("Privacy", "Settings", null, null,
                     null, null, null, null,
                     null, null, null, null,
                     null, null, null, null, null, 131068, null);
@@ -226,7 +226,7 @@ public final class Category extends BaseFragment {
         if (activity != null) {
             TextLinkHelper.openLink(activity, null,
                     "https://vendor.example/policy/app/user_privacy.html");
-            EventLogger.INSTANCE.logEvent_Circle("UserPrivacy", "Settings", null, null,
+            EventLogger.logEvent$default("UserPrivacy", "Settings", null, null,
                     null, null, null, null,
                     null, null, null, null,
                     null, null, null, null, null, 131068, null);
@@ -253,7 +253,7 @@ public final class Category extends BaseFragment {
         Activity activity = category.getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, AboutActivity.class));
-            EventLogger.INSTANCE.logEvent_Circle("AboutUs", "Settings", null, null,
+            EventLogger.logEvent$default("AboutUs", "Settings", null, null,
                     null, null, null, null,
                     null, null, null, null,
                     null, null, null, null, null, 131068, null);
@@ -268,7 +268,7 @@ public final class Category extends BaseFragment {
         Activity activity = category.getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, CancelAccountActivity.class));
-            EventLogger.INSTANCE.logEvent_Circle("Withdraw", "Settings", null, null,
+            EventLogger.logEvent$default("Withdraw", "Settings", null, null,
                     null, null, null, null,
                     null, null, null, null,
                     null, null, null, null, null, 131068, null);
@@ -284,7 +284,7 @@ public final class Category extends BaseFragment {
         if (activity != null) {
             TextLinkHelper.openLink(activity, null,
                     "https://vendor.example/policy/app/Personal-information-description-list.html");
-            EventLogger.INSTANCE.logEvent_Circle("PersonalList", "Settings", null,
+            EventLogger.logEvent$default("PersonalList", "Settings", null,
                     null, null, null,
                     null, null, null, null,
                     null, null, null, null,
@@ -302,7 +302,7 @@ public final class Category extends BaseFragment {
         if (activity != null) {
             TextLinkHelper.openLink(activity, null,
                     "https://vendor.example/policy/app/Third-party-information-sharing-list.html");
-            EventLogger.INSTANCE.logEvent_Circle("ShareList", "Settings", null,
+            EventLogger.logEvent$default("ShareList", "Settings", null,
                     null, null, null,
                     null, null, null, null,
                     null, null, null, null,
@@ -318,7 +318,7 @@ public final class Category extends BaseFragment {
     public static final void onLogoutConfirmClick(Category category, View view) {
         Activity activity = category.getActivity();
         if (activity != null) {
-            if (ApiException.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 category.performLogout();
             } else {
                 ToastUtils2.showToastAsync(activity, activity.getString(2131886594));
@@ -350,9 +350,7 @@ public final class Category extends BaseFragment {
         Bundle arguments = this.getArguments();
         this.formSource = arguments != null ? arguments.getString("form_source") : null;
         this.initViews();
-        EventLogger.INSTANCE.logPageView("Settings", this.formSource, null, null,
-                null, null, null, null,
-                null, 508, null);
+        EventLogger.log("Settings", this.formSource);
     }
 
     @Override
@@ -559,6 +557,18 @@ public final class Category extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         this._$_clearFindViewByIdCache();
+    }
+
+    /** The view with this id in the content, looked up once. */
+    public View _$_findCachedViewById(int id) {
+        View view = _$_findViewCache.get(id);
+        if (view == null) {
+            if (rootView == null || (view = rootView.findViewById(id)) == null) {
+                return null;
+            }
+            _$_findViewCache.put(id, view);
+        }
+        return view;
     }
 
     public void _$_clearFindViewByIdCache() {
