@@ -4,12 +4,29 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.ui.gallery.Decryptor;
 
-/** The legacy layout's tables, kept for older readers (AccountDbHelper.onCreate); hidden SQL like AccountStore.AccountTable's. */
-public final class LegacyTables {
-    private LegacyTables() {
-    }
+public class LegacyTables {
+   static {
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+      Decryptor.decode("");
+   }
 
-    public static void create(SQLiteDatabase database) {
-        database.execSQL(Decryptor.decode(""));
-    }
+   public static void create(SQLiteDatabase database) {
+      database.execSQL(Decryptor.decode(""));
+   }
 }
