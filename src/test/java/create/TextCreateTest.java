@@ -52,6 +52,9 @@ public class TextCreateTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
+        // The repository keeps its preferences for the process: a cache time another test stored would
+        // point it at a cache file this test's sandbox does not have.
+        app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answer("/v1/wallpaper/list", "{\"classifyList\":[{\"classifyId\":1,\"classifyName\":\"Styles\","

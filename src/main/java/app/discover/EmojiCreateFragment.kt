@@ -27,7 +27,7 @@ import app.common.util.ToastUtils2
 import app.common.util.ViewCapture
 import app.config2.RemoteConfig
 import app.analytics.event.EventLogger
-import app.common.net.util.VipManager
+import app.ai.ui.VipManager
 import app.data.local.cache.CacheEntry as SpManager
 import app.ui.util.ActivityLauncher as LaunchUtil
 import base.ui.list.BaseListFragment as BaseFragment

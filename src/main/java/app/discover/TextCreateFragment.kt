@@ -58,7 +58,7 @@ import app.analytics.event.EventLogger
 import app.ui.util.ActivityLauncher
 import app.netinfo.NetworkUtils
 import app.data.local.cache.CacheEntry
-import app.common.net.util.VipManager
+import app.ai.ui.VipManager
 
 /**
  * Text screen for AI painting. Style options come from a paged list, aspect ratios from a fixed

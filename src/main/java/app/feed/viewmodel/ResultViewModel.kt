@@ -14,7 +14,7 @@ import app.ai.config.AiCreateConfig
 import app.ai.config.CoupletsInfo as CreateOptions
 import app.net.PagedResult
 import app.net.ApiException
-import app.common.net.util.VipManager
+import app.ai.ui.VipManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class ResultViewModel : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val bizId = VipManager.getAccountToken()
+                val bizId = VipManager.INSTANCE.getAccountToken()
                 val instanceId = AiPaintRepository.INSTANCE.buildUserKeyword(text)
                 val taskRequest = AiPaintRepository.INSTANCE.requestAiPaint(
                     aiParams, text, provider, instanceId, checkPaidList, bizId, null

@@ -53,19 +53,6 @@ public final class VipManager {
         return app.ui.account.VipChecker.isVip();
     }
 
-    /**
-     * Whether a user is signed in. The sign-in service is not in this build (app.ai.ui.VipManager
-     * keeps the account), so nobody is.
-     */
-    public static boolean isLoggedIn() {
-        return false;
-    }
-
-    /** The signed-in user's id, sent with an AI paint: none while nobody is signed in. */
-    public static String getAccountToken() {
-        return null;
-    }
-
     public final void refresh(boolean force) {
         // unless forced, query at most once every 8 hours
         if (!force && System.currentTimeMillis() - PrefsUtils.getLong("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", 0L) < 28800000) {
