@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cache.image.ImageConfig;
 import app.common.util.ClickThrottle;
 import app.core.support.PermissionHostActivity;
 import app.permission.PermissionCallback;
@@ -49,8 +48,6 @@ public class PermissionFlowTest {
     @Before
     public void setUp() {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
-        // The app's start-up hands the image settings its context; the permission screen reads colours through it.
-        ImageConfig.init(RuntimeEnvironment.getApplication());
     }
 
     /** The host screen that a request started from activity asks Android through, answered with result. */

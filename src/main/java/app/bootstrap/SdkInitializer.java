@@ -65,6 +65,9 @@ public final class SdkInitializer {
 
     public final void initMain(Application application) {
         AppContextHolder.init(application);
+        // The image settings' context (app.push.sdk.impl.init.SdkInitializer's first step), which the
+        // permission screen reads its colours through.
+        app.cache.image.ImageConfig.init(application);
         AppContextHolder.setDebug(SdkInitializer::setSdkReady);
     }
 
