@@ -22,7 +22,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.vanniktech.emoji.Emoji;
+import com.vanniktech.emoji.emoji.Emoji;
+import app.data.model.Item;
 import app.view.adapter.MultiTypeAdapter;
 import app.view.adapter.ItemListAdapter;
 import com.ai.ui.indicator.option.IndicatorOptions;
@@ -31,7 +32,7 @@ import com.ai.delegate.PhotoEditFragment;
 import app.feed.viewmodel.CategoryViewModel;
 import app.feed.viewmodel.ItemHistoryViewModel;
 import app.ui.binding.IncludeContainerBinding;
-import com.ai.entity.EmojiCategoryBean;
+import app.ai.model.EmojiCategoryBean;
 import app.ai.model.EmojiViewPager2Bean;
 import app.common.util.ThemeColors;
 
@@ -74,13 +75,13 @@ public final class EmojiPanelFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException( "currentEmojiGroupBean" );
                 currentEmojiGroupBean = null;
             }
-            if (currentEmojiGroupBean.getStartPage() <= position) {
+            if (currentEmojiGroupBean.getMinPageNumber() <= position) {
                 EmojiCategoryBean emojiGroupBean = currentCategory;
                 if (emojiGroupBean == null) {
                     Intrinsics.throwUninitializedPropertyAccessException( "currentEmojiGroupBean" );
                     emojiGroupBean = null;
                 }
-                if (emojiGroupBean.getEndPage() >= position) {
+                if (emojiGroupBean.getMaxPageNumber() >= position) {
                     return;
                 }
             }
@@ -90,7 +91,7 @@ public final class EmojiPanelFragment extends Fragment {
             if (categoryViewModel == null) {
                  emojiGroupList = null;
             } else {
-                emojiGroupList = categoryViewModel.getCategories();
+                emojiGroupList = categoryViewModel.getCategoryBeans();
             }
             if (emojiGroupList == null) {
                 emojiGroupList = new ArrayList<>();
@@ -101,7 +102,7 @@ public final class EmojiPanelFragment extends Fragment {
             int size = emojiGroupList.size();
             for (int i = 0; i < size; i++) {
                 EmojiCategoryBean emoji = emojiGroupList.get( i );
-                if (emoji.getEndPage() >= position) {
+                if (emoji.getMaxPageNumber() >= position) {
                     EmojiCategoryBean currentEmojiGroupBean1 = currentCategory;
                     if (currentEmojiGroupBean1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException( "currentEmojiGroupBean" );
@@ -175,14 +176,14 @@ public final class EmojiPanelFragment extends Fragment {
         categoryAdapter.getItems().clear();
         PageStripView indicator = binding.container.indicator;
          IndicatorOptions options = new IndicatorOptions();
-         options.setRadius( ThemeColors.INSTANCE.dp( indicator.getContext(), 4f ) );
-         options.setSize( ThemeColors.INSTANCE.dp( indicator.getContext(), 4f ), ThemeColors.INSTANCE.dp( indicator.getContext(), 12f ) );
+         options.setRadius( ThemeColors.INSTANCE.dpToPx( indicator.getContext(), 4f ) );
+         options.setSize( ThemeColors.INSTANCE.dpToPx( indicator.getContext(), 4f ), ThemeColors.INSTANCE.dpToPx( indicator.getContext(), 12f ) );
          options.setStyle( 0 );
          // Spacing is passed as a raw 4, while the other sizes are converted from dp.
          options.setSpacing( 4 );
         indicator.setIndicatorOptions( options );
-        indicator.setStripSpacing( ThemeColors.INSTANCE.dp( indicator.getContext(), 4f ) );
-        indicator.setIconColors(2131231541, 2131231542);
+        indicator.setSpacing( ThemeColors.INSTANCE.dpToPx( indicator.getContext(), 4f ) );
+        indicator.setBitmapResources(2131231541, 2131231542);
 
     }
 
@@ -190,7 +191,7 @@ public final class EmojiPanelFragment extends Fragment {
         FragmentActivity activity = getActivity();
          if (activity != null) {
             if (categoryViewModel != null) {
-                LiveData<List<EmojiCategoryBean>> categoriesData = categoryViewModel.getCategoriesData();
+                LiveData<List<EmojiViewPager2Bean>> categoriesData = categoryViewModel.getPages();
                  if (categoriesData != null) {
                 // The observer is bound to the activity's lifecycle, not the fragment view's
                 // lifecycle.
@@ -203,7 +204,7 @@ public final class EmojiPanelFragment extends Fragment {
         }
     }
 
-    private void onCategoriesLoaded(List<EmojiCategoryBean> categoryList){
+    private void onCategoriesLoaded(List<EmojiViewPager2Bean> categoryList){
         ItemListAdapter viewPagerList = viewPagerAdapter;
          if (viewPagerList == null) {
             Intrinsics.throwUninitializedPropertyAccessException( "viewPagerAdapter" );
@@ -229,7 +230,7 @@ public final class EmojiPanelFragment extends Fragment {
         // is made invisible but keeps its layout space.
         if (categoryList.size() > 1) {
             binding.container.indicator.setVisibility(0);
-            binding.container.indicator.getMIndicatorOptions().setSlideProgress(categoryList.size());
+            binding.container.indicator.getMIndicatorOptions().setPageSize(categoryList.size());
 
             binding.container.indicator.notifyDataSetChanged();
             syncIndicator(0);
@@ -242,7 +243,7 @@ public final class EmojiPanelFragment extends Fragment {
         if (categoryViewModel == null) {
             emojiGroupList = null;
             } else {
-            emojiGroupList = categoryViewModel.getCategories();
+            emojiGroupList = categoryViewModel.getCategoryBeans();
             }
         if (emojiGroupList == null) {
             emojiGroupList = new ArrayList<>();
@@ -284,7 +285,7 @@ public final class EmojiPanelFragment extends Fragment {
 
     public final void recordEmoji( Emoji model) {
         if (this.itemHistoryViewModel != null) {
-            this.itemHistoryViewModel.addHistory(model);
+            this.itemHistoryViewModel.addItem(new Item(model.getUnicode()));
         }
     }
 
@@ -303,7 +304,7 @@ public final class EmojiPanelFragment extends Fragment {
         }
         // The jump is immediate, without smooth scrolling. The page callback then updates the chip
         // selection.
-        binding.container.pager.setCurrentItem(category.getStartPage(),false);
+        binding.container.pager.setCurrentItem(category.getMinPageNumber(),false);
     }
 
     /**

@@ -12,8 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import common.view.indicator.base.core.ViewBase;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
-import u917u941.u939u939u92f.u917u941u92fu93fu939_2;
 
 /**
  * Draws one bitmap per page in a row. Pages before the current one step by pageWidth + spacing,
@@ -34,7 +32,7 @@ public final class PageStripView extends ViewBase {
 
     // bit 2 of mask selects the default attribute set, bit 4 the default style
     public PageStripView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask,
-            u917u902u908u939u941u902u939u908_2 marker) {
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -84,7 +82,7 @@ public final class PageStripView extends ViewBase {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int defaultHeight = u917u941u92fu93fu939_2.ईंययंुि(selectedHeight, pageHeight);
+        int defaultHeight = Math.max(selectedHeight, pageHeight);
         // Width fits the selected bitmap plus one page and gap for each other page. Three pages of
         // 10 with a selected 20 and spacing 5 give 20 + 15 * 2 = 50. The incoming measure spec is
         // ignored.

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lorvivan.CreatingActivity
+import lorvivan.EmojiPanelFragment
 import lorvivan.LoginActivity
 import app.ai.model.RatioItem as CreatePictureScaleItemEntity
 import app.ai.model.Photo
@@ -60,6 +61,7 @@ class EmojiCreateFragment : BaseFragment() {
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
         setContentView(R.layout.fragment_emoji_create)
+        childFragmentManager.beginTransaction().replace(R.id.emoji_panel_container, EmojiPanelFragment()).commit()
 
         setupRecycler()
         initData()

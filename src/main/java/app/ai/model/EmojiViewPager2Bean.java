@@ -1,6 +1,6 @@
 package app.ai.model;
 
-import app.emoji.data.Item;
+import com.vanniktech.emoji.emoji.Emoji;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Equality and hash follow the list, so beans match when their items are equal in the same order.
  */
 public final class EmojiViewPager2Bean {
-    public final List<Item> list;
+    public final List<Emoji> list;
 
-    public final List<Item> getList() {
+    public final List<Emoji> getList() {
         return this.list;
     }
 
@@ -34,9 +34,9 @@ public final class EmojiViewPager2Bean {
         return "EmojiViewPager2Bean(list=" + this.list + ')';
     }
 
-    public EmojiViewPager2Bean(List<? extends Item> list) {
+    public EmojiViewPager2Bean(List<? extends Emoji> list) {
         // The given reference is stored, not copied, so later changes to that list change this
         // bean's hashCode.
-        this.list = (List<Item>) list;
+        this.list = (List<Emoji>) list;
     }
 }

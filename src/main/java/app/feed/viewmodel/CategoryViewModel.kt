@@ -5,20 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.R
-import app.data.feed.CategoryRepository
-import app.data.feed.Group
-import app.data.feed.Item
+import app.emoji.google.CategoryRepository
+import app.emoji.google.Group
+import com.vanniktech.emoji.emoji.Emoji as Item
 import app.emoji.text.GraphemeSplitter
 import app.ai.model.EmojiCategoryBean
 import app.ai.model.EmojiViewPager2Bean
-import app.feed.repository.CategoryRepositoryProvider
+import app.common.util.ThemeColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Random
 
 class CategoryViewModel : ViewModel() {
 
-    private val repository: CategoryRepository = CategoryRepositoryProvider.getInstance()
+    private val repository: CategoryRepository = ThemeColors.INSTANCE.categoryRepository
 
     val pages: MutableLiveData<List<EmojiViewPager2Bean>> = MutableLiveData()
     val randomItems: MutableLiveData<List<Item>> = MutableLiveData()
@@ -88,13 +88,13 @@ class CategoryViewModel : ViewModel() {
     fun search(keyword: String): List<Item> {
         val list = arrayListOf<Item>()
         // 将keyword分割为各个文字，因为存在Emoji这种复杂字符，不能使用charAt进行分割
-        GraphemeSplitter.split(keyword).forEach {
-            val subText = keyword.subSequence(it.start, it.start + it.length)
+        GraphemeSplitter.INSTANCE.split(keyword).forEach {
+            val subText = keyword.subSequence(it.startIndex, it.startIndex + it.length)
 
             // Matching is per grapheme, so a grapheme repeated in the keyword adds its item once
             // per occurrence.
             allItems.forEach { item ->
-                if (subText == item.text) {
+                if (subText == item.unicode) {
                     list.add(item)
                 }
             }

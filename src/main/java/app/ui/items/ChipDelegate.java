@@ -25,7 +25,7 @@ public final class ChipDelegate extends ItemBinder<EmojiCategoryBean> {
     }
 
     @Override
-    public void bindViewHolder(EmojiCategoryBean data, ItemViewHolder holder) {
+    public void bind(EmojiCategoryBean data, ItemViewHolder holder) {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_item_name);
 
         // Each chip takes 12% of the screen width
@@ -40,7 +40,7 @@ public final class ChipDelegate extends ItemBinder<EmojiCategoryBean> {
 
         textView.setText(data.getName());
         // The selected state picks the text colour from the state list set below.
-        textView.setSelected(data.isSelected());
+        textView.setSelected(data.getSelected());
         textView.setTextColor(ContextCompat.getColorStateList(textView.getContext(), R.color.selector_chip_text_color));
 
         textView.setOnClickListener(view -> {
