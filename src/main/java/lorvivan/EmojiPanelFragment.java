@@ -253,7 +253,7 @@ public final class EmojiPanelFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
             categoryAdapter = null;
         }
-        // Chips come from categoryViewModel.getCategories(), not from the observed list.
+        // Chips come from categoryViewModel.getCategoryBeans(), not from the observed list.
         categoryAdapter.getItems().addAll(emojiGroupList);
         // An empty category list throws here, because there is no first element.
         EmojiCategoryBean emoji = emojiGroupList.get(0);

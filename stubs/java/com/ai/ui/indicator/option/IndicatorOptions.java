@@ -1,3 +1,4 @@
+// Stand-in for the page indicator library's options (not served by a registry).
 package com.ai.ui.indicator.option;
 
 /** Stand-in for the page indicator library's options: sizes, style, spacing and the page count. */

@@ -1,3 +1,4 @@
+// Stand-in for the page indicator library's base view (not served by a registry).
 package common.view.indicator.base.core;
 
 import android.content.Context;

@@ -1,0 +1,84 @@
+package create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.discover.DiscoverFragment;
+import app.discover.EmojiCreateFragment;
+import app.feed.viewmodel.ItemHistoryViewModel;
+import lorvivan.CreatingActivity;
+import lorvivan.EmojiPanelFragment;
+import lorvivan.R;
+
+/**
+ * The create tab's emoji page: six emojis picked in its emoji panel make the prompt, and create
+ * starts the creating screen with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiCreateTest {
+
+    @Before
+    public void setUp() {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
+        ItemHistoryViewModel.items.clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void sixEmojisPickedInThePanelStartCreating() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DiscoverFragment createTab = DiscoverFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
+        createTab.getBinding().viewPager.setCurrentItem(1, false);
+        EmojiCreateFragment page = (EmojiCreateFragment) createTab.fragments.get(1);
+        waitFor(() -> page.getView() != null
+                && page.getChildFragmentManager().findFragmentById(R.id.emoji_panel_container) != null);
+        EmojiPanelFragment panel = (EmojiPanelFragment) page.getChildFragmentManager().findFragmentById(R.id.emoji_panel_container);
+        waitFor(() -> {
+            RecyclerView grid = panel.getView().findViewById(R.id.recyclerView);
+            return grid != null && grid.getChildCount() >= 6;
+        });
+
+        RecyclerView grid = panel.getView().findViewById(R.id.recyclerView);
+        StringBuilder picked = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            TextView emoji = (TextView) grid.getChildAt(i);
+            picked.append(emoji.getText());
+            emoji.performClick();
+        }
+        page.getView().findViewById(R.id.create_button).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreatingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new String(Character.toChars(0x1F600)) + new String(Character.toChars(0x1F601)),
+                picked.substring(0, 4));
+        assertEquals(picked.toString(), started.getStringExtra("extra_key_word"));
+    }
+}
