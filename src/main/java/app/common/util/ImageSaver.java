@@ -11,7 +11,7 @@ import app.download4.DownloadCallback;
 import app.download4.Downloader;
 import app.download4.ProgressUtil;
 import app.common.file.app.FileUriHelper;
-import app.task.common.DownloadTask;
+import app.downloader.impl.Album;
 import app.cache.store.AppContextHolder;
 
 /**
@@ -37,9 +37,12 @@ public final class ImageSaver {
             // callback only for the toasts.
             Downloader downloader = new Downloader(AppContextHolder.getContext());
             downloader.download(url, fileName, new DownloadCallback() {
+                @Override
+                public void onStart(Album task) {
+                }
 
                 @Override
-                public void onSuccess(DownloadTask task) {
+                public void onSuccess(Album task) {
                     // The success toast is shown before the null checks, so it appears even when
                     // there is no path to scan.
                     ToastUtils2.showToast(context, R.string.download_success);
@@ -61,17 +64,16 @@ public final class ImageSaver {
                 }
 
                 @Override
-                public void onError(DownloadTask task) {
+                public void onError(Album task) {
                     ToastUtils2.showToast(context, R.string.download_failed);
                 }
 
                 @Override
                 public void onProgress(int percent) {
-                    ProgressUtil.reportProgress(this, percent);
+                    ProgressUtil.report(this, percent);
                 }
 
-                @Override
-                public void onCancel(DownloadTask task) {
+                public void onCancel(Album task) {
 
                 }
             });
