@@ -13,8 +13,8 @@ import app.core.util.common.AppHost;
 
 /**
  * Opens the screens the user centre leads to (the works preview, the creating screen, the VIP
- * orders) with the extras their own start methods put. It names them by class name because
- * WorkPreviewActivity, CreatingActivity and VipOrderActivity are not in this build yet; where one
+ * orders) with the extras their own start methods put. It names the creating screen and the orders
+ * by class name because CreatingActivity and VipOrderActivity may be left out of a build; where one
  * is not installed a toast says so instead of a crash.
  */
 public final class ActivityRouter {
@@ -24,7 +24,7 @@ public final class ActivityRouter {
     /** As WorkPreviewActivity.startActivity: the works from {@code currentPosition}, paging on from nextPageNum. */
     public static void openWorkList(Context context, long nextPageNum, int currentPosition, boolean isEndPage,
                                     boolean fromAi, ArrayList<AiHistoryRecord> works) {
-        start(context, new Intent().setClassName(context, "lorvivan.WorkPreviewActivity")
+        start(context, new Intent(context, WorkPreviewActivity.class)
                 .putExtra("currentPosition", currentPosition)
                 .putExtra("isEndPage", isEndPage)
                 .putExtra("works", (Serializable) works)

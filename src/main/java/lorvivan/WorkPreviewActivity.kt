@@ -13,14 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.account.AccountHelper
 import app.ai.bean.AiHistoryRecord
 import app.ai.bean.LabelInfo
 import app.ai.model.AIWorkDeleteEvent
-import app.ai.model.AdIdentifiers
 import app.ai.model.CreateResult
 import app.ai.model.ShareInfo
-import app.ai.ui.AiPaintRepository
+import app.ai.callback.Album as AiPaintRepository
 import app.ai.ui.VipManager
 import app.garrodex.result.AdConfigFetch
 import app.cache.image.FileUriHelper
@@ -32,7 +30,7 @@ import app.net.ApiException
 import app.net.PagedResult
 import app.permission.PermissionUtils
 import app.share.picture.PictureShareDialog
-import app.statusbar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.ui.toolbar.BaseToolbarActivity
 import java.io.File
 import java.io.Serializable
@@ -41,7 +39,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.event.bus.AppEventBus
+import lib.event.bus.AdPlatform
 
 class WorkPreviewActivity : BaseToolbarActivity() {
     private var currentPosition = -1
@@ -118,8 +116,8 @@ class WorkPreviewActivity : BaseToolbarActivity() {
                     GalleryScanner.scan(this@WorkPreviewActivity, filePath)
                 }
             }
-            if (success) ToastUtils2.show(this@WorkPreviewActivity, R.string.msg_toast_save_success)
-            else ToastUtils2.show(this@WorkPreviewActivity, R.string.msg_toast_save_error)
+            if (success) ToastUtils2.showToast(this@WorkPreviewActivity, R.string.msg_toast_save_success)
+            else ToastUtils2.showToast(this@WorkPreviewActivity, R.string.msg_toast_save_error)
         }
     }
 
@@ -137,8 +135,8 @@ class WorkPreviewActivity : BaseToolbarActivity() {
         lifecycleScope.launch {
             try {
                 pagedResult = withContext(Dispatchers.IO) {
-                    val accountToken = VipManager.getAccountToken()
-                    AiPaintRepository.fetchPage(nextPageNum, 30, accountToken ?: "")
+                    val accountToken = VipManager.INSTANCE.accountToken
+                    AiPaintRepository.INSTANCE.loadMineWallpapers(nextPageNum, 30, accountToken ?: "")
                 }
                 pagedResult?.let { result ->
                     isEndPage = result.isEnd
@@ -228,7 +226,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
                             pageName = "CreateFinishPage"
                             sourceId = formSource?.id
                             sourceType = formSource?.type
-                            payState = if (VipManager.isPaid()) "Paid" else "Trial"
+                            payState = if (VipManager.isVip()) "Paid" else "Trial"
                         })
                 }
             }
@@ -250,20 +248,20 @@ class WorkPreviewActivity : BaseToolbarActivity() {
 
     override fun getNavigationIconResId(): Int = R.drawable.ic_nav_back
 
-    override fun getMenuId(): Int = R.menu.menu_image_preview
+    override fun getMenuResId(): Int = R.menu.menu_image_preview
 
     override fun setupStatusBar() {
-        StatusBarHelper.with(this).run {
+        ImmersionBar.with(this).run {
             statusBarDarkFont(false)
             statusBarColor(R.color.colorPrimary)
-            navigationBarDarkFont(false)
+            navigationBarDarkIcon(false)
             transparentStatusBar()
             init()
         }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_image_preview
-    override fun isToolbarEnabled(): Boolean = true
+    override fun showToolbar(): Boolean = true
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -289,7 +287,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
 
     fun showShareDialog(createResult: CreateResult?, isBattle: Boolean, isPaid: Boolean) {
         shareDialog =
-            PictureShareDialog.newInstance(true, isBattle && isPaid, ShareInfo(createResult, userSupa))
+            PictureShareDialog.newInstance(true, isBattle && isPaid, ShareInfo(createResult, userSupa, 0))
         shareDialog?.setPictureInfo(formSource)
         shareDialog?.show(supportFragmentManager, "ShareFriendsFragmentTag")
     }
@@ -311,15 +309,15 @@ class WorkPreviewActivity : BaseToolbarActivity() {
         // pagedResult is set only by loadNextPage. Without it, subscribers get the bare list; with
         // it, they get the paged result with its items and count rewritten.
         if (pagedResult == null) {
-            AppEventBus.getDefault().post(AIWorkDeleteEvent(works = works))
+            AdPlatform.instance.post(AIWorkDeleteEvent(works = works))
             if (results.isEmpty()) {
                 finish()
             }
             return
         }
         pagedResult!!.setItems(works)
-        pagedResult!!.setCount(pagedResult!!.items.size)
-        AppEventBus.getDefault().post(AIWorkDeleteEvent(pagedResult))
+        pagedResult!!.total = pagedResult!!.items.size
+        AdPlatform.instance.post(AIWorkDeleteEvent(pagedResult))
         if (works.isEmpty()) {
             finish()
         }
@@ -333,12 +331,12 @@ class WorkPreviewActivity : BaseToolbarActivity() {
         if (shareEnabled) {
             // mShareInfo is only read when shareEnabled is true, and only setShareInfo sets both,
             // so this never reaches an uninitialised mShareInfo.
-            if (AdIdentifiers.getUserId() == mShareInfo.createResult?.ownerId) {
+            if (VipManager.INSTANCE.accountToken == mShareInfo.createResult?.ownerId) {
                 ShareDialog.show(this, 1003, mShareInfo, shareEnabled, true)
                 return
             }
         }
-        ImageSaver.save(this, resultUrl)
+        ImageSaver.INSTANCE.save(this, resultUrl)
     }
 
     fun setShareInfo(shareEnabled: Boolean, shareInfo: ShareInfo) {
@@ -362,7 +360,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
         val iterator = works.iterator()
         while (iterator.hasNext()) {
             val work = iterator.next()
-            if (AccountHelper.getAccountId() != work.userId) {
+            if (VipManager.INSTANCE.accountToken != work.userId) {
                 iterator.remove()
             }
         }

@@ -33,6 +33,8 @@ public final class AiHistoryRecord implements Serializable {
 
     public AiParams yijianBean;
     public ExtraInfo extraInfoBean;
+    /** The account the work belongs to (the works preview shows only the current account's). */
+    public String userId;
 
     public final AiParams getYijianBean() {
         return this.yijianBean;
@@ -124,6 +126,7 @@ public final class AiHistoryRecord implements Serializable {
             this.originUrl = json.optString("originUrl");
             this.resultUrl = json.optString("resultUrl");
             this.resultThumbUrl = json.optString("resultThumbUrl");
+            this.userId = json.optString("userId");
 
             // Left null when aiParams is absent or not a JSON object.
             JSONObject optJSONObject = json.optJSONObject("aiParams");

@@ -50,6 +50,11 @@ public final class LabelInfo implements Serializable {
     public String source;
     public String promptText;
     public String styleKey;
+    /** The page, source and pay state the works preview tags its pages with. */
+    public String pageName;
+    public String sourceId;
+    public String sourceType;
+    public String payState;
 
     public final String getId() {
         return id;

@@ -12,6 +12,8 @@ public final class CreateResult implements Serializable {
     public final String ratio;
     public final String resultUrl;
     public final String userKeyWord;
+    /** The account that made the work; the works preview offers its share screen to the owner. */
+    public String ownerId;
 
     public final String getOriginUrl() {
         return this.originUrl;

@@ -3,8 +3,10 @@ package app.share.picture
 import android.content.Context
 import android.os.Environment
 import com.ad.core.AdPlatform
-import com.ai.base.utils.FileUriHelper
-import com.ai.media.MediaScanner
+import app.ai.model.ShareInfo
+import app.cache.image.FileUriHelper
+import app.common.util.GalleryScanner
+import android.os.Bundle
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,8 +34,20 @@ class PictureShareDialog : BaseShareDialog<PictureSharePlatform>() {
             val imgPath = "" + dcimPath + File.separator + "img_share_" + date +
                 ".jpg"
             isSaving = FileUriHelper.copyToGallery(context, currentBitmap, imgPath)
-            MediaScanner.scan(context, imgPath)
+            GalleryScanner.scan(context, imgPath)
         } catch (e: Throwable) {
         }
+    }
+
+    companion object {
+        /** A share dialog for the work in shareInfo; showSave and battle are kept in its arguments. */
+        fun newInstance(showSave: Boolean, battle: Boolean, shareInfo: ShareInfo): PictureShareDialog =
+            PictureShareDialog().apply {
+                arguments = Bundle().apply {
+                    putBoolean("show_save", showSave)
+                    putBoolean("battle", battle)
+                    putSerializable("share_info", shareInfo)
+                }
+            }
     }
 }

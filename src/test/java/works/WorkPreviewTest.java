@@ -1,0 +1,104 @@
+package works;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ai.bean.AiHistoryRecord;
+import app.cache.store.AppContextHolder;
+import lorvivan.ActivityRouter;
+import lorvivan.R;
+import lorvivan.WorkPreviewActivity;
+
+/**
+ * The works preview as the creating screen opens it (one new work, from AI): the work's page shows
+ * in the container, and Save downloads its picture into the Pictures folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkPreviewTest {
+    private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9};
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
+        AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/work.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, PICTURE.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(PICTURE);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void newWorkShowsAndSaveWritesThePicture() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/work.jpg";
+        AiHistoryRecord work = new AiHistoryRecord(null, null, "r1", 1, 0, null, null, url, url, null, null);
+        ArrayList<AiHistoryRecord> works = new ArrayList<>();
+        works.add(work);
+        AppCompatActivity creating = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityRouter.openWorkList(creating, 0L, 0, true, true, works);
+        Intent started = shadowOf(creating).getNextStartedActivity();
+        assertEquals(WorkPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+        WorkPreviewActivity preview = Robolectric.buildActivity(WorkPreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.container).getVisibility());
+        Fragment page = preview.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(work, page.requireArguments().getSerializable("work"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.requireView().findViewById(R.id.btn_save).performClick();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        waitFor(() -> "Saved to the gallery".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = pictures.listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
+    }
+}
