@@ -13,9 +13,9 @@ import app.core.util.common.AppHost;
 
 /**
  * Opens the screens the user centre leads to (the works preview, the creating screen, the VIP
- * orders) with the extras their own start methods put. It names them by class name because
- * WorkPreviewActivity, CreatingActivity and VipOrderActivity are not in this build yet; where one
- * is not installed a toast says so instead of a crash.
+ * orders) with the extras their own start methods put. It names WorkPreviewActivity and
+ * CreatingActivity by class name because they are not in this build yet; where one is not installed
+ * a toast says so instead of a crash.
  */
 public final class ActivityRouter {
     private ActivityRouter() {
@@ -42,7 +42,7 @@ public final class ActivityRouter {
 
     /** The VIP user's purchase history. */
     public static void openVipOrders(Context context) {
-        start(context, new Intent().setClassName(context, "lorvivan.VipOrderActivity"));
+        start(context, new Intent(context, VipOrderActivity.class));
     }
 
     static void start(Context context, Intent intent) {

@@ -44,7 +44,7 @@ import app.ui.vip.order.callback.VipListener;
 import app.common.util.ToastUtils2;
 import app.util.ui.config.ApiHosts;
 import app.webview.bridge.WebViewBridge;
-import browser.core.web.client.AdPlatform;
+import sdk.webview.core.client.BrowserClient;
 
 // 继承自基类 Photo，并实现 VipListener 用于接收订单结果回调
 public final class VipOrderActivity extends Photo implements VipListener {
@@ -196,7 +196,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
             }
         }
         if (nativeBridge != null) {
-            nativeBridge.respond(new PluginResponse(PluginResponse.Status.OK, Decryptor.decrypt("")));
+            nativeBridge.respond(new PluginResponse(PluginResponse.Album.OK, Decryptor.decrypt("")));
         }
         return Decryptor.decrypt("");
     }
@@ -205,7 +205,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
         activity.getOrders().clear();
         BaseCallback listener = activity.orderListener;
         if (listener != null) {
-            listener.onClear();
+            listener.onCancel();
         }
         activity.sendAppName();
     }
@@ -256,7 +256,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
             if (order2 != null) {
                 OrderActionListener listener = activity.orderListener;
                 if (listener != null) {
-                    listener.onOrderResult(order2, optString2, optString3, optString4, optInt, optString5);
+                    listener.onOrderAction(order2, optString2, optString3, optString4, optInt, optString5);
                 }
             } else {
                 activity.runOnUiThread(() -> showErrorToast(activity));
@@ -346,7 +346,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
     }
 
     @Override
-    public void onVipStatus(boolean z) {
+    public void onVipChanged(boolean z) {
         try {
             if (!z) {
                 runOnUiThread(() -> showVipFailedToast(this));
@@ -370,7 +370,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
     }
 
     @Override
-    public void onOrdersLoaded(boolean z, boolean z2, List<VipOrder> list) throws JSONException {
+    public void onLoadData(boolean z, boolean z2, List<VipOrder> list) throws JSONException {
         // 收到订单列表后更新到内存并推送到 Web 端
         getOrders().addAll(list);
         String json = new Gson().toJson(getOrders());
@@ -420,7 +420,7 @@ public final class VipOrderActivity extends Photo implements VipListener {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-    public final class PageCallback extends AdPlatform {
+    public final class PageCallback extends BrowserClient {
         public Context context;
 
         public PageCallback(Context context2) {

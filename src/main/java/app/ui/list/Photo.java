@@ -2,13 +2,24 @@ package app.ui.list;
 
 import android.os.Bundle;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.ContextHost;
+import core.Releasable;
 
 /**
  * Base screen of the app: styles the status bar, then shows the layout the screen names (none when
  * it names 0).
  */
-public abstract class Photo extends AppCompatActivity {
+public abstract class Photo extends AppCompatActivity implements ContextHost {
+
+    /** The screen's processors: attached to it, detached and released when it is destroyed. */
+    private final List<Releasable> processors = new ArrayList<>();
 
     /** Set by a screen before its content is built; kept for the screen's own use. */
     protected boolean featureEnabled = true;
@@ -49,5 +60,27 @@ public abstract class Photo extends AppCompatActivity {
         }
         setupStatusBar();
         initAnalytics();
+    }
+
+    @Override
+    public Context hostContext() {
+        return this;
+    }
+
+    public final void attachProcessor(Releasable processor) {
+        if (!processors.contains(processor)) {
+            processor.attach(this);
+            processors.add(processor);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Releasable processor : processors) {
+            processor.detach(this);
+            processor.release();
+        }
+        processors.clear();
     }
 }

@@ -1,6 +1,7 @@
 package app.common.net.util;
 
 import com.data.VipGoodsGroup;
+import com.data.VipOrder;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.net.ApiException;
+import app.net.PagedResult;
 import app.util.ui.config.ApiHosts;
 import java.util.concurrent.TimeUnit;
 
@@ -22,8 +24,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The app's IAP backend at {@link ApiHosts#getVipHost()}: the VIP goods, orders and the user's VIP
+ * The app's IAP backend at {@link ApiHosts#getVipHost()}: the VIP goods, orders (placed, listed,
+ * appealed) and the user's VIP
  * status. Answers are {"code":0,"data":...}; any other code throws an {@link ApiException}, a failed
  * connection an IOException (undeclared, as Kotlin throws them to the decompiled Java callers).
  * Blocking: call off the main thread.
@@ -31,10 +37,13 @@ import okhttp3.ResponseBody;
 public final class VipRepository {
     public static final VipRepository INSTANCE = new VipRepository();
     public static final VipRepository instance = INSTANCE;
+    public static final VipRepository Companion = INSTANCE;
 
     static final String GOODS_PATH = "v1/goods/list";
     static final String ORDER_PATH = "v1/order/create";
     static final String STATUS_PATH = "v1/vip/status";
+    static final String ORDERS_PATH = "v1/order/list";
+    static final String REFUND_PATH = "v1/order/refund";
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
@@ -96,6 +105,46 @@ public final class VipRepository {
         int has = o.has("has") ? o.get("has").getAsInt() : 0;
         long end = o.has("end_time") ? o.get("end_time").getAsLong() : 0L;
         return new RightsAndInterests(has, end);
+    }
+
+    /** One page (from 1) of the user's orders: {"list":[orders],"isEnd":1 on the last page,"total":n}. */
+    public PagedResult<VipOrder> loadOrders(int page, int size) {
+        JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + ORDERS_PATH + "?page=" + page
+                + "&size=" + size).get().build());
+        PagedResult<VipOrder> result = new PagedResult<>();
+        if (data == null || !data.isJsonObject()) {
+            return result;
+        }
+        JsonElement list = data.getAsJsonObject().get("list");
+        List<VipOrder> items = list == null || list.isJsonNull() ? null
+                : new Gson().fromJson(list, new TypeToken<List<VipOrder>>() { }.getType());
+        try {
+            result.fillFrom(items == null ? new ArrayList<>() : items, new JSONObject(data.toString()));
+        } catch (JSONException e) {
+            throw VipRepository.<RuntimeException>sneaky(e);
+        }
+        return result;
+    }
+
+    /** Handles an appeal on an order (refund or not); answers the backend's verdict. */
+    public Refund requestRefund(VipOrder order, String processStatus, String processRemark, String appealId,
+                                int adminUserId, String factualGoodsRefundAmount) {
+        FormBody body = new FormBody.Builder()
+                .add("order_id", order.getOrderId())
+                .add("process_status", processStatus == null ? "" : processStatus)
+                .add("process_remark", processRemark == null ? "" : processRemark)
+                .add("appeal_id", appealId == null ? "" : appealId)
+                .add("admin_user_id", String.valueOf(adminUserId))
+                .add("factual_goods_refund_amount", factualGoodsRefundAmount == null ? "" : factualGoodsRefundAmount)
+                .build();
+        JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + REFUND_PATH).post(body).build());
+        if (data == null || !data.isJsonObject()) {
+            return null;
+        }
+        JsonObject o = data.getAsJsonObject();
+        return new Refund(order.getOrderId(), o.has("refund_result") && o.get("refund_result").getAsBoolean(),
+                o.has("timestamp") ? o.get("timestamp").getAsLong() : 0L,
+                o.has("signature") ? o.get("signature").getAsString() : "");
     }
 
     private static JsonElement call(Request request) {

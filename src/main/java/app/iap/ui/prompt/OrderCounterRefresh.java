@@ -109,7 +109,7 @@ public final class OrderCounterRefresh extends SuspendLambda implements Function
                         pageCallback = (VipOrderCallback) host2;
                     }
                     if (pageCallback != null) {
-                        pageCallback.onPageLoaded(this.increment, pagedResult.isEnd(), pagedResult.getItems());
+                        pageCallback.onLoadData(this.increment, pagedResult.isEnd(), pagedResult.getItems());
                     }
                 }
                 return Unit.INSTANCE;

@@ -24,10 +24,10 @@ import kotlinx.coroutines.Dispatchers;
  * Handles an admin action on an order by requesting a refund off the calling thread, then reports
  * success or failure to the host if it is a VipListener.
  */
-public final class VipOrderProcessor extends BaseCallback implements OrderActionListener {
+public final class VipOrderProcessor extends OrderCounter implements OrderActionListener {
 
     @Override
-    public void handleOrder(VipOrder order, String processStatus, String processRemark, String appealId, int adminUserId, String factualGoodsRefundAmount) {
+    public void onOrderAction(VipOrder order, String processStatus, String processRemark, String appealId, int adminUserId, String factualGoodsRefundAmount) {
         // Requests the refund on the IO dispatcher and reports the outcome to the host.
         final class HandleOrderLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
@@ -73,10 +73,10 @@ public final class VipOrderProcessor extends BaseCallback implements OrderAction
                     }
                     if (vipListener != null) {
                         // A null refund counts as failure, the same as an unsuccessful one.
-                        if (refund == null || !refund.isSuccess()) {
+                        if (refund == null || !refund.isRefundResult()) {
                             z8 = false;
                         }
-                        vipListener.onFinished(z8);
+                        vipListener.onVipChanged(z8);
                     }
                 } catch (Exception e2) {
                     // Any exception, including a failure rethrown by throwOnFailure on resume, is
@@ -85,7 +85,7 @@ public final class VipOrderProcessor extends BaseCallback implements OrderAction
                     ContextHost contextHost2 = getHost();
                     VipListener vipListener2 = contextHost2 instanceof VipListener ? (VipListener) contextHost2 : null;
                     if (vipListener2 != null) {
-                        vipListener2.onFinished(false);
+                        vipListener2.onVipChanged(false);
                     }
                     e2.printStackTrace();
                 }
