@@ -18,9 +18,9 @@ import app.settings2.SettingsCenter;
 
 /**
  * A small IAP backend on 127.0.0.1 for the tests: lists the goods it holds, places orders for them
- * (the pay info names the order and the goods), and answers the VIP status from the orders it was
- * told are paid (none: billing is unpaid here). The app is pointed at it through the settings
- * backend that ApiHosts reads the vip.host property from.
+ * (the pay info names the order and the goods), lists the orders placed, and answers the VIP
+ * status from the orders it was told are paid (none: billing is unpaid here). The app is pointed
+ * at it through the settings backend that ApiHosts reads the vip.host property from.
  */
 final class VipBackend implements AutoCloseable {
     /** goods id -> name; goods whose id starts with "hidden" are marked hidden (not shown). */
@@ -65,6 +65,16 @@ final class VipBackend implements AutoCloseable {
                 body = "{\"code\":0,\"data\":{\"order_no\":\"" + orderNo + "\",\"pay_info\":\"out_trade_no=" + orderNo
                         + "&goods_id=" + goodsId + "&sign_type=RSA2\"}}";
             }
+        } else if (path.equals("/v1/order/list")) {
+            StringBuilder items = new StringBuilder();
+            for (Map.Entry<String, String> o : orders.entrySet()) {
+                if (items.length() > 0) items.append(',');
+                items.append("{\"userId\":\"u1\",\"orderId\":\"").append(o.getKey()).append("\",\"orderStatus\":")
+                        .append(paidOrders.containsKey(o.getKey()) ? 1 : 0).append(",\"payTime\":0,\"startTime\":0,")
+                        .append("\"endTime\":0,\"goodsName\":\"").append(goods.get(o.getValue()))
+                        .append("\",\"channelId\":\"alipay\",\"price\":\"9.9\"}");
+            }
+            body = "{\"code\":0,\"data\":{\"list\":[" + items + "],\"isEnd\":1,\"total\":" + orders.size() + "}}";
         } else if (path.equals("/v1/vip/status")) {
             body = "{\"code\":0,\"data\":{\"has\":" + (paidOrders.isEmpty() ? 0 : 1) + ",\"end_time\":0}}";
         } else {

@@ -1,0 +1,71 @@
+package vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import app.startup.StartupManager;
+import com.data.VipOrder;
+import lorvivan.ActivityRouter;
+import lorvivan.VipOrderActivity;
+
+/** The VIP orders screen, opened as the user centre opens it, lists the orders the IAP backend serves. */
+@RunWith(RobolectricTestRunner.class)
+public class VipOrderTest {
+    private VipBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        backend = new VipBackend();
+        VipBackend.pointVipHostAt(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        VipBackend.pointVipHostAt(null);
+        backend.close();
+    }
+
+    @Test
+    public void listsTheBackendsOrders() throws Exception {
+        backend.goods.put("vip_month", "VIP month");
+        backend.orders.put("order-1", "vip_month");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityRouter.openVipOrders(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<VipOrderActivity> controller = Robolectric.buildActivity(VipOrderActivity.class, intent).setup();
+        VipOrderActivity activity = controller.get();
+
+        // the page's clear event: the orders again from the first page
+        VipOrderActivity.clearOrders(activity);
+        List<VipOrder> orders = activity.getOrders();
+        for (int i = 0; i < 250 && orders.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, orders.size());
+        assertEquals("order-1", orders.get(0).getOrderId());
+        assertEquals("VIP month", orders.get(0).getGoodsName());
+        assertTrue(backend.requests.contains("GET /v1/order/list"));
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("order-1"));
+        controller.pause().stop().destroy();
+    }
+}
