@@ -13,9 +13,8 @@ import app.core.util.common.AppHost;
 
 /**
  * Opens the screens the user centre leads to (the works preview, the creating screen, the VIP
- * orders) with the extras their own start methods put. It names the creating screen and the orders
- * by class name because CreatingActivity and VipOrderActivity may be left out of a build; where one
- * is not installed a toast says so instead of a crash.
+ * orders) with the extras their own start methods put. It names the creating screen by class name
+ * because it may be left out of a build; where it is not installed a toast says so instead of a crash.
  */
 public final class ActivityRouter {
     private ActivityRouter() {
@@ -42,7 +41,7 @@ public final class ActivityRouter {
 
     /** The VIP user's purchase history. */
     public static void openVipOrders(Context context) {
-        start(context, new Intent().setClassName(context, "lorvivan.VipOrderActivity"));
+        start(context, new Intent(context, VipOrderActivity.class));
     }
 
     static void start(Context context, Intent intent) {
