@@ -61,6 +61,8 @@ public class CameraMainTabTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Glide is a process-wide singleton: each test's Application gets a fresh one.
+        com.bumptech.glide.Glide.tearDown();
         // MediaRepository is a process-wide object: start each test with an empty cache and page 1.
         MediaRepository.INSTANCE.getCachedEntries().clear();
         Field refreshCount = MediaRepository.class.getDeclaredField("refreshCount");
