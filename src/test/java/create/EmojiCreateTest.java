@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import start.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +42,6 @@ public class EmojiCreateTest {
         ItemHistoryViewModel.items.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void sixEmojisPickedInThePanelStartCreating() throws Exception {
@@ -57,10 +50,10 @@ public class EmojiCreateTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
         createTab.getBinding().viewPager.setCurrentItem(1, false);
         EmojiCreateFragment page = (EmojiCreateFragment) createTab.fragments.get(1);
-        waitFor(() -> page.getView() != null
+        Screens.waitFor("the condition", 20_000, () -> page.getView() != null
                 && page.getChildFragmentManager().findFragmentById(R.id.emoji_panel_container) != null);
         EmojiPanelFragment panel = (EmojiPanelFragment) page.getChildFragmentManager().findFragmentById(R.id.emoji_panel_container);
-        waitFor(() -> {
+        Screens.waitFor("the condition", 20_000, () -> {
             RecyclerView grid = panel.getView().findViewById(R.id.recyclerView);
             return grid != null && grid.getChildCount() >= 6;
         });
@@ -73,7 +66,7 @@ public class EmojiCreateTest {
             emoji.performClick();
         }
         page.getView().findViewById(R.id.create_button).performClick();
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Screens.waitFor("the condition", 20_000, () -> shadowOf(host).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CreatingActivity.class.getName(), started.getComponent().getClassName());

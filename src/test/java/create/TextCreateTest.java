@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import start.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,14 +88,6 @@ public class TextCreateTest {
         server.stop(0);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void typedPromptIsPaintedAndTheResultHandedOn() throws Exception {
@@ -102,7 +95,7 @@ public class TextCreateTest {
         DiscoverFragment createTab = DiscoverFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
         TextCreateFragment page = (TextCreateFragment) createTab.fragments.get(0);
-        waitFor(() -> page.getView() != null && page.getStyleRecyclerView().getAdapter().getItemCount() == 1);
+        Screens.waitFor("the condition", 20_000, () -> page.getView() != null && page.getStyleRecyclerView().getAdapter().getItemCount() == 1);
 
         ((EditText) page.getView().findViewById(R.id.edit_text)).setText("a cat on the moon");
         page.getView().findViewById(R.id.create_button).performClick();
@@ -113,7 +106,7 @@ public class TextCreateTest {
         assertEquals("a cat on the moon", started.getStringExtra("extra_key_word"));
 
         CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, started).setup().get();
-        waitFor(creating::isFinishing);
+        Screens.waitFor("the condition", 20_000, creating::isFinishing);
         assertEquals(1, paintRequests.size());
         assertTrue(paintRequests.get(0).contains("a cat on the moon"));
         assertEquals("100.0%", creating.creatingProgressView.getText().toString());

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import start.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,19 +104,19 @@ public class DiscoverTabTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverFragment2()).commitNow();
 
         TabLayout tabs = host.findViewById(R.id.tab_layout);
-        waitFor("the backend's tag as a second tab", () -> tabs.getTabCount() == 2);
+        Screens.waitFor("the backend's tag as a second tab", 30_000, () -> tabs.getTabCount() == 2);
         assertEquals("Cats", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_text)).getText().toString());
 
         RecyclerView banners = host.findViewById(R.id.rv);
-        waitFor("the backend's banner on the AI-create page", () -> banners.getAdapter().getItemCount() == 1
+        Screens.waitFor("the backend's banner on the AI-create page", 30_000, () -> banners.getAdapter().getItemCount() == 1
                 && banners.getChildCount() == 1);
         assertEquals("Spring sale", ((TextView) banners.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
 
         ((ViewPager2) host.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        waitFor("the tag's page", () -> host.findViewById(R.id.rv_wallpaper) != null);
+        Screens.waitFor("the tag's page", 30_000, () -> host.findViewById(R.id.rv_wallpaper) != null);
         RecyclerView works = host.findViewById(R.id.rv_wallpaper);
         // three works and the list's footer
-        waitFor("the tag's three works", () -> works.getAdapter().getItemCount() == 4
+        Screens.waitFor("the tag's three works", 30_000, () -> works.getAdapter().getItemCount() == 4
                 && works.findViewHolderForAdapterPosition(1) != null);
 
         works.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -126,15 +127,4 @@ public class DiscoverTabTest {
         assertEquals(3, ((List<?>) opened.getSerializableExtra("works")).size());
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
 }

@@ -79,10 +79,10 @@ public class CameraMainTabTest {
 
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         RecyclerView grid = home.findViewById(IdRes2.rlv);
-        waitFor("three pictures in the grid", () -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3);
+        Screens.waitFor("three pictures in the grid", 30_000, () -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3);
         android.widget.ImageView last = grid.getChildAt(2).findViewById(IdRes2.media);
         android.graphics.drawable.Drawable placeholder = last.getDrawable();
-        waitFor("the thumbnails drawn", () -> last.getDrawable() != placeholder);
+        Screens.waitFor("the thumbnails drawn", 30_000, () -> last.getDrawable() != placeholder);
         Screens.screenshot(home, new File("target/home-gallery.png"));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -91,7 +91,7 @@ public class CameraMainTabTest {
         assertEquals(newest.toString(), opened.getStringExtra("netPhoto"));
         Activity screen = Screens.start(opened);
         View buttons = screen.findViewById(IdRes2.ll_main);
-        waitFor("the picture loaded", () -> buttons.getVisibility() == View.VISIBLE);
+        Screens.waitFor("the picture loaded", 30_000, () -> buttons.getVisibility() == View.VISIBLE);
         Screens.screenshot(screen, new File("target/home-wallpaper.png"));
         screen.findViewById(IdRes2.tv_home_screen).performClick();
 
@@ -111,10 +111,10 @@ public class CameraMainTabTest {
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         aboutTab(home);
         RecyclerView works = home.findViewById(IdRes2.rv);
-        waitFor("one saved work", () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 1 && works.getChildCount() == 1);
+        Screens.waitFor("one saved work", 30_000, () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 1 && works.getChildCount() == 1);
 
         android.widget.ImageView shown = works.getChildAt(0).findViewById(IdRes2.iv_photo);
-        waitFor("the work drawn", () -> shown.getDrawable() != null);
+        Screens.waitFor("the work drawn", 30_000, () -> shown.getDrawable() != null);
         Screens.screenshot(home, new File("target/home-about.png"));
         assertEquals("v1.0.3.101", ((TextView) home.findViewById(IdRes2.tv_appver)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(IdRes2.ly_pull).getVisibility());
@@ -168,7 +168,7 @@ public class CameraMainTabTest {
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         aboutTab(home);
         RecyclerView works = home.findViewById(IdRes2.rv);
-        waitFor("the first twenty works", () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 20);
+        Screens.waitFor("the first twenty works", 30_000, () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 20);
 
         works.scrollToPosition(19);
         Screens.settle();
@@ -180,7 +180,7 @@ public class CameraMainTabTest {
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 40, 50, 0));
         assertTrue(pull.isLoading());
 
-        waitFor("all twenty-five works", () -> works.getAdapter().getItemCount() == 25 && !pull.isLoading());
+        Screens.waitFor("all twenty-five works", 30_000, () -> works.getAdapter().getItemCount() == 25 && !pull.isLoading());
     }
 
     @Test
@@ -243,14 +243,14 @@ public class CameraMainTabTest {
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         View error = home.findViewById(IdRes2.no_work);
         RecyclerView grid = home.findViewById(IdRes2.rlv);
-        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        Screens.waitFor("the error view", 30_000, () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals("加载失败，请重试", ShadowToast.getTextOfLatestToast());
 
         store.refuse = false;
         devicePicture(Color.YELLOW, 10);
         error.performClick();
-        waitFor("the list back", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 1);
+        Screens.waitFor("the list back", 30_000, () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -262,12 +262,12 @@ public class CameraMainTabTest {
         }
         Activity home = Screens.start(new Intent(app, CameraMainTab.class));
         RecyclerView grid = home.findViewById(IdRes2.rlv);
-        waitFor("the first page of ten", () -> grid.getAdapter().getItemCount() == 10);
+        Screens.waitFor("the first page of ten", 30_000, () -> grid.getAdapter().getItemCount() == 10);
 
         SmartRefreshLayout refresh = home.findViewById(IdRes2.refresh_layout);
         refresh.autoRefresh();
-        waitFor("the second page added", () -> grid.getAdapter().getItemCount() == 12);
-        waitFor("the refresh finished", () -> !refresh.isRefreshing());
+        Screens.waitFor("the second page added", 30_000, () -> grid.getAdapter().getItemCount() == 12);
+        Screens.waitFor("the refresh finished", 30_000, () -> !refresh.isRefreshing());
     }
 
     @Test
@@ -332,16 +332,4 @@ public class CameraMainTabTest {
         return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** Runs the main looper (and lets background loads finish) until the condition holds, 30 s at most. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
 }

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import start.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,14 +68,6 @@ public class WorkPreviewTest {
         server.stop(0);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void newWorkShowsAndSaveWritesThePicture() throws Exception {
@@ -96,7 +89,7 @@ public class WorkPreviewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.requireView().findViewById(R.id.btn_save).performClick();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        waitFor(() -> "Saved to the gallery".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor("the condition", 20_000, () -> "Saved to the gallery".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = pictures.listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
