@@ -8,9 +8,11 @@ set -euo pipefail
 B="$1"; A="$2"; T="$B/target"; P="$B/.."
 FW=/usr/share/android-framework-res/framework-res.apk   # apt-get install aapt android-framework-res
 GEN="$T/generated-sources/r"
-# packages whose code says R.x.y unqualified, and packages whose R the code imports
+# packages whose code says R.x.y unqualified, packages whose R the code imports or names in full
 pk=$( { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$P/src/main/java" | xargs -r sed -n 's/^package \([A-Za-z0-9_.]*\);\?.*/\1/p'
-        grep -rhoE '^import [A-Za-z0-9_.]+\.R(;|\s*$)' "$P/src/main/java" | sed -E 's/^import (.*)\.R.*/\1/'; } | sort -u | paste -sd: -)
+        grep -rhoE '^import [A-Za-z0-9_.]+\.R(;|\s*$)' "$P/src/main/java" | sed -E 's/^import (.*)\.R.*/\1/'
+        grep -rhoE '(^|[^.A-Za-z0-9_])[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\.[a-z]+\.' "$P/src/main/java" | sed -E 's/^[^a-z]?//; s/\.R\.[a-z]+\.$//' \
+          | while read -r q; do if [ -d "$P/src/main/java/${q//.//}" ]; then echo "$q"; fi; done; } | sort -u | paste -sd: -)
 # androidx.core >= 1.7 references android:lStar (API 31), unknown to API-29 framework-res:
 # build a tiny extra "android" (0x01) package defining it at its real id and include it too.
 mkdir -p "$T/fw-ext/res/values"

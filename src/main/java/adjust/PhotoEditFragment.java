@@ -22,23 +22,27 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import camera.photo.BitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import app.photo.enhance.PhotoEnhancer;
-import camera.photo.model.Photo;
-import camera.photo.tools.PhotoUtils;
+import app.media.model.Photo;
+import app.media.util.PhotoUtils;
 
-import platform.AdPlatform;
 
 import app.ui.base.BaseBindingFragment;
 
 import gallery.app.editor.R;
 import app.ui.binding.CameraAdjustBinding;
-import gallery.core.common.util.AppHost;
-import gallery.core.common.util.BitmapUtils;
+import app.core.util.common.AppHost;
+import app.core.util.common.BitmapUtils;
 
-public final class PhotoEditFragment extends BaseBindingFragment<CameraAdjustBinding> implements SeekBar.OnSeekBarChangeListener, BitmapProvider {
+public final class PhotoEditFragment extends BaseBindingFragment<CameraAdjustBinding> implements SeekBar.OnSeekBarChangeListener, PhotoGenerator {
 
     public static final Companion Companion = new Companion();
+
+    /** Companion.newInstance in the static form the photo editor calls. */
+    public static PhotoEditFragment newInstance(Photo photo, int editType) {
+        return Companion.newInstance(photo, editType);
+    }
     /**
      * Static and single-threaded, so enhancement jobs from every instance share one queue and run
      * one at a time in submission order. A later seek-bar release therefore always overwrites the
@@ -68,13 +72,13 @@ public final class PhotoEditFragment extends BaseBindingFragment<CameraAdjustBin
         final int val;
         if (binding != null && seekBar.getId() == binding.brightnessSeekBar.getId()) {
             photoEnhancer.setBrightness(progress);
-            val = photoEnhancer.brightness;
+            val = photoEnhancer.MODE_BRIGHTNESS;
         } else if (binding != null && seekBar.getId() == binding.contrastSeekBar.getId()) {
             photoEnhancer.setContrast(progress);
             val = photoEnhancer.MODE_CONTRAST;
         } else if (binding != null && seekBar.getId() == binding.saturationSeekBar.getId()) {
             photoEnhancer.setSaturation(progress);
-            val = photoEnhancer.saturationValue;
+            val = photoEnhancer.MODE_SATURATION;
         } else {
             // Reached for any seek bar other than the three adjusters, or when no binding has been
             // set yet.
@@ -134,21 +138,21 @@ public final class PhotoEditFragment extends BaseBindingFragment<CameraAdjustBin
             try {
                 ContentResolver resolver = activity.getContentResolver();
                 Bitmap returnBitmap = BitmapUtils.getBitmap(resolver.openInputStream(photo.getUri()));
-                bitmap = AdPlatform.INSTANCE.process(returnBitmap);
+                bitmap = PhotoUtils.fit(returnBitmap);
             } catch (Exception e) {
-                AppHost.showError("图片出错了，请重试");
+                AppHost.showToast("图片出错了，请重试");
                 activity.finish();
                 return;
             }
             // Applies the rotation matrix derived from the photo's URI before the bitmap is shown
             // or enhanced.
-            editedBitmap = BitmapUtils.resultListener(bitmap, PhotoUtils.getRotationMatrix(activity, photo.getUri()), 0f, 0f, true);
+            editedBitmap = PhotoUtils.rotate(bitmap, PhotoUtils.getRotation(activity, photo.getUri()));
         }
 
         // Also true when no activity was attached, since editedBitmap is never assigned in that
         // case.
         if (editedBitmap == null) {
-            AppHost.showError("图片出错了，请重试");
+            AppHost.showToast("图片出错了，请重试");
             Activity activity1 = getActivity();
             if(activity1 != null)
             {

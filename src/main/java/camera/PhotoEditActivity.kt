@@ -9,18 +9,18 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import app.common.view.click.setDebouncedClickListener
-import app.common.view.util.AdIdentifiers
-import app.core.base.utils.AppHost
-import app.permission.core.ApiClient
-import app.permission.core.PermissionCallback
+import app.view.ui.click.throttleClick as setDebouncedClickListener
+import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights as AdIdentifiers
+import app.core.util.common.AppHost
+import app.request.ui.ApiClient
+import app.request.ui.PermissionCallback
 import app.ui.editor.R
 import app.ui.binding.PhotoEditBinding
 import app.ui.base.BaseBindingActivity
 import app.graffiti.ui.CropFragment
-import graffiti.EffectPickerFragment
-import app.graffiti.ui.GraffitiFragment
-import graffiti.PhotoEditFragment
+import photofilter.EffectPickerFragment
+import noncommercial.camerax.graffiti.ui.GraffitiFragment
+import adjust.PhotoEditFragment
 import app.graffiti.ui.StickerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import noncommercial.camerax.PhotoGenerator
 import app.media.model.MediaRepository
-import noncommercial.camerax.model.Photo
+import app.media.model.Photo
 import app.paging.PagingViewModel
 
 class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {

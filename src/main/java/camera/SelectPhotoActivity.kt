@@ -21,19 +21,19 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.ui.base.BaseBindingActivity
 import app.ui.gallery.R
-import app.ui.binding.AlbumItemBinding
+import app.camerax.binding.AlbumListItemBinding as AlbumItemBinding
 import app.ui.binding.CameraSelectPhotoBinding
 import permission.PermissionUtils
 import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
-import app.permissions.request.ApiClient
-import app.permissions.request.AdapterListener
-import app.common.utils.ext.createThreadPool
-import app.common.utils.ext.runOnMainThread
-import app.common.utils.ext.AppHost
-import app.common.utils.ext.CacheFileInfo
-import app.common.utils.ext.EmojiCreateFragment
+import app.request.ui.ApiClient
+import app.request.ui.AdapterListener
+import java.util.concurrent.Executors.newFixedThreadPool as createThreadPool
+import app.util3.ThreadHelper.runOnMainThread
+import app.core.util.common.AppHost
+import app.bootstrap.Album.Album.CacheFileInfo
+import app.util.ui.ui.toFile
 import app.media.model.MediaRepository
-import media.store.model.Photo
+import app.media.model.Photo
 
 class SelectPhotoActivity : BaseBindingActivity<CameraSelectPhotoBinding>() {
 
@@ -83,10 +83,10 @@ class SelectPhotoActivity : BaseBindingActivity<CameraSelectPhotoBinding>() {
 
                         scope.launch {
                             // Photos from all albums are joined into one list in album order.
-                            val lists = MediaRepository.getVideoAlbums(this@SelectPhotoActivity)
+                            val lists = MediaRepository.getPhotoAlbums(this@SelectPhotoActivity)
                             val items = ArrayList<Photo>()
                             lists.forEach {
-                                items.addAll(it.photos)
+                                items.addAll(it.medias)
                             }
                             binding.recyclerView.apply {
 
@@ -125,7 +125,7 @@ class SelectPhotoActivity : BaseBindingActivity<CameraSelectPhotoBinding>() {
                                         holder.itemView.setOnClickListener {
                                             // The file is checked at click time, because the photo
                                             // may have been deleted after the list was loaded.
-                                            if (EmojiCreateFragment.toFile(thumbnail.uri)?.exists() == true) {
+                                            if (thumbnail.uri.toFile()?.exists() == true) {
                                                 PhotoEditActivity.start(context, thumbnail, editType)
                                                 finish()
                                             } else {
@@ -165,7 +165,7 @@ class SelectPhotoActivity : BaseBindingActivity<CameraSelectPhotoBinding>() {
      * 拍照
      */
     private fun onTakePhotoClick(view: View) {
-        PermissionUtils.request(
+        PermissionUtils.INSTANCE.request(
             this,
             arrayOf(
                 Manifest.permission.CAMERA

@@ -12,14 +12,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.media.model.MediaRepository
 import app.camera.preview.AdPlatform
-import app.camera.preview.settings.CaptureMode
-import app.camera.preview.settings.FlashMode
-import app.camera.preview.settings.GridMode
-import app.camera.preview.settings.LensFacing
+import app.camera.preview.model.CaptureMode
+import app.camera.preview.model.FlashMode
+import com.otaliastudios.cameraview.controls.Grid as GridMode
+import app.camera.preview.model.LensFacing
 import app.ui.base.BaseBindingActivity
 import common.ui.gallery.R
 import app.ui.binding.CameraTakePhotoBinding
-import common.utils.ext.toast.ToastUtils
+import app.common.util.ext.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

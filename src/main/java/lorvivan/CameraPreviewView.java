@@ -22,13 +22,13 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
-import app.camerax.preview.widget.GridLinesLayout;
-import app.camerax.preview.options.GridMode;
+import com.otaliastudios.cameraview.internal.GridLinesLayout;
+import com.otaliastudios.cameraview.controls.Grid;
 import app.camerax.binding.FocusMarkerBinding;
 
-import u917u941.u908u93fu93fu939u92fu93fu941u939.u92fu902u917u939u917u92f.u917u902u908u939u941u902u939u908_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ui.util.size.DimensionUtils;
+import app.common.util.ext.DimensionUtils;
 
 /**
  * Stacks the camera preview, a grid overlay and a tap focus marker. The addView order sets
@@ -45,17 +45,17 @@ public final class CameraPreviewView extends FrameLayout {
 
     // bits 2, 4 and 8 of mask select the default attribute set, style attribute and style resource
     public CameraPreviewView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask,
-            u917u902u908u939u941u902u939u908_2 marker) {
+            DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr,
                 (mask & 8) != 0 ? 0 : defStyleRes);
     }
 
-    public final GridMode getGrid() {
-        GridMode gridMode = mGridLinesLayout.getGridMode();
+    public final Grid getGrid() {
+        Grid gridMode = mGridLinesLayout.getGridMode();
         return gridMode;
     }
 
-    public final void setGrid(GridMode gridMode) {
+    public final void setGrid(Grid gridMode) {
         mGridLinesLayout.setGridMode(gridMode);
     }
 

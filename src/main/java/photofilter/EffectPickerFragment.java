@@ -11,12 +11,12 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.album.album.Album;
-import app.photo.BitmapProvider;
+import app.ui.image.app.DensityUtil;
+import noncommercial.camerax.PhotoGenerator;
 import app.photo.effect.Effect;
 import app.photo.effect.EffectFilterFactory;
 import app.photo.effect.EffectType;
-import app.photo.media.Photo;
+import app.media.model.Photo;
 import app.ui.base.BaseBindingFragment;
 
 import lorvivan.StickerView;
@@ -37,8 +37,13 @@ import app.ui.binding.EffectItemBinding;
 
 public final class EffectPickerFragment
     extends BaseBindingFragment<CameraFilterFragmentBinding>
-    implements BitmapProvider {
+    implements PhotoGenerator {
     public static final Companion companion = new Companion(null);
+
+    /** companion.newInstance in the static form the photo editor calls. */
+    public static EffectPickerFragment newInstance(Photo photo) {
+        return companion.newInstance(photo);
+    }
 
     public CameraFilterFragmentBinding mBinding;
 
@@ -188,7 +193,7 @@ public final class EffectPickerFragment
         // set, even if the list setup below returns early.
         mBinding = binding;
         binding.image.setImage(photo.getUri());
-        final RecyclerView view = binding.effectList;
+        final RecyclerView view = binding.recycler;
         final Context context = view.getContext();
         // Without a context the effect list is left empty and unconfigured, but the photo is still
         // shown.
@@ -286,18 +291,18 @@ public final class EffectPickerFragment
                         effectViewHolder.getBinding();
                     effectItemBinding.image.setImageResource(
                         effect.getResId());
-                    effectItemBinding.name.setText(effect.getName());
+                    effectItemBinding.text.setText(effect.getName());
                     // Checked items get the solid color and unchecked ones get the drawable. Both
                     // cases must be set because holders are reused.
-                    effectItemBinding.name.setBackgroundResource(checkedEffect.isChecked() ? R.color.nc_camera_color_353535 : R.drawable.nc_camera_bg_lvjing_normal);
+                    effectItemBinding.text.setBackgroundResource(checkedEffect.isChecked() ? R.color.nc_camera_color_353535 : R.drawable.nc_camera_bg_lvjing_normal);
                     // Margins are written on every bind, in both branches, so a holder reused from
                     // position 0 loses its 20 dp start inset. For example, the first item gets 20
                     // dp left and 5 dp right, and every other item gets 5 dp on both sides.
                     if (index == 0) {
-                        int letPadding = Album.INSTANCE.dpToPx(
+                        int letPadding = DensityUtil.dpToPx(
                             context,
                             20.0f);
-                        int rightPadding = Album.INSTANCE.dpToPx(
+                        int rightPadding = DensityUtil.dpToPx(
                             context,
                             5.0f);
                         ViewGroup.LayoutParams layoutParams =
@@ -313,12 +318,11 @@ public final class EffectPickerFragment
                             marginLayoutParams.rightMargin = rightPadding;
                         }
                     } else {
-                        Album album = Album.INSTANCE;
                         Context context = view.getContext();
                         Intrinsics.checkNotNullExpressionValue(
                             context,
                             "context");
-                        int padding = album.dpToPx(context, 5.0f);
+                        int padding = DensityUtil.dpToPx(context, 5.0f);
                         ViewGroup.LayoutParams layoutParams =
                             effectViewHolder.itemView.getLayoutParams();
                         ViewGroup.MarginLayoutParams marginLayoutParams =

@@ -1,27 +1,38 @@
 package home;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
 /**
- * The device's MediaStore for tests (Robolectric has none): pictures inserted into
- * MediaStore.Images.Media.EXTERNAL_CONTENT_URI are kept in memory with their columns; query answers
- * them in the asked order by date_added; openFile opens the file named by their DATA column.
+ * The device's MediaStore for tests and the start command (Robolectric has none): pictures inserted
+ * into MediaStore.Images.Media.EXTERNAL_CONTENT_URI are kept in memory with their columns (one
+ * inserted without a DATA column gets a new file in the cache); query answers them in the asked
+ * order by date_added; openFile opens the file named by their DATA column, to read or write.
  */
 public class FakeMediaStore extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
+    private long lastId;
     /** While true, queries are refused as MediaStore refuses an app without storage permission. */
     public volatile boolean refuse;
 
@@ -33,8 +44,14 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
-        long id = rows.size() + 1;
+        long id = ++lastId;
         row.put(MediaStore.Images.Media._ID, id);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
+            row.put(MediaStore.MediaColumns.DATA, new File(getContext().getCacheDir(), "media-" + id).getPath());
+        }
+        if (!row.containsKey(MediaStore.Images.Media.DATE_ADDED)) {
+            row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        }
         rows.add(row);
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
@@ -69,7 +86,7 @@ public class FakeMediaStore extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         for (ContentValues row : rows) {
             if (row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
-                return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.MODE_READ_ONLY);
+                return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.parseMode(mode));
             }
         }
         throw new FileNotFoundException(uri.toString());
@@ -82,7 +99,40 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        return rows.removeIf(row -> row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) ? 1 : 0;
+    }
+
+    /**
+     * Registers a FakeMediaStore as the device's MediaStore, puts n one-colour pictures (64 x 48, a
+     * different colour each, the last the newest) into it, and lets the app read them.
+     */
+    public static FakeMediaStore addPictures(Application app, int n) throws IOException {
+        FakeMediaStore store = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 1; i <= n; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(255 * i / n, 160, 255 - 255 * i / n));
+            store.addPicture(app, bitmap, i);
+        }
+        return store;
+    }
+
+    /** Puts the picture into this MediaStore as a PNG file in the cache, added at the given time. */
+    public Uri addPicture(Application app, Bitmap bitmap, long dateAdded) throws IOException {
+        File file = new File(app.getCacheDir(), "picture-" + dateAdded + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        return insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The rows now held, in insertion order. */
+    public List<ContentValues> rows() {
+        return rows;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -41,10 +42,33 @@ public final class Screens {
 
     /** Creates, starts and resumes the activity the intent names, then lets the main looper settle. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        decodeOnce();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         return controller.get();
+    }
+
+    private static boolean decoded;
+
+    /**
+     * Robolectric's native graphics set up their JNI state on the process's first picture decode,
+     * and not safely when several threads make that first decode at once: the JVM aborts ("JniConstants:
+     * Class not found: java/nio/FloatBuffer", exit 134), as when the photo picker's thumbnail pool
+     * starts its loads. A device has that state from start-up; here the first screen decodes one
+     * picture on the test's thread first.
+     */
+    private static void decodeOnce() {
+        if (decoded) {
+            return;
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first-decode.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        decoded = BitmapFactory.decodeFile(file.getPath()) != null;
     }
 
     /** Runs the main looper (and lets background loads finish) until the condition holds, millis at most. */

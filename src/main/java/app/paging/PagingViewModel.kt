@@ -1,6 +1,8 @@
 package app.paging
 
 import android.content.Context
+import android.net.Uri
+import app.util.ui.ui.toFile
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import data.Album
@@ -118,5 +120,24 @@ class PagingViewModel : ViewModel() {
     fun nextPhotoList(): MutableLiveData<ArrayList<Photo>> = morePhotos
 
     fun loadingState(): MutableLiveData<Boolean> = loadFinished
+
+    /** The names the photo editor uses: it attaches the context, records its saved picture as a work, and waits for that. */
+    fun attach(context: Context?) = init(context)
+
+    fun saveImage(uri: Uri?) {
+        if (uri == null) {
+            loadFinished.postValue(false)
+            return
+        }
+        scope.launch(Dispatchers.IO) {
+            val photo = Photo()
+            photo.path = uri.toFile()?.path
+            photo.uri = uri.toString()
+            context?.let { album.add(it, photo) }
+            loadFinished.postValue(true)
+        }
+    }
+
+    fun saveResult(): MutableLiveData<Boolean> = loadFinished
 
 }

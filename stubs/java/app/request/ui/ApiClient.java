@@ -30,6 +30,47 @@ public final class ApiClient {
         return new ApiClient(activity);
     }
 
+    /** The builder's names the photo screens use: from/with, addPermission/permission, setListener/request/callback. */
+    public static ApiClient from(Activity activity) {
+        return create(activity);
+    }
+
+    public static ApiClient with(Activity activity) {
+        return create(activity);
+    }
+
+    public ApiClient addPermission(String permission) {
+        permissions.add(permission);
+        return this;
+    }
+
+    public ApiClient permission(String permission) {
+        return addPermission(permission);
+    }
+
+    public void setListener(AdapterListener callback) {
+        setCallback(callback);
+    }
+
+    public void request(AdapterListener callback) {
+        setCallback(callback);
+    }
+
+    /** An older callback form: onResult for what was granted, onFailed for what was refused. */
+    public void callback(PermissionCallback callback) {
+        setCallback(new AdapterListener() {
+            @Override
+            public void onGranted(List<String> granted, boolean allGranted) {
+                callback.onResult(granted, allGranted);
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean doNotAskAgain) {
+                callback.onFailed(denied, doNotAskAgain);
+            }
+        });
+    }
+
     public ApiClient setPermissions(List<String> permissions) {
         this.permissions.clear();
         this.permissions.addAll(permissions);

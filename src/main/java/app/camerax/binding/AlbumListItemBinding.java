@@ -38,6 +38,12 @@ public final class AlbumListItemBinding implements ViewBinding {
     this.media = media;
   }
 
+  /** The name the photo picker uses for media. */
+  @NonNull
+  public ImageView getImage() {
+    return media;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

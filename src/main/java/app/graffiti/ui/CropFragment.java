@@ -15,11 +15,11 @@ import java.util.Objects;
 
 import lorvivan.ClippingImageView;
 
-import app.media.BitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import app.media.model.Photo;
 import app.media.util.PhotoUtils;
 
-import ads.AdPlatform;
+import app.core.util.common.BitmapUtils;
 
 import app.ui.R;
 import app.ui.base.BaseBindingFragment;
@@ -27,19 +27,23 @@ import app.ui.base.BaseBindingFragment;
 import kotlin.Pair;
 
 import app.ui.binding.CameraClipBinding;
-import app.common.util.AppInitializer;
-import app.common.util.AppHost;
+import app.core.util.common.AppHost;
 
 /**
  * Crop and rotate screen for one Photo; the host reads the result through provideBitmap().
  */
-public final class CropFragment extends BaseBindingFragment<CameraClipBinding> implements BitmapProvider {
+public final class CropFragment extends BaseBindingFragment<CameraClipBinding> implements PhotoGenerator {
 
     public CameraClipBinding binding;
 
     public Bitmap currentBitmap;
 
     public static final Companion Companion = new Companion();
+
+    /** Companion.newInstance in the static form the photo editor calls. */
+    public static CropFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
 
     @Override
     public void onBindingCreated(CameraClipBinding binding, Bundle savedInstanceState) {
@@ -51,14 +55,14 @@ public final class CropFragment extends BaseBindingFragment<CameraClipBinding> i
         if (activity != null) {
             Bitmap bitmap;
             try {
-                bitmap = AppInitializer.decodeStream(activity.getContentResolver().openInputStream(photo.getUri()));
-                bitmap = AdPlatform.INSTANCE.adjust(bitmap);
+                bitmap = BitmapUtils.getBitmap(activity.getContentResolver().openInputStream(photo.getUri()));
+                bitmap = PhotoUtils.fit(bitmap);
             } catch (Exception e) {
                 AppHost.showToast("图片出错了，请重试");
                 activity.finish();
                 return;
             }
-            currentBitmap = AppInitializer.resultListener(bitmap, PhotoUtils.getFilePath(activity, photo.getUri()), 0.0F, 0.0F, true);
+            currentBitmap = PhotoUtils.rotate(bitmap, PhotoUtils.getRotation(activity, photo.getUri()));
         }
         // Reached with a null bitmap either when the fragment has no activity or when
         // post-processing returned null; both cases end the screen instead of showing an empty
@@ -73,25 +77,25 @@ public final class CropFragment extends BaseBindingFragment<CameraClipBinding> i
         }
         binding.clippingImageView.setImageBitmap(currentBitmap);
 
-        binding.button916.setOnClickListener(
+        binding.button9_16.setOnClickListener(
                 v -> binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_9_16)
         );
-        binding.button43.setOnClickListener(
+        binding.button4_3.setOnClickListener(
                 v -> binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_4_3)
         );
-        binding.button11.setOnClickListener(
+        binding.button1_1.setOnClickListener(
                 v -> binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_1_1)
         );
-        binding.button34.setOnClickListener(
+        binding.button3_4.setOnClickListener(
                 v -> binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_3_4)
         );
-        binding.button169.setOnClickListener(
+        binding.button16_9.setOnClickListener(
                 v -> binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_16_9)
         );
         // Show the crop panel or the rotation panel for the selected mode
-        binding.modeGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> {
             // Every other id, including -1 when the group is cleared, shows the rotation panel.
-            if (checkedId == binding.cropRadio.getId()) {
+            if (checkedId == binding.buttonCrop.getId()) {
                 binding.layoutCrop.setVisibility(View.VISIBLE);
                 binding.layoutRotation.setVisibility(View.GONE);
             } else {
@@ -99,34 +103,34 @@ public final class CropFragment extends BaseBindingFragment<CameraClipBinding> i
                 binding.layoutRotation.setVisibility(View.VISIBLE);
             }
         });
-        binding.cropRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.buttonCrop.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 // Skipped while detached, so the text color can lag the checked state.
                 Context ctx = getContext();
                 if (ctx != null) {
-                    binding.cropRadio.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_white));
+                    binding.buttonCrop.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_white));
                 }
             } else {
                 Context ctx = getContext();
                 if (ctx != null) {
-                    binding.cropRadio.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_99FFFFFF));
+                    binding.buttonCrop.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_99FFFFFF));
                 }
             }
         });
-        binding.rotationRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.buttonRotation.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 Context ctx = getContext();
                 if (ctx != null) {
-                    binding.rotationRadio.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_white));
+                    binding.buttonRotation.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_white));
                 }
             } else {
                 Context ctx = getContext();
                 if (ctx != null) {
-                    binding.rotationRadio.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_99FFFFFF));
+                    binding.buttonRotation.setTextColor(ContextCompat.getColor(ctx, R.color.nc_camera_color_99FFFFFF));
                 }
             }
         });
-        binding.rotateLeftButton.setOnClickListener(
+        binding.ratationLeft.setOnClickListener(
                 v -> {
                     // Each transform replaces currentBitmap, so rotations and flips compose: two
                     // left rotations give 180 degrees.
@@ -134,13 +138,13 @@ public final class CropFragment extends BaseBindingFragment<CameraClipBinding> i
                     binding.clippingImageView.setImageBitmap(currentBitmap);
                 }
         );
-        binding.rotateRightButton.setOnClickListener(
+        binding.ratationRight.setOnClickListener(
                 v -> {
                     currentBitmap = PhotoUtils.rotate(currentBitmap, 90);
                     binding.clippingImageView.setImageBitmap(currentBitmap);
                 }
         );
-        binding.flipHorizontalButton.setOnClickListener(
+        binding.ratationVertical.setOnClickListener(
                 v -> {
                     // Flips also act on the already-rotated bitmap, not on the original photo.
                     currentBitmap = PhotoUtils.flip(currentBitmap, -1, 1);
@@ -163,7 +167,7 @@ public final class CropFragment extends BaseBindingFragment<CameraClipBinding> i
     }
 
     @Override
-    public Bitmap provideBitmap() {
+    public Bitmap getBitmap() {
         // Null before the binding exists; callers must handle that.
         return binding != null && binding.clippingImageView != null
                 ? binding.clippingImageView.getCroppedBitmap() : null;

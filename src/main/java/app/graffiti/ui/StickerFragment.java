@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.media.BitmapCapturer;
+import noncommercial.camerax.PhotoGenerator;
 import app.media.model.Photo;
 import app.media.sticker.Sticker;
 import app.media.sticker.view.StickerImageView;
-import app.util.display.Dimens;
+import app.ui.image.app.DensityUtil;
 
-import core.ui.base.fragment.BindingFragment;
+import app.ui.base.BaseBindingFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import main.ui.gallery.Drawables;
 import app.ui.binding.StickerBinding;
-import app.ui.binding.StickerItemBinding;
+import app.camerax.binding.StickerListItemBinding;
 
 /**
  * Fragment for selecting and adding stickers to a photo.
@@ -46,12 +46,17 @@ import app.ui.binding.StickerItemBinding;
  * - Displays a horizontal RecyclerView of available stickers.
  * - Can capture the final image with stickers applied.
  */
-public final class StickerFragment extends BindingFragment<StickerBinding> implements BitmapCapturer {
+public final class StickerFragment extends BaseBindingFragment<StickerBinding> implements PhotoGenerator {
 
     /**
      * Companion object for creating new instances of StickerFragment.
      */
     public static final StickerFragmentFactory FACTORY = new StickerFragmentFactory(null);
+
+    /** FACTORY.newInstance in the static form the photo editor calls. */
+    public static StickerFragment newInstance(Photo photo) {
+        return FACTORY.newInstance(photo);
+    }
 
     // View binding for sticker layout
     public StickerBinding binding;
@@ -93,7 +98,7 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
                         @Override
                         public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-                            StickerItemBinding binding = StickerItemBinding.inflate(
+                            StickerListItemBinding binding = StickerListItemBinding.inflate(
                                     LayoutInflater.from(recyclerView.getContext()),
                                     parent, false);
 
@@ -138,7 +143,7 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
                             });
 
                             // Set image
-                            holder.getBinding().stickerImage.setImageResource(sticker.getResId());
+                            holder.getBinding().image.setImageResource(sticker.getResId());
 
                             // Holders are recycled between positions, so both branches set both
                             // margins. Otherwise a holder reused from position 0 would keep its
@@ -146,14 +151,14 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
                             if (position == 0) {
                                 // First item gets a wider left margin
 
-                                int centerMargin = Dimens.INSTANCE.toPx(
+                                int centerMargin = DensityUtil.dpToPx(
                                         recyclerView.getContext(),
                                         20f
                                 );
 
                                 // Gaps between items come to 5 + 5 = 10 in toPx units, the same
                                 // after the first item as between any others.
-                                int smallMargin = Dimens.INSTANCE.toPx(
+                                int smallMargin = DensityUtil.dpToPx(
                                         recyclerView.getContext(),
                                         5f // small space
                                 );
@@ -170,7 +175,7 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
                                 }
                             } else {
                                 // All other items get small gap
-                                int gap = Dimens.INSTANCE.toPx(
+                                int gap = DensityUtil.dpToPx(
                                         recyclerView.getContext(),
                                         5f // small space
                                 );
@@ -281,7 +286,7 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
     }
 
     @Override
-    public Bitmap captureBitmap() {
+    public Bitmap getBitmap() {
 
         // Before onBindingCreated has run, there is nothing to capture.
         if (binding == null) {
@@ -383,14 +388,14 @@ public final class StickerFragment extends BindingFragment<StickerBinding> imple
      */
     public static final class StickerViewHolder extends RecyclerView.ViewHolder {
 
-        public final StickerItemBinding binding;
+        public final StickerListItemBinding binding;
 
-        public StickerViewHolder(StickerItemBinding binding) {
+        public StickerViewHolder(StickerListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
 
-        public final StickerItemBinding getBinding() {
+        public final StickerListItemBinding getBinding() {
             return binding;
         }
 

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Lazy;
-import runtime.LazyFactory;
-import runtime.collections.ByteEncoder;
-import runtime.platform.functions.Function0;
-import runtime.platform.internal.Intrinsics;
-import runtime.platform.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parcelable album of Photo items. Equality, hashing and the parcel form all use the raw medias
@@ -42,7 +42,7 @@ public final class AdapterListener implements Album<Photo> {
             implements Function0<List<? extends Photo>> {
          @Override
          public final List<Photo> invoke() {
-            return ByteEncoder.toList(AdapterListener.this
+            return CollectionsKt.toList(AdapterListener.this
                   .rawMedias());
          }
          
@@ -50,7 +50,7 @@ public final class AdapterListener implements Album<Photo> {
             super(0);
          }
       }
-      this.mediasLazy = LazyFactory.lazy(new MediasFunction());
+      this.mediasLazy = LazyKt.lazy(new MediasFunction());
    }
    
    @Override

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.platform.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable photo entry. It has the same layout as Video but no duration, so the two parcel forms

@@ -42,6 +42,11 @@ public final class Effect implements Parcelable {
         return sampleResourceId;
     }
 
+    /** The name the filter page uses for getSampleResourceId. */
+    public final int getResId() {
+        return sampleResourceId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

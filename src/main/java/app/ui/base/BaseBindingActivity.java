@@ -32,8 +32,13 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         onBindingCreated(binding, savedInstanceState);
     }
 
-    /** The hook most subclasses override; onBindingReady calls it. Does nothing by default. */
+    /** The hook most subclasses override; onBindingReady calls it. By default it calls initBinding. */
     public void onBindingCreated(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        initBinding(binding, savedInstanceState);
+    }
+
+    /** The hook's other name (the camera screen overrides it). Does nothing by default. */
+    public void initBinding(@NonNull T binding, @Nullable Bundle savedInstanceState) {
     }
 
     @Override

@@ -25,28 +25,28 @@ public final class CameraAdjustBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final RadioButton buttonBrightness;
+    public final RadioButton radioBrightness;
 
     @NonNull
-    public final RadioButton buttonContrast;
+    public final RadioButton radioContrast;
 
     @NonNull
-    public final RadioButton buttonSaturation;
+    public final RadioButton radioSaturation;
 
     @NonNull
-    public final ImageView cropImageView;
+    public final ImageView imageView;
 
     @NonNull
-    public final RadioGroup layoutTab;
+    public final RadioGroup modeGroup;
 
     @NonNull
-    public final SeekBar seekbarBrightness;
+    public final SeekBar brightnessSeekBar;
 
     @NonNull
-    public final SeekBar seekbarContrast;
+    public final SeekBar contrastSeekBar;
 
     @NonNull
-    public final SeekBar seekbarSaturation;
+    public final SeekBar saturationSeekBar;
 
     /**
      * The constructor does no lookups and no null checks. Callers other than bind must pass views
@@ -60,14 +60,14 @@ public final class CameraAdjustBinding implements ViewBinding {
                                @NonNull RadioGroup layoutTab, @NonNull SeekBar seekbarBrightness,
                                @NonNull SeekBar seekbarContrast, @NonNull SeekBar seekbarSaturation) {
         this.rootView = rootView;
-        this.buttonBrightness = buttonBrightness;
-        this.buttonContrast = buttonContrast;
-        this.buttonSaturation = buttonSaturation;
-        this.cropImageView = cropImageView;
-        this.layoutTab = layoutTab;
-        this.seekbarBrightness = seekbarBrightness;
-        this.seekbarContrast = seekbarContrast;
-        this.seekbarSaturation = seekbarSaturation;
+        this.radioBrightness = buttonBrightness;
+        this.radioContrast = buttonContrast;
+        this.radioSaturation = buttonSaturation;
+        this.imageView = cropImageView;
+        this.modeGroup = layoutTab;
+        this.brightnessSeekBar = seekbarBrightness;
+        this.contrastSeekBar = seekbarContrast;
+        this.saturationSeekBar = seekbarSaturation;
     }
 
     @Override

@@ -23,20 +23,20 @@ public final class CameraSelectPhotoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backButton;
 
   @NonNull
-  public final RecyclerView rlv;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ImageView takePhoto;
+  public final ImageView takePhotoButton;
 
   public CameraSelectPhotoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
       @NonNull RecyclerView rlv, @NonNull ImageView takePhoto) {
     this.rootView = rootView;
-    this.ivBack = ivBack;
-    this.rlv = rlv;
-    this.takePhoto = takePhoto;
+    this.backButton = ivBack;
+    this.recyclerView = rlv;
+    this.takePhotoButton = takePhoto;
   }
 
   @Override

@@ -23,16 +23,16 @@ public final class CameraTakePhotoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageCaptureButton;
+  public final ImageView takePhotoButton;
 
   @NonNull
-  public final CameraPreviewView preview;
+  public final CameraPreviewView previewView;
 
   public CameraTakePhotoBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageCaptureButton, @NonNull CameraPreviewView preview) {
     this.rootView = rootView;
-    this.imageCaptureButton = imageCaptureButton;
-    this.preview = preview;
+    this.takePhotoButton = imageCaptureButton;
+    this.previewView = preview;
   }
 
   @Override

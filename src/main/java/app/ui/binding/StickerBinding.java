@@ -22,16 +22,16 @@ public final class StickerBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final StickerView image;
+    public final StickerView stickerView;
 
     @NonNull
-    public final RecyclerView recycler;
+    public final RecyclerView recyclerView;
 
     public StickerBinding(@NonNull LinearLayout rootView, @NonNull StickerView image,
                           @NonNull RecyclerView recycler) {
         this.rootView = rootView;
-        this.image = image;
-        this.recycler = recycler;
+        this.stickerView = image;
+        this.recyclerView = recycler;
     }
 
     @Override

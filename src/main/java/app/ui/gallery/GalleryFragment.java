@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.gallery.tools.SelectPhotoLauncher;
+import camera.SelectPhotoActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -232,7 +232,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * permission helper passes.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
+            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             // Each pick callback passes its own mode: media 2, video 4, image 3, camera 1, gallery
@@ -258,7 +258,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 4.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
+            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 4);
@@ -282,7 +282,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 3.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
+            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 3);
@@ -306,7 +306,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 1.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
+            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 1);
@@ -330,7 +330,7 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * Arguments are ignored; always opens mode 0.
          */
         public final void invoke(List<String> $noName_0, boolean $noName_1) {
-            SelectPhotoLauncher companion = SelectPhotoLauncher.INSTANCE;
+            SelectPhotoActivity.Companion companion = SelectPhotoActivity.Companion;
             FragmentActivity activity = $it;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
             companion.start(activity, 0);

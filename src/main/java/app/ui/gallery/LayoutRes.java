@@ -15,4 +15,12 @@ public final class LayoutRes {
     public static final int nc_camera_item_work = R.layout.nc_camera_item_work;
     public static final int nc_camera_activity_setwallpaper = R.layout.nc_camera_activity_setwallpaper;
     public static final int nc_camera_dialog_permission_request = R.layout.nc_camera_dialog_permission_request;
+    public static final int nc_camera_activity_select_photo = R.layout.nc_camera_activity_select_photo;
+    public static final int nc_camera_activity_take_photo = R.layout.nc_camera_activity_take_photo;
+    public static final int nc_camera_activity_photo_edit = R.layout.nc_camera_activity_photo_edit;
+    public static final int nc_camera_fragment_clip = R.layout.nc_camera_fragment_clip;
+    public static final int nc_camera_fragment_sticker = R.layout.nc_camera_fragment_sticker;
+    public static final int nc_camera_fragment_adjust = R.layout.nc_camera_fragment_adjust;
+    public static final int nc_camera_fragment_filter = R.layout.nc_camera_fragment_filter;
+    public static final int nc_camera_item_effect_list = R.layout.nc_camera_item_effect_list;
 }

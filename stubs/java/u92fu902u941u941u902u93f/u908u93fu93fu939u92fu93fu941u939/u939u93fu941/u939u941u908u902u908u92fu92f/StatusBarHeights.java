@@ -55,6 +55,24 @@ public final class StatusBarHeights {
         }
     }
 
+    /** The photo editor's calls: setup makes the status bar translucent, refresh pads the content clear of both bars. */
+    public static void setup(Activity activity) {
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(activity);
+    }
+
+    public static void refresh(Activity activity) {
+        applyInsets(activity);
+    }
+
+    /** The names the photo picker uses for applyTop and applyBottom. */
+    public static void applyTopInset(Activity activity) {
+        applyTop(activity);
+    }
+
+    public static void applyBottomInset(Activity activity) {
+        applyBottom(activity);
+    }
+
     public static void showStatusBar(Activity activity) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -10,4 +10,9 @@ public final class CacheFileInfo {
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
+
+    /** The name the photo picker uses. */
+    public static int screenWidth() {
+        return getScreenWidth();
+    }
 }

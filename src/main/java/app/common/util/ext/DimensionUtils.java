@@ -10,4 +10,9 @@ public final class DimensionUtils {
     public static int dp(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /** The name the camera preview uses. */
+    public static int dpToPx(float dp) {
+        return dp(dp);
+    }
 }

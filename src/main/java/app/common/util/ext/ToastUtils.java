@@ -10,4 +10,9 @@ public final class ToastUtils {
     public static void showToast(String text) {
         AppHost.showToast(text);
     }
+
+    /** A string resource's text. */
+    public static void showToast(int resId) {
+        AppHost.showToast(AppHost.getContext().getString(resId));
+    }
 }

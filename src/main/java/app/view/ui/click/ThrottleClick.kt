@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 /** Sets a click listener that ignores a second tap within [interval] ms (double-tap guard). */
+@JvmOverloads
 fun View.throttleClick(interval: Long = 500L, action: (View) -> Unit) {
     var last = 0L
     setOnClickListener { v ->

@@ -16,13 +16,13 @@ import androidx.core.os.BundleKt;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
-import noncommercial.camerax.BitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import noncommercial.camerax.R;
 import app.camerax.binding.FragmentGraffitiBinding;
 import noncommercial.camerax.graffiti.WaterPaintUtil;
 import app.paint.pen.PenType;
-import noncommercial.camerax.model.Photo;
-import noncommercial.camerax.util.PhotoUtils;
+import app.media.model.Photo;
+import app.media.util.PhotoUtils;
 
 import app.ui.base.BaseBindingFragment;
 
@@ -41,8 +41,8 @@ import kotlin.reflect.KProperty;
 import lib.colorpicker.dialog.AdapterListener;
 import lib.colorpicker.dialog.AlertDialogEnvelope;
 import lib.colorpicker.dialog.listener.ColorPickListener;
-import lib.image.core.util.BitmapUtils;
-import lib.ui.view.click.ExtensionsKt;
+import app.core.util.common.BitmapUtils;
+import app.view.ui.click.ThrottleClickKt;
 
 /**
  * Lets the user draw over a photo with a water brush or an eraser.
@@ -50,7 +50,7 @@ import lib.ui.view.click.ExtensionsKt;
  * @see PhotoUtils
  * @see BitmapProvider
  */
-public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffitiBinding> implements SeekBar.OnSeekBarChangeListener, BitmapProvider {
+public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffitiBinding> implements SeekBar.OnSeekBarChangeListener, PhotoGenerator {
 
     /**
      * This holds one entry. Index 0 is the brushColor property that the delegate getter and setter
@@ -63,6 +63,11 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
     public int brushSize;
     public int eraserSize;
     public WaterPaintUtil waterPaintUtil;
+
+    /** companion.newInstance in the static form the photo editors call. */
+    public static GraffitiFragment newInstance(Photo photo) {
+        return companion.newInstance(photo);
+    }
 
     static {
         KProperty<Object>[] properties = new KProperty[1];
@@ -120,16 +125,16 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
             Photo parcelable = this.requireArguments().getParcelable("Photo");
             Intrinsics.checkNotNull(parcelable);
             Uri uri = parcelable.getUri();
-            Bitmap decoded = BitmapUtils.decode(this.requireContext().getContentResolver().openInputStream(uri));
+            Bitmap decoded = BitmapUtils.getBitmap(this.requireContext().getContentResolver().openInputStream(uri));
             // portrait and landscape mode Photo Bitmap Information.
             int rotateValue = PhotoUtils.getRotation(this.requireContext(), uri);
 
             // The photo is turned upright before WaterPaintUtil draws on it, so strokes line up
             // with what the user sees.
-            Bitmap bitmap = BitmapUtils.rotate(decoded, rotateValue, 0.0F, 0.0F, true);
+            Bitmap bitmap = PhotoUtils.rotate(decoded, rotateValue);
             // This must run before any updateBrush, updateEraser or getBitmap call, because each
             // of them throws while waterPaintUtil is still null.
-            this.waterPaintUtil = new WaterPaintUtil(this.requireContext(), binding.root, bitmap);
+            this.waterPaintUtil = new WaterPaintUtil(this.requireContext(), binding.drawView, bitmap);
             // Both maxima must stay equal to the 10 in the size formulas here and in
             // onProgressChanged, or the sample size turns negative or never reaches full size.
             binding.seekbarBrush.setMax(10);
@@ -171,7 +176,7 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     super(1);
                 }
             }
-            ExtensionsKt.setOnSingleClickListener$default(brushButton, 0L, new BrushClick(), 1, null);
+            ThrottleClickKt.throttleClick(brushButton, new BrushClick());
             RadioButton eraserButton = binding.buttonEraser;
             Intrinsics.checkNotNullExpressionValue(eraserButton, "binding.buttonEraser");
             final class EraserClick extends Lambda implements Function1 {
@@ -198,7 +203,7 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     super(1);
                 }
             }
-            ExtensionsKt.setOnSingleClickListener$default(eraserButton, 0L, new EraserClick(), 1, null);
+            ThrottleClickKt.throttleClick(eraserButton, new EraserClick());
             View colorView = binding.brushViewColor;
             Intrinsics.checkNotNullExpressionValue(colorView, "binding.brushViewColor");
             final class ColorClick extends Lambda implements Function1 {
@@ -248,7 +253,7 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     super(1);
                 }
             }
-            ExtensionsKt.setOnSingleClickListener$default(colorView, 0L, new ColorClick(), 1, null);
+            ThrottleClickKt.throttleClick(colorView, new ColorClick());
         } catch (Throwable throwable) {
             // The rethrow keeps the original exception type. The returned RuntimeException only
             // lets this line be written as a throw.
