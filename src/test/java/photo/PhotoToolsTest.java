@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import adjust.PhotoEditFragment;
+import com.skydoves.colorpickerview.ColorPickerView;
 import app.media.model.Photo;
 import app.media.sticker.view.StickerImageView;
 import app.startup.StartupManager;
@@ -166,6 +170,20 @@ public class PhotoToolsTest {
         PhotoGenerator page = (PhotoGenerator) page(editor);
         stroke(canvas);
         assertEquals(0xFF5D5D5D, page.getBitmap().getPixel(20, 10));
+
+        // the colour swatch opens the colour picker; the colour chosen there is the brush's
+        editor.findViewById(app.camerax.IdRes2.brush_view_color).performClick();
+        Screens.settle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView wheel = picker.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 300);
+        wheel.selectByHsvColor(Color.GREEN);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals(Color.GREEN, ((ColorDrawable) editor.findViewById(app.camerax.IdRes2.brush_view_color).getBackground()).getColor());
+        stroke(canvas);
+        assertEquals(Color.GREEN, page.getBitmap().getPixel(20, 10));
 
         editor.findViewById(app.camerax.IdRes2.button_eraser).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(app.camerax.IdRes2.seekbar_eraser).getVisibility());
