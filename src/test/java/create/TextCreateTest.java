@@ -5,22 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import start.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,27 +20,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiHistoryRecord;
+import app.ai.callback.Album;
 import app.cache.store.AppContextHolder;
 import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
 import app.settings2.SettingsCenter;
+import backend.Backend;
 import lorvivan.CreatingActivity;
 import lorvivan.R;
 import start.LocalBackend;
+import start.Screens;
 
 /**
- * The create tab's text page: a typed prompt and a style from the backend start the creating
- * screen, which asks the AI host to paint it (app.ai.callback.Album), polls the result and hands
- * the finished work on. The AI host is a server on 127.0.0.1.
+ * The create tab's text page against the backend replacement: a typed prompt and a served style start
+ * the creating screen, which asks the AI host to paint it (app.ai.callback.Album), polls until the
+ * task is done and hands the finished work on; the work is then among the user's works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextCreateTest {
-    private static final String RESULT = "http://127.0.0.1/result.png";
-    private HttpServer server;
-    private SettingsCenter.Backend savedBackend;
-    private final List<String> paintRequests = new CopyOnWriteArrayList<>();
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
@@ -57,45 +50,23 @@ public class TextCreateTest {
         // point it at a cache file this test's sandbox does not have.
         app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answer("/v1/wallpaper/list", "{\"classifyList\":[{\"classifyId\":1,\"classifyName\":\"Styles\","
-                + "\"wallpaperVos\":[{\"wallpaperId\":\"7\",\"name\":\"Oil\",\"previewUrl\":\"\"}]}]}");
-        answer("/ai/innovation/ai_paint", "{\"id\":\"task-1\"}");
-        answer("/v2/camera/changeface/record/ai_paint_result",
-                "{\"id\":\"task-1\",\"changeImages\":[{\"url\":\"" + RESULT + "\",\"thumbUrl\":\"" + RESULT + "\"}]}");
-        server.start();
-        savedBackend = SettingsCenter.backend;
-        SettingsCenter.backend = LocalBackend.pointHostAt("ai.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    private void answer(String path, String data) {
-        server.createContext(path, exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            if (path.endsWith("ai_paint")) {
-                paintRequests.add(new String(body, StandardCharsets.UTF_8));
-            }
-            byte[] out = LocalBackend.deflate(("{\"code\":1,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = savedBackend;
-        server.stop(0);
+        SettingsCenter.backend = null;
+        backend.close();
     }
 
-
     @Test
-    public void typedPromptIsPaintedAndTheResultHandedOn() throws Exception {
+    public void typedPromptIsPaintedAndTheWorkIsAmongTheUsersWorks() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DiscoverFragment createTab = DiscoverFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
         TextCreateFragment page = (TextCreateFragment) createTab.fragments.get(0);
-        Screens.waitFor("the condition", 20_000, () -> page.getView() != null && page.getStyleRecyclerView().getAdapter().getItemCount() == 1);
+        // the text styles the server holds
+        Screens.waitFor("the served styles", 20_000, () -> page.getView() != null && page.getStyleRecyclerView().getAdapter().getItemCount() == 3);
 
         ((EditText) page.getView().findViewById(R.id.edit_text)).setText("a cat on the moon");
         page.getView().findViewById(R.id.create_button).performClick();
@@ -106,12 +77,26 @@ public class TextCreateTest {
         assertEquals("a cat on the moon", started.getStringExtra("extra_key_word"));
 
         CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, started).setup().get();
-        Screens.waitFor("the condition", 20_000, creating::isFinishing);
-        assertEquals(1, paintRequests.size());
-        assertTrue(paintRequests.get(0).contains("a cat on the moon"));
+        Screens.waitFor("the painted work", 20_000, creating::isFinishing);
         assertEquals("100.0%", creating.creatingProgressView.getText().toString());
         @SuppressWarnings("unchecked")
         List<AiHistoryRecord> works = (List<AiHistoryRecord>) shadowOf(creating).getNextStartedActivity().getSerializableExtra("works");
-        assertEquals(RESULT, works.get(0).getResultUrl());
+        String picture = works.get(0).getResultUrl();
+        assertEquals(backend.url() + "paint/1.png", picture);
+
+        List<AiHistoryRecord> mine = Album.INSTANCE.loadMineWallpapers(1, 30, "").getItems();
+        assertEquals(1, mine.size());
+        assertEquals(picture, mine.get(0).getResultUrl());
+        assertEquals("a cat on the moon", mine.get(0).getYijianBean().getKeyWord());
+    }
+
+    /** Reopening a task the server does not know: the screen says the creation failed and closes. */
+    @Test
+    public void anUnknownTaskFailsTheCreation() throws Exception {
+        CreatingActivity.Companion.setBlurredBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), CreatingActivity.class).putExtra("extra_id", "task-9");
+        CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, reopen).setup().get();
+        Screens.waitFor("the failure", 20_000, creating::isFinishing);
+        assertEquals(creating.getString(R.string.create_result_error_msg), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -324,12 +323,7 @@ public class CameraMainTabTest {
 
     /** Puts a one-colour picture in the device's MediaStore, added at the given time. */
     private Uri devicePicture(int color, long dateAdded) throws IOException {
-        File file = pictureFile(color, "p" + dateAdded + ".png");
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return FakeMediaStore.put(app, pictureFile(color, "p" + dateAdded + ".png"), dateAdded);
     }
 
 }

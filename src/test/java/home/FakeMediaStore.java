@@ -25,6 +25,15 @@ public class FakeMediaStore extends ContentProvider {
     /** While true, queries are refused as MediaStore refuses an app without storage permission. */
     public volatile boolean refuse;
 
+    /** Puts a picture file into the device's MediaStore, as added at the given time (seconds). */
+    public static Uri put(android.content.Context context, File file, long dateAdded) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
     @Override
     public boolean onCreate() {
         return true;

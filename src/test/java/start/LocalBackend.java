@@ -2,21 +2,26 @@ package start;
 
 import app.cache.store.AppContextHolder;
 import app.settings2.SettingsCenter;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import backend.Backend;
 import java.io.IOException;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.Inflater;
-import java.util.zip.InflaterInputStream;
 
 /**
- * For tests that serve the app's backend on 127.0.0.1: points one of ApiHosts' hosts at it through the
- * settings backend, and packs bodies the way the app's requests do (raw deflate).
+ * For tests that serve the app's backend on 127.0.0.1: points ApiHosts' hosts at it through the settings
+ * backend.
  */
 public final class LocalBackend {
 
     private LocalBackend() {
+    }
+
+    /**
+     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host and refund.host
+     * pointed at it; close it and set SettingsCenter.backend back to null after the test.
+     */
+    public static Backend serve() throws IOException {
+        Backend server = Backend.start(0);
+        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host");
+        return server;
     }
 
     /** ApiHosts then reads {@code key} of ai_common_host.prop (ai.host, vip.host...) as {@code url}. */
@@ -27,18 +32,6 @@ public final class LocalBackend {
     /** As pointHostAt, for several hosts served by one backend. */
     public static SettingsCenter.Backend pointHostsAt(String url, String... keys) {
         return new HostSetting(java.util.List.of(keys), url);
-    }
-
-    public static byte[] inflate(byte[] raw, int skip) throws IOException {
-        return new InflaterInputStream(new ByteArrayInputStream(raw, skip, raw.length - skip), new Inflater(true)).readAllBytes();
-    }
-
-    public static byte[] deflate(byte[] data) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(bos, new Deflater(9, true))) {
-            out.write(data);
-        }
-        return bos.toByteArray();
     }
 
     private static final class HostSetting implements SettingsCenter.Backend {

@@ -2,66 +2,219 @@ package start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import home.FakeMediaStore;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): runs the program under Robolectric as Android would. The manifest's
- * Application is created first, then the launcher activity starts (or the activity named by
- * -Dstart.activity, with the extras of -Dstart.extras="key=value,..."); each activity that one asks to
- * start follows in turn. The view tree of every screen is printed and its picture saved under target/.
- * The extra tap=<view id name> is no extra: on each screen that has that view, it is tapped (as a
- * user would, e.g. tap=agree_button) before the next screen is looked for.
+ * The start command (see README): runs the program under Robolectric as Android would, with the
+ * backend replacement (stubs/backend) on the port ai_common_host.prop names. The manifest's Application
+ * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
+ * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
+ * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
+ * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
+ * screen that shows that view; wait=<seconds> lets the screen run longer; link=<uri> opens a link as
+ * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
+ * Every screen's view tree is printed and its picture saved under target/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    /** Runs the backend replacement before Robolectric creates the Application. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try {
+                System.out.println("Backend replacement on " + Backend.start(Backend.portOf("../src/main/assets/ai_common_host.prop")).url());
+            } catch (IOException e) {
+                throw new InitializationError(e);
+            }
+        }
+    }
 
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        String named = System.getProperty("start.activity", "");
+        String named = System.getenv().getOrDefault("START_ACTIVITY", "");
         Intent intent = named.isEmpty() ? Screens.launcherIntent()
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), named);
-        String tap = "";
-        for (String pair : System.getProperty("start.extras", "").split(",")) {
-            if (pair.startsWith("tap=")) {
-                tap = pair.substring(4);
-            } else if (pair.contains("=")) {
-                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
-                if (value.equals("true") || value.equals("false")) {
-                    intent.putExtra(key, Boolean.parseBoolean(value));
-                } else if (value.matches("-?\\d{1,9}")) {
-                    intent.putExtra(key, Integer.parseInt(value));
-                } else {
-                    intent.putExtra(key, value);
+        Deque<String[]> steps = new ArrayDeque<>();
+        for (String pair : System.getenv().getOrDefault("START_EXTRAS", "").split("\n")) {
+            if (!pair.contains("=")) {
+                continue;
+            }
+            String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            if (key.equals("pictures")) {
+                putPictures(new File(value));
+            } else if (key.matches("tap|text|scroll|wait|link")) {
+                steps.add(new String[] {key, value});
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        if (!steps.isEmpty() && steps.peek()[0].equals("link")) {
+            intent = link(steps.poll()[1]);
+        }
+        Deque<Activity> below = new ArrayDeque<>();
+        Activity activity = null;
+        for (int screen = 1; screen <= 12; screen++) {
+            if (intent != null) {
+                if (activity != null) {
+                    below.push(activity);
+                }
+                try {
+                    activity = Screens.start(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(intent.getComponent().getClassName()
+                            + " is not in the build yet (README lists the files left out): name another activity", e);
+                }
+                run(activity, 3);
+                show(activity, screen, "");
+            } else {
+                // the screen closed: back to the one below it
+                activity = below.pop();
+                show(activity, screen, "-back");
+            }
+            int done = 0;
+            for (View view; !steps.isEmpty() && !steps.peek()[0].equals("link") && !movedOn(activity)
+                    && (view = find(activity, steps.peek())) != null; ) {
+                String[] step = steps.poll();
+                System.out.println("-- " + step[0] + " " + step[1]);
+                if (step[0].equals("tap")) {
+                    clickable(view).performClick();
+                } else if (step[0].equals("text")) {
+                    ((TextView) view).setText(step[1].substring(step[1].indexOf(':') + 1));
+                } else if (view instanceof RecyclerView) {
+                    // as a swipe to the end would: the list settles there
+                    ((RecyclerView) view).smoothScrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+                } else if (step[0].equals("scroll")) {
+                    view.scrollBy(0, 1_000_000);
+                }
+                run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
+                done++;
+            }
+            if (done > 0) {
+                show(activity, screen, "-after");
+            }
+            intent = Screens.nextStarted(activity);
+            while (Screens.nextStarted(activity) != null) {
+                // the activities started below the top one are not shown
+            }
+            if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
+                intent = link(steps.poll()[1]);
+            }
+            while (!below.isEmpty() && below.peek().isFinishing()) {
+                below.pop();
+            }
+            if (intent == null && (!activity.isFinishing() || below.isEmpty() || steps.isEmpty())) {
+                break;
+            }
+        }
+        if (!steps.isEmpty()) {
+            System.out.println("-- not taken (no screen showed its view): " + steps.peek()[0] + " " + steps.peek()[1]);
+        }
+    }
+
+    private static void show(Activity activity, int screen, String suffix) throws IOException {
+        File png = new File("target/screen-" + screen + "-" + activity.getClass().getSimpleName() + suffix + ".png");
+        Screens.screenshot(activity, png);
+        System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
+        System.out.print(Screens.viewTree(activity));
+    }
+
+    /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
+    private static void run(Activity activity, int seconds) throws InterruptedException {
+        try {
+            Screens.waitFor("", seconds * 1000L, () -> movedOn(activity));
+        } catch (AssertionError stillRunning) {
+            // the screen stays: the next step acts on it
+        }
+    }
+
+    /** The screen is closing, or has started another. */
+    private static boolean movedOn(Activity activity) {
+        return activity.isFinishing() || org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** The shown view a step names: tap by id name or shown text; text and scroll by id name. */
+    private static View find(Activity activity, String[] step) {
+        if (step[0].equals("wait")) {
+            return activity.getWindow().getDecorView();
+        }
+        String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View decor = activity.getWindow().getDecorView();
+        View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
+        return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
+    }
+
+    /** The first shown view with the id or text; onScreen: only one inside the screen's bounds. */
+    private static View find(View view, int id, String text, boolean onScreen) {
+        if (view.isShown() && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect())) && ((id != 0 && view.getId() == id)
+                || (text != null && view instanceof TextView && text.equals(((TextView) view).getText().toString())))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text, onScreen);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        for (int screen = 1; intent != null && screen <= 5; screen++) {
-            Activity activity;
-            try {
-                activity = Screens.start(intent);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(intent.getComponent().getClassName()
-                        + " is not in the build yet (README lists the files left out): name another activity", e);
+        return null;
+    }
+
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v;
             }
-            File png = new File("target/screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
-            Screens.screenshot(activity, png);
-            System.out.println("== Screen " + screen + ": " + activity.getClass().getName()
-                    + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
-            System.out.print(Screens.viewTree(activity));
-            int id = tap.isEmpty() ? 0 : activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
-            if (id != 0 && activity.findViewById(id) != null) {
-                System.out.println("-- tapped #" + tap);
-                activity.findViewById(id).performClick();
-                Screens.settle();
-            }
-            intent = Screens.nextStarted(activity);
+        }
+        return view;
+    }
+
+    /** A VIEW intent for the uri, to the activity that the manifest says takes it. */
+    private static Intent link(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (taker == null) {
+            throw new AssertionError("no activity takes " + uri);
+        }
+        return view.setClassName(RuntimeEnvironment.getApplication(), taker.activityInfo.name);
+    }
+
+    private static void putPictures(File folder) throws IOException {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|webp)"));
+        if (files == null) {
+            throw new AssertionError("no such folder: " + folder.getAbsolutePath());
+        }
+        for (File file : files) {
+            FakeMediaStore.put(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000);
+            System.out.println("-- picture in the MediaStore: " + file.getName());
         }
     }
 }

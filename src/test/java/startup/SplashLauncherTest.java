@@ -54,11 +54,24 @@ public class SplashLauncherTest {
         assertNull(Screens.nextStarted(splash));
     }
 
+    @org.junit.Before
+    public void setUp() {
+        // the app's cache (the guide's flag) lives in AppHolder's context, which the first test's
+        // Application would keep for the whole test process
+        app.config.AppHolder.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        app.config.AppHolder.appContext = null;
+    }
+
     @Test
-    public void completedOnboardingRoutesToTheCommercialHome() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("splash", 0).edit().putBoolean("onboarding_completed", true).commit();
+    public void afterTheGuideRanOnceTheLauncherOpensTheCommercialHome() throws Exception {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
+        Activity guide = Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "lorvivan.NewUserGuideActivity"));
+        view(guide, "tv_skip").performClick();
         Activity splash = Screens.start(Screens.launcherIntent());
-        view(splash, "agree_button").performClick();
         Screens.settle();
         assertEquals("lorvivan.TabStyleV2MainActivity", Screens.nextStarted(splash).getComponent().getClassName());
         assertFalse(splash.isDestroyed());

@@ -12,15 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ai.bean.AiParams;
+import app.ai.callback.Album;
 import app.cache.data.AccountRecord;
+import app.common.net.util.VipRepository;
+import backend.Backend;
+import start.LocalBackend;
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.config.AppHolder;
@@ -41,56 +39,27 @@ import lorvivan.FormHostActivity;
 import lorvivan.LoginActivity;
 
 /**
- * The user centre against a backend on 127.0.0.1 serving the VIP status (the IAP host) and the
+ * The user centre against the backend replacement, which serves the VIP status (the IAP host) and the
  * user's works (the AI host). Sign-in is not rebuilt, so the signed-in case puts the account the
  * account store would hold into its cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageFragmentTest {
-    private HttpServer server;
-    private SettingsCenter.Backend savedBackend;
-    private volatile int vip;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] out;
-            try {
-                if (exchange.getRequestURI().getPath().endsWith("/v1/vip/status")) {
-                    out = ("{\"code\":0,\"data\":{\"has\":" + vip + ",\"end_time\":" + (System.currentTimeMillis() + 86_400_000L) + "}}")
-                            .getBytes(StandardCharsets.UTF_8);
-                } else {
-                    JSONObject req = new JSONObject(new String(start.LocalBackend.inflate(exchange.getRequestBody().readAllBytes(), 2), StandardCharsets.UTF_8));
-                    JSONArray list = new JSONArray();
-                    if ("user-1".equals(req.optString("userId"))) {
-                        list.put(new JSONObject().put("creationId", 7).put("resultUrl", "http://127.0.0.1/w7.png"));
-                        list.put(new JSONObject().put("creationId", 8).put("resultUrl", "http://127.0.0.1/w8.png"));
-                    }
-                    JSONObject data = new JSONObject().put("creationList", list).put("total", list.length()).put("isEnd", 1);
-                    out = start.LocalBackend.deflate(new JSONObject().put("code", 1).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        savedBackend = SettingsCenter.backend;
-        SettingsCenter.backend = start.LocalBackend.pointHostsAt("http://127.0.0.1:" + server.getAddress().getPort() + "/", "vip.host", "ai.host");
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = savedBackend;
+        SettingsCenter.backend = null;
         CacheStore.clear(null);
         AppHolder.appContext = null;
-        server.stop(0);
+        backend.close();
     }
 
     private static FragmentActivity host(MyPageFragment fragment) {
@@ -110,7 +79,9 @@ public class MyPageFragmentTest {
     /** Signed out: the login entry shows and opens the sign-in screen, the VIP state is the backend's, the gear opens the settings. */
     @Test
     public void signedOutShowsLoginEntryAndVipState() throws Exception {
-        vip = 1;
+        // test code only: a paid order makes the user VIP on the server
+        VipRepository.INSTANCE.fetchOrderInfo("vip-month", "43", false, "");
+        backend.shop.markPaid("order-1");
         MyPageFragment fragment = new MyPageFragment();
         FragmentActivity activity = host(fragment);
         View root = fragment.requireView();
@@ -135,6 +106,9 @@ public class MyPageFragmentTest {
         AccountRecord account = new AccountRecord();
         account.userId = "user-1";
         CacheStore.put(account);
+        for (String prompt : new String[] {"a fox", "a cat"}) {
+            Album.INSTANCE.requestAiPaint(new AiParams(prompt, "2", "", "", "", "false", "false", "", "", ""), prompt, null, null, 0, "user-1", null);
+        }
         MyPageFragment fragment = new MyPageFragment();
         FragmentActivity activity = host(fragment);
         View root = fragment.requireView();

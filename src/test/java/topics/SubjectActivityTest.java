@@ -11,17 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,75 +26,48 @@ import app.cache.store.AppContextHolder;
 import app.data.local.cache.CacheEntry;
 import app.settings2.SettingsCenter;
 import app.wallpaper.event.EventHelper;
+import backend.Backend;
 import lorvivan.SubjectActivity;
 import lorvivan.SubjectDetailActivity;
 import start.LocalBackend;
 import start.Screens;
 
 /**
- * The topics list against a backend on 127.0.0.1: it shows the topics the backend serves for the
+ * The topics list against the backend replacement: it shows the topics the backend serves for the
  * current classify, a tapped row opens the topic, and subscribing waits for the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectActivityTest {
-    private HttpServer server;
-    private SettingsCenter.Backend savedBackend;
-    private final List<String> paths = new ArrayList<>();
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            synchronized (paths) {
-                paths.add(exchange.getRequestURI().getPath());
-            }
-            byte[] out;
-            try {
-                JSONArray topics = new JSONArray()
-                        .put(new JSONObject().put("classifyId", 7).put("classifyName", "Mountains").put("describe", "Peaks")
-                                .put("wallpaperVos", new JSONArray()))
-                        .put(new JSONObject().put("classifyId", 8).put("classifyName", "Oceans").put("describe", "Waves"));
-                JSONObject answer = new JSONObject().put("code", 1)
-                        .put("data", new JSONObject().put("classifyList", topics).put("isEnd", 1));
-                out = LocalBackend.deflate(answer.toString().getBytes(StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        savedBackend = SettingsCenter.backend;
-        SettingsCenter.backend = LocalBackend.pointHostAt("ai.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = savedBackend;
-        server.stop(0);
+        SettingsCenter.backend = null;
+        backend.close();
     }
 
     @Test
     public void listShowsServedTopicsOpensOneAndSubscribes() throws Exception {
         Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class));
         RecyclerView list = activity.findViewById(com.ai.R.id.nest_recycler_view);
-        for (int i = 0; i < 50 && !"Oceans".equals(rowName(list, 1)); i++) {
-            Thread.sleep(100);
-            Screens.settle();
-        }
+        Screens.waitFor("the served topics", 30_000, () -> "Night sky".equals(rowName(list, 2)));
         assertEquals("Mountains", rowName(list, 0));
         assertEquals("Oceans", rowName(list, 1));
-        assertTrue(paths.get(0).endsWith("v1/wallpaper/list"));
+        assertTrue(backend.requests.contains("POST v1/wallpaper/list"));
 
         // A tapped row opens the topic's detail with that topic.
         list.getChildAt(0).performClick();
         Intent next = Screens.nextStarted(activity);
         assertEquals(SubjectDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, ((SubscriptionItem) next.getSerializableExtra("intentKeySubjectInfo")).getId());
+        SubscriptionItem topic = (SubscriptionItem) next.getSerializableExtra("intentKeySubjectInfo");
+        assertEquals(201, topic.getId());
+        assertEquals(3, topic.getWallpapers().size());
 
         // Without the live wallpaper set, subscribing waits until the wallpaper service is granted.
         TextView subscribe = list.getChildAt(1).findViewById(com.ai.R.id.tv_subscribe);
@@ -110,7 +75,7 @@ public class SubjectActivityTest {
         assertEquals(null, CacheEntry.getInstance().getString("subscribeKey"));
         EventBus.getDefault().post(new EventHelper());
         Screens.settle();
-        assertEquals("[\"8\"]", CacheEntry.getInstance().getString("subscribeKey"));
+        assertEquals("[\"202\"]", CacheEntry.getInstance().getString("subscribeKey"));
         assertEquals("Subscribed", ((TextView) list.getChildAt(1).findViewById(com.ai.R.id.tv_subscribe)).getText().toString());
     }
 

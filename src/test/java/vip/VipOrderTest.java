@@ -12,6 +12,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import backend.Backend;
+import start.LocalBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,25 +29,23 @@ import lorvivan.VipOrderActivity;
 /** The VIP orders screen, opened as the user centre opens it, lists the orders the IAP backend serves. */
 @RunWith(RobolectricTestRunner.class)
 public class VipOrderTest {
-    private VipBackend backend;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         StartupManager.agree(RuntimeEnvironment.getApplication());
-        backend = new VipBackend();
-        VipBackend.pointVipHostAt(backend.url());
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        VipBackend.pointVipHostAt(null);
+        app.settings2.SettingsCenter.backend = null;
         backend.close();
     }
 
     @Test
     public void listsTheBackendsOrders() throws Exception {
-        backend.goods.put("vip_month", "VIP month");
-        backend.orders.put("order-1", "vip_month");
+        app.common.net.util.VipRepository.INSTANCE.fetchOrderInfo("vip-month", "43", false, "");
         Application app = RuntimeEnvironment.getApplication();
         ActivityRouter.openVipOrders(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class VipOrderTest {
         assertEquals(1, orders.size());
         assertEquals("order-1", orders.get(0).getOrderId());
         assertEquals("VIP month", orders.get(0).getGoodsName());
-        assertTrue(backend.requests.contains("GET /v1/order/list"));
+        assertTrue(backend.requests.contains("GET v1/order/list"));
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("order-1"));
         controller.pause().stop().destroy();
     }

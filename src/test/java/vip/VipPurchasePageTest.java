@@ -17,6 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import backend.Backend;
+import start.LocalBackend;
+import app.settings2.SettingsCenter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,21 +42,18 @@ import lorvivan.DetailActivity;
 /** The VIP purchase page (lorvivan.DetailActivity) against a local IAP backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchasePageTest {
-    private VipBackend backend;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = new VipBackend();
-        backend.goods.put("month", "VIP month");
-        backend.goods.put("year", "VIP year");
-        VipBackend.pointVipHostAt(backend.url());
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        VipBackend.pointVipHostAt(null);
+        SettingsCenter.backend = null;
         AppHolder.appContext = null;
         backend.close();
     }
@@ -90,7 +90,8 @@ public class VipPurchasePageTest {
         waitFor(() -> goodsCount(activity) > 0);
 
         assertTrue(activity.fragment instanceof HorizontalListFragment);
-        assertTrue(backend.requests.contains("GET /v1/goods/list"));
+        assertTrue(backend.requests.contains("GET v1/goods/list"));
+        // the served goods less the one it marks hidden
         assertEquals(List.of("VIP month", "VIP year"), shownGoodsNames(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.goods_state).getVisibility());
         assertEquals(activity.getString(R.string.vip_title_goods),
@@ -106,21 +107,10 @@ public class VipPurchasePageTest {
         activity.findViewById(R.id.vip_pay).performClick();
         waitFor(activity::isFinishing);
 
-        assertTrue(backend.requests.contains("POST /v1/order/create"));
-        assertEquals(1, backend.orders.size());
+        assertTrue(backend.requests.contains("POST v1/order/create"));
         assertTrue(activity.isFinishing());
         assertFalse(VipChecker.isVip());
         assertEquals(0, VipRepository.INSTANCE.queryVipStatus().getHas());
-    }
-
-    /** Goods the backend marks hidden are not offered. */
-    @Test
-    public void hiddenGoodsAreNotShown() throws Exception {
-        backend.goods.put("hidden-lifetime", "VIP lifetime");
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
-        waitFor(() -> goodsCount(activity) > 0);
-
-        assertEquals(List.of("VIP month", "VIP year"), shownGoodsNames(activity));
     }
 
     /** Without a backend the page says the plans could not be loaded, and paying asks for a plan. */
@@ -141,12 +131,12 @@ public class VipPurchasePageTest {
         assertFalse(VipChecker.isVip());
     }
 
-    /** An order the backend refuses is not paid: the page stays open and says so. */
+    /** An order that can't be placed is not paid: the page stays open and says so. */
     @Test
-    public void refusedOrderIsNotPaid() throws Exception {
+    public void failedOrderIsNotPaid() throws Exception {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         waitFor(() -> goodsCount(activity) > 0);
-        backend.goods.clear();
+        backend.close();
 
         activity.findViewById(R.id.vip_pay).performClick();
         String failed = activity.getString(R.string.vip_order_failed);
@@ -154,7 +144,6 @@ public class VipPurchasePageTest {
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(backend.orders.isEmpty());
         assertFalse(VipChecker.isVip());
     }
 

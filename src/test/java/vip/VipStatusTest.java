@@ -12,6 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import backend.Backend;
+import start.LocalBackend;
+import app.settings2.SettingsCenter;
+import app.common.net.util.VipRepository;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +31,7 @@ import app.ui.account.VipChecker;
 /** The VIP status query (app.common.net.util.VipManager) against a local IAP backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VipStatusTest {
-    private VipBackend backend;
+    private Backend backend;
     private final List<Integer> events = new CopyOnWriteArrayList<>();
 
     @Subscribe
@@ -39,17 +43,22 @@ public class VipStatusTest {
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = new VipBackend();
-        VipBackend.pointVipHostAt(backend.url());
+        backend = LocalBackend.serve();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        VipBackend.pointVipHostAt(null);
+        SettingsCenter.backend = null;
         AppHolder.appContext = null;
         backend.close();
+    }
+
+    /** Test code only: an order placed and marked paid on the server. */
+    private void paidOrder() {
+        VipRepository.INSTANCE.fetchOrderInfo("vip-month", "43", false, "");
+        backend.shop.markPaid("order-1");
     }
 
     private long lastQueryTime() {
@@ -61,11 +70,11 @@ public class VipStatusTest {
     @Test
     public void vipStatusComesFromTheBackend() {
         VipManager.fetchVipStatus(true);
-        assertTrue(backend.requests.contains("GET /v1/vip/status"));
+        assertTrue(backend.requests.contains("GET v1/vip/status"));
         assertTrue(events.isEmpty());
         assertTrue(lastQueryTime() > 0);
 
-        backend.paidOrders.put("order-test", true);
+        paidOrder();
         VipManager.fetchVipStatus(true);
         assertEquals(List.of(6), events);
     }
@@ -73,7 +82,7 @@ public class VipStatusTest {
     /** Only a forced query announces VIP, and without a backend nothing is announced or stored. */
     @Test
     public void unforcedOrFailedQueriesAnnounceNothing() {
-        backend.paidOrders.put("order-test", true);
+        paidOrder();
         VipManager.fetchVipStatus(false);
         assertTrue(events.isEmpty());
 

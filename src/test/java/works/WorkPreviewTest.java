@@ -14,11 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiHistoryRecord;
 import app.cache.store.AppContextHolder;
+import backend.Backend;
 import lorvivan.ActivityRouter;
+import start.LocalBackend;
 import lorvivan.R;
 import lorvivan.WorkPreviewActivity;
 
@@ -46,32 +44,25 @@ import lorvivan.WorkPreviewActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPreviewTest {
-    private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9};
-    private HttpServer server;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/work.jpg", exchange -> {
-            exchange.sendResponseHeaders(200, PICTURE.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(PICTURE);
-            }
-        });
-        server.start();
+        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        app.settings2.SettingsCenter.backend = null;
+        backend.close();
     }
 
 
     @Test
     public void newWorkShowsAndSaveWritesThePicture() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/work.jpg";
+        String url = backend.url() + "img/wallpaper/n1.png";
         AiHistoryRecord work = new AiHistoryRecord(null, null, "r1", 1, 0, null, null, url, url, null, null);
         ArrayList<AiHistoryRecord> works = new ArrayList<>();
         works.add(work);
@@ -92,6 +83,8 @@ public class WorkPreviewTest {
         Screens.waitFor("the condition", 20_000, () -> "Saved to the gallery".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = pictures.listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
-        assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
+        }
     }
 }

@@ -2,15 +2,15 @@ package app.ui.splash;
 
 import android.content.Context;
 
-/** Whether the user has completed onboarding, which decides the home the splash opens. */
+/**
+ * Whether the user has completed onboarding, which decides the home the splash opens: the new-user
+ * guide records its end as "keyNewUserGuide" in the app's cache (NewUserGuideActivity).
+ */
 public final class CacheEntry {
 
     public static final CacheEntry INSTANCE = new CacheEntry();
 
-    static final String PREFS = "splash";
-    static final String KEY_ONBOARDING_COMPLETED = "onboarding_completed";
-
     public boolean hasCompletedOnboarding(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ONBOARDING_COMPLETED, false);
+        return app.data.local.cache.CacheEntry.getInstance().getBoolean("keyNewUserGuide", false);
     }
 }
