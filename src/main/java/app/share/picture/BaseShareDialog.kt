@@ -1,17 +1,29 @@
 package app.share.picture
 
 import android.app.Dialog
-import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.ai.bean.LabelInfo
 import app.ai.model.ShareInfo
+import app.social.share.AdIdentifiers.ShareParams
+import app.social.share.handler.ExternalShareHandler
+import app.social.share.handler.IntentShareHandler
+import app.ui.items.IconTextDelegate
+import app.view.adapter.MultiTypeAdapter
 import com.ad.core.AdPlatform
+import sdk.callbacks.share.AdIdentifiers
 
-/** The share dialog: a list of the apps that take the work, the picture's link sent to the one picked. */
+/**
+ * The share dialog: the places a work goes to (PictureSharePlatform), its picture and link shared to
+ * the one picked: Facebook through the Facebook screen, SMS through the contact picker, the others
+ * through the system's share (to the target's app, or chosen by the user where it names none).
+ */
 abstract class BaseShareDialog<T> : DialogFragment() {
     abstract val itemClickHandler: (Int, ShareAppInfo) -> Unit
     abstract val ignoreAdPlatform: (AdPlatform) -> Unit
@@ -28,17 +40,30 @@ abstract class BaseShareDialog<T> : DialogFragment() {
         get() = arguments?.getSerializable("share_info") as? ShareInfo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val apps = PictureSharePlatform.apps(requireContext())
-        return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.work_preview_share)
-            .setItems(apps.map { it.label }.toTypedArray()) { _, which -> itemClickHandler(which, apps[which]) }
-            .create()
+        val adapter = MultiTypeAdapter()
+        adapter.register(ShareTarget::class.java, IconTextDelegate(itemClickHandler))
+        adapter.updateItems(PictureSharePlatform.targets(requireContext()))
+        val list = RecyclerView(requireContext())
+        list.layoutManager = GridLayoutManager(requireContext(), 3)
+        list.adapter = adapter
+        return AlertDialog.Builder(requireContext()).setTitle(R.string.work_preview_share).setView(list).create()
     }
 
-    protected fun itemClick(position: Int, app: ShareAppInfo) {
+    protected fun itemClick(position: Int, target: ShareAppInfo) {
         val url = shareInfo?.createResult?.resultUrl ?: return
-        startActivity(Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName)
-            .putExtra(Intent.EXTRA_TEXT, url))
+        val params = ShareParams(requireActivity())
+        params.url = url
+        params.imageUri = Uri.parse(url)
+        params.mimeType = "image/*"
+        params.packageName = target.packageName
+        when (target.iconRes) {
+            R.mipmap.share_facebook -> {
+                params.shareType = AdIdentifiers.TYPE_FACEBOOK
+                AdIdentifiers.share(requireActivity(), params)
+            }
+            R.mipmap.share_sms -> ExternalShareHandler(params).share()
+            else -> IntentShareHandler(params).share()
+        }
         dismissAllowingStateLoss()
     }
 }

@@ -1,13 +1,12 @@
 package app.share.picture
 
 import android.content.Context
-import android.content.Intent
+import app.R
+import app.common.util.ShareTargets
 
-/** The apps that take a shared picture. */
+/** Where a picture is shared to: the share targets, then Facebook and SMS. */
 object PictureSharePlatform {
-    fun apps(context: Context): List<ShareAppInfo> {
-        val pm = context.packageManager
-        return pm.queryIntentActivities(Intent(Intent.ACTION_SEND).setType("image/*"), 0)
-            .map { ShareAppInfo(it.loadLabel(pm).toString(), it.activityInfo.packageName) }
-    }
+    fun targets(context: Context): List<ShareTarget> = ShareTargets.INSTANCE.targets +
+        ShareTarget(R.mipmap.share_facebook, context.getString(R.string.share_facebook), "", null) +
+        ShareTarget(R.mipmap.share_sms, context.getString(R.string.share_sms), "", null)
 }

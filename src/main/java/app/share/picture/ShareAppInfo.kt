@@ -1,4 +1,4 @@
 package app.share.picture
 
-/** One app the share dialog offers: its label and package. */
-data class ShareAppInfo(val label: String, val packageName: String)
+/** One place the share dialog offers (its icon, label and app): a ShareTarget. */
+typealias ShareAppInfo = ShareTarget

@@ -36,6 +36,11 @@ public final class ShareTarget implements Serializable {
         return this.label;
     }
 
+    /** The icon: ShareTargets gives it as the type. */
+    public final int getIconRes() {
+        return this.type;
+    }
+
     public ShareTarget(int i, String str, String str2, String str3) {
         this.type = i;
         this.label = str;

@@ -30,6 +30,8 @@ import app.contacts.model.text.AdPlatform;
 
 import app.ui.sms.list.model.SmsContact;
 
+import org.n.share.sms.ui.SmsSelectContactActivity;
+
 public class SmsUtils {
     
     public static float dpToPx(float dp) {
@@ -75,6 +77,22 @@ public class SmsUtils {
         } catch (Exception e) {
             Log.e(Decryptor.decode(""), Decryptor.decode(""), e);
         }
+    }
+
+    /**
+     * Sends the text by SMS: to the numbers given, else to the contacts the user picks in the contact
+     * picker (which opens the SMS app without a recipient when there are none).
+     */
+    public static void sendText(Context context, String text, List<String> numbers) {
+        if (numbers != null && !numbers.isEmpty()) {
+            sendSms(context, text, numbers);
+            return;
+        }
+        Intent intent = new Intent(context, SmsSelectContactActivity.class).putExtra(Decryptor.decode(""), text);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

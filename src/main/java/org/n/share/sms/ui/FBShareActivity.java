@@ -79,11 +79,11 @@ public class FBShareActivity extends Activity {
             pendingRequest.handler = new FacebookMessageDialogHandler(this, pendingRequest.request);
         }
         try {
-            pendingRequest.handler.execute();
-        } catch (Exception e) {
-            // No usable dialog handler: fall back to a plain intent share
+            pendingRequest.handler.share();
+        } catch (Exception | LinkageError e) {
+            // No usable dialog handler (also a Facebook SDK that is not set up, which fails its classes): fall back to a plain intent share
             try {
-                new IntentShareHandler(pendingRequest.request).execute();
+                new IntentShareHandler(pendingRequest.request).share();
                 finish();
             } catch (Exception ignore) {
             }

@@ -25,11 +25,11 @@ import app2.account.ContactLookup.AdapterListener;
 import app2.account.ContactLookup.BannerConfig;
 import app2.account.ContactLookup.Photo;
 import app2.account.ContactLookup.sms.decoration.DividerDecoration;
-import app2.account.ContactLookup.sms.model.SmsContact;
+import app.ui.sms.list.model.SmsContact;
 import app2.account.ContactLookup.sms.model.SmsContactAdapter;
 import app2.account.ContactLookup.sms.store.ContactCache;
-import app2.account.ContactLookup.sms.util.SmsUtils;
-import account.impl.AccountSdk;
+import app.contacts.model.util.SmsUtils;
+import sdk.analytics.core.AccountSdk;
 
 public class SmsSelectContactActivity extends Activity {
 
@@ -86,7 +86,7 @@ public class SmsSelectContactActivity extends Activity {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerDecoration(
                 getResources().getColor(AccountException.invite_float_line_item),
-                (int) SmsUtils.dp(1.0F)));
+                (int) SmsUtils.dpToPx(1.0F)));
 
         recyclerView.setLayoutManager(layoutManager);
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
@@ -146,7 +146,7 @@ public class SmsSelectContactActivity extends Activity {
                 }
                 List<String> numbers = new ArrayList<>();
                 for (SmsContact smsContact : selectedItems) {
-                    numbers.add(smsContact.name);
+                    numbers.add(smsContact.phone);
                 }
 
                 SmsUtils.sendSms(SmsSelectContactActivity.this, source, numbers);
@@ -179,7 +179,7 @@ public class SmsSelectContactActivity extends Activity {
             TypedArray array2 = getTheme().obtainStyledAttributes(BannerConfig.SmsSelectBgStyle);
             int mainColor = array2.getColor(BannerConfig.SmsSelectBgStyle_sms_main_color, getResources().getColor(AccountException.sms_bg_color));
 
-            SmsUtils.applyButtonStyle(sendButton, mainColor, SmsUtils.dp(4.0F));
+            SmsUtils.setRoundedBackground(sendButton, mainColor, SmsUtils.dpToPx(4.0F));
             sideBar.setTextColor(mainColor);
         }
     }
@@ -191,7 +191,7 @@ public class SmsSelectContactActivity extends Activity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                Map<String, List<SmsContact>> contactMap = SmsUtils.loadContactMap(SmsSelectContactActivity.this);
+                Map<String, List<SmsContact>> contactMap = SmsUtils.buildContactGroups(SmsSelectContactActivity.this);
 
                 if (contactMap == null || contactMap.isEmpty()) {
 
@@ -210,7 +210,7 @@ public class SmsSelectContactActivity extends Activity {
 
                     return;
                 }
-                indexItems = SmsUtils.getIndexKeys(contactMap);
+                indexItems = SmsUtils.sortedKeys(contactMap);
                 contacts = SmsUtils.flattenContactGroups(indexItems, contactMap);
                 if (adapter != null) {
                     adapter.setData(contacts);
