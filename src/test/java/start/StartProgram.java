@@ -62,6 +62,10 @@ public class StartProgram {
                 Screens.settle();
             }
             intent = Screens.nextStarted(activity);
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
+                intent = null;
+            }
         }
     }
 }
