@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.n.share.sms.ui.FBShareActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ai.bean.AiHistoryRecord;
 import app.cache.store.AppContextHolder;
@@ -39,6 +41,13 @@ import start.Screens;
 public class ShareTest {
     private static final String PICTURE = "http://127.0.0.1:9/work.jpg";
 
+    private ActivityController<WorkPreviewActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     @Before
     public void setUp() {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
@@ -51,7 +60,8 @@ public class ShareTest {
         works.add(new AiHistoryRecord(null, null, "r1", 1, 0, null, null, PICTURE, PICTURE, null, null));
         AppCompatActivity creating = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ActivityRouter.openWorkList(creating, 0L, 0, true, true, works);
-        preview[0] = (WorkPreviewActivity) Screens.start(shadowOf(creating).getNextStartedActivity());
+        controller = Robolectric.buildActivity(WorkPreviewActivity.class, shadowOf(creating).getNextStartedActivity()).setup();
+        preview[0] = controller.get();
         preview[0].getSupportFragmentManager().findFragmentById(R.id.container).requireView()
                 .findViewById(R.id.btn_share).performClick();
         Screens.settle();
