@@ -121,6 +121,10 @@ public class StartProgram {
             while (Screens.nextStarted(activity) != null) {
                 // the activities started below the top one are not shown
             }
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
+                intent = null;
+            }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
             }
