@@ -1,6 +1,6 @@
 package app.ads;
 
-import adsdk.config.keys.BannerConfig;
+import app.config.keys.AssetReader;
 
 public final class AdConfig {
     public static final AdConfig INSTANCE;
@@ -18,13 +18,22 @@ public final class AdConfig {
     }
 
     public String getGmId() {
-        String value = BannerConfig.INSTANCE.getString(FREE_USE_FILE, REWARD_GM_ID_KEY, "");
+        String value = AssetReader.INSTANCE.readProperty(FREE_USE_FILE, REWARD_GM_ID_KEY, "");
         // A missing key or a null result gives "", so callers never get null.
         return value != null ? value : "";
     }
 
     public String getAmId() {
-        String value = BannerConfig.INSTANCE.getString(FREE_USE_FILE, REWARD_AM_ID_KEY, "");
+        String value = AssetReader.INSTANCE.readProperty(FREE_USE_FILE, REWARD_AM_ID_KEY, "");
         return value != null ? value : "";
+    }
+
+    /** The free-uses dialog's reward ad: its scene (the AM id) and its position, the ad unit (the GM id). */
+    public String getSceneId() {
+        return getAmId();
+    }
+
+    public String getPositionId() {
+        return getGmId();
     }
 }

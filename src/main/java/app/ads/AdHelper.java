@@ -60,4 +60,9 @@ public final class AdHelper {
         }
         return helper.load(keyWord, scene, ecsda, timeout, onLoadStart, onStart, onClicked, onDismissed);
     }
+
+    /** showAd under the name Kotlin gives its default-argument bridge (the free-uses dialog calls it). */
+    public static void showAd$default(AdHelper helper, String keyWord, String scene, String ecsda, Long timeout, int mask, Object marker) {
+        showAd(helper, keyWord, scene, ecsda, timeout, mask, marker);
+    }
 }

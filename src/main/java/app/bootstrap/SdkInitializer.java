@@ -108,6 +108,9 @@ public final class SdkInitializer {
         }
 
         MediationInitializer.हईहयह.ईंययंुि(false);
+        // The mediation's own side: the ads' current screen, and GroMore started through its adapter.
+        ads.mediation.base.ApplicationHolder.register(application);
+        new app.ads.mediation.adapter.pangle.PangleAdapter().initCache(application);
 
         Photo.Builder builder = new Photo.Builder();
         builder.setCallback(SdkInitializer::isEnabled);

@@ -13,4 +13,9 @@ public final class ProcessNameUtils {
     public static Context getContext() {
         return context;
     }
+
+    /** The name of this process (the pool's log lines say which process wrote them). */
+    public static String whichProcess() {
+        return android.app.Application.getProcessName();
+    }
 }

@@ -8,5 +8,14 @@ public interface AdEventListener {
 
    void onAdImpression();
 
-   void onAdLoaded();
+   void onAdShown();
+
+   /** The ad could not be shown (not ready, no screen, the mediation failed). */
+   default void onFailed() {
+   }
+
+   /** The network failed to show a loaded ad. */
+   default void onAdShowFail() {
+      onFailed();
+   }
 }

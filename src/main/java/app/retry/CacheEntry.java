@@ -1,14 +1,10 @@
 package app.retry;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.strings.codec.StringDecoder;
 
 import app.analytics.event2.EventParams;
-
-import app.analytics.event2.EventParamsCompat;
-
-import app.analytics.event2.EventPayload;
 
 import app.pool.support.Clock;
 
@@ -18,7 +14,7 @@ public abstract class CacheEntry<T extends AdEventListener, C extends PoolKey> {
    public T listener;
 
    public CacheEntry(C key) {
-      Checks.checkNotNull(key, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(key, StringDecoder.decode(""));
       this.key = key;
    }
 
@@ -28,11 +24,11 @@ public abstract class CacheEntry<T extends AdEventListener, C extends PoolKey> {
    }
 
    public final void reportEventParamsCompat() {
-      new EventParamsCompat(this.key.getPlacement(), this.key.getUnitId(), this.key.getNetwork() != null?this.key.getNetwork():this.key.getFormat(), Clock.INSTANCE.elapsedSince(this.key.getCreatedAt()), this.getValue(), this.getAppVersion(), null, null, null, this.getSubtitle(), null, this.getCount(), null, 5568, null).send();
+      new EventParams(this.key.getPlacement(), this.key.getUnitId(), this.key.getNetwork() != null?this.key.getNetwork():this.key.getFormat(), Clock.INSTANCE.elapsedSince(this.key.getCreatedAt()), this.getValue(), this.getAppVersion(), null, null, null, this.getSubtitle(), null, this.getCount(), null, 5568, null).send();
    }
 
    public final void reportEventPayload() {
-      new EventPayload(this.key.getPlacement(), this.key.getUnitId(), this.key.getNetwork() != null?this.key.getNetwork():this.key.getFormat(), Clock.INSTANCE.elapsedSince(this.key.getCreatedAt()), this.getValue(), this.getAppVersion(), null, null, null, this.getSubtitle(), null, this.getCount(), null, 5568, null).send();
+      new EventParams(this.key.getPlacement(), this.key.getUnitId(), this.key.getNetwork() != null?this.key.getNetwork():this.key.getFormat(), Clock.INSTANCE.elapsedSince(this.key.getCreatedAt()), this.getValue(), this.getAppVersion(), null, null, null, this.getSubtitle(), null, this.getCount(), null, 5568, null).send();
    }
 
    public abstract String getAppVersion();
@@ -48,6 +44,11 @@ public abstract class CacheEntry<T extends AdEventListener, C extends PoolKey> {
    public abstract Double getValue();
 
    public abstract boolean isActive();
+
+   /** isActive under the name the ad pool (app.pool.cache.core.recycle.AdPlatform) calls. */
+   public boolean isReady() {
+      return isActive();
+   }
 
    public abstract void report();
 

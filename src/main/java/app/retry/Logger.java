@@ -1,6 +1,6 @@
 package app.retry;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.strings.codec.StringDecoder;
 
@@ -21,9 +21,9 @@ public final class Logger {
          return false;
       } else {
          Logger that = (Logger)other;
-         if(!Checks.areEqual(this.key, that.key)) {
+         if(!Intrinsics.areEqual(this.key, that.key)) {
             return false;
-         } else if(!Checks.areEqual(this.value, that.value)) {
+         } else if(!Intrinsics.areEqual(this.value, that.value)) {
             return false;
          } else {
             return true;

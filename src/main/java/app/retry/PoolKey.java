@@ -1,6 +1,6 @@
 package app.retry;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.strings.codec.StringDecoder;
 
@@ -15,9 +15,9 @@ public class PoolKey {
 
 
    public PoolKey(String placement, String network, String format, String unitId, long createdAt, Long ttlMillis) {
-      Checks.checkNotNull(placement, StringDecoder.decode(""));
-      Checks.checkNotNull(format, StringDecoder.decode(""));
-      Checks.checkNotNull(unitId, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(placement, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(format, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(unitId, StringDecoder.decode(""));
       this.placement = placement;
       this.network = network;
       this.format = format;

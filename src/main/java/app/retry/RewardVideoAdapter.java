@@ -1,8 +1,8 @@
 package app.retry;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import util.strings.codec.StringDecoder;
 
@@ -12,7 +12,7 @@ public final class RewardVideoAdapter {
    public final Logger logger;
 
    public RewardVideoAdapter(AppInitializer initializer, Logger logger) {
-      Checks.checkNotNull(initializer, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(initializer, StringDecoder.decode(""));
       this.initializer = initializer;
       this.logger = logger;
    }
@@ -26,7 +26,7 @@ public final class RewardVideoAdapter {
    }
 
    // bit 2 of the mask leaves the logger at its default of null
-   public RewardVideoAdapter(AppInitializer initializer, Logger logger, int mask, ConstructorMarker marker) {
+   public RewardVideoAdapter(AppInitializer initializer, Logger logger, int mask, DefaultConstructorMarker marker) {
       this(initializer, (mask & 2) != 0 ? null : logger);
    }
 
@@ -39,7 +39,7 @@ public final class RewardVideoAdapter {
          RewardVideoAdapter that = (RewardVideoAdapter)other;
          if(this.initializer != that.initializer) {
             return false;
-         } else if(!Checks.areEqual(this.logger, that.logger)) {
+         } else if(!Intrinsics.areEqual(this.logger, that.logger)) {
             return false;
          } else {
             return true;

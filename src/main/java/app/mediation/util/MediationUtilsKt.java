@@ -319,4 +319,33 @@ public final class MediationUtilsKt {
 		GMMediationAdSdk.registerConfigCallback(callback);
 		return () -> removeConfigCallback(callback);
 	}
+
+	/** The helpers above under the names the reward adapters call. */
+	public static final String getAdNetworkId(TTLoadBase ad) {
+		return getAdNetworkRitId(ad);
+	}
+
+	public static final String getAdId(TTLoadBase ad) {
+		return getAdNetworkRitId(ad);
+	}
+
+	public static final Double getEcpm(TTLoadBase ad) {
+		return getPreEcpm(ad);
+	}
+
+	public static final Double getPrice(TTLoadBase ad) {
+		return getPreEcpm(ad);
+	}
+
+	public static final String formatEcpm(GMAdEcpmInfo showEcpm, AdPlatform host) {
+		return getEncodedAdnName(showEcpm, host);
+	}
+
+	public static final Integer getPlatformCode(AdPlatform host) {
+		return getPlatformId(host);
+	}
+
+	public static final Cancelable toCancelable(final Function0<Unit> destroy) {
+		return destroy::invoke;
+	}
 }

@@ -61,7 +61,7 @@ public class AdIdentifiers {
         }
         // The random UUID plus nanoTime make every call return a different hash, even on the same
         // device.
-        return app.data.sheet.HashUtil.hash(uuid + time + deviceId);
+        return app.json.core.model.util.DigestUtil.hash(uuid + time + deviceId);
     }
 
 

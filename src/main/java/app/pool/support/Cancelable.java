@@ -18,8 +18,21 @@ public interface Cancelable {
         public final Cancelable getNoOp() {
             return NO_OP;
         }
+
+        /** NO_OP under the names the ad pool and the mediation helpers use. */
+        public final Cancelable asCancelable() {
+            return NO_OP;
+        }
+
+        public final Cancelable empty() {
+            return NO_OP;
+        }
     }
 
     public static final Defaults DEFAULTS = Defaults.INSTANCE;
+
+    Defaults NONE = Defaults.INSTANCE;
+
+    Defaults Companion = Defaults.INSTANCE;
 
 }

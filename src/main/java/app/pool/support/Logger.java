@@ -8,6 +8,8 @@ import app.ui.gallery.Decryptor;
 public final class Logger {
 
     public static final Logger INSTANCE = new Logger();
+    /** INSTANCE under the name the reward adapter uses. */
+    public static final Logger INFO = INSTANCE;
 
 
     public static boolean enabled = false;
@@ -41,4 +43,32 @@ public final class Logger {
     }
 
 
+
+    public void debug(String tag, String message) {
+        if (enabled) {
+            Log.d(tagOf(tag), formatMessage(message));
+        }
+    }
+
+    /** debug and info under the names the adapters use. */
+    public void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public void print(String tag, String message) {
+        info(tag, message);
+    }
+
+    /** warn with its default-argument mask (bit 4: no throwable). */
+    public static void log(Logger logger, String tag, String message, Throwable e, int mask, Object marker) {
+        logger.warn(tag, message, (mask & 4) != 0 ? null : e);
+    }
+
+    public static void log$default(Logger logger, String tag, String message, Throwable e, int mask, Object marker) {
+        log(logger, tag, message, e, mask, marker);
+    }
+
+    public static void warn(Logger logger, String tag, String message, Throwable e, int mask, Object marker) {
+        log(logger, tag, message, e, mask, marker);
+    }
 }

@@ -15,13 +15,12 @@ import kotlin.jvm.functions.Function0;
 import app.ui.gallery.Decryptor;
 
 import app.mediation.util.MediationUtilsKt;
-import app.ad.reward.core.AdErrorInfo;
-import app.ad.reward.core.AppInitializer;
+import app.retry.AppInitializer;
 import app.retry.Callback2;
 import app.retry.RewardVideoAdapter;
 import app.ad.reward.core.base.Base;
 import app.pool.support.Cancelable;
-import app.ad.reward.core.common.Logger;
+import app.pool.support.Logger;
 import app.tracking.payload.callback.guard.BaseAction;
 import app.tracking.payload.callback.guard.RequestPayload;
 
@@ -71,7 +70,7 @@ public final class AdPlatform extends Base<RequestPayload, BaseAction> {
                 if (biddingNow) { return;}
                 // 上报失败
                 notifyAdFailed(request, new RewardVideoAdapter(AppInitializer.ERROR,
-                        new AdErrorInfo(String.valueOf(error.code), error.message)));
+                        new app.retry.Logger(String.valueOf(error.code), error.message)));
                 callback.onFailure();
             }
 

@@ -2,10 +2,10 @@ package app.ad.reward.adapter;
 
 import app.retry.Callback2;
 import app.pool.support.Cancelable;
-import app.ad.reward.core.api.SurfaceState;
-import app.ad.reward.core.model.AdResult;
+import app.pool.support.Clock;
+import app.tracking.payload.callback.guard.BaseAction;
 import app.tracking.payload.callback.guard.RequestPayload;
-import app.common.device.identity.util.AdIdentifiers;
+import app.oaid.util.AdIdentifiers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class Album {
             final String tag,
             final Long tMs,
             final boolean testMode,
-            final Function1<? super AdResult, Unit> onSuccess,
+            final Function1<? super BaseAction, Unit> onSuccess,
             final Function0<Unit> onFail) {
 
         // placement and tMs are not checked: either may be null and is passed into the payload as
@@ -94,7 +94,7 @@ public final class Album {
                     placement,
                     unitId,
                     tag,
-                    SurfaceState.INSTANCE.now(),
+                    Clock.INSTANCE.now(),
                     timeout
             );
         }
@@ -127,20 +127,20 @@ public final class Album {
                     placement,
                     unitId,
                     tag,
-                    SurfaceState.INSTANCE.now(),
+                    Clock.INSTANCE.now(),
                     timeout
             );
         }
     }
 
-    private static final class PayloadCallback implements Callback2<AdResult> {
-        private final Function1<AdResult, Unit> onSuccess;
+    private static final class PayloadCallback implements Callback2<BaseAction> {
+        private final Function1<BaseAction, Unit> onSuccess;
         private final Function0<Unit> onFail;
 
-        PayloadCallback(Function1<? super AdResult, Unit> onSuccess, Function0<Unit> onFail) {
-            // Narrows the wildcard so invoke can take an AdResult; any consumer of a supertype of
-            // AdResult accepts one.
-            this.onSuccess = (Function1<AdResult, Unit>) onSuccess;
+        PayloadCallback(Function1<? super BaseAction, Unit> onSuccess, Function0<Unit> onFail) {
+            // Narrows the wildcard so invoke can take an BaseAction; any consumer of a supertype of
+            // BaseAction accepts one.
+            this.onSuccess = (Function1<BaseAction, Unit>) onSuccess;
             this.onFail = onFail;
         }
 
@@ -151,7 +151,7 @@ public final class Album {
         }
 
         @Override
-        public void onSuccess(AdResult result) {
+        public void onSuccess(BaseAction result) {
             // A null result throws here, before onSuccess runs.
             Intrinsics.checkNotNullParameter(result, StringDecoder.decode("AA4="));
             onSuccess.invoke(result);

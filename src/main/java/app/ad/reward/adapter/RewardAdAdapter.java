@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import static common.Album.crypto.Decryptor.decrypt;
 
 import app.mediation.util.MediationUtilsKt;
-import app.ad.reward.adapter.mediation.Platform;
 import app.retry.AdEventListener;
 import app.tracking.payload.callback.guard.BaseAction;
 import app.tracking.payload.callback.guard.RequestPayload;
@@ -58,12 +57,12 @@ public final class RewardAdAdapter extends BaseAction.ActivityAction {
     @Override
     public String getEcpmInfo() {
         GMAdEcpmInfo showEcpm = this.rewardAd.getShowEcpm();
-        return showEcpm == null ? null : MediationUtilsKt.formatEcpm(showEcpm, Platform.MSDK);
+        return showEcpm == null ? null : MediationUtilsKt.formatEcpm(showEcpm, app.mediation.util.AdPlatform.MSDK);
     }
 
     @Override
     public Integer getPlatformCode() {
-        return MediationUtilsKt.getPlatformCode(Platform.MSDK);
+        return MediationUtilsKt.getPlatformCode(app.mediation.util.AdPlatform.MSDK);
     }
 
     @Override

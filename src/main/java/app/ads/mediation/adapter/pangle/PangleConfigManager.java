@@ -21,7 +21,7 @@ import app.settings.ConfigStore;
 import app.ads.mediation.settings.EngineerSettings;
 import app.ads.mediation.core.config.OAIDHelper;
 import app.cache.store.AppContextHolder;
-import app.ads.mediation.adapter.ServiceLocator;
+import app.ads.mediation.adapter.Album;
 
 public class PangleConfigManager {
 
@@ -54,7 +54,7 @@ public class PangleConfigManager {
         }
 
         if (TextUtils.isEmpty(appId)){
-            appId = ServiceLocator.getInstance().getAppId();
+            appId = Album.getInstance().getName();
         }
 
         if (TextUtils.isEmpty(userId)){

@@ -15,7 +15,7 @@ import app.pool.support.Cancelable;
 import app.pool.support.Logger;
 import app.retry.BaseCache;
 import app.retry.Callback2;
-import app.pool.cache.core.CacheEntry;
+import app.retry.CacheEntry;
 import app.retry.PoolKey;
 
 public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> extends BaseCache<C, T> {
@@ -414,4 +414,9 @@ public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> exten
     T take(Object obj);
 
     boolean contains(Object obj);
+
+    /** BaseCache.fetch under the name CacheOps.load calls. */
+    default void store(C key, Callback2<T> callback) {
+        fetch(key, callback);
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.retry.BaseCache;
 import app.retry.Callback2;
-import app.pool.cache.core.CacheEntry;
+import app.retry.CacheEntry;
 
 public final class CallbackMapFactory extends Lambda<Map<Class<? extends BaseCache<?, ?>>, Map<Object, Callback2<CacheEntry<?, ?>>>>> implements Function0<Map<Class<? extends BaseCache<?, ?>>, Map<Object, Callback2<CacheEntry<?, ?>>>>> {
 

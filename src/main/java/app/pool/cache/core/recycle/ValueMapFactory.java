@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import app.retry.BaseCache;
-import app.pool.cache.core.CacheEntry;
+import app.retry.CacheEntry;
 
 public final class ValueMapFactory extends Lambda<Map<Class<? extends BaseCache<?, ?>>, Map<Object, CacheEntry<?, ?>>>> implements Function0<Map<Class<? extends BaseCache<?, ?>>, Map<Object, CacheEntry<?, ?>>>> {
 

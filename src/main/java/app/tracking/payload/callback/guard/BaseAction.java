@@ -4,27 +4,28 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.runtime.lifecycle.activity.ActivityHolder;
 import app.ui.gallery.Decryptor;
 
 import app.retry.AdEventListener;
 import app.pool.support.Logger;
 
-public abstract class BaseAction extends app.tracking.payload.callback.AbstractAction<AdEventListener, AccountException> {
+public abstract class BaseAction extends app.tracking.payload.callback.AbstractAction<AdEventListener, RequestPayload> {
 
-    public BaseAction(AccountException registry) {
+    public BaseAction(RequestPayload registry) {
         super(registry);
         Intrinsics.checkNotNullParameter(registry, Decryptor.decrypt(""));
     }
 
-    public abstract String getName();
+    public String getName() {
+        return getTag();
+    }
 
     public abstract void launch(ResultCallback resultCallback);
 
     public final void start(ResultCallback resultCallback) {
         Logger.INSTANCE.info(getName(), Intrinsics.stringPlus(getTag(), Decryptor.decrypt("")));
         prepare();
-        if (app.sdk.core.ads.Album.resolve(getKind().getId()) == app.sdk.core.ads.Album.Status.FAILED) {
+        if (adsdk.mediation.base.state.Album.getStatus(null) == adsdk.mediation.base.state.Album.AdStatus.FAILED) {
             Logger.log(Logger.INSTANCE, getName(), Intrinsics.stringPlus(getTag(), Decryptor.decrypt("")), null, 4, null);
             AdEventListener listener = getListener();
             if (listener!= null) {
@@ -43,14 +44,14 @@ public abstract class BaseAction extends app.tracking.payload.callback.AbstractA
 
     public abstract static class ActivityAction extends BaseAction {
 
-        public ActivityAction(AccountException registry) {
+        public ActivityAction(RequestPayload registry) {
             super(registry);
             Intrinsics.checkNotNullParameter(registry, Decryptor.decrypt(""));
         }
 
         @Override
         public final void launch(ResultCallback resultCallback) {
-            Activity activity = ActivityHolder.getCurrentActivity();
+            Activity activity = app.oaid.util.Album.getInstance().getActivity().get();
             if (activity == null) {
                 Logger.log(Logger.INSTANCE, getName(), Intrinsics.stringPlus(getTag(), Decryptor.decrypt("")), null, 4, null);
                 AdEventListener listener = getListener();
@@ -62,6 +63,10 @@ public abstract class BaseAction extends app.tracking.payload.callback.AbstractA
             }
         }
 
-        public abstract void onActivity(Activity activity, ResultCallback resultCallback);
+        public void onActivity(Activity activity, ResultCallback resultCallback) {
+            showAd(activity, resultCallback);
+        }
+
+        public abstract void showAd(Activity activity, ResultCallback resultCallback);
     }
 }

@@ -1,0 +1,21 @@
+package app.data.core.mediation.util;
+
+/** The screens the ads last saw (ApplicationHolder): the one resumed last and the one closed last. */
+public final class AdPlatform {
+    public static final AdPlatform INSTANCE = new AdPlatform();
+
+    public String resumedName;
+    public String activityName;
+
+    public static AdPlatform getInstance() {
+        return INSTANCE;
+    }
+
+    public void setResumedName(String name) {
+        resumedName = name;
+    }
+
+    public void setActivityName(String name) {
+        activityName = name;
+    }
+}

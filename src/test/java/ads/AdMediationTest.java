@@ -1,0 +1,63 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import app.ads.AdConfig;
+import app.ads.AdHelper;
+import app.ads.mediation.adapter.pangle.PangleConfigManager;
+import app.startup.StartupManager;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Unit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdMediationTest {
+
+    @Before
+    public void noMediationYet() {
+        // Class statics outlive a test in Robolectric's sandbox: start each test with the mediation down
+        // and the once-per-process start-up not run yet.
+        app.bootstrap.OnceRunner.started.set(false);
+        GMMediationAdSdk.config = null;
+        GMMediationAdSdk.configLoaded = false;
+        PangleConfigManager.initialized.set(false);
+        PangleConfigManager.configLoaded.set(false);
+    }
+
+    @Test
+    public void theMediationStartsOnlyOnceThePrivacyAgreementIsAgreed() throws Exception {
+        Screens.start(Screens.launcherIntent());
+        assertFalse(GMMediationAdSdk.isInit());
+
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        Screens.settle();
+        assertTrue(GMMediationAdSdk.isInit());
+        assertEquals("local", GMMediationAdSdk.config.appId);
+        assertTrue("GroMore's configuration reached the app", PangleConfigManager.configLoaded.get());
+    }
+
+    @Test
+    public void aRewardAdGetsNoFillAndTheRequestEndsAsDismissed() throws Exception {
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        Activity screen = Screens.start(Screens.launcherIntent());
+        AtomicInteger loaded = new AtomicInteger(), dismissed = new AtomicInteger();
+
+        AdHelper.INSTANCE.load(AdConfig.INSTANCE.getSceneId(), AdConfig.INSTANCE.getPositionId(), "", null,
+                () -> { loaded.incrementAndGet(); return Unit.INSTANCE; }, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                () -> { dismissed.incrementAndGet(); return Unit.INSTANCE; });
+        Screens.settle();
+
+        assertEquals("no ad was handed on", 0, loaded.get());
+        assertEquals(1, dismissed.get());
+        assertFalse(screen.isDestroyed());
+    }
+}
