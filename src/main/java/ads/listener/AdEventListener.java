@@ -10,4 +10,13 @@ public interface AdEventListener {
     public void onAdFormatSelected(AdFormat format);
     //广告关闭
     public void onAdDismissed();
+
+    /** onAdFormatSelected under the names the ad screens call. */
+    default void setFormat(AdFormat format) {
+        onAdFormatSelected(format);
+    }
+
+    default void onEvent(AdFormat format) {
+        onAdFormatSelected(format);
+    }
 }

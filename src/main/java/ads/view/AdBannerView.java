@@ -82,8 +82,8 @@ public class AdBannerView extends AdapterListener implements Observer {
         NativeViewHolder vh = NativeViewHolder.create(cacheConfig.view, cacheConfig);
         NativeAdRenderer adResolver = nativeAdRenderer;
 
-        if (null != adResolver && null != adResolver.payload) {
-            adResolver.payload.setTag(ctaText);
+        if (null != adResolver && null != adResolver.adRecord) {
+            adResolver.adRecord.setTag(ctaText);
         }
 
         if (adResolver != null) {
@@ -143,7 +143,7 @@ public class AdBannerView extends AdapterListener implements Observer {
             return;
         }
         if (nativeAdRenderer != null) {
-            nativeAdRenderer.context();
+            nativeAdRenderer.dismiss();
         }
     }
 
@@ -185,4 +185,25 @@ public class AdBannerView extends AdapterListener implements Observer {
         return adResolver == null ? "" : (TextUtils.isEmpty(adResolver.source) ? "" : adResolver.source);
     }
 
+    /** The members above under the names the native ad screen uses. */
+    public void bind(@NonNull CacheConfig cacheConfig) {
+        show(cacheConfig);
+    }
+
+    public void registerViews(@NonNull CacheConfig cacheConfig, @NonNull List<View> subViews) {
+        showWithViews(cacheConfig, subViews);
+    }
+
+    public void setDismissListener(@Nullable DismissListener dismissListener) {
+        requestDismiss(dismissListener);
+    }
+
+    public NativeAdRenderer getAdResult() {
+        return getRenderer();
+    }
+
+    /** The CTA's animation: none of its own. */
+    public android.view.animation.Animation getAnimation() {
+        return null;
+    }
 }

@@ -306,4 +306,21 @@ public abstract class NativeAdRenderer<T> extends NativeAdState implements Obser
     public boolean isRetryable() {
         return false;
     }
+
+    /** unbind, isDestroyed, !enabled and the view holder under the names the holder and the ad view use. */
+    public void detach() {
+        unbind(null);
+    }
+
+    public boolean isReleased() {
+        return isDestroyed();
+    }
+
+    public boolean isDisabled() {
+        return !enabled;
+    }
+
+    public final NativeViewHolder getAdView() {
+        return getViewHolder();
+    }
 }

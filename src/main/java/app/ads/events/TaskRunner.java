@@ -19,7 +19,7 @@ public class TaskRunner {
         }
         // Both steps run in one runnable on the executor, so finish runs only after prepare
         // returns normally.
-        BackgroundExecutor.executor.execute(new Runnable() {
+        BackgroundExecutor.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // A throw from prepare skips finish, and nothing reaches the caller.
@@ -31,5 +31,10 @@ public class TaskRunner {
                 }
             }
         });
+    }
+
+    /** execute under the name the native ad's impression uses. */
+    public static void run(final BackgroundTask task) {
+        execute(task);
     }
 }

@@ -253,6 +253,11 @@ public class AppContextHolder {
         return getAssetProperty(name, key, defaultValue);
     }
 
+    /** readProperty under the name the effect drawables' settings use. */
+    public static String getString(String name, String key, String defaultValue) {
+        return readProperty(name, key, defaultValue);
+    }
+
     public static String getString(String key, String defaultValue) {
         return getSettingValue(key, defaultValue);
     }

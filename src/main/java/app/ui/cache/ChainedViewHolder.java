@@ -80,6 +80,20 @@ public class ChainedViewHolder extends AdResolver implements IntProvider {
     }
 
 
+    /** getEventListener under the names the ad screens use. */
+    public AdEventListener getAdPlatform() {
+        return getEventListener();
+    }
+
+    public AdEventListener getPlatform() {
+        return getEventListener();
+    }
+
+    /** The screen is done with the ad. */
+    public void destroy() {
+        release();
+    }
+
     public DismissCallback getDismissCallback() {
         return dismissCallback;
     }

@@ -19,6 +19,11 @@ public class ViewCache {
 
     }
 
+    /** The holder kept under the key; it stays until removed. */
+    public static ChainedViewHolder get(String s) {
+        return cache.get(s);
+    }
+
     public static void remove(String s) {
         cache.remove(s);
     }

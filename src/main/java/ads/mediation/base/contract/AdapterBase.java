@@ -8,4 +8,9 @@ public abstract class AdapterBase<T>
 		implements IntProvider {
 
 	public abstract void release();
+
+    /** release under the name the ad holder uses. */
+    public void clear() {
+        release();
+    }
 }

@@ -55,6 +55,11 @@ public abstract class Album extends Drawable implements ValueAnimator.AnimatorUp
      * After this, the subclasses' draw paints nothing, because the animator is null. Nothing
      * invalidates the drawable any more.
      */
+    /** stopAnimator under the name the effect button calls. */
+    public void stop() {
+        stopAnimator();
+    }
+
     public void stopAnimator() {
         if (animator != null) {
             animator.cancel();

@@ -35,4 +35,13 @@ public class Photo {
     }
 
 
+
+    /** getKey and getPids under the names the effect button calls. */
+    public static int getType(int type) {
+        return getKey(type);
+    }
+
+    public static String[] getItems(int type) {
+        return getPids(type);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import adsdk.mediation.core.LayoutIds;
 import app.ui.cache.ChainedViewHolder;
 import app.ui.cache.ViewCache;
-import adsdk.mediation.core.ad.interstitial.Album;
+import app.core.sdk.ui.album.Album;
 import ads.listener.DismissCallback;
 
 @SuppressLint("LongLogTag")
@@ -30,7 +30,7 @@ public class InlandInterActivity extends Activity {
                 // activity at once.
                 ChainedViewHolder holder = ViewCache.get(placementId);
                 if (holder != null) {
-                    adData = holder.ad;
+                    adData = holder.first;
                     // Set before show() so that a dismiss during or after showing finishes this
                     // activity.
                     adData.setDismissCallback(new DismissCallback() {

@@ -69,7 +69,7 @@ public class InlandNatActivity extends Activity {
                 ChainedViewHolder holder = ViewCache.get(placementId);
                 // Only a holder whose nativeState is ready is shown; otherwise the activity
                 // finishes.
-                if (holder != null&&holder.nativeState!=null&&holder.nativeState.isReady()) {
+                if (holder != null&&holder.third!=null&&holder.third.isReady()) {
                     // Must run before the "plnde" check, which uses closeButton and closeDrawView
                     // assigned here.
                     initViews();
@@ -87,19 +87,19 @@ public class InlandNatActivity extends Activity {
                         adListener = adData.getPlatform();
                     }
 
-                    if (holder.nativeState.type.equals("spsn")) {
+                    if (holder.third.type.equals("spsn")) {
                         isSpsnType = true;
                     }
 
 
-                    AdBannerView adResult = new AdBannerView(getApplicationContext(), holder.nativeState);
+                    AdBannerView adResult = new AdBannerView(getApplicationContext(), holder.third);
                     // The express path needs a live, non-expired drawHolder and a non-"spsn" ad.
                     if (drawHolder == null || drawHolder.isExpired() || isSpsnType) {
                         showNativeAd(adResult);
                     } else {
                         // A View can have only one parent, so an adView still attached elsewhere
                         // cannot be reused here.
-                        if (drawHolder.adView != null && drawHolder.adView.getParent() == null) {
+                        if (drawHolder.container != null && drawHolder.container.getParent() == null) {
                             // These titles take the native layout even when an express view is
                             // available.
                             if (TextUtils.equals("plne", adResult.getTitle()) || TextUtils.equals("txne", adResult.getTitle())) {
@@ -253,14 +253,14 @@ public class InlandNatActivity extends Activity {
             // The whole layout is replaced by the shared express view. The slot ids below come
             // from drawHolder, not ViewIds.
             rootView.removeAllViews();
-            rootView.addView(drawHolder.adView);
-            AppInitializer.Dispatcher2 dispatcher2 = new AppInitializer.Dispatcher2(drawHolder.adView);
+            rootView.addView(drawHolder.container);
+            AppInitializer.Dispatcher2 dispatcher2 = new AppInitializer.Dispatcher2(drawHolder.container);
             dispatcher2.setTitleView(drawHolder.titleId);
             dispatcher2.setDescView(drawHolder.closeId);
             dispatcher2.setIconView(drawHolder.mediaId);
             dispatcher2.setMediaView(drawHolder.mediaviewId);
             dispatcher2.setCtaView(drawHolder.ctaId);
-            dispatcher2.setChoiceView(drawHolder.adChoiceId);
+            dispatcher2.setChoiceView(drawHolder.adChoicesId);
             bannerView.bind(dispatcher2.build());
 
 

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.core.R;
-import app.ads.core.loader.cache.Album;
 import app.ui.cache.FrameLayoutCache;
+import app.ui.cache.ChainedViewHolder;
 import app.ui.cache.ViewCache;
 import ads.listener.AdEventListener;
 import app.ads.core.listener.AdapterListener;
@@ -21,7 +21,7 @@ import ads.view.AdViewHolder;
 public class InlandSplActivity extends AppCompatActivity {
     public DismissCallback dismissCallback = null;
     public String placementId;
-    public Album splashAd;
+    public ChainedViewHolder splashAd;
     public static ViewGroup rootContainer;
     public static AdViewHolder adViewHolder;
     public static ViewGroup getRootContainer() { return rootContainer; }
@@ -29,7 +29,7 @@ public class InlandSplActivity extends AppCompatActivity {
     public String cacheKey = "";
     public AdEventListener adEventListener = null;
 
-    public static Album getSplashAd(InlandSplActivity activity) {
+    public static ChainedViewHolder getSplashAd(InlandSplActivity activity) {
         return activity.splashAd;
     }
 
@@ -45,12 +45,12 @@ public class InlandSplActivity extends AppCompatActivity {
         if(getIntent() != null) {
             placementId = getIntent().getStringExtra("placementId");
             if(!TextUtils.isEmpty(placementId)) {
-                Album ad = ViewCache.get(placementId);
-                if(ad != null && ad.adHolder != null) {
+                ChainedViewHolder ad = ViewCache.get(placementId);
+                if(ad != null && ad.adapter != null) {
                     splashAd = ad;
                     dismissCallback = splashAd.getDismissCallback();
                     adEventListener = splashAd.getAdPlatform();
-                    cacheKey = ad.adHolder.hashCode() + "";
+                    cacheKey = ad.adapter.hashCode() + "";
                     rootContainer = findViewById(R.id.root_view);
                     try {
                         rootContainer.post(new Runnable() {
@@ -61,13 +61,13 @@ public class InlandSplActivity extends AppCompatActivity {
                                     return;
                                 }
                                 if(isFinishing()) return;
-                                InlandSplActivity.getSplashAd(InlandSplActivity.this).adHolder.setAdapterListener(new AdapterListener() {});
-                                if(getAdViewHolder() != null && getAdViewHolder().view != null
-                                        && getAdViewHolder().containerId != 0 && getAdViewHolder().view.getParent() == null) {
+                                InlandSplActivity.getSplashAd(InlandSplActivity.this).adapter.setListener(new AdapterListener() {});
+                                if(getAdViewHolder() != null && getAdViewHolder().container != null
+                                        && getAdViewHolder().containerId != 0 && getAdViewHolder().container.getParent() == null) {
                                     try {
                                         getRootContainer().removeAllViews();
-                                        getRootContainer().addView(getAdViewHolder().view);
-                                        ViewGroup group = getAdViewHolder().view.findViewById(getAdViewHolder().containerId);
+                                        getRootContainer().addView(getAdViewHolder().container);
+                                        ViewGroup group = getAdViewHolder().container.findViewById(getAdViewHolder().containerId);
                                         getSplashAd(InlandSplActivity.this).attachTo(group);
                                     } catch (Exception ex) {
                                         getSplashAd(InlandSplActivity.this).attachTo(getRootContainer());

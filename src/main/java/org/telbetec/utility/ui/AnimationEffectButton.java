@@ -17,11 +17,11 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.effect.button.support.BreathDrawable;
-import app.effect.button.support.Photo;
-import app.effect.button.support.AdapterListener;
-import app.effect.button.support.AdPlatform;
-import app.effect.button.support.Album;
+import app.ui.drawable.loader.AccountException;
+import app.ui.drawable.loader.Photo;
+import app.ui.drawable.loader.AdapterListener;
+import app.ui.drawable.loader.AdPlatform;
+import app.ui.drawable.loader.Album;
 import base.ui.res.R;
 
 /**
@@ -153,7 +153,7 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                     updateCircle(getMeasuredWidth(), getMeasuredHeight());
                     break;
                 case 2:
-                    background = new BreathDrawable(scaleXMultiple, scaleYMultiple, breathColor,
+                    background = new AccountException(scaleXMultiple, scaleYMultiple, breathColor,
                             breathRadius, animationDuration);
                     setBackground(background);
                     break;
@@ -243,7 +243,7 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                     initPaint(rippleColor);
                     break;
                 case 2:
-                    background = new BreathDrawable(scaleXMultiple, scaleYMultiple, breathColor, breathRadius, animationDuration);
+                    background = new AccountException(scaleXMultiple, scaleYMultiple, breathColor, breathRadius, animationDuration);
                     setBackground(background);
                     break;
                 case 3:

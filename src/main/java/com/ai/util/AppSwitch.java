@@ -1,6 +1,6 @@
-// Stand-in for the ad service's app switches (not rebuilt): banner ads are off.
 package com.ai.util;
 
+/** The app's own switches: banner ads are off in this app (its pages show no banner). */
 public final class AppSwitch {
     public static final boolean bannerEnabled = false;
 

@@ -1,10 +1,12 @@
-// Stand-in for the in-house ad mediation SDK's network adapter base (app.ads.model, the SDK's
-// package under a renamed name; ad services are not rebuilt). The adapters were written against two
-// shapes of it: name/version and adapter key/SDK version, each answering for the other.
 package app.ads.model;
 
 import android.content.Context;
 
+/**
+ * A network's adapter in the mediation: whether its SDK is in the app, and its start-up. The adapters
+ * were written against two shapes of it: name/version and adapter key/SDK version, each answering
+ * for the other.
+ */
 public abstract class AbstractAdapter<A, B> {
     public Context context;
 

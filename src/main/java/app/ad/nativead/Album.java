@@ -1,0 +1,6 @@
+package app.ad.nativead;
+
+/** The parts of a native ad a view is bound to. */
+public enum Album {
+    TITLE, CTA, BODY, ICON, MEDIA
+}
