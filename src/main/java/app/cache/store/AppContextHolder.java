@@ -262,6 +262,11 @@ public class AppContextHolder {
         return getSettingValue(key, defaultValue);
     }
 
+    /** getValue under the name the ad config's cached query uses. */
+    public static String get(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
+    }
+
     public static String getValue(String group, String key, String defaultValue) {
         SettingsCenter.Backend backend = SettingsCenter.getBackend();
         if (null != backend) {
