@@ -11,4 +11,9 @@ public class AdDebug {
     public static void setDebug(boolean debug) {
     }
 
+    /** setDebug under the name the Kuaishou start-up calls. */
+    public static void setEnabled(boolean enabled) {
+        setDebug(enabled);
+    }
+
 }

@@ -262,7 +262,15 @@ public class AppContextHolder {
         return getSettingValue(key, defaultValue);
     }
 
-    /** getValue under the name the ad config's cached query uses. */
+    /** getValue under the names the ad code uses. */
+    public static String getConfigValue(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
+    }
+
+    public static String getConfig(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
+    }
+
     public static String get(String group, String key, String defaultValue) {
         return getValue(group, key, defaultValue);
     }

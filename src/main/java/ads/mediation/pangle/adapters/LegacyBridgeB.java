@@ -3,7 +3,7 @@ package ads.mediation.pangle.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.ads.core.adapters.SdkInitializer;
+import app.ads.core.sdk.SdkInitializer;
 import ads.view.cache.loader.AdapterLoader;
 import app.ads.model.AbstractAdapter;
 import app.ui.gallery.Decryptor;

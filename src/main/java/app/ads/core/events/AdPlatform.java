@@ -14,8 +14,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import app.ads.core.util.ArrayUtil;
-import app.ads.core.util.DateUtil;
+import app.ads.events.KeyValue;
 import app.cache.store.AppContextHolder;
 import app.prefs.remote.PrefsStore;
 import app.ui.gallery.Decryptor;
@@ -52,7 +51,7 @@ public abstract class AdPlatform<T>
 
             if (data.contains(Decryptor.decrypt(""))) {
                 final String[] buf = data.split(Decryptor.decrypt(""));
-                if (ArrayUtil.isEmpty(buf)) {
+                if (app.ads.core.util.Album.isNullOrEmpty(buf)) {
                     return Optional.absent();
                 }
                 List<String> result = Lists.newArrayList(buf);
@@ -132,7 +131,7 @@ public abstract class AdPlatform<T>
         public Optional<Integer> resolve(@NonNull KeyValue target) {
             final long currentTime = System.currentTimeMillis();
             final long previousTime = AdapterListener.getAccountTime();
-            final boolean sameDate = DateUtil.isSameDay(new Date(currentTime), new Date(previousTime));
+            final boolean sameDate = app.ads.core.util.AdPlatform.isSameDay(new Date(currentTime), new Date(previousTime));
 
             int requestCount;
 

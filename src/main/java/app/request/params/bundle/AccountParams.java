@@ -4,8 +4,11 @@ import android.os.Bundle;
 
 import app.ads.events.EventDispatcher;
 
-/** The ad config's fetch event: what was asked, where the answer came from, how long it took. */
-public final class AccountParams {
+/**
+ * An ad event's parameters, built then sent: the ad config's fetches (CachedQuery) and the ad
+ * requests' reports (ContactParams).
+ */
+public class AccountParams {
     public static final int EVENT_ID = 84029814;
 
     public final Bundle bundle = new Bundle();
@@ -36,6 +39,36 @@ public final class AccountParams {
 
     public void setSource(String source) {
         bundle.putString("source", source);
+    }
+
+    public void setEventName(String name) {
+        bundle.putString("event_name", name);
+    }
+
+    public void setEvent(String event) {
+        bundle.putString("event", event);
+    }
+
+    public void setRequestType(String type) {
+        bundle.putString("request_type", type);
+    }
+
+    public void setLabel(String label) {
+        bundle.putString("label", label);
+    }
+
+    public void setCountry(String country) {
+        bundle.putString("country", country);
+    }
+
+    public void setStatusCode(Integer code) {
+        if (code != null) {
+            bundle.putInt("status_code", code);
+        }
+    }
+
+    public void setDuration(int durationMs) {
+        setPageSize(durationMs);
     }
 
     public void setStack(String stack) {
