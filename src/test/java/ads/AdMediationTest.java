@@ -2,6 +2,7 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,6 +50,8 @@ public class AdMediationTest {
     public void aRewardAdGetsNoFillAndTheRequestEndsAsDismissed() throws Exception {
         StartupManager.agree(RuntimeEnvironment.getApplication());
         Activity screen = Screens.start(Screens.launcherIntent());
+        assertSame("the ads know the current screen, so the request reaches GroMore", screen,
+                app.oaid.util.Album.getInstance().getActivity().get());
         AtomicInteger loaded = new AtomicInteger(), dismissed = new AtomicInteger();
 
         AdHelper.INSTANCE.load(AdConfig.INSTANCE.getSceneId(), AdConfig.INSTANCE.getPositionId(), "", null,
