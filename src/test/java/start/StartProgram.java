@@ -146,6 +146,11 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- with a dialog on top:");
+            System.out.print(Screens.viewTree(dialog.getWindow().getDecorView()));
+        }
     }
 
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
@@ -169,7 +174,9 @@ public class StartProgram {
         }
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View decor = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a dialog the screen shows is on top of it
+        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
         return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
     }
