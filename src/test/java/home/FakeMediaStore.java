@@ -36,6 +36,15 @@ public class FakeMediaStore extends ContentProvider {
     /** While true, queries are refused as MediaStore refuses an app without storage permission. */
     public volatile boolean refuse;
 
+    /** Puts a picture file into the device's MediaStore, as added at the given time (seconds). */
+    public static Uri put(android.content.Context context, File file, long dateAdded) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
     @Override
     public boolean onCreate() {
         return true;
@@ -104,7 +113,7 @@ public class FakeMediaStore extends ContentProvider {
 
     /**
      * Registers a FakeMediaStore as the device's MediaStore, puts n one-colour pictures (64 x 48, a
-     * different colour each, the last the newest) into it, and lets the app read them.
+     * different colour each, the last the newest) into it, and lets the app read them (the photo tools' tests).
      */
     public static FakeMediaStore addPictures(Application app, int n) throws IOException {
         FakeMediaStore store = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
@@ -123,11 +132,7 @@ public class FakeMediaStore extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        return insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return put(app, file, dateAdded);
     }
 
     /** The rows now held, in insertion order. */

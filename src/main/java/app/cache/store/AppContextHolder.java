@@ -253,8 +253,26 @@ public class AppContextHolder {
         return getAssetProperty(name, key, defaultValue);
     }
 
+    /** readProperty under the name the effect drawables' settings use. */
+    public static String getString(String name, String key, String defaultValue) {
+        return readProperty(name, key, defaultValue);
+    }
+
     public static String getString(String key, String defaultValue) {
         return getSettingValue(key, defaultValue);
+    }
+
+    /** getValue under the names the ad code uses. */
+    public static String getConfigValue(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
+    }
+
+    public static String getConfig(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
+    }
+
+    public static String get(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
     }
 
     public static String getValue(String group, String key, String defaultValue) {
