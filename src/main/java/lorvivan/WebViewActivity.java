@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.corelab.daltarix.Daltarix;
 import org.json.JSONObject;
+import org.n.chaos.plugin.reward.RewardPlugin;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 import app.bridge.js.api.AccountException;
@@ -224,12 +225,13 @@ public class WebViewActivity extends Photo {
         webView.setBrowserCallback(new PageLoadClient(this));
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (iapEnabled) {
-            Album pluginAlbum = new Album();
+            Album pluginAlbum = album = new Album();
             pluginAlbum.webView(webView);
             pluginAlbum.activity(this);
             pluginAlbum.webViewClient(webView.getTercelWebViewCient());
             pluginAlbum.webChromeClient(webView.getTercelWebChromeClient());
             pluginAlbum.plugin("IAP", IAPPlugin.class);
+            pluginAlbum.plugin("Reward", RewardPlugin.class);
             pluginAlbum.build();
         }
 

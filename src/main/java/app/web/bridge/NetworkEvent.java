@@ -15,6 +15,11 @@ public class NetworkEvent {
         return action;
     }
 
+    /** The event's data (an event without any is not sent). */
+    public String getPayload() {
+        return args;
+    }
+
     // Appends the script that hands this event to the page's JS_BRIDGE
     public void appendTo(StringBuilder sb) {
         if (action == null) {

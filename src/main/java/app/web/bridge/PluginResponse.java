@@ -43,6 +43,27 @@ public class PluginResponse {
     public boolean isHandled() {
         return handled;
     }
+
+    /** The code under the name the bridge's queue reads. */
+    public int getStatus() {
+        return code;
+    }
+
+    /** Whether the page's callback stays open for later answers: every answer here is the last one. */
+    public boolean keepCallback() {
+        return false;
+    }
+
+    /** The items as the arguments of the page's callback (see the constructor). */
+    public String getMessage() {
+        return result;
+    }
+
+    /** The codes under the name the bridge's queue reads them by. */
+    public static final class Status {
+        public static final Album NO_RESULT = Album.NO_RESULT;
+        public static final Album OK = Album.OK;
+    }
     /**
      * Ordinals serve as response codes, from NO_RESULT = 0 to ERROR = 9.
      */

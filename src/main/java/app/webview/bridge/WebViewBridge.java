@@ -1,39 +1,41 @@
 package app.webview.bridge;
 
 import android.app.Activity;
-import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.web.bridge.NativeBridge;
+import app.web.bridge.EngineHost;
+import app.web.bridge.NetworkEvent;
+import app.web.bridge.PluginEntry;
+import app.web.bridge.actions.PluginAction;
+import app.web.bridge.page.PageHost;
+import app.web.client.engine.WebEngine;
 
 /**
- * The web screen's side of the JS bridge: the page posts events to {@code window.nativeBridge.post(event,
- * json)}, which go to the screen's callback; the screen sends events to the page as DOM events of that
- * name whose detail is the data.
+ * A web screen's JS bridge, the page host of app.web's engine: the screen gives it its web view,
+ * activity, clients and the plugins its pages may call by name; init() starts the engine
+ * (WebEngine), which puts the bridge script (chaos.js) into each page and runs the page's plugin
+ * calls. The page's custom actions go to the screen's callback; send() posts an event to the page
+ * (JS_BRIDGE.onMessageFromNative) once the page's bridge has started.
  */
-public class WebViewBridge {
-    static final String JS_NAME = "nativeBridge";
-
-    /** The screen's handling of a page event; its answer goes back through the NativeBridge. */
-    public interface Callback {
-        String onEvent(String event, JSONObject data, NativeBridge bridge);
-    }
-
+public class WebViewBridge extends PageHost {
     public WebView webView;
     public Activity activity;
     public WebViewClient webViewClient;
     public WebChromeClient webChromeClient;
-    public Callback callback;
+    public PluginAction callback;
     public final Map<String, Class<?>> plugins = new LinkedHashMap<>();
+    public WebEngine engine;
+    public EngineHost host;
 
     public void setWebView(WebView webView) {
         this.webView = webView;
@@ -51,50 +53,64 @@ public class WebViewBridge {
         this.webChromeClient = client;
     }
 
+    public WebView getWebView() {
+        return webView;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public WebViewClient getWebViewClient() {
+        return webViewClient;
+    }
+
+    public WebChromeClient getWebChromeClient() {
+        return webChromeClient;
+    }
+
     public void registerPlugin(String name, Class<?> plugin) {
         plugins.put(name, plugin);
     }
 
-    public void setCallback(Callback callback) {
+    /** Handles the page's custom actions (action, params, the way back to the page). */
+    public void setCallback(PluginAction callback) {
         this.callback = callback;
+        if (engine != null) {
+            engine.setAction(callback);
+        }
     }
 
     public void init() {
-        if (webView != null) {
-            webView.addJavascriptInterface(this, JS_NAME);
-        }
-    }
-
-    /** Called by the page (on the JS thread). */
-    @JavascriptInterface
-    public String post(String event, String json) throws JSONException {
-        Callback cb = callback;
-        if (cb == null) {
-            return "";
-        }
-        return cb.onEvent(event, new JSONObject(json == null || json.isEmpty() ? "{}" : json), response -> {
-            try {
-                send(event, new JSONObject().put("code", response.getCode()).put("result", response.getResult()), null);
-            } catch (JSONException ignored) {
-                // put fails only on a non-finite number
-            }
-        });
-    }
-
-    /** Sends an event with its data to the page. */
-    public void send(String event, JSONObject data, ValueCallback<String> onSent) {
-        WebView view = webView;
-        if (view == null) {
+        if (webView == null || activity == null) {
             return;
         }
-        String js = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(event) + ",{detail:" + data + "}))";
-        view.post(() -> view.evaluateJavascript(js, onSent));
+        List<PluginEntry> entries = new ArrayList<>();
+        for (Map.Entry<String, Class<?>> plugin : plugins.entrySet()) {
+            entries.add(new PluginEntry(plugin.getKey(), plugin.getValue().getName(), false));
+        }
+        engine = new WebEngine();
+        engine.setAction(callback);
+        host = new EngineHost(activity, entries);
+        engine.attach(this, host);
+    }
+
+    /** Sends an event with its data to the page (onSent is not called: events go in the bridge's queue). */
+    public void send(String event, JSONObject data, ValueCallback<String> onSent) {
+        if (engine != null && engine.runtime != null) {
+            engine.runtime.dispatch(new NetworkEvent(event, data.toString()));
+        }
     }
 
     public void release() {
-        if (webView != null) {
-            webView.removeJavascriptInterface(JS_NAME);
+        if (host != null) {
+            host.getPlugins().destroy();
         }
+        if (engine != null && engine.webView != null) {
+            engine.onDestroy();
+        }
+        engine = null;
+        host = null;
         webView = null;
         activity = null;
         callback = null;

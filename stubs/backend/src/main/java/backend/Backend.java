@@ -47,7 +47,9 @@ public final class Backend implements AutoCloseable {
         /** VipRepository: query or url-encoded form; plain {"code":0,"data":..}. */
         PLAIN,
         /** A file (an image): the handler's bytes as they are. */
-        FILE
+        FILE,
+        /** An H5 page (WebViewActivity, the VIP orders screen): the handler's HTML bytes as they are. */
+        PAGE
     }
 
     /** An answer the server refuses with: its code and message go to the app as the request layer reads them. */
@@ -105,6 +107,7 @@ public final class Backend implements AutoCloseable {
     public final Catalog catalog;
     public final Painter painter;
     public final Shop shop;
+    public final Pages pages;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -115,6 +118,7 @@ public final class Backend implements AutoCloseable {
         catalog = new Catalog(this, json("catalog.json"));
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
+        pages = new Pages(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -198,7 +202,7 @@ public final class Backend implements AutoCloseable {
         byte[] out;
         if (answer instanceof byte[]) {
             out = (byte[]) answer;
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8" : "image/png");
         } else if (route.kind == Kind.PLAIN) {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");

@@ -50,13 +50,13 @@ public final class VipRepository {
 
     private final List<VipGoodsGroup> goodsGroups = new ArrayList<>();
 
-    /** The goods groups loaded so far; refresh is for a caller that wants them reloaded first. */
-    public synchronized List<VipGoodsGroup> getGoodsGroups(boolean refresh) {
-        if (refresh) {
+    /** The goods groups, loaded from the backend when none are held yet (showError as queryGoods). */
+    public synchronized List<VipGoodsGroup> getGoodsGroups(boolean showError) {
+        if (goodsGroups.isEmpty()) {
             try {
-                queryGoods(false);
+                queryGoods(showError);
             } catch (Exception ignored) {
-                // the groups loaded before stay
+                // none loaded: none held
             }
         }
         return Collections.unmodifiableList(new ArrayList<>(goodsGroups));

@@ -28,6 +28,19 @@ public abstract class EngineBase {
         this.ready = true;
     }
 
+    /** The page's bridge script asked to start (its init call): events may go to it from now on. */
+    public void initJsBridge() {
+        markReady();
+    }
+
+    /** Clears the page's cached web data (an engine with a web view does). */
+    public void refreshCache() {
+    }
+
+    /** Closes the page (an engine with a screen does). */
+    public void exit() {
+    }
+
     public void onStart()
     {
     }

@@ -24,9 +24,9 @@ import java.io.IOException;
 
 public class ScriptInjectingWebViewClient extends WebViewClient {
     public WebViewClient delegate;
-    public AdapterListener listener;
+    public WebEngine listener;
     
-    public ScriptInjectingWebViewClient(AdapterListener listener, WebViewClient delegate) {
+    public ScriptInjectingWebViewClient(WebEngine listener, WebViewClient delegate) {
         this.delegate = delegate;
         this.listener = listener;
     }
@@ -73,7 +73,7 @@ public class ScriptInjectingWebViewClient extends WebViewClient {
         String url_ = url.contains("#") ? url.split("#")[0] : url;
         if (!listener.isUrlLoaded(url_)) {
             listener.markUrlLoaded(url_);
-            WebHelper.injectScript(view, "chaos.js");
+            AdPlatform.injectScript(view, "chaos.js");
         }
         if (delegate == null) {
             super.onPageFinished(view, url);

@@ -29,7 +29,7 @@ import app.web.bridge.engine.EngineBase;
 import app.webview.bridge.WebViewBridge;
 import app.webview.script.ScriptRunner;
 
-import compat.support.core.content.PermissionChecker2;
+import androidx.core.content.PermissionChecker;
 
 public class WebEngine extends EngineBase {
     public WebViewBridge fragment;
@@ -65,7 +65,7 @@ public class WebEngine extends EngineBase {
             return;
         }
 
-        int result = PermissionChecker2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_NETWORK_STATE);
+        int result = PermissionChecker.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_NETWORK_STATE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             registerConnectivity(fragment.getActivity());
         }
@@ -162,6 +162,16 @@ public class WebEngine extends EngineBase {
         loadedUrls.clear();
     }
 
+    /** markLoaded under the name the page client uses. */
+    public void markUrlLoaded(String url) {
+        markLoaded(url);
+    }
+
+    /** A page starts loading: its bridge script is put in again once it has loaded. */
+    public void notifyPageStarted() {
+        clearLoadedUrls();
+    }
+
     public String handlePrompt(String url, String message, String defaultValue) {
         if (defaultValue != null && defaultValue.length() > 3 && defaultValue.startsWith("__jsExec__:")) {
             try {
@@ -231,8 +241,8 @@ public class WebEngine extends EngineBase {
     public ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor();
 
     public final void registerConnectivity(Context context) {
-        this.connectivityMonitor.register(context, new ConnectivityListener() {
-            public void onStatusChanged(int status) {
+        this.connectivityMonitor.start(context, new ConnectivityListener() {
+            public void onNetworkChanged(int status) {
                 if (status >= 0) {
                     NetworkEvent event = new NetworkEvent("online", status + "");
                     WebEngine.this.runtime.dispatch(event);
@@ -246,7 +256,7 @@ public class WebEngine extends EngineBase {
 
     public final void unregisterConnectivity() {
         if (this.connectivityMonitor != null) {
-            this.connectivityMonitor.unregister(fragment.getActivity());
+            this.connectivityMonitor.stop(fragment.getActivity());
         }
     }
 }

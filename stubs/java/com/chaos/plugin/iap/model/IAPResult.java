@@ -31,7 +31,8 @@ public final class IAPResult {
         try {
             json.put("status", status.name());
             json.put("message", message);
-            if (data != null) json.put("data", JSONObject.wrap(data));
+            // the data as JSON (objects by their fields)
+            if (data != null) json.put("data", new JSONObject(new com.google.gson.Gson().toJson(data)));
         } catch (JSONException ignored) {
         }
         return json.toString();

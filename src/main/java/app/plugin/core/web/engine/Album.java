@@ -5,47 +5,33 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import app.web.bridge.BasePlugin;
+import app.webview.bridge.WebViewBridge;
 
 /**
- * Builds a web page's plugin engine: the page, its activity and clients, and the plugins the page
- * may call by name; build() makes the plugins ready, destroy() lets them go.
+ * Builds a web page's JS bridge (a WebViewBridge) in the chained form the web screen uses: the page,
+ * its activity and clients, and the plugins the page may call by name; build() starts it, destroy()
+ * lets it go.
  */
 public final class Album {
-    private WebView webView;
-    private Activity activity;
-    private WebViewClient webViewClient;
-    private WebChromeClient webChromeClient;
-    private final Map<String, Class<? extends BasePlugin>> pluginTypes = new LinkedHashMap<>();
-    private boolean built;
+    private final WebViewBridge bridge = new WebViewBridge();
 
-    public Album webView(WebView view) { webView = view; return this; }
-    public Album activity(Activity a) { activity = a; return this; }
-    public Album webViewClient(WebViewClient client) { webViewClient = client; return this; }
-    public Album webChromeClient(WebChromeClient client) { webChromeClient = client; return this; }
+    public Album webView(WebView view) { bridge.setWebView(view); return this; }
+    public Album activity(Activity a) { bridge.setActivity(a); return this; }
+    public Album webViewClient(WebViewClient client) { bridge.setWebViewClient(client); return this; }
+    public Album webChromeClient(WebChromeClient client) { bridge.setWebChromeClient(client); return this; }
 
     public Album plugin(String name, Class<? extends BasePlugin> type) {
-        pluginTypes.put(name, type);
+        bridge.registerPlugin(name, type);
         return this;
     }
 
     public Album build() {
-        if (webView == null || activity == null) throw new IllegalStateException("web view and activity are needed");
-        built = true;
+        bridge.init();
         return this;
     }
 
-    public boolean isBuilt() { return built; }
-
-    public Map<String, Class<? extends BasePlugin>> getPlugins() { return pluginTypes; }
-
     public void destroy() {
-        pluginTypes.clear();
-        webView = null;
-        activity = null;
-        built = false;
+        bridge.release();
     }
 }
