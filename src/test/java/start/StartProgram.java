@@ -29,7 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
  * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view; wait=<seconds> lets the screen run longer; link=<uri> opens a link as
+ * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
+ * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
+ * link=<uri> opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
  * Every screen's view tree is printed and its picture saved under target/.
  */
@@ -63,7 +65,7 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
-            } else if (key.matches("tap|text|scroll|wait|link")) {
+            } else if (key.matches("tap|text|scroll|wait|link|page|key")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -90,6 +92,7 @@ public class StartProgram {
                             + " is not in the build yet (README lists the files left out): name another activity", e);
                 }
                 run(activity, 3);
+                loadPage(activity);
                 show(activity, screen, "");
             } else {
                 // the screen closed: back to the one below it
@@ -110,6 +113,17 @@ public class StartProgram {
                     ((RecyclerView) view).smoothScrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
                 } else if (step[0].equals("scroll")) {
                     view.scrollBy(0, 1_000_000);
+                } else if (step[0].equals("page")) {
+                    boolean inPage = PageScript.follow((android.webkit.WebView) view, step[1]);
+                    System.out.println(inPage ? "-- the page shows " + ((android.webkit.WebView) view).getUrl()
+                            : "-- the app took the link out of the page");
+                    answerPage(activity);
+                } else if (step[0].equals("key") && step[1].equals("back")) {
+                    activity.onBackPressed();
+                    answerPage(activity);
+                    if (PageScript.bridged(view) != null && !activity.isFinishing()) {
+                        System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
+                    }
                 }
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
                 done++;
@@ -167,10 +181,32 @@ public class StartProgram {
         return activity.isFinishing() || org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    /** The shown view a step names: tap by id name or shown text; text and scroll by id name. */
+    /** A web page the screen shows loads (start.PageScript plays the browser engine and the page's script). */
+    private static void loadPage(Activity activity) throws IOException {
+        android.webkit.WebView page = PageScript.bridged(activity.getWindow().getDecorView());
+        if (page != null) {
+            String url = page.getUrl(), call = PageScript.load(page);
+            Screens.settle();
+            System.out.println("-- the page " + url + " loads; its script calls " + call + "; the app answers in the page: "
+                    + org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** What the app asked of the page's script: this page defines nothing the app asks, so each answer is null. */
+    private static void answerPage(Activity activity) {
+        android.webkit.WebView page = PageScript.bridged(activity.getWindow().getDecorView());
+        android.webkit.ValueCallback<String> asked = page == null ? null : org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascriptCallback();
+        if (asked != null) {
+            asked.onReceiveValue("null");
+        }
+    }
+
+    /** The shown view a step names: tap by id name or shown text; text and scroll by id name; page: the page. */
     private static View find(Activity activity, String[] step) {
-        if (step[0].equals("wait")) {
+        if (step[0].equals("wait") || step[0].equals("key")) {
             return activity.getWindow().getDecorView();
+        } else if (step[0].equals("page")) {
+            return PageScript.bridged(activity.getWindow().getDecorView());
         }
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());

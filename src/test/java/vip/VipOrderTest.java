@@ -51,6 +51,8 @@ public class VipOrderTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<VipOrderActivity> controller = Robolectric.buildActivity(VipOrderActivity.class, intent).setup();
         VipOrderActivity activity = controller.get();
+        // the orders page loads and its JS bridge starts (Robolectric runs no page: start.PageScript plays it)
+        start.PageScript.load(activity.webView);
 
         // the page's clear event: the orders again from the first page
         VipOrderActivity.clearOrders(activity);

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import java.util.Arrays;
 
-import common.lang.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.throttle.timed.gate.SdkCore;
 import app.cache.store.AppContextHolder;
@@ -20,7 +20,7 @@ public final class CCService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Only intents with this exact action are handled. Any other start goes straight to the
         // superclass.
-        if (intent != null && Checks.areEqual("oQVKQLjemdQNaqAxIpAsNXHDJZP", intent.getAction())) {
+        if (intent != null && Intrinsics.areEqual("oQVKQLjemdQNaqAxIpAsNXHDJZP", intent.getAction())) {
             String[] stringArrayExtra = intent.getStringArrayExtra("c_e_d");
             if (stringArrayExtra != null) {
                 // Passes a copy, so the handler does not share the intent's array.

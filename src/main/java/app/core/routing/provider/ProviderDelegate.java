@@ -22,8 +22,8 @@ import androidx.annotation.RequiresApi;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import stdlib.AppHost;
-import stdlib.jvm.internal.AppEventBus;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 代理 ContentProvider：首次访问时才把 ProviderInfo 交给被代理的 provider 完成初始化，之后的调用都转发给它。
@@ -195,11 +195,11 @@ public abstract class ProviderDelegate extends ContentProvider {
         if (!initialized) {
             synchronized (delegate) {
                 if (!initialized) {
-                    AppEventBus.checkNotNull(providerInfo);
+                    Intrinsics.checkNotNull(providerInfo);
                     attachDelegateInfo(providerInfo);
                     initialized = true;
                 }
-                AppHost appHost = AppHost.INSTANCE;
+                Unit appHost = Unit.INSTANCE;
             }
         }
     }

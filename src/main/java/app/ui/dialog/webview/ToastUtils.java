@@ -14,6 +14,11 @@ public class ToastUtils {
         }
     }
 
+    /** showToast under the name the file chooser uses. */
+    public static void show(Context context, CharSequence msg) {
+        showToast(context, msg);
+    }
+
     public static void setFullScreen(Window window, boolean fullScreen) {
         WindowManager.LayoutParams lp = window.getAttributes();
         if (fullScreen) {

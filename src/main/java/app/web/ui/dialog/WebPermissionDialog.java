@@ -82,6 +82,16 @@ public class WebPermissionDialog extends Dialog {
         confirmButtonView.setText(confirmTextId);
     }
 
+    /** setConfirmText under the name the web dialogs use. */
+    public void setAcceptText(@StringRes int acceptTextId) {
+        setConfirmText(acceptTextId);
+    }
+
+    /** Fits the shown dialog to the screen's width. */
+    public void setupViews() {
+        adjustLayoutWidth();
+    }
+
     public void setCallback(PermissionCallback callback) {
         this.callback = callback;
     }
@@ -100,8 +110,17 @@ public class WebPermissionDialog extends Dialog {
     }
 
     public interface PermissionCallback {
-        void onCancel();
+        void onDeny();
 
-        void onConfirm();
+        void onAllow();
+
+        /** The buttons' names for onDeny and onAllow. */
+        default void onCancel() {
+            onDeny();
+        }
+
+        default void onConfirm() {
+            onAllow();
+        }
     }
 }
