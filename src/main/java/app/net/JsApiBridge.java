@@ -9,7 +9,7 @@ import android.util.ArrayMap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.sdk.net.codec.PayloadEncoder;
+import app.main.http.util.Base64Encoder;
 import app.cache.store.AppContextHolder;
 import app.netinfo.NetworkUtils;
 
@@ -100,7 +100,7 @@ public class JsApiBridge {
         final String reqStr = jo.toString();
         // The same encoded payload is the cookie provider's argument and the query parameter. The
         // plain JSON bytes are the POST body.
-        final String reqStr64 = PayloadEncoder.encode(reqStr.getBytes());
+        final String reqStr64 = Base64Encoder.encode(reqStr.getBytes());
         ArrayMap<String, String> headers = new ArrayMap<>();
         String headerCookie = getCookie("tuctucaremac" + "=" + reqStr64);
         if (!TextUtils.isEmpty(headerCookie)) {

@@ -9,6 +9,11 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /** isNetworkAvailable under the name the bridge's queries use. */
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;

@@ -46,6 +46,11 @@ public class SystemUtils {
         return result;
     }
 
+    /** A screen is gone: the input method lets go of its views. */
+    public static void onActivityDestroyed(Context context) {
+        clearInputMethodLeaks(context);
+    }
+
     // Clears InputMethodManager fields that still reference views of the given context.
     public static void clearInputMethodLeaks(Context context){
         // A null context or a missing manager leaves everything as it is.
