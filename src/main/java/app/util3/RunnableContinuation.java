@@ -1,13 +1,12 @@
 package app.util3;
 
+import bolts.Continuation;
 import bolts.Task;
-
-import tasks.TaskContinuation;
 
 /**
  * Lets one Runnable also follow a task. then() ignores the task it receives and returns null.
  */
-public class RunnableContinuation implements TaskContinuation<Void, Object>, Runnable {
+public class RunnableContinuation implements Continuation<Void, Object>, Runnable {
    public final Runnable runnable;
 
    public RunnableContinuation(Runnable runnable) {

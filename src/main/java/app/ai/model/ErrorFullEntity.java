@@ -18,6 +18,15 @@ public final class ErrorFullEntity {
         return this.errorImage;
     }
 
+    /** The names app.ui.items.ImageTextDelegate binds: the error's picture and its text. */
+    public final int getIconRes() {
+        return this.errorImage;
+    }
+
+    public final int getTextRes() {
+        return this.content;
+    }
+
     public final void setContent(int content) {
         this.content = content;
     }

@@ -1,40 +1,56 @@
 package app.core.main;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.bootstrap.CacheEntry;
 
-/** Announces the user's attribution to whoever waits for it. */
-public final class AppEventBus {
-    public static final AppEventBus instance = new AppEventBus();
+import java.util.Observable;
+import java.util.Observer;
 
-    public interface EventListener {
-        void update(AppEventBus observable, UserAttribution.Source attribution);
-    }
+public final class AppEventBus extends Observable {
+	/**
+	 * 单例
+	 */
+	public final static AppEventBus INSTANCE = new AppEventBus();
+	/** The name the start-up (TinkerBaseApplication, UserAttribution) uses. */
+	public final static AppEventBus instance = INSTANCE;
 
-    private final List<EventListener> observers = new ArrayList<>();
+	/**
+	 * 订阅者
+	 */
+	public static abstract class Listener implements Observer {
+		@Override
+		public final void update(Observable observable, Object data) {
+			update((AppEventBus)observable, (CacheEntry.XorCodec) data);
+		}
 
-    public synchronized void addObserver(EventListener listener) {
-        if (!observers.contains(listener)) observers.add(listener);
-    }
+		public abstract void update(AppEventBus observable, CacheEntry.XorCodec data);
+	}
 
-    public synchronized void deleteObserver(EventListener listener) {
-        observers.remove(listener);
-    }
+	/**
+	 * 添加订阅者
+	 */
+	public final void addListener(Listener listener) {
+		addObserver(listener);
+	}
 
-    public synchronized void deleteObservers() {
-        observers.clear();
-    }
+	/**
+	 * 发送消息
+	 */
+	public final void publish(CacheEntry.XorCodec message) {
+		setChanged();
+		notifyObservers(message);
+	}
 
-    public synchronized int countObservers() {
-        return observers.size();
-    }
+	/** A subscriber to the user's attribution (the one message the start-up publishes). */
+	public static abstract class EventListener extends Listener {
+		@Override
+		public final void update(AppEventBus observable, CacheEntry.XorCodec data) {
+			update(observable, (UserAttribution.Source) data);
+		}
 
-    /** Tells every observer; an observer may remove itself while it is told. */
-    public void post(UserAttribution.Source attribution) {
-        List<EventListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(observers);
-        }
-        for (EventListener listener : copy) listener.update(this, attribution);
-    }
+		public abstract void update(AppEventBus observable, UserAttribution.Source attribution);
+	}
+
+	public final void post(UserAttribution.Source attribution) {
+		publish(attribution);
+	}
 }

@@ -5,6 +5,6 @@ import com.google.common.base.Predicate;
 /**
  * Matches any object type; declares no members of its own.
  */
-public class ObjectFilter implements Predicate<Object> {
+public abstract class ObjectFilter implements Predicate<Object> {
 
 }

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.graphics.drawable.DrawableWrapper;
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
 
 import common.Album.gallery.Decryptor;
 
@@ -21,7 +21,7 @@ import common.Album.gallery.Decryptor;
  * linear-gradient edges. The content is inset horizontally by maxShadowSize and vertically by 1.5
  * times that.
  */
-public class AdPlatform extends DrawableWrapper {
+public class AdPlatform extends DrawableWrapperCompat {
     public final Paint cornerPaint;
     public final Paint edgePaint;
     public final RectF contentBounds;
@@ -137,7 +137,7 @@ public class AdPlatform extends DrawableWrapper {
         // With bounds (0,0,200,100) and maxShadowSize 8, content is (8,12,192,88).
         contentBounds.set(bounds.left + hOffset, bounds.top + vOffset, bounds.right - hOffset, bounds.bottom - vOffset);
 
-        Drawable wrappedDrawable = this.getWrappedDrawable();
+        Drawable wrappedDrawable = this.getDrawable();
         wrappedDrawable.setBounds((int) contentBounds.left, (int) contentBounds.top, (int) contentBounds.right, (int) contentBounds.bottom);
 
         buildShapeAndShader();
