@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
  * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
- * link=<uri> opens a link as
+ * link=<uri> (or an activity class name) opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
  * permission=allow|deny answers the system's permission request the screen made.
  * Every screen's view tree is printed and its picture saved under target/.
@@ -263,8 +263,11 @@ public class StartProgram {
         return next != null && next.getComponent() == null ? null : next;
     }
 
-    /** A VIEW intent for the uri, to the activity that the manifest says takes it. */
+    /** A VIEW intent for the uri, to the activity that the manifest says takes it; an activity's class name opens it. */
     private static Intent link(String uri) {
+        if (!uri.contains(":")) {
+            return new Intent().setClassName(RuntimeEnvironment.getApplication(), uri);
+        }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         if (taker == null) {
