@@ -14,7 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import start.LocalBackend;
 import start.Screens;
+import app.cache.store.AppContextHolder;
+import app.common.util.ShareAdGate;
+import app.settings2.SettingsCenter;
+import backend.Backend;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +38,26 @@ import lorvivan.R;
 
 /**
  * The create tab's emoji page: six emojis picked in its emoji panel make the prompt, and create
- * starts the creating screen with it.
+ * (past the free-uses dialog) starts the creating screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiCreateTest {
 
+    private Backend backend;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         ItemHistoryViewModel.items.clear();
+        AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
+        ShareAdGate.setConfig(null);
+        backend = LocalBackend.serve();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsCenter.backend = null;
+        backend.close();
     }
 
 
@@ -66,6 +84,9 @@ public class EmojiCreateTest {
             emoji.performClick();
         }
         page.getView().findViewById(R.id.create_button).performClick();
+        // the free-uses dialog: free uses are left, so continue
+        Screens.waitFor("the free-uses dialog", 20_000, () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_continue).performClick();
         Screens.waitFor("the condition", 20_000, () -> shadowOf(host).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiHistoryRecord;
@@ -36,7 +37,7 @@ import start.Screens;
 
 /**
  * The create tab's text page against the backend replacement: a typed prompt and a served style start
- * the creating screen, which asks the AI host to paint it (app.ai.callback.Album), polls until the
+ * the creating screen (past the free-uses dialog), which asks the AI host to paint it (app.ai.callback.Album), polls until the
  * task is done and hands the finished work on; the work is then among the user's works.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class TextCreateTest {
         // point it at a cache file this test's sandbox does not have.
         app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
+        app.common.util.ShareAdGate.setConfig(null);
         backend = LocalBackend.serve();
     }
 
@@ -70,6 +72,9 @@ public class TextCreateTest {
 
         ((EditText) page.getView().findViewById(R.id.edit_text)).setText("a cat on the moon");
         page.getView().findViewById(R.id.create_button).performClick();
+        // the free-uses dialog: free uses are left, so continue
+        Screens.waitFor("the free-uses dialog", 20_000, () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(host).getNextStartedActivity();

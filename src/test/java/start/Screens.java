@@ -72,8 +72,13 @@ public final class Screens {
 
     /** One line per view: class, id name, text and visibility, indented by depth. */
     public static String viewTree(Activity activity) {
+        return viewTree(activity.getWindow().getDecorView());
+    }
+
+    /** As viewTree(activity), for another window's views (a dialog's). */
+    public static String viewTree(View root) {
         StringBuilder out = new StringBuilder();
-        dump(activity.getWindow().getDecorView(), 0, out);
+        dump(root, 0, out);
         return out.toString();
     }
 

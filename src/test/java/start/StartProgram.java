@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
  * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view; wait=<seconds> lets the screen run longer; link=<uri> opens a link as
+ * screen that shows that view (or the dialog over it); wait=<seconds> lets the screen run longer; link=<uri> opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
  * Every screen's view tree is printed and its picture saved under target/.
  */
@@ -146,6 +146,16 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        if (dialog() != null) {
+            System.out.println("-- over it, a dialog:");
+            System.out.print(Screens.viewTree(dialog()));
+        }
+    }
+
+    /** The views of the dialog shown over the screen, if one is. */
+    private static View dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
@@ -169,7 +179,7 @@ public class StartProgram {
         }
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View decor = activity.getWindow().getDecorView();
+        View decor = dialog() != null ? dialog() : activity.getWindow().getDecorView();
         View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
         return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
     }

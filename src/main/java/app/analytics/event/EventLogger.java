@@ -570,4 +570,22 @@ public final class EventLogger {
         logContent$default(name, fromSource, category, type, text, url, style, animation, id, flag, container,
                 packageName, selectionPosition, resultCode, position, toDestination, contentId, mask, marker);
     }
+
+    /** The free-uses dialog's show report in its short form: the same as logAnimation$default. */
+    public static void logEvent$default(String name, String placement, String shared, String cardDesc, String medium,
+                                        String options, Long cardId, String remainingTimes, String extra, Long screenId,
+                                        String source, int mask, Object marker) {
+        logAnimation$default(name, placement, shared, cardDesc, medium, options, cardId, remainingTimes, extra,
+                screenId, source, mask, marker);
+    }
+
+    /** The free-uses dialog's click report in the long form: the same as logContent$default. */
+    public static void logEventDetailed$default(String name, String fromSource, String category, String type, String text,
+                                                String url, String style, String animation, String id, String flag,
+                                                String container, String packageName, Integer selectionPosition,
+                                                String resultCode, String position, String toDestination,
+                                                String contentId, int mask, Object marker) {
+        logContent$default(name, fromSource, category, type, text, url, style, animation, id, flag, container,
+                packageName, selectionPosition, resultCode, position, toDestination, contentId, mask, marker);
+    }
 }

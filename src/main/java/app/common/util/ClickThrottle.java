@@ -29,4 +29,9 @@ public class ClickThrottle {
     public static boolean canClick() {
         return isAllowed();
     }
+
+    /** The name the free-uses dialog uses for isAllowed(). */
+    public static boolean tryClick() {
+        return isAllowed();
+    }
 }

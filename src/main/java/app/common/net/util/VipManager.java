@@ -39,6 +39,11 @@ public final class VipManager {
             if (queryVipStatus != null && queryVipStatus.getHas() == 1 && notify) {
                 EventCenter.post(new EventCenter.Album<>(6));
             }
+            // The server's answer is kept where the VIP checks read it (VipChecker, app.ai.ui.VipManager).
+            if (queryVipStatus != null) {
+                PrefsUtils.putInt("vip_status_sp", AppContextHolder.getContext(), "key_vip_status", queryVipStatus.getHas());
+                PrefsUtils.putLong("vip_status_sp", AppContextHolder.getContext(), "key_vip_end_time", queryVipStatus.getEndTime());
+            }
             // The timestamp is written only after a successful query, VIP or not. A failed query
             // leaves it unchanged, so the next refresh tries again.
             PrefsUtils.putLong("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", System.currentTimeMillis());

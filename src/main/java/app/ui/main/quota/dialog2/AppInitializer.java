@@ -245,7 +245,8 @@ public final class AppInitializer extends BaseDialog {
                 getEventParams().append(Decryptor.decode(""));
             }
             // Drop a trailing separator.
-            if (StringsKt.endsWith(getEventParams(), Decryptor.decode(""), false)) {
+            // (the hidden separator reads as "", which every text ends with: an empty list has none to drop)
+            if (getEventParams().length() > 0 && StringsKt.endsWith(getEventParams(), Decryptor.decode(""), false)) {
                 StringBuilder sb = getEventParams();
                 sb.deleteCharAt(getEventParams().length() - 1);
             }
