@@ -28,6 +28,11 @@ public final class LiveWallpaperService extends WallpaperService {
         return currentBitmap;
     }
 
+    /** Asks the system to set the app's live wallpaper, showing the bitmap (WallpaperSetter's form). */
+    public static void setWallpaper(Context context, Bitmap bitmap) {
+        companion.applyLiveWallpaper(context, bitmap);
+    }
+
     @Override
     public WallpaperService.Engine onCreateEngine() {
         return new LiveWallpaperEngine();

@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
-
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +19,14 @@ import java.util.concurrent.Executors;
 import app.ai.bean.AiPaintRequestProvider;
 import app.ai.callback.TagRepository;
 import app.net.PagedResult;
+import app.ui.discover.AppHost;
+import app.ui.discover.PicturePreviewFragment;
 import app.ui.list.Photo;
 
 /**
- * The works of one discover tag, one a page, opened at the tapped work (DiscoverFragment). Paging
- * to the last work loads the tag's next page from the cursor the feed had reached.
+ * The works of one discover tag, one a page (the picture preview, AppHost), opened at the tapped work
+ * (DiscoverFragment). Paging to the last work loads the tag's next page from the cursor the feed had
+ * reached. Results of the screens a page starts (the permission screen, 9000; sharing) go to that page.
  */
 public class PagedWorkActivity extends Photo {
     private static final int PAGE_SIZE = 5;
@@ -37,7 +37,8 @@ public class PagedWorkActivity extends Photo {
     private int categoryId;
     private boolean loading;
     private boolean end;
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private ViewPager2 pager;
+    private FragmentStateAdapter adapter;
 
     public static void start(Context context, long nextFrom, int position, int categoryId, String title,
                              List<AiPaintRequestProvider> works) {
@@ -62,24 +63,13 @@ public class PagedWorkActivity extends Photo {
         if (list instanceof List) {
             works.addAll((List<AiPaintRequestProvider>) list);
         }
-        ViewPager2 pager = new ViewPager2(this);
+        pager = new ViewPager2(this);
         pager.setId(R.id.work_pager);
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        adapter = new FragmentStateAdapter(this) {
             @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                ImageView image = new ImageView(parent.getContext());
-                image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                return new RecyclerView.ViewHolder(image) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ImageView image = (ImageView) holder.itemView;
-                Glide.with(image).load(works.get(position).getThumbnailUrl()).placeholder(R.drawable.vibrate_bg).into(image);
+            public Fragment createFragment(int position) {
+                return AppHost.Companion.newInstance(position, new ArrayList<>(works));
             }
 
             @Override
@@ -131,6 +121,24 @@ public class PagedWorkActivity extends Photo {
             int start = works.size();
             works.addAll(items);
             adapter.notifyItemRangeInserted(start, items.size());
+        }
+    }
+
+    /** The page shown: the one a started screen's result belongs to. */
+    public Fragment currentPage() {
+        return getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = currentPage();
+        if (page instanceof PicturePreviewFragment) {
+            if (requestCode == 9000) {
+                ((PicturePreviewFragment) page).checkPermissionAndSave();
+            } else {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

@@ -48,6 +48,11 @@ import app.wallpaper.event.WallpaperConfigChangeEvent;
  */
 public final class TopicsSettingsActivity extends BaseToolbarActivity {
     public static final Companion companion = new Companion(null);
+
+    /** A picture set as the wallpaper (WallpaperSetter) takes the topics' changing wallpapers' place: their switch goes off. */
+    public static void refresh() {
+        companion.turnOff();
+    }
     /**
      * Filled once when the class loads, and the adapter uses this same list. Checked flags and
      * subtitles set on these Photo objects therefore carry over to every later

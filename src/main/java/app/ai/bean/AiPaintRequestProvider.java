@@ -130,6 +130,18 @@ public class AiPaintRequestProvider implements Serializable {
         return this.downloadUrl;
     }
 
+    /** The picture in full (the preview saves and sets it): the download URL. */
+    @Nullable
+    public final String getUrl() {
+        return this.downloadUrl;
+    }
+
+    /** The picture as listed (the preview shows it blurred first): the thumbnail URL. */
+    @NotNull
+    public final String getImageUrl() {
+        return this.thumbnailUrl;
+    }
+
     // Default-argument constructor: bit 0x4000 of mask leaves collectStatus null.
     public AiPaintRequestProvider(String id, int categoryId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean lock, String filePath, int price, int templateType, String originUrl, Integer collectStatus, int mask, DefaultConstructorMarker marker) {
         this(id, categoryId, topicName, type, author, title, des, downloadUrl, thumbnailUrl, lock, filePath, price, templateType, originUrl, (mask & 16384) != 0 ? null : collectStatus);

@@ -56,6 +56,11 @@ public final class LabelInfo implements Serializable {
     public String sourceType;
     public String payState;
 
+    /** The page a share starts on (the picture preview's ShareTrackInfo category). */
+    public final void setCategory(String category) {
+        this.pageName = category;
+    }
+
     public final String getId() {
         return id;
     }

@@ -19,6 +19,11 @@ public final class ShareInfo implements Serializable {
         this.phoneCover = i;
     }
 
+    /** With no phone cover (the picture preview's form). */
+    public ShareInfo(CreateResult createResult, String author) {
+        this(createResult, author, 0);
+    }
+
     public final CreateResult getCreateResult() {
         return this.createResult;
     }

@@ -30,6 +30,16 @@ public class SystemUtils {
             return isEmpty ? defaultValue : value;
         }
 
+    /** The name the wallpaper setter uses for isHarmonyOs (its crop for that system's wallpaper area). */
+    public static boolean isSupported() {
+        return isHarmonyOs();
+    }
+
+    /** The name the wallpaper setter uses for getPlatformVersion. */
+    public static String getSystemVersion() {
+        return getPlatformVersion();
+    }
+
     public static boolean isHarmonyOs() {
         boolean result = false;
         try {

@@ -15,6 +15,11 @@ public class ToastUtils2 {
         showToastAsync(ctx, ctx.getString(id));
     }
 
+    /** The name the wallpaper setter uses for showToast(ctx, id). */
+    public static void showToastRes(Context ctx, int id) {
+        showToast(ctx, id);
+    }
+
     public static Context getAppContext(Context context) {
         Context application = context.getApplicationContext();
         return application != null ? application : context;

@@ -41,6 +41,9 @@ object WallpaperHelper {
         return screenWidth
     }
 
+    /** The wallpaper setter's name for isLiveWallpaperSet: the app's live wallpaper shows the pictures. */
+    fun isEnabled(): Boolean = isLiveWallpaperSet()
+
     // 判断动态壁纸是否已应用
     fun isLiveWallpaperSet(): Boolean {
         val wallpaperManager = WallpaperManager.getInstance(AppContextHolder.getContext())

@@ -191,13 +191,9 @@ class WallpaperSetter {
         wallpaperOptionsDialog?.apply {
             this.lockScreenCallback = {
                 if (isStaticWallpaper == true) {
-                    EventLogger.logEvent(
-                        actionName = "wallpaper_static_detail_page",
-                        clickName = "set_lockscreen",
-                        source = from
-                    )
+                    EventLogger.logNavigation("wallpaper_static_detail_page", from, "set_lockscreen")
                 } else {
-                    EventLogger.logEvent(actionName = "cl_setbg", itemName = "locksreen")
+                    EventLogger.logNavigation("cl_setbg", null, "locksreen")
                 }
                 scope?.launch {
                     val dialog = loadingDialog ?: BannerConfig(context).also { loadingDialog = it }
@@ -219,25 +215,17 @@ class WallpaperSetter {
                     }
                 }
             }
-            this.desktopCallback = {
+            this.setAsWallpaperCallback = {
                 setDesktopWallpaper(context, bitmap)
                 if (isStaticWallpaper == true) {
-                    EventLogger.logEvent(
-                        actionName = "wallpaper_static_detail_page",
-                        clickName = "set_desk_top",
-                        source = from
-                    )
+                    EventLogger.logNavigation("wallpaper_static_detail_page", from, "set_desk_top")
                 }
             }
             this.bothCallback = {
                 if (isStaticWallpaper == true) {
-                    EventLogger.logEvent(
-                        actionName = "wallpaper_static_detail_page",
-                        clickName = "set_both",
-                        source = from
-                    )
+                    EventLogger.logNavigation("wallpaper_static_detail_page", from, "set_both")
                 } else {
-                    EventLogger.logEvent(actionName = "cl_setbg", itemName = "both")
+                    EventLogger.logNavigation("cl_setbg", null, "both")
                 }
                 scope?.launch {
                     val dialog = loadingDialog ?: BannerConfig(context).also { loadingDialog = it }
@@ -257,13 +245,13 @@ class WallpaperSetter {
         }
     }
 
-    private fun applyDesktopWallpaper(context: Context, bitmap: Bitmap?) {
+    fun applyDesktopWallpaper(context: Context, bitmap: Bitmap?) {
         setDesktopWallpaper(context, bitmap)
         setBitmapToWallpaperManager(context, bitmap)
     }
 
     fun setDesktopWallpaper(context: Context, bitmap: Bitmap?) {
-        EventLogger.logEvent(actionName = "cl_setbg", itemName = "desktop")
+        EventLogger.logNavigation("cl_setbg", null, "desktop")
         // When enabled, the new bitmap goes out as an event and a one-second loading dialog is
         // shown before the success toast. Otherwise the live wallpaper service takes the bitmap.
         if (WallpaperHelper.isEnabled()) {

@@ -36,6 +36,21 @@ abstract class BaseShareDialog<T> : DialogFragment() {
         pictureInfo = info
     }
 
+    /** The picture preview's name for setPictureInfo (its ShareTrackInfo: the page the share starts on). */
+    fun setShareInfo(info: LabelInfo?) = setPictureInfo(info)
+
+    /** The shared work's id, and its title, which goes with the share. */
+    private var shareId: String? = null
+    private var shareTitle: String? = null
+
+    fun setShareId(id: String?) {
+        shareId = id
+    }
+
+    fun setTitle(title: String?) {
+        shareTitle = title
+    }
+
     val shareInfo: ShareInfo?
         get() = arguments?.getSerializable("share_info") as? ShareInfo
 
@@ -53,6 +68,7 @@ abstract class BaseShareDialog<T> : DialogFragment() {
         val url = shareInfo?.createResult?.resultUrl ?: return
         val params = ShareParams(requireActivity())
         params.url = url
+        params.title = shareTitle
         params.imageUri = Uri.parse(url)
         params.mimeType = "image/*"
         params.packageName = target.packageName

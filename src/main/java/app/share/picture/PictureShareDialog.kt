@@ -49,5 +49,9 @@ class PictureShareDialog : BaseShareDialog<PictureSharePlatform>() {
                     putSerializable("share_info", shareInfo)
                 }
             }
+
+        /** The picture preview's name for newInstance. */
+        fun create(showSave: Boolean, battle: Boolean, shareInfo: ShareInfo): PictureShareDialog =
+            newInstance(showSave, battle, shareInfo)
     }
 }

@@ -17,4 +17,8 @@ object VipChecker {
             val flag = prefs.getInt("key_vip_status", 0)
             return flag == 2 || (flag == 1 && prefs.getLong("key_vip_end_time", 0L) > System.currentTimeMillis())
         }
+
+    /** The name the picture preview uses (as AccountManager) for isVip. */
+    @JvmStatic
+    fun isPaid(): Boolean = isVip
 }

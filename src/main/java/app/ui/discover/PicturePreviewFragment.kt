@@ -13,24 +13,24 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.common.util.ScreenUtils
-import app.ui.account.AccountManager
+import app.ui.account.VipChecker as AccountManager
 import app.ui.list.BaseFragment
-import app.ui.common.display.DensityUtil
-import app.ui.common.link.LinkRouter
+import app.ui.image.app.DensityUtil
+import app.ai.util.deeplink.DeepLinkRouter as LinkRouter
 import app.ui.config.AppConfig
 import app.ai.bean.AiPaintRequestProvider
-import app.ui.data.ShareTrackInfo
-import app.ui.ext.ClickHelper
+import app.ai.bean.LabelInfo as ShareTrackInfo
+import app.ui.widget.ClickHelper
 import app.ai.model.CreateResult
 import app.ai.model.ShareInfo
 import app.ai.model.UpdatePreviewModelMsg
 import app.share.picture.PictureShareDialog
 import app.analytics.event.EventLogger
 import app.permission.PermissionUtils
-import app.ui.util.BitmapHelper
+import app.common.util.BlurUtil as BitmapHelper
 import app.common.util.DateFormatter
-import app.common.util.ImageSaver
-import app.common.util.PrefsUtils
+import app.common.util.ImageSaver.INSTANCE as ImageSaver
+import app.common.util.PrefsUtils.INSTANCE as PrefsUtils
 import app.live.wallpaper.WallpaperSetter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -169,7 +169,10 @@ open class PicturePreviewFragment :
         }
     }
 
-    open fun updateViewState() {
+    open fun updateViewState() = initPreview()
+
+    /** Shows the picture in the preview model chosen (PreviewModel, the discover page's preview switch). */
+    fun initPreview() {
         val context = context ?: return
         val previewModel = PrefsUtils.getInt(context, "PreviewModel")
         // PreviewModel selects the layout. 0 shows author info, 1 shows the clock at 72sp with the
@@ -252,7 +255,7 @@ open class PicturePreviewFragment :
                             resource: Bitmap,
                             model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             try {
@@ -277,7 +280,7 @@ open class PicturePreviewFragment :
                         override fun onLoadFailed(
                             exception: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide put the bg_color error drawable into the
@@ -380,11 +383,7 @@ open class PicturePreviewFragment :
         wallpaperButton?.let {
             ClickHelper.setOnClick(it) { view ->
                 applyHomeWallpaper(view)
-                EventLogger.logEvent(
-                    "PictureWallpaperSet",
-                    id = currentWork?.getId(),
-                    title = title
-                )
+                EventLogger.logEvent("PictureWallpaperSet", currentWork?.getId(), title, null)
             }
         }
 
@@ -393,12 +392,7 @@ open class PicturePreviewFragment :
         // Registered after the loads start and paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
         currentWork?.let { work ->
-            EventLogger.logShow(
-                "PictureShow",
-                id = work.getId(),
-                title = title,
-                page = "PicturePage"
-            )
+            EventLogger.logEvent("PictureShow", work.getId(), title, "PicturePage")
         }
     }
 
@@ -414,7 +408,7 @@ open class PicturePreviewFragment :
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        WallpaperSetter().refreshWallpaperBitmap(
+                        WallpaperSetter().showWallpaperOptions(
                             wallpaperView.context,
                             resource
                         )

@@ -68,4 +68,8 @@ public final class IdRes2 {
     public static final int tv_countdown_share = R.id.tv_countdown_share;
     public static final int fl_continue = R.id.fl_continue;
     public static final int close_btn = R.id.close_btn;
+    // the wallpaper options (app.wallpaper.share.dialog.WallpaperOptionsDialog)
+    public static final int tv_set_lock_screen = R.id.tv_set_lock_screen;
+    public static final int tv_set_as_wallpaper = R.id.tv_set_as_wallpaper;
+    public static final int tv_set_both = R.id.tv_set_both;
 }

@@ -56,6 +56,11 @@ public class BaseFragment extends ReleasableFragment {
         inflateView(layoutId);
     }
 
+    /** Another name pages use for inflateView (the picture preview). */
+    public void setContentView(@LayoutRes int layoutId) {
+        inflateView(layoutId);
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;

@@ -18,4 +18,10 @@ public final class ClickHelper {
             }
         });
     }
+
+    /** The name the picture preview uses for bindClick, handing the action the view as its own type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> void setOnClick(T view, Function1<? super T, Unit> action) {
+        bindClick(view, v -> action.invoke((T) v));
+    }
 }

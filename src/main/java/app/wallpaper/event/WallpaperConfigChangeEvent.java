@@ -35,6 +35,11 @@ public final class WallpaperConfigChangeEvent {
         this.isSwitchLoopStatus = z2;
     }
 
+    /** A picture for the live wallpaper to show (WallpaperSetter's form). */
+    public WallpaperConfigChangeEvent(Bitmap bitmap) {
+        this(bitmap, false, false);
+    }
+
     public WallpaperConfigChangeEvent() {
         this(null, false, false, 7, null);
     }

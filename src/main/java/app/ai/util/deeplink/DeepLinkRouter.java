@@ -9,6 +9,11 @@ public final class DeepLinkRouter {
 
     public static final Companion Companion = new Companion();
 
+    /** The picture preview's form (as LinkRouter.open) of Companion.route. */
+    public static boolean open(String link, Context context, String from) {
+        return Companion.route(link, context, from);
+    }
+
     public static final class Companion {
         public final boolean route(String link, Context context, String from) {
             return DeepLinkRouterActivity.Router.route(context, link, -1, from, false);

@@ -15,4 +15,9 @@ public final class DensityUtil {
     public static int toPx(Context context, int dp) {
         return dpToPx(context, dp);
     }
+
+    /** The name the picture preview uses for toPx. */
+    public static int dp(Context context, int dp) {
+        return toPx(context, dp);
+    }
 }
