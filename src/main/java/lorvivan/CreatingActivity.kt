@@ -145,13 +145,14 @@ class CreatingActivity : BaseToolbarActivity() {
                 }
 
                 currentList?.let { list ->
-                    ActivityRouter.openWorkList(
+                    ActivityRouter.router.startActivity(
                         activity,
                         0L,
                         0,
                         true,
                         isEmptyList,
-                        ArrayList(list)
+                        list,
+                        activity.formSource
                     )
                 }
             }
@@ -199,6 +200,19 @@ class CreatingActivity : BaseToolbarActivity() {
         }
 
         var blurredBitmap: Bitmap? = null
+
+        /** The snapshot the screen shows blurred (the user centre's name for setting blurredBitmap). */
+        fun setRootView(bitmap: Bitmap?) {
+            blurredBitmap = bitmap
+        }
+
+        /** The user centre's form of startActivity, reopening a work: its type, parameters and task id. */
+        fun startActivityWithDefaults(
+            activity: Activity, type: Int, aiParams: AiParams?, extraId: String?,
+            requestProvider: AiPaintRequestProvider? = null, extras: String? = null, tag: CoupletsInfo? = null,
+            labelInfo: LabelInfo? = null, items: List<AiHistoryRecord>? = null, position: Int? = null,
+        ): Boolean = startActivity(activity, type, aiParams ?: AiParams(), extraId, requestProvider, extras, tag,
+            labelInfo, items, position)
 
         fun startActivity(
             activity: Activity,

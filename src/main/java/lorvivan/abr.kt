@@ -4,14 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.ai.ui.VipManager
-import app.ai.api.AiPaintApi
+import app.ai.ui.VipManager.INSTANCE as VipManager
+import app.ai.callback.Album.INSTANCE as AiPaintApi
 import app.ui.toolbar.BaseToolbarActivity
 import app.ai.bean.AiHistoryRecord
 import app.common.util.ToastUtils2
+import com.bumptech.glide.Glide
 import app.ai.model.AIWorkDeleteEvent
-import app.ai.network.exception.ApiException
-import app.ai.util.ClickHelper
+import app.ai.net.api.ApiException
+import app.ui.widget.ClickHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,6 +49,8 @@ class abr : BaseToolbarActivity() {
     }
 
     fun initViews() {
+        // the work shown: its picture
+        works?.getOrNull(currentPosition)?.let { Glide.with(this).load(it.resultUrl).into(findViewById(R.id.iv_work)) }
         ClickHelper.handleDoubleClick(findViewById(R.id.delete_btn)) {
             deleteWork()
         }
@@ -76,7 +79,7 @@ class abr : BaseToolbarActivity() {
                 if (success && currentPosition != -1) {
                     works?.removeAt(currentPosition)
                     EventBus.getDefault().post(
-                        AIWorkDeleteEvent(works = works)
+                        AIWorkDeleteEvent(works = works?.filterNotNull())
                     )
                     finish()
                 }

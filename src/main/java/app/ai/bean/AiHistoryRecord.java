@@ -36,6 +36,16 @@ public final class AiHistoryRecord implements Serializable {
     /** The account the work belongs to (the works preview shows only the current account's). */
     public String userId;
 
+    /** The work's id on the server (its creationId). */
+    public final String getId() {
+        return this.creationId;
+    }
+
+    /** The name the user centre's reopening uses for getYijianBean. */
+    public final AiParams getAiParams() {
+        return this.yijianBean;
+    }
+
     public final AiParams getYijianBean() {
         return this.yijianBean;
     }

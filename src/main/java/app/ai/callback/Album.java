@@ -424,6 +424,11 @@ public final class Album {
         return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v2/camera/changeface/record/ai_paint_result"), new Album$2(id), Album$7.INSTANCE);
     }
 
+    /** The works screen's name (as AiPaintApi) for deleteWallpaper. */
+    public final boolean deleteWork(int creationId, String userId) throws ApiException {
+        return deleteWallpaper(creationId, userId);
+    }
+
     public final boolean deleteWallpaper(int creationId, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
         // The Album$5 parser yields TRUE for any response, so this returns true whenever the
@@ -434,6 +439,11 @@ public final class Album {
     /**
      * Loads one page of the user's creations, starting at startFrom and holding up to num entries.
      */
+    /** The user centre's paging name (as WidgetNode) for loadMineWallpapers. */
+    public final PagedResult<AiHistoryRecord> queryPage(long startFrom, int num, String userId) throws ApiException {
+        return loadMineWallpapers(startFrom, num, userId);
+    }
+
     public final PagedResult<AiHistoryRecord> loadMineWallpapers(long startFrom, int num, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
         return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v1/user/wallpaper/mine"), new Album$9(startFrom, num, userId), Album$1.INSTANCE);

@@ -9,8 +9,11 @@ public final class ListUtils {
     private ListUtils() {
     }
 
-    /** A new, empty, changeable list of works. */
+    /**
+     * The works a caller of the works preview did not pass (the user centre opens it at a position of its
+     * own list): a new, changeable copy of the user centre's works.
+     */
     public static List<AiHistoryRecord> emptyWorkList() {
-        return new ArrayList<>();
+        return new ArrayList<>(app.ui.discover.MyPageFragment.Companion.getWorkList());
     }
 }

@@ -10,6 +10,11 @@ public final class ViewCapture {
     }
 
     /** Null for no view; a view not laid out yet gives a 1x1 picture. */
+    /** The user centre's name (as BannerConfig) for capture: the screen the creating screen shows blurred. */
+    public static Bitmap rootViewOf(View view) {
+        return capture(view);
+    }
+
     public static Bitmap capture(View view) {
         if (view == null) {
             return null;

@@ -24,7 +24,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import lorvivan.ActivityRouter
-import lorvivan.WorkRouter
+import lorvivan.abr as WorkRouter
+import com.ai.discover.OpenHistoryCoroutine
+import com.ai.discover.loadPagesCoroutine
+import com.ai.discover.queryStateCoroutine
 import lorvivan.FormHostActivity
 import lorvivan.LoginActivity
 import java.text.SimpleDateFormat
@@ -105,6 +108,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
      */
     private var nextPage: Long = 1
     private var footerLoader: LoadMoreListener? = null
+    private var loadingWorks = false
 
     /**
      * A single instance, used for both placeholder rows.
@@ -506,14 +510,20 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
             return
         }
 
+        // One page at a time: a second load of the same page (the view made, then resumed) would
+        // append its works twice once the cursor has moved on.
+        if (loadingWorks) return
+        loadingWorks = true
         scope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    PaintApi.INSTANCE.loadMineWallpapers(nextPage, 30, VipManager.INSTANCE.accountToken.orEmpty())
+                    loadPagesCoroutine(this@MyPageFragment)
 
                 }
+                loadingWorks = false
                 onPageResult(result)
             } catch (e: Exception) {
+                loadingWorks = false
                 if (!swipeRefresh.isEnabled) {
                     swipeRefresh.isEnabled = true
                 }
@@ -526,6 +536,13 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
     }
 
 
+    /** The paging cursor the history pages are asked from (loadPagesCoroutine). */
+    val requestParams: Long
+        get() = nextPage
+
+    /** The name the work rows' references (com.ai.discover.OnItemClickRef*) use for onWorkClick. */
+    fun onItemClick(position: Int, data: AiHistoryRecord) = onWorkClick(position, data)
+
     private fun onWorkClick(position: Int, data: AiHistoryRecord) {
         // Positions come from the adapter. A position beyond workList is dropped instead of
         // indexing out of range.
@@ -536,7 +553,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
             WorkType.VIDEO -> {
                 activity?.let {
                     MainScope().launch {
-                        ActivityRouter.openCreating(it, data, position)
+                        OpenHistoryCoroutine(it, data, position)
                     }
 
                 }
@@ -726,6 +743,8 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
          */
         val workList: MutableList<AiHistoryRecord> = mutableListOf()
 
+        /** The works a reopened work's creating screen updates (OpenHistoryCoroutine): the user centre's. */
+        fun defaultItems(): List<AiHistoryRecord> = workList
     }
 
     private fun loadUserInfo() {
@@ -750,7 +769,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                     return@launch
                 }
                 val status = withContext(Dispatchers.IO) {
-                    AiPaintRepository.INSTANCE.queryVipStatus()
+                    queryStateCoroutine()
                 }
                 if (status == null) {
                     updateVipStatus(vipStatus, vipEndTime)

@@ -24,4 +24,9 @@ public final class ClickHelper {
     public static <T extends View> void setOnClick(T view, Function1<? super T, Unit> action) {
         bindClick(view, v -> action.invoke((T) v));
     }
+
+    /** The name the works screen uses for bindClick: a second tap too soon after the first is dropped. */
+    public static <T extends View> void handleDoubleClick(T view, Function1<? super T, Unit> action) {
+        setOnClick(view, action);
+    }
 }

@@ -2,8 +2,9 @@ package com.ai.discover
 
 import app.ai.bean.AiHistoryRecord
 import app.net.PagedResult
-import com.ai.remote.WidgetNode
-import app.ai.ui.VipManager
+import app.ai.callback.Album.INSTANCE as WidgetNode
+import app.ai.ui.VipManager.INSTANCE as VipManager
+import app.ui.discover.MyPageFragment as Category
 
 /**
  * Loads a page of 30 history records for [category], passing the

@@ -1,16 +1,16 @@
 package com.ai.discover
 
 import app.ai.bean.AiHistoryRecord
-import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.discover.MyPageFragment as Category
 
 /**
  * Forwards `(Int, AiHistoryRecord)` calls to [Category.onItemClick]
  * on the bound receiver.
  */
 internal class OnItemClickRefC(
-    owner: Any,
-) : FunctionReferenceImpl(2, owner, Category::class.java, "onItemClick", "onItemClick(ILcom/ai/data/AiHistoryRecord;)V", 0),
-    (Int, AiHistoryRecord) -> Unit {
+    // (a Kotlin function type cannot also extend the compiler's FunctionReferenceImpl: it keeps its receiver)
+    private val receiver: Any,
+) : (Int, AiHistoryRecord) -> Unit {
     /**
      * Throws ClassCastException if the bound owner is not a Category; p1 and p2 pass through
      * unchanged.

@@ -3,7 +3,8 @@ package com.ai.discover
 import androidx.fragment.app.FragmentActivity
 import app.ai.bean.AiHistoryRecord
 import app.ai.bean.LabelInfo
-import com.ai.util.BannerConfig
+import app.common.util.ViewCapture as BannerConfig
+import app.ui.discover.MyPageFragment as Category
 import lorvivan.CreatingActivity
 
 /**
@@ -11,7 +12,7 @@ import lorvivan.CreatingActivity
  * record's fields to [CreatingActivity] together with a [LabelInfo]
  * for "MyPage".
  */
-internal fun openHistoryCoroutine(
+internal fun OpenHistoryCoroutine(
     activity: FragmentActivity,
     record: AiHistoryRecord,
     position: Int,
@@ -25,9 +26,9 @@ internal fun openHistoryCoroutine(
     labelInfo.pageName = "MyPage"
     val playMode = record.playMode
     val settings = record.aiParams
-    val sourceFile = record.prompt
+    val sourceFile = record.recordId
     // Null when the record has no extraInfo; it is passed on as null.
-    val extras = record.extraInfo?.text
+    val extras = record.extraInfo?.userKeyword
     // The fifth parameter is left at its default value.
     CreatingActivity.startActivityWithDefaults(
         activity,

@@ -1,7 +1,7 @@
 package com.ai.discover
 
 import app.common.net.util.RightsAndInterests
-import app.common.net.util.VipRepository
+import app.common.net.util.VipRepository.INSTANCE as VipRepository
 
 /**
  * Queries the VIP status.
