@@ -269,11 +269,11 @@ class CreatingActivity : BaseToolbarActivity() {
         return R.layout.activity_create_splash
     }
 
-    fun isTranslucent(): Boolean {
+    override fun isTranslucent(): Boolean {
         return false
     }
 
-    fun isSwipeBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
     

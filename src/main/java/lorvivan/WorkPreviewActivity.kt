@@ -74,7 +74,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
 
             1001, 1000 -> shareDialog?.onActivityResult(requestCode, resultCode, data)
 
-            // Request code 1003 matches the one passed to ShareDialog.show. The dialog returns the
+            // Request code 1003 matches the one passed to HostActivity (the picture share screen). It returns the
             // path of the image to copy.
             1003 -> saveImage(data?.getStringExtra("intentKeyOutFilePath"))
             else -> {}
@@ -332,7 +332,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
             // mShareInfo is only read when shareEnabled is true, and only setShareInfo sets both,
             // so this never reaches an uninitialised mShareInfo.
             if (VipManager.INSTANCE.accountToken == mShareInfo.createResult?.ownerId) {
-                ShareDialog.show(this, 1003, mShareInfo, shareEnabled, true)
+                HostActivity.startActivityForResult(this, 1003, mShareInfo, shareEnabled, true)
                 return
             }
         }

@@ -28,12 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiHistoryRecord;
+import app.ai.bean.AiParams;
+import app.cache.data.AccountRecord;
+import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import backend.Backend;
 import lorvivan.ActivityRouter;
+import lorvivan.HostActivity;
 import start.LocalBackend;
 import lorvivan.R;
 import lorvivan.WorkPreviewActivity;
@@ -56,6 +61,7 @@ public class WorkPreviewTest {
     @After
     public void tearDown() {
         app.settings2.SettingsCenter.backend = null;
+        CacheStore.clear(null);
         backend.close();
     }
 
@@ -71,7 +77,8 @@ public class WorkPreviewTest {
         Intent started = shadowOf(creating).getNextStartedActivity();
         assertEquals(WorkPreviewActivity.class.getName(), started.getComponent().getClassName());
 
-        WorkPreviewActivity preview = Robolectric.buildActivity(WorkPreviewActivity.class, started).setup().get();
+        ActivityController<WorkPreviewActivity> controller = Robolectric.buildActivity(WorkPreviewActivity.class, started).setup();
+        WorkPreviewActivity preview = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.container).getVisibility());
         Fragment page = preview.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -86,5 +93,40 @@ public class WorkPreviewTest {
         try (java.io.InputStream served = new java.net.URL(url).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
+        controller.pause().stop().destroy();
+    }
+
+    /** The user's own work: Save opens the picture share screen, whose card is saved into DCIM. */
+    @Test
+    public void ownWorkSavesItsShareCard() throws Exception {
+        AccountRecord account = new AccountRecord();
+        account.userId = "user-1";
+        CacheStore.put(account);
+        String url = backend.url() + "img/wallpaper/n1.png";
+        AiHistoryRecord work = new AiHistoryRecord(null, null, "r1", 1, 0, null, url, url, url,
+                new AiParams("a cat", "2", "", "", "", "false", "false", "", "", ""), null);
+        work.userId = "user-1";
+        ArrayList<AiHistoryRecord> works = new ArrayList<>();
+        works.add(work);
+        AppCompatActivity creating = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityRouter.openWorkList(creating, 0L, 0, true, true, works);
+        ActivityController<WorkPreviewActivity> controller = Robolectric.buildActivity(WorkPreviewActivity.class, Screens.nextStarted(creating)).setup();
+        WorkPreviewActivity preview = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment page = preview.getSupportFragmentManager().findFragmentById(R.id.container);
+        page.requireView().findViewById(R.id.btn_save).performClick();
+
+        Intent card = Screens.nextStarted(preview);
+        assertEquals(HostActivity.class.getName(), card.getComponent().getClassName());
+        HostActivity share = Robolectric.buildActivity(HostActivity.class, card).setup().get();
+        Screens.waitFor("the card saved", 20_000, share::isFinishing);
+        Intent result = shadowOf(share).getResultIntent();
+        assertTrue(new File(result.getStringExtra("intentKeyOutFilePath")).length() > 0);
+        shadowOf(preview).receiveResult(card, android.app.Activity.RESULT_OK, result);
+        Screens.waitFor("the toast", 20_000, () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertEquals(1, dcim.listFiles((dir, name) -> name.startsWith("img_share_")).length);
+        controller.pause().stop().destroy(); // the preview's works are the screen class's own, kept until it closes
     }
 }

@@ -35,6 +35,19 @@ public final class CreateResult implements Serializable {
         return this.category;
     }
 
+    /** The picture share card's names: the prompt, the category (its show type), the ratio (its shape). */
+    public final String getDescription() {
+        return this.userKeyWord;
+    }
+
+    public final Integer getType() {
+        return this.category;
+    }
+
+    public final String getShapeName() {
+        return this.ratio;
+    }
+
     /**
      * ratio comes before the two URLs; the string arguments are easy to swap without a compile
      * error.

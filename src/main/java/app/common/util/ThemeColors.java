@@ -8,6 +8,8 @@ import app.emoji.google.model.CategoryRepositoryImpl;
 
 public final class ThemeColors {
    public static final ThemeColors INSTANCE;
+   /** The name the item delegates use for INSTANCE. */
+   public static final ThemeColors instance;
    public static CategoryRepository categoryRepository;
    public static ColorSet cachedColorSet;
 
@@ -40,5 +42,9 @@ public final class ThemeColors {
    static {
       ThemeColors instance = new ThemeColors();
       INSTANCE = instance;
+   }
+
+   static {
+      instance = INSTANCE;
    }
 }

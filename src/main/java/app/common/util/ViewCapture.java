@@ -15,6 +15,11 @@ public final class ViewCapture {
         return capture(view);
     }
 
+    /** The share screen's name (as ViewBitmapUtil) for capture. */
+    public static Bitmap getBitmap(View view) {
+        return capture(view);
+    }
+
     public static Bitmap capture(View view) {
         if (view == null) {
             return null;

@@ -12,6 +12,7 @@ import app.emoji.text.GraphemeSplitter
 import app.ai.model.EmojiCategoryBean
 import app.ai.model.EmojiViewPager2Bean
 import app.common.util.ThemeColors
+import app.common.ui.AdPlatform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Random
@@ -84,6 +85,14 @@ class CategoryViewModel : ViewModel() {
             randomItems.postValue(newList)
         }
     }
+
+    /** The picture share card's names: the emojis of a prompt as grid rows, the loaded pages, the load. */
+    fun getItems(key: String): List<AdPlatform> = search(key).map { AdPlatform(it) }
+
+    val itemsLiveData: MutableLiveData<List<EmojiViewPager2Bean>>
+        get() = pages
+
+    fun loadData(context: Context) = loadCategories(context)
 
     fun search(keyword: String): List<Item> {
         val list = arrayListOf<Item>()

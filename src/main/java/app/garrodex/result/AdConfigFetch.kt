@@ -28,7 +28,8 @@ class AdConfigFetch : Fragment() {
         imageView = view.findViewById(R.id.iv_work)
         reload()
         view.findViewById<View>(R.id.btn_save).setOnClickListener {
-            (activity as? WorkPreviewActivity)?.setShareInfo(false, shareInfo())
+            // a work with an owner is saved as its share card (the picture share screen) when it is the user's own
+            (activity as? WorkPreviewActivity)?.setShareInfo(work?.userId != null, shareInfo())
         }
         view.findViewById<View>(R.id.btn_share).setOnClickListener {
             (activity as? WorkPreviewActivity)?.showShareDialog(shareInfo().createResult, false, VipManager.isVip())
@@ -43,7 +44,7 @@ class AdConfigFetch : Fragment() {
 
     private fun shareInfo(): ShareInfo {
         val record = work
-        val result = CreateResult(record?.playMode, null, record?.originUrl, record?.resultUrl, null)
+        val result = CreateResult(record?.playMode, record?.yijianBean?.ratio, record?.originUrl, record?.resultUrl, record?.yijianBean?.keyWord)
         result.ownerId = record?.userId
         return ShareInfo(result, (activity as? WorkPreviewActivity)?.userSupa, 0)
     }

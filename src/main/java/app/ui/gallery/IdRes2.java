@@ -72,4 +72,29 @@ public final class IdRes2 {
     public static final int tv_set_lock_screen = R.id.tv_set_lock_screen;
     public static final int tv_set_as_wallpaper = R.id.tv_set_as_wallpaper;
     public static final int tv_set_both = R.id.tv_set_both;
+    // the picture share card (app.ui.picture.BannerConfig)
+    public static final int square_layout = R.id.square_layout;
+    public static final int square_img = R.id.square_img;
+    public static final int square_origin_img = R.id.square_origin_img;
+    public static final int square_recycler_view = R.id.square_recycler_view;
+    public static final int square_description = R.id.square_description;
+    public static final int square_authorTv = R.id.square_authorTv;
+    public static final int square_work_detail = R.id.square_work_detail;
+    public static final int vertical_layout = R.id.vertical_layout;
+    public static final int vertical_img = R.id.vertical_img;
+    public static final int vertical_origin_img = R.id.vertical_origin_img;
+    public static final int vertical_recycler_view = R.id.vertical_recycler_view;
+    public static final int vertical_description = R.id.vertical_description;
+    public static final int vertical_authorTv = R.id.vertical_authorTv;
+    public static final int vertical_work_detail = R.id.vertical_work_detail;
+    public static final int landscape_layout = R.id.landscape_layout;
+    public static final int landscape_img = R.id.landscape_img;
+    public static final int landscape_origin_img = R.id.landscape_origin_img;
+    public static final int landscape_recycler_view = R.id.landscape_recycler_view;
+    public static final int landscape_description = R.id.landscape_description;
+    public static final int landscape_authorTv = R.id.landscape_authorTv;
+    public static final int landscape_work_detail = R.id.landscape_work_detail;
+    public static final int share_info = R.id.share_info;
+    public static final int bg_img_view = R.id.bg_img_view;
+    public static final int rootView = R.id.rootView;
 }

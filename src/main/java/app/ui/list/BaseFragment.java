@@ -30,6 +30,11 @@ public class BaseFragment extends ReleasableFragment {
     @LayoutRes
     public int layoutRes;
 
+    /** The name the picture share card sets layoutRes by. */
+    public void setLayoutRes(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
     public void initView(@Nullable Bundle savedInstanceState) {
         onCreateContent(savedInstanceState);
         onInitLayout(savedInstanceState);

@@ -32,6 +32,24 @@ public abstract class Photo extends AppCompatActivity implements ContextHost {
         return getLayoutId();
     }
 
+    /** Screens' own say on their window (the share screens name them): full screen, translucent, a title
+     * bar, swipe back; none acts here beyond the screen's layout. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean isTranslucent() {
+        return false;
+    }
+
+    public boolean isTitleBarVisible() {
+        return true;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return false;
+    }
+
     public void setupStatusBar() {
         configureSystemBars();
     }

@@ -41,10 +41,10 @@ import app.ui.items.ActionItemDelegate;
 import app.ui.gallery.IdRes2;
 import app.ui.list.BaseFragment;
 import app.ai.model.CreateResult;
-import app.ui.model.Photo;
+import app.ai.model.Photo;
 import app.ai.model.ShareInfo;
 import app.feed.viewmodel.CategoryViewModel;
-import app.ui.util.BlurUtils;
+import app.common.util.BlurUtil;
 
 /**
  * Shows a shared picture in a square, vertical or landscape layout.
@@ -106,6 +106,11 @@ public final class BannerConfig extends BaseFragment {
       public Album(DefaultConstructorMarker marker) {
          this();
       }
+   }
+
+   /** The share screen's form (Kotlin) of Companion.newInstance. */
+   public static Fragment newInstance(boolean isMultiple, boolean isOnlySavePic, ShareInfo shareInfo) {
+      return Companion.newInstance(isMultiple, isOnlySavePic, shareInfo);
    }
 
    public BannerConfig() {
@@ -399,7 +404,7 @@ public final class BannerConfig extends BaseFragment {
                BannerConfig fragment = BannerConfig.this;
                if (drawable != null) {
                   // The cast requires the loaded drawable to be a BitmapDrawable.
-                  Bitmap blurred = BlurUtils.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
+                  Bitmap blurred = BlurUtil.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
                   if (blurred != null) {
                      ((ImageView) fragment.findCachedViewById(IdRes2.bg_img_view)).setImageDrawable(new BitmapDrawable(fragment.getResources(), blurred));
                      ((ImageView) fragment.findCachedViewById(IdRes2.bg_img_view)).setAlpha(0.7F);
@@ -430,7 +435,7 @@ public final class BannerConfig extends BaseFragment {
                BannerConfig fragment = BannerConfig.this;
                if (drawable != null) {
                   // The cast requires the loaded drawable to be a BitmapDrawable.
-                  Bitmap blurred = BlurUtils.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
+                  Bitmap blurred = BlurUtil.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
                   if (blurred != null) {
                      ((ImageView) fragment.findCachedViewById(IdRes2.bg_img_view)).setImageDrawable(new BitmapDrawable(fragment.getResources(), blurred));
                      ((ImageView) fragment.findCachedViewById(IdRes2.bg_img_view)).setAlpha(0.7F);

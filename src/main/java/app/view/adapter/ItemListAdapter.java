@@ -17,6 +17,11 @@ public abstract class ItemListAdapter<Binder extends RecyclerView.ViewHolder> ex
         this.items.addAll(items);
     }
 
+    /** The name the picture share card uses: the adapter shows this list (no notify call). */
+    public final void setItems(List<?> items) {
+        this.items = (List<Object>) items;
+    }
+
     @Override
     public int getItemCount() {
         return this.items.size();

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import app.share.base.Photo
+import app.ui.list.Photo
 import app.ai.model.ShareInfo
-import app.share.picture.BannerConfig
+import app.ui.picture.BannerConfig
 import app.share.util.app.AppInitializer
-import app.share.view.ViewBitmapUtil
+import app.common.util.ViewCapture as ViewBitmapUtil
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class abs : Photo() {
+class HostActivity : Photo() {
     private lateinit var outFile: File
     private val scope = MainScope()
 
@@ -85,6 +85,14 @@ class abs : Photo() {
         }
     }
 
+    /** With nothing to capture (BannerConfig clears it): the screen closes with no picture. */
+    fun setCallback(callback: Any?) {
+        if (callback == null) {
+            setResult(RESULT_OK, Intent())
+            finish()
+        }
+    }
+
     override fun isFullScreen(): Boolean = false
 
     override fun getLayoutResId(): Int = R.layout.ac_share_by_picture
@@ -100,7 +108,7 @@ class abs : Photo() {
             isOnlySavePic: Boolean,
             outFilePath: String? = null,
         ) {
-            val intent = Intent(activity, abs::class.java).apply {
+            val intent = Intent(activity, HostActivity::class.java).apply {
                 putExtra("intentKeyIsMultiple", isMultiple)
                 putExtra("intentKeyShareInfo", shareInfo)
                 // A null path is stored as a null extra, which onCreate reads back as null and
