@@ -29,8 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
  * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view (or the dialog over it); wait=<seconds> lets the screen run longer; link=<uri> opens a link as
- * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
+ * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
+ * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
+ * link=<uri> opens a link as
+ * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
+ * permission=allow|deny answers the system's permission request the screen made.
  * Every screen's view tree is printed and its picture saved under target/.
  */
 @RunWith(StartProgram.Runner.class)
@@ -63,7 +66,7 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
-            } else if (key.matches("tap|text|scroll|wait|link")) {
+            } else if (key.matches("tap|text|scroll|wait|link|page|key|permission")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -90,6 +93,7 @@ public class StartProgram {
                             + " is not in the build yet (README lists the files left out): name another activity", e);
                 }
                 run(activity, 3);
+                loadPage(activity);
                 show(activity, screen, "");
             } else {
                 // the screen closed: back to the one below it
@@ -110,6 +114,17 @@ public class StartProgram {
                     ((RecyclerView) view).smoothScrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
                 } else if (step[0].equals("scroll")) {
                     view.scrollBy(0, 1_000_000);
+                } else if (step[0].equals("page")) {
+                    boolean inPage = PageScript.follow((android.webkit.WebView) view, step[1]);
+                    System.out.println(inPage ? "-- the page shows " + ((android.webkit.WebView) view).getUrl()
+                            : "-- the app took the link out of the page");
+                    answerPage(activity);
+                } else if (step[0].equals("key") && step[1].equals("back")) {
+                    activity.onBackPressed();
+                    answerPage(activity);
+                    if (PageScript.bridged(view) != null && !activity.isFinishing()) {
+                        System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
+                    }
                 }
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
                 done++;
@@ -124,6 +139,10 @@ public class StartProgram {
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
                 intent = null;
+                if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
+                    // the user answers Android's permission dialog
+                    intent = answer(activity, steps.poll()[1].equals("allow"));
+                }
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
@@ -146,16 +165,11 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
-        if (dialog() != null) {
-            System.out.println("-- over it, a dialog:");
-            System.out.print(Screens.viewTree(dialog()));
-        }
-    }
-
-    /** The views of the dialog shown over the screen, if one is. */
-    private static View dialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- with a dialog on top:");
+            System.out.print(Screens.viewTree(dialog.getWindow().getDecorView()));
+        }
     }
 
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
@@ -172,14 +186,38 @@ public class StartProgram {
         return activity.isFinishing() || org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    /** The shown view a step names: tap by id name or shown text; text and scroll by id name. */
+    /** A web page the screen shows loads (start.PageScript plays the browser engine and the page's script). */
+    private static void loadPage(Activity activity) throws IOException {
+        android.webkit.WebView page = PageScript.bridged(activity.getWindow().getDecorView());
+        if (page != null) {
+            String url = page.getUrl(), call = PageScript.load(page);
+            Screens.settle();
+            System.out.println("-- the page " + url + " loads; its script calls " + call + "; the app answers in the page: "
+                    + org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** What the app asked of the page's script: this page defines nothing the app asks, so each answer is null. */
+    private static void answerPage(Activity activity) {
+        android.webkit.WebView page = PageScript.bridged(activity.getWindow().getDecorView());
+        android.webkit.ValueCallback<String> asked = page == null ? null : org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascriptCallback();
+        if (asked != null) {
+            asked.onReceiveValue("null");
+        }
+    }
+
+    /** The shown view a step names: tap by id name or shown text; text and scroll by id name; page: the page. */
     private static View find(Activity activity, String[] step) {
-        if (step[0].equals("wait")) {
+        if (step[0].equals("wait") || step[0].equals("key")) {
             return activity.getWindow().getDecorView();
+        } else if (step[0].equals("page")) {
+            return PageScript.bridged(activity.getWindow().getDecorView());
         }
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View decor = dialog() != null ? dialog() : activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a dialog the screen shows is on top of it
+        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
         return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
     }
@@ -208,6 +246,21 @@ public class StartProgram {
             }
         }
         return view;
+    }
+
+    /** Answers the screen's last permission request, as the user would; what the screen starts then. */
+    private static Intent answer(Activity activity, boolean allow) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        System.out.println("-- permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", asked.requestedPermissions));
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        run(activity, 3);
+        Intent next = Screens.nextStarted(activity);
+        return next != null && next.getComponent() == null ? null : next;
     }
 
     /** A VIEW intent for the uri, to the activity that the manifest says takes it. */
