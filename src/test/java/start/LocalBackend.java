@@ -15,12 +15,12 @@ public final class LocalBackend {
     }
 
     /**
-     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host and refund.host
-     * pointed at it; close it and set SettingsCenter.backend back to null after the test.
+     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host, refund.host and
+     * the update service's host (base_host.prop's official_url) pointed at it; close it and set SettingsCenter.backend back to null after the test.
      */
     public static Backend serve() throws IOException {
         Backend server = Backend.start(0);
-        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host");
+        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "official_url");
         return server;
     }
 
@@ -51,7 +51,7 @@ public final class LocalBackend {
         @Override public String getValue(String k, String defaultValue) { return defaultValue; }
         @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
         @Override public String lookup(String name, String k, String defaultValue) {
-            return "ai_common_host.prop".equals(name) && keys.contains(k) ? value : defaultValue;
+            return name.endsWith("_host.prop") && keys.contains(k) ? value : defaultValue;
         }
     }
 }

@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -63,6 +65,16 @@ public final class Screens {
     /** Runs what is due on the main looper, and what falls due within a few seconds. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Runs, as Android would, each service the app has asked to start since: created, then given its start. */
+    public static List<Service> runServices() throws ClassNotFoundException {
+        List<Service> started = new ArrayList<>();
+        for (Intent asked; (asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(asked.getComponent().getClassName()).asSubclass(Service.class);
+            started.add(Robolectric.buildService(type, asked).create().startCommand(0, 1).get());
+        }
+        return started;
     }
 
     /** The activity that this one asked to start, if any. */

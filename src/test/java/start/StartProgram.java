@@ -160,6 +160,11 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        for (android.app.Notification shown : org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("-- notification: " + shown.extras.get(android.app.Notification.EXTRA_TITLE) + " progress "
+                    + shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS) + "/" + shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX));
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- with a dialog on top:");
@@ -170,7 +175,16 @@ public class StartProgram {
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
     private static void run(Activity activity, int seconds) throws InterruptedException {
         try {
-            Screens.waitFor("", seconds * 1000L, () -> movedOn(activity));
+            Screens.waitFor("", seconds * 1000L, () -> {
+                try {
+                    for (android.app.Service service : Screens.runServices()) {
+                        System.out.println("-- the service runs: " + service.getClass().getName());
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                return movedOn(activity);
+            });
         } catch (AssertionError stillRunning) {
             // the screen stays: the next step acts on it
         }

@@ -64,6 +64,10 @@ implements DownloadRecordStore {
         };
     }
 
+    public DialogInterface.OnClickListener createListener(Context context) {
+        return createClickListener(context);
+    }
+
     @Override
     public final void setShowCallback(Callback2<Context> callback2) {
         this.showCallback = callback2;

@@ -23,7 +23,7 @@ public class AlertDialogCreator extends AbstractDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth)
                 .setTitle(appInfo.title)
                 .setMessage(appInfo.message)
-                .setPositiveButton(appInfo.hostName, createListener(context));
+                .setPositiveButton(Category.app_update_now, createListener(context));
         if (appInfo.isForced()) {
             // A null listener still closes the dialog, because AlertDialog buttons dismiss by
             // default.

@@ -69,7 +69,7 @@ public class CustomDialogCreator extends AbstractDialog {
         final UpdateDialog dialog = new UpdateDialog(activity);
         dialog.setTitleText(appInfo.title);
         dialog.setContent(appInfo.message);
-        dialog.setPositiveButton(appInfo.hostName, true, createListener(context));
+        dialog.setPositiveButton(activity.getString(Category.app_update_now), true, createListener(context));
         // 强制下载
         if (appInfo.isForced()) {
             // The exit button passes dismiss=false, so a forced dialog stays open while the task
@@ -94,7 +94,7 @@ public class CustomDialogCreator extends AbstractDialog {
         if (imageLoader != null) {
             imageLoader.load(activity, appInfo.imageUrl, new ImageLoader.LoadCallback() {
                 @Override
-                public void onSuccess(final Bitmap bitmap) {
+                public void onLoaded(final Bitmap bitmap) {
                     // The loader callback may arrive off the main thread, so view changes are
                     // posted to the UI thread. Success reports 1 and failure reports 0. On failure
                     // the image view is left as it is.
@@ -102,7 +102,7 @@ public class CustomDialogCreator extends AbstractDialog {
                         @Override
                         public void run() {
                             EventReporter.report(67305333,
-                                    StatsBundles.buildImageLoadEvent(getContext(), appInfo.imageUrl, 1), true);
+                                    StatsBundles.buildImageLoadEvent(getCreatedAt(), appInfo.imageUrl, 1), true);
                             imageView.setImageBitmap(bitmap);
                             imageView.setVisibility(View.VISIBLE);
                         }
@@ -110,9 +110,9 @@ public class CustomDialogCreator extends AbstractDialog {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailed(String message) {
                     EventReporter.report(67305333,
-                            StatsBundles.buildImageLoadEvent(getContext(), appInfo.imageUrl, 0), true);
+                            StatsBundles.buildImageLoadEvent(getCreatedAt(), appInfo.imageUrl, 0), true);
                 }
             });
         }

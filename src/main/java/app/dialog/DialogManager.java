@@ -54,7 +54,7 @@ public class DialogManager {
                                            final AppInfo appInfo) {
 
         // Captured once so that show, install and cancel events all share one start time.
-        final long startTime = dialog.getStartTime();
+        final long startTime = dialog.getCreatedAt();
 
         final PluginDownloader manager = PluginDownloader.getInstance(host);
         // May be null when nothing has been downloaded. In that case the location falls back to

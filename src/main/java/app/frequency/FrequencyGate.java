@@ -120,6 +120,14 @@ public class FrequencyGate {
       PrefsStore.putInt(context, FrequencyKeys.prefsName, FrequencyKeys.buildCountKey(appInfo), nextCount);
    }
 
+   public static void recordShown(Context context, AppInfo appInfo) {
+      incrementShowCount(context, appInfo);
+   }
+
+   public static int getShownCount(Context context, AppInfo appInfo) {
+      return getShowCount(context, appInfo);
+   }
+
    public static long getLastShownTime(Context context, AppInfo appInfo) {
       return PrefsStore.getLong(context, FrequencyKeys.prefsName, FrequencyKeys.buildShowTimeKey(appInfo), -1L);
    }

@@ -22,15 +22,15 @@ public class ApkInstaller {
         }
         // The guide replaces the install only when it is needed and the ROM is not restricted.
         // That path returns false.
-        boolean guideNeeded = showGuide && GuideHelper.isGuideNeeded(context);
+        boolean guideNeeded = showGuide && GuideHelper.shouldShowGuide(context);
         if (guideNeeded && !RomUtils.isRomRestricted(context, appInfo)) {
-            GuideHelper.showGuide(context, appInfo);
+            GuideHelper.show(context, appInfo);
             return false;
         }
         // Recorded before installing, so the next isRomRestricted check sees the new count.
         RomUtils.recordInstall(context, appInfo);
         PackageUtils.installApk(context, apkFile);
-        UpdateToasts.showUpdateSuccess(context.getApplicationContext(), appInfo);
+        UpdateToasts.showUpdateToast(context.getApplicationContext(), appInfo);
         return true;
     }
 }

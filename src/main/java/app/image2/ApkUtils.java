@@ -70,6 +70,11 @@ public class ApkUtils {
         return PackageUtils.computeFileHash(context, string);
     }
 
+    /** The update's APK is downloaded in full. */
+    public static boolean isDownloaded(Context context, AppInfo appInfo) {
+        return PluginDownloader.getInstance(context).getDownloadedFile(appInfo.packageName) != null;
+    }
+
     @Nullable
     public static File getApkFile(Context context, AppInfo appInfo) {
         return ApkUtils.getApkFileByName(context, appInfo.fileName);

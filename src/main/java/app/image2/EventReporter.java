@@ -10,12 +10,12 @@ public class EventReporter {
         if (checkFeature) {
             // The feature id comes from config, with 10 as the default. A non-numeric value throws
             // NumberFormatException.
-            int featureId = Integer.parseInt(AppContextHolder.getConfigValue("yGMhWU0", String.valueOf(10)));
+            int featureId = Integer.parseInt(AppContextHolder.getString("yGMhWU0", String.valueOf(10)));
             if (!FeatureGate.isEnabled(AppContextHolder.getContext(), featureId)) {
                 return;
             }
         }
-        AppContextHolder.reportEvent("neptune", eventNameIndex, eventParams);
+        AppContextHolder.dispatchEvent("neptune", eventNameIndex, eventParams);
     }
 
     /**
@@ -25,6 +25,10 @@ public class EventReporter {
         if (!FeatureGate.isEnabled(AppContextHolder.getContext(), featureId)) {
             return;
         }
-        AppContextHolder.reportEvent("neptune", eventNameIndex, eventParams);
+        AppContextHolder.dispatchEvent("neptune", eventNameIndex, eventParams);
+    }
+
+    public static void report(int eventNameIndex, Bundle eventParams, boolean checkFeature) {
+        reportConfigured(eventNameIndex, eventParams, checkFeature);
     }
 }

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 import app.config4.ByteDecoder;
-import app.config4.FileUtils;
+import AppContext.util4.FileUtils;
 import app.config4.StringCodec;
 import app.download.core.task.FileDownloader;
 

@@ -72,7 +72,7 @@ public class StatsBundles {
         bundle.putLong("cur_version_code_l", curVersionCode);
         bundle.putString("package_name_s", packageName);
         // The ROM version is read each time a bundle is built.
-        bundle.putString("rom_vc_s", MiuiHelper.getRomVersion());
+        bundle.putString("rom_vc_s", MiuiHelper.getMiuiVersion());
         return bundle;
     }
 

@@ -19,7 +19,7 @@ public abstract class AppInfoBase implements AppInfo
     @Override
     public final boolean isDebug()
     {
-        return AppContextHolder.isDebugBuild();
+        return AppContextHolder.isDebugMode();
     }
 
     @Override

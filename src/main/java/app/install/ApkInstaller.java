@@ -12,7 +12,6 @@ import java.io.File;
 import app.dialog.CustomDialogCreator;
 import app.toast.UpdateToasts;
 import app.notify.PromptActivity;
-import app.util.ApkInstallHelper;
 import app.image2.ApkUtils;
 import app.image2.CompatUtils;
 import app.download.core.Callback2;
@@ -23,7 +22,7 @@ import app.download.core.task.CacheHelper;
 import downloader.core.task.DownloadEvents.ProgressListenerAdapter;
 import app.download.core.task.DownloadManager;
 import app.download.core.task.PluginDownloader;
-import support.compat.content.permission.PermissionChecker2;
+import androidx.core.content.PermissionChecker;
 import app.prefs.remote.PrefsStore;
 import app.core.support.PermissionCallback;
 import app.core.support.PermissionRequester;
@@ -66,7 +65,7 @@ public class ApkInstaller implements Callback2 {
         boolean isTrusted = AppCacheStore.instance().manager()
                 .isTrusted(context);
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean hasInstallPermission = PermissionChecker2.checkPermission(context, "android.permission.INSTALL_PACKAGES") == 0;
+        boolean hasInstallPermission = PermissionChecker.checkSelfPermission(context, "android.permission.INSTALL_PACKAGES") == 0;
         if (isTrusted || hasInstallPermission) {
             trusted = true;
         }
@@ -113,7 +112,7 @@ public class ApkInstaller implements Callback2 {
             if ("apk".equals(PromptActivity.getSource())) {
                 CustomDialogCreator.handler.sendEmptyMessage(250);
             }
-            return ApkInstallHelper.install(context, appInfo);
+            return app.image2.ApkInstaller.install(context, appInfo);
         }
         requestInstallPermission(context, appInfo);
         return false;
@@ -126,9 +125,9 @@ public class ApkInstaller implements Callback2 {
             installApk(context, appInfo);
             return;
         }
-        PermissionRequester requestor = PermissionRequester.forContext(context);
+        PermissionRequester requestor = PermissionRequester.with(context);
         String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        requestor.requestPermissions(storagePermissions);
+        requestor.setPermissions(storagePermissions);
         requestor.setTarget(new PermissionCallback() {
             @Override
             public void onGranted(String[] permissions) {
@@ -144,7 +143,7 @@ public class ApkInstaller implements Callback2 {
 
     public final void installApk(final Context context, final AppInfo appInfo) {
         if (!this.started) {
-            UpdateToasts.showNoUpdateToast(context, appInfo);
+            UpdateToasts.showStartDownloadToast(context, appInfo);
         }
         // The "manual" source marks a user request, which also resets the stored "rt" value to 0.
         final boolean userRequest = "manual".equals(source);

@@ -38,7 +38,7 @@ public class UrlOpener implements Callback2 {
       context.startActivity(intent);
       return true;
     } catch (Exception e) {
-      return new StoreOpenTask(this.info, this.packageName).start(context);
+      return new StoreOpenTask(this.info, this.packageName).openStore(context);
     }
   }
 

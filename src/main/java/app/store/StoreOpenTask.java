@@ -8,7 +8,7 @@ import app.config4.PackageUtils;
 import app.download.core.Callback2;
 import app.download.core.DownloadTaskQueue;
 import app.notification2.AppCacheStore;
-import app.download.core.info.AppInfo;
+import app.info.model.AppInfo;
 import app.install.ApkInstaller;
 
 public class StoreOpenTask implements Callback2 {

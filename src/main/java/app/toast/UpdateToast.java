@@ -23,7 +23,7 @@ public class UpdateToast extends BaseToast {
         TextView title = view.findViewById(ResourceIds.az_toast_title);
         TextView content = view.findViewById(ResourceIds.az_toast_content);
         // The resolved name fills the placeholder in both the title and the content string.
-        CharSequence name = AppInfoHelper.resolveName(context, info.iconUrl, info);
+        CharSequence name = AppInfoHelper.getAppLabel(context, info.packageName, info);
         title.setText(context.getString(Category.app_update_normal_install_title, name));
         content.setText(context.getString(Category.app_update_normal_install_content, name));
 

@@ -15,6 +15,11 @@ public class ThreadHelper {
     * On the main thread it runs inline and drops any exception. Otherwise it posts the work and
     * returns without waiting for it.
     */
+   /** Runs the work on the main thread, later (never inline). */
+   public static void runAsync(Callable callable) {
+      Task.call(callable, Task.UI_THREAD_EXECUTOR);
+   }
+
    public static void runOnMainThread(Callable callable) {
       if (isMainThread()) {
          try {

@@ -27,7 +27,7 @@ public class GuideHelper {
                 }
             }, 350L);
         } else {
-            ApkInstaller.install(context, appInfo, false);
+            ApkInstaller.tryInstall(context, appInfo, false);
         }
     }
 }

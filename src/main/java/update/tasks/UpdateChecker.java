@@ -69,7 +69,7 @@ public class UpdateChecker implements Checker {
                     return;
                 }
                 // Failure is reported with from and code -1 before the callback runs.
-                EventReporter.report(67297653, StatsBundles.buildEvent(from, -1, 0L, 0, false, 0), true);
+                EventReporter.report(67297653, StatsBundles.buildEndEvent(from, -1, 0L, 0, false, 0), true);
                 Task.call(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {

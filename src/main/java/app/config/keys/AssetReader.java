@@ -34,6 +34,12 @@ public final class AssetReader {
         return INSTANCE.getString(path, key, defaultValue);
     }
 
+    /** A value of a property file among the assets (or of the settings backend when set). */
+    @AnyThread
+    public static final String getStringOrDefault(String name, String key, String defaultValue) {
+        return INSTANCE.readProperty(name, key, defaultValue);
+    }
+
     @AnyThread
     public static final int getInt(String path, int defaultValue) {
         return INSTANCE.getInt(path, defaultValue);

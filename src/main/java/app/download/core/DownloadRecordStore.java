@@ -8,15 +8,15 @@ import app.info.model.AppInfo;
 
 public interface DownloadRecordStore {
 
-    void markStarted(Callback2<Context> callback);
+    void setShowCallback(Callback2<Context> callback);
 
-    void markWaiting(Callback2<Context> callback);
+    void setCancelCallback(Callback2<Context> callback);
 
-    void markCreated(Callback2<Context> callback);
+    void setDismissCallback(Callback2<Context> callback);
 
     Dialog markPaused(Activity activity, AppInfo appInfo);
 
     void markFailed(Callback2<Context> callback);
 
-    long getNextId();
+    long getCreatedAt();
 }

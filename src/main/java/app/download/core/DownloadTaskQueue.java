@@ -19,4 +19,10 @@ public interface DownloadTaskQueue {
     void cancel();
 
     void remove();
+
+    void reset();
+
+    void release();
+
+    void clearPending();
 }

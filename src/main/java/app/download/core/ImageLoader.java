@@ -22,9 +22,9 @@ public abstract class ImageLoader {
 
     public interface LoadCallback {
 
-        void onSuccess(Bitmap bitmap);
+        void onLoaded(Bitmap bitmap);
 
-        void onFailure(String url);
+        void onFailed(String url);
     }
 
 }

@@ -1,10 +1,11 @@
 package app.ui.common;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.text.TextUtils;
 
-/** Whether the settings page offers the update check: only where an app store can show the app's page. */
+import app.notification2.AppCacheStore;
+
+/** Whether the settings page offers the update check: where the app has an update service (its official url). */
 public final class UpdateConfig {
     public static final UpdateConfig INSTANCE = new UpdateConfig();
 
@@ -12,7 +13,6 @@ public final class UpdateConfig {
     }
 
     public boolean isUpdateEnabled(Context context) {
-        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        return store.resolveActivity(context.getPackageManager()) != null;
+        return !TextUtils.isEmpty(AppCacheStore.getInstance().getProvider().getOfficialUrl());
     }
 }

@@ -30,8 +30,9 @@ import java.util.zip.InflaterInputStream;
 /**
  * The app's backend replacement: its content, AI-paint and IAP servers can't be had, so this one HTTP
  * server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop (ai.host,
- * vip.host, refund.host). Answers are computed from each request, from the data shipped beside this
- * class (catalog.json, goods.json) and from what the server was told (tasks, works, orders).
+ * vip.host, refund.host) and of the update service (base_host.prop's official_url). Answers are
+ * computed from each request, from the data shipped beside this class (catalog.json, goods.json,
+ * updates.json) and from what the server was told (tasks, works, orders).
  * AI painting has no image model (a finished task is a plain picture in a colour taken from the
  * prompt) and billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}).
  * The start command runs it on the port ai_common_host.prop names; tests run it on any free port.
@@ -49,7 +50,9 @@ public final class Backend implements AutoCloseable {
         /** A file (an image): the handler's bytes as they are. */
         FILE,
         /** An H5 page (WebViewActivity, the VIP orders screen): the handler's HTML bytes as they are. */
-        PAGE
+        PAGE,
+        /** A file to download (an update's APK): the handler's bytes as they are. */
+        DOWNLOAD
     }
 
     /** An answer the server refuses with: its code and message go to the app as the request layer reads them. */
@@ -108,6 +111,7 @@ public final class Backend implements AutoCloseable {
     public final Painter painter;
     public final Shop shop;
     public final Pages pages;
+    public final Updates updates;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -119,6 +123,7 @@ public final class Backend implements AutoCloseable {
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
         pages = new Pages(this);
+        updates = new Updates(this, json("updates.json"));
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -202,14 +207,15 @@ public final class Backend implements AutoCloseable {
         byte[] out;
         if (answer instanceof byte[]) {
             out = (byte[]) answer;
-            exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8" : "image/png");
+            exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8"
+                    : route.kind == Kind.DOWNLOAD ? "application/vnd.android.package-archive" : "image/png");
         } else if (route.kind == Kind.PLAIN) {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
         } else {
             out = deflate(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        exchange.sendResponseHeaders(answer == null && route.kind == Kind.FILE ? 404 : 200, out.length);
+        exchange.sendResponseHeaders(answer == null && (route.kind == Kind.FILE || route.kind == Kind.DOWNLOAD) ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
