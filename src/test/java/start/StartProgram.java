@@ -28,12 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
- * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
+ * MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
- * Every screen's view tree is printed and its picture saved under target/.
+ * A service the app starts runs as Android would run it. Every screen's view tree (and the notifications
+ * shown) is printed and its picture saved under target/.
  */
 @RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,10 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
+            } else if (key.equals("version")) {
+                // the installed build is that version (versionCode) of the app
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = Integer.parseInt(value);
             } else if (key.matches("tap|text|scroll|wait|link|page|key")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
@@ -119,7 +124,13 @@ public class StartProgram {
                             : "-- the app took the link out of the page");
                     answerPage(activity);
                 } else if (step[0].equals("key") && step[1].equals("back")) {
-                    activity.onBackPressed();
+                    // a dialog the screen shows takes the key first
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity.onBackPressed();
+                    }
                     answerPage(activity);
                     if (PageScript.bridged(view) != null && !activity.isFinishing()) {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
@@ -162,8 +173,10 @@ public class StartProgram {
         System.out.print(Screens.viewTree(activity));
         for (android.app.Notification shown : org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
                 activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            System.out.println("-- notification: " + shown.extras.get(android.app.Notification.EXTRA_TITLE) + " progress "
-                    + shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS) + "/" + shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX));
+            android.os.Bundle says = shown.extras;
+            System.out.println("-- notification: " + says.get(android.app.Notification.EXTRA_TITLE) + " | " + says.get(android.app.Notification.EXTRA_TEXT)
+                    + (says.getBoolean(android.app.Notification.EXTRA_PROGRESS_INDETERMINATE) ? " | in progress"
+                    : says.getInt(android.app.Notification.EXTRA_PROGRESS_MAX) > 0 ? " | " + says.getInt(android.app.Notification.EXTRA_PROGRESS) + "%" : ""));
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
