@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
  * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> opens a link as
- * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else).
+ * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
+ * permission=allow|deny answers the system's permission request the screen made.
  * A service the app starts runs as Android would run it. Every screen's view tree (and the notifications
  * shown) is printed and its picture saved under target/.
  */
@@ -70,7 +71,7 @@ public class StartProgram {
                 // the installed build is that version (versionCode) of the app
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                         .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = Integer.parseInt(value);
-            } else if (key.matches("tap|text|scroll|wait|link|page|key")) {
+            } else if (key.matches("tap|text|scroll|wait|link|page|key|permission")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -149,6 +150,10 @@ public class StartProgram {
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
                 intent = null;
+                if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
+                    // the user answers Android's permission dialog
+                    intent = answer(activity, steps.poll()[1].equals("allow"));
+                }
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
@@ -268,6 +273,21 @@ public class StartProgram {
             }
         }
         return view;
+    }
+
+    /** Answers the screen's last permission request, as the user would; what the screen starts then. */
+    private static Intent answer(Activity activity, boolean allow) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        System.out.println("-- permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", asked.requestedPermissions));
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        run(activity, 3);
+        Intent next = Screens.nextStarted(activity);
+        return next != null && next.getComponent() == null ? null : next;
     }
 
     /** A VIEW intent for the uri, to the activity that the manifest says takes it. */
