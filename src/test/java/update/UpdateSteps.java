@@ -24,7 +24,7 @@ final class UpdateSteps {
     private UpdateSteps() {
     }
 
-    /** Each test gets its own engine and downloader (they live as long as the process, tests share one). */
+    /** Each test gets its own engine, downloader and file provider paths (they live as long as the process, tests share one). */
     static void freshDownloads() throws Exception {
         for (Class<?> type : new Class<?>[] {DownloadManager.class, AppConfig.class}) {
             Field instance = type.getDeclaredField("instance");
@@ -35,6 +35,8 @@ final class UpdateSteps {
         downloader.setAccessible(true);
         downloader.set(AppCacheStore.getInstance().getTaskHolder(), null);
         UpdateChecker.instance = null;
+        // the file provider keeps its folders for the process; each test has folders of its own
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     static void installedVersion(int versionCode) {
