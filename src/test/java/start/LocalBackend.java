@@ -20,7 +20,7 @@ public final class LocalBackend {
      */
     public static Backend serve() throws IOException {
         Backend server = Backend.start(0);
-        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host");
+        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "stats.host");
         return server;
     }
 

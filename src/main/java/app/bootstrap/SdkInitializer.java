@@ -84,6 +84,13 @@ public final class SdkInitializer {
 
         NoOp.start();
         ClientFactory.setup(StringDecoder.decode(""));
+        // The analytics SDK: from here on the app's events (EventLogger) are queued and sent in batches.
+        app.stats.Config.init(application);
+        app.config.AppHolder.setCallback(app.analytics.lifecycle.AnalyticsEvents::track);
+        // The device id service (Shuzilm), started only now that the agreement is given.
+        app.sdk.DeviceIdManager.init(application, AppContextHolder.getAppId(), AppContextHolder.getChannelId());
+        // The device's activation with the stats server (a signed answer is checked).
+        bolts.Task.callInBackground(() -> new app.stats.event.RegisterTask(application).run());
         AdPlatform.init();
         boolean allowed = appInitializer.isAllowed();
         if (allowed) {

@@ -15,4 +15,10 @@ public interface AppInfo
     String getProductName();
     List<String> getTags();
     String getKeyPrefix();
+
+    /** The app's name as the analytics senders key their stores with: its package name. */
+    static String getName()
+    {
+        return app.cache.store.AppContextHolder.getContext().getPackageName();
+    }
 }

@@ -315,4 +315,16 @@ public class ObjectFileStore
     }
     
     
+
+    /** The batcher's stored events under name: read, and removed from the files (readRecords). */
+    static public List<StoredRecord> loadEvents(String name)
+    {
+        return readRecords(name);
+    }
+
+    /** Keeps the batcher's unsent events under name; true once they are stored, and the caller drops its copy. */
+    static public boolean isExpired(List<? extends StoredRecord> events, String name)
+    {
+        return writeRecords(new ArrayList<StoredRecord>(events), name);
+    }
 }

@@ -49,7 +49,9 @@ public final class Backend implements AutoCloseable {
         /** A file (an image): the handler's bytes as they are. */
         FILE,
         /** An H5 page (WebViewActivity, the VIP orders screen): the handler's HTML bytes as they are. */
-        PAGE
+        PAGE,
+        /** The analytics batches (app.net.http.Request): a gzipped JSON body; plain {"code":0,"data":..}. */
+        GZIP
     }
 
     /** An answer the server refuses with: its code and message go to the app as the request layer reads them. */
@@ -108,6 +110,7 @@ public final class Backend implements AutoCloseable {
     public final Painter painter;
     public final Shop shop;
     public final Pages pages;
+    public final Stats stats;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -119,6 +122,7 @@ public final class Backend implements AutoCloseable {
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
         pages = new Pages(this);
+        stats = new Stats(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -192,7 +196,7 @@ public final class Backend implements AutoCloseable {
         JsonObject body = new JsonObject();
         try {
             answer = route.handler.answer(request);
-            body.addProperty("code", route.kind == Kind.PLAIN ? 0 : 1);
+            body.addProperty("code", route.kind == Kind.PLAIN || route.kind == Kind.GZIP ? 0 : 1);
             body.add("data", (JsonElement) (answer instanceof byte[] ? null : answer));
         } catch (Refusal refusal) {
             answer = null;
@@ -203,7 +207,7 @@ public final class Backend implements AutoCloseable {
         if (answer instanceof byte[]) {
             out = (byte[]) answer;
             exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8" : "image/png");
-        } else if (route.kind == Kind.PLAIN) {
+        } else if (route.kind == Kind.PLAIN || route.kind == Kind.GZIP) {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
         } else {
@@ -227,6 +231,9 @@ public final class Backend implements AutoCloseable {
             InputStream in = new InflaterInputStream(new ByteArrayInputStream(raw, 2, raw.length - 2), new Inflater(true));
             request.fields.asMap().putAll(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().asMap());
+        } else if (kind == Kind.GZIP) {
+            request.fields.asMap().putAll(JsonParser.parseString(new String(new java.util.zip.GZIPInputStream(
+                    new ByteArrayInputStream(raw)).readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().asMap());
         } else if (kind == Kind.UPLOAD) {
             readMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"), request);
         } else if (kind != Kind.FILE) {
