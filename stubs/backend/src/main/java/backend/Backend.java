@@ -52,7 +52,9 @@ public final class Backend implements AutoCloseable {
         /** An H5 page (WebViewActivity, the VIP orders screen): the handler's HTML bytes as they are. */
         PAGE,
         /** A file to download (an update's APK): the handler's bytes as they are. */
-        DOWNLOAD
+        DOWNLOAD,
+        /** The analytics batches (app.net.http.Request): a gzipped JSON body; plain {"code":0,"data":..}. */
+        GZIP
     }
 
     /** An answer the server refuses with: its code and message go to the app as the request layer reads them. */
@@ -112,6 +114,7 @@ public final class Backend implements AutoCloseable {
     public final Shop shop;
     public final Pages pages;
     public final Updates updates;
+    public final Stats stats;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -124,6 +127,7 @@ public final class Backend implements AutoCloseable {
         shop = new Shop(this, json("goods.json"));
         pages = new Pages(this);
         updates = new Updates(this, json("updates.json"));
+        stats = new Stats(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -197,7 +201,7 @@ public final class Backend implements AutoCloseable {
         JsonObject body = new JsonObject();
         try {
             answer = route.handler.answer(request);
-            body.addProperty("code", route.kind == Kind.PLAIN ? 0 : 1);
+            body.addProperty("code", route.kind == Kind.PLAIN || route.kind == Kind.GZIP ? 0 : 1);
             body.add("data", (JsonElement) (answer instanceof byte[] ? null : answer));
         } catch (Refusal refusal) {
             answer = null;
@@ -209,7 +213,7 @@ public final class Backend implements AutoCloseable {
             out = (byte[]) answer;
             exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8"
                     : route.kind == Kind.DOWNLOAD ? "application/vnd.android.package-archive" : "image/png");
-        } else if (route.kind == Kind.PLAIN) {
+        } else if (route.kind == Kind.PLAIN || route.kind == Kind.GZIP) {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
         } else {
@@ -233,6 +237,9 @@ public final class Backend implements AutoCloseable {
             InputStream in = new InflaterInputStream(new ByteArrayInputStream(raw, 2, raw.length - 2), new Inflater(true));
             request.fields.asMap().putAll(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().asMap());
+        } else if (kind == Kind.GZIP) {
+            request.fields.asMap().putAll(JsonParser.parseString(new String(new java.util.zip.GZIPInputStream(
+                    new ByteArrayInputStream(raw)).readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().asMap());
         } else if (kind == Kind.UPLOAD) {
             readMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"), request);
         } else if (kind != Kind.FILE) {
