@@ -20,19 +20,17 @@ public final class Request<T> {
 
     private final CompressedPayload payload;
     private final Parser<T> parser;
-    private final String method;
 
     public Request(Context context, CompressedPayload payload, Parser<T> parser, boolean retry, Object listener, String method) {
         this.payload = payload;
         this.parser = parser;
-        this.method = method;
     }
 
     public LoadResult<T> execute() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(Config.getInstance().getServerUrl()).openConnection();
-            if (!method.isEmpty()) connection.setRequestMethod(method);
-            connection.setDoOutput(true); // a body: POST unless the method is given
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setRequestProperty("Content-Type", "application/json");
