@@ -17,8 +17,8 @@ import app.ai.ui.R;
 import app.ai.ui.Logger;
 import app.ai.ui.DatabaseStore;
 import app.ai.ui.AdIdentifiers;
-import app.ai.ui.ToastHelper;
-import app.ai.ui.VipListenerHolder;
+import app.main.util.ToastHelper;
+import app.ai.ui.AdPlatform;
 import app.account.provider.AccountProvider;
 import app.cache.data.AccountRecord;
 import sdk.login.core.auth.callback.LoginCallback;
@@ -132,8 +132,8 @@ public class GetCodeActivity extends AppCompatActivity {
                     // The VIP listener is notified with 1 only when the saved record carries a
                     // non-empty token.
                     if (record != null && !TextUtils.isEmpty(record.token)) {
-                        if (VipListenerHolder.getListener() != null) {
-                            VipListenerHolder.getListener().notifyResult(1);
+                        if (AdPlatform.getListener() != null) {
+                            AdPlatform.getListener().onResult(1);
                         }
                     }
                     if (record != null && TextUtils.isEmpty(record.token)) {

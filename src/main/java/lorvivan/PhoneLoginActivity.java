@@ -20,12 +20,12 @@ import app.ai.ui.R;
 import app.ai.ui.Logger;
 import app.ai.ui.DatabaseStore;
 import app.ai.ui.AdIdentifiers;
-import app.ai.ui.ToastHelper;
-import app.ai.ui.VipListenerHolder;
+import app.main.util.ToastHelper;
+import app.ai.ui.AdPlatform;
 import app.common.util.ToastUtils2;
 import app.ai.image.view.BannerConfig;
 import app.ai.image.app.AdapterListener;
-import app.ai.list.Photo;
+import app.ui.list.Photo;
 import app.cache.data.AccountRecord;
 import app.account.provider.AccountProvider;
 import sdk.login.core.auth.exception.ErrorCodeException;
@@ -264,11 +264,11 @@ public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCo
 
 
     @Override
-    public void beforeCodeChanged(@Nullable CharSequence charSequence, int i, int i1, int i2) {
+    public void onCodeChanged(@Nullable CharSequence charSequence, int i, int i1, int i2) {
     }
 
     @Override
-    public void onCodeChanged(@Nullable CharSequence charSequence) {
+    public void onInputCompleted(@Nullable CharSequence charSequence) {
         verifyCode(charSequence.toString());
     }
 
@@ -304,8 +304,8 @@ public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCo
                     // The VIP listener is notified with 1 only when the stored record has a
                     // non-empty token.
                     if (record != null && !TextUtils.isEmpty(record.token)) {
-                        if (VipListenerHolder.getListener() != null) {
-                            VipListenerHolder.getListener().notifyResult(1);
+                        if (AdPlatform.getListener() != null) {
+                            AdPlatform.getListener().onResult(1);
                         }
                     }
                     if (record != null && TextUtils.isEmpty(record.token)) {

@@ -191,6 +191,10 @@ class VerCodeEditText(
         inputManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
+    fun clearCode() {
+        setText("")
+    }
+
     fun setOnVerificationCodeChangedListener(onVerCodeChangedListener: OnVerCodeChangedListener?) {
         this.onVerificationCodeChangedListener = onVerCodeChangedListener
     }

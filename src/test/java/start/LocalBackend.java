@@ -15,12 +15,12 @@ public final class LocalBackend {
     }
 
     /**
-     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host and refund.host
-     * pointed at it; close it and set SettingsCenter.backend back to null after the test.
+     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host, refund.host and
+     * account.host pointed at it; close it and set SettingsCenter.backend back to null after the test.
      */
     public static Backend serve() throws IOException {
         Backend server = Backend.start(0);
-        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host");
+        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "account.host");
         return server;
     }
 

@@ -118,7 +118,7 @@ public class AccountPartApiImpl implements AccountPartApi {
 
         @Override
         public String getSupaNo() {
-            return record == null ? null : record.supaNo;
+            return record == null ? null : record.userId;
         }
 
     }

@@ -8,7 +8,8 @@ import java.util.Locale;
 
 import app.cache.store.AppContextHolder;
 import app.sdk.api.v2.payload.ReflectionUtil;
-import app.sdk.api.v2.payload.RequestHelper;
+import app.account.provider.AccountProvider;
+import app.cache.data.AccountRecord;
 import app.ui.gallery.StringDecoder;
 import account.holder.AccountPartHolder;
 import sdk.login.core.auth.callback.CallbackBase;
@@ -58,7 +59,7 @@ public class AccountSdk {
         AccountPartHolder.install(new AccountPartApiImpl(AppContextHolder.getContext()));
 
         try {
-            if (RequestHelper.isLoggable(Log.DEBUG)) {
+            if (isDebugMode()) {
                 final String className = StringDecoder.decode(
                         "");
                 final String methodName = StringDecoder.decode("");
@@ -90,6 +91,11 @@ public class AccountSdk {
             config = new AccountSdkConfig(null);
         }
         return config;
+    }
+
+    /** The signed-in account (the session), null when signed out or before the SDK has a context. */
+    public static AccountRecord getSession() {
+        return getContext() == null ? null : AccountProvider.getAccount(getContext());
     }
 
     public static ConfigProvider getSessionStore() {
@@ -146,6 +152,11 @@ public class AccountSdk {
         public AccountSdkConfig setErrorListener(ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
+        }
+
+        /** setResultListener under the name the app's set-up calls it by. */
+        public AccountSdkConfig setHttpClient(ResultListener resultListener) {
+            return setResultListener(resultListener);
         }
 
         public AccountSdkConfig setResultListener(ResultListener resultListener) {

@@ -11,7 +11,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
    public Context context;
 
    public AccountDbHelper(Context context) {
-      super(context, Decryptor.decode(""), null, 5);
+      super(context, org.n.account.core.data.DbProvider.DATABASE, null, 5);
       this.context = context;
    }
 

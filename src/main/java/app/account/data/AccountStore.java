@@ -22,7 +22,7 @@ public class AccountStore {
 
    public static <T> boolean insertValue(Context context, String key, T value) {
       ContentValues values = new ContentValues(2);
-      values.put(Decryptor.decode(""), key);
+      values.put(DbProvider.KEY, key);
       String typeName = value.getClass().getSimpleName();
       int type = -1;
       switch (typeName.hashCode()) {
@@ -77,7 +77,7 @@ public class AccountStore {
             return false;
       }
 
-      String valueColumn = Decryptor.decode("");
+      String valueColumn = DbProvider.VALUE;
       try {
          values.put(valueColumn, String.valueOf(value));
          Uri uri = context.getContentResolver().insert(DbProvider.getKeyUri(context), values);
@@ -102,12 +102,12 @@ public class AccountStore {
       ContentResolver resolver = context.getContentResolver();
       Uri uri = DbProvider.getKeyUri(context);
       String[] selectionArgs = new String[]{key};
-      Cursor cursor = resolver.query(uri, null, Decryptor.decode(""), selectionArgs, null);
+      Cursor cursor = resolver.query(uri, null, DbProvider.KEY + " = ?", selectionArgs, null);
       String result = null;
       if (cursor != null) {
          try {
             if (cursor.moveToFirst()) {
-               result = cursor.getString(cursor.getColumnIndex(Decryptor.decode("")));
+               result = cursor.getString(cursor.getColumnIndex(DbProvider.VALUE));
             }
          } catch (Exception e) {
             // A failed read leaves the result null.
@@ -128,7 +128,9 @@ public class AccountStore {
       }
 
       public static void create(SQLiteDatabase database) {
-         database.execSQL(Decryptor.decode(""));
+         // the key table, from the names DbProvider gives
+         database.execSQL("CREATE TABLE IF NOT EXISTS " + DbProvider.TABLES[2] + " (" + DbProvider.KEY + " TEXT PRIMARY KEY, "
+               + DbProvider.VALUE + " TEXT)");
       }
    }
 }

@@ -2,6 +2,8 @@ package app.account.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.n.account.core.data.DbProvider;
+
 import app.ui.gallery.Decryptor;
 
 public class LegacyTables {
@@ -27,6 +29,8 @@ public class LegacyTables {
    }
 
    public static void create(SQLiteDatabase database) {
-      database.execSQL(Decryptor.decode(""));
+      // the accounts table, from the names DbProvider gives
+      database.execSQL("CREATE TABLE IF NOT EXISTS " + DbProvider.TABLES[0] + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + "packageName TEXT UNIQUE, " + String.join(", ", DbProvider.ACCOUNT_COLUMNS) + ")");
    }
 }

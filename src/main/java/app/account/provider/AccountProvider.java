@@ -17,7 +17,8 @@ import app.cache.data.AccountRecord;
 import app.cache.data.CacheStore;
 import sdk.login.core.auth.exception.ErrorCodeException;
 import sdk.login.core.auth.callback.LoginCallback;
-import sdk.login.core.auth.callback.LoginHandlerFactory;
+import sdk.login.core.auth.AppInitializer;
+import sdk.login.core.auth.callback.LoginHandler.LoginHandlerFactory;
 import app.account.login.ApiClient;
 import app.network.request.SettingsStore;
 import app.account.data.AccountBroadcastReceiver;
@@ -33,28 +34,28 @@ public class AccountProvider {
 
     public static AccountRecord recordFromCursor(Cursor cursor) {
         AccountRecord accountRecord = new AccountRecord();
-        accountRecord.userId = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.token = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.type = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.deviceInfo = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.refreshToken = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.sessionKey = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.ticket = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.status = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.flag = cursor.getInt(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.nickname = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.createdAt = cursor.getLong(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.avatar = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.phone = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.expireTime = cursor.getLong(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.extra = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
-        accountRecord.sign = cursor.getString(cursor.getColumnIndex(Decryptor.decrypt("")));
+        accountRecord.userId = cursor.getString(cursor.getColumnIndex("userId"));
+        accountRecord.token = cursor.getString(cursor.getColumnIndex("token"));
+        accountRecord.type = cursor.getInt(cursor.getColumnIndex("type"));
+        accountRecord.deviceInfo = cursor.getString(cursor.getColumnIndex("deviceInfo"));
+        accountRecord.refreshToken = cursor.getString(cursor.getColumnIndex("refreshToken"));
+        accountRecord.sessionKey = cursor.getString(cursor.getColumnIndex("sessionKey"));
+        accountRecord.ticket = cursor.getString(cursor.getColumnIndex("ticket"));
+        accountRecord.status = cursor.getInt(cursor.getColumnIndex("status"));
+        accountRecord.flag = cursor.getInt(cursor.getColumnIndex("flag"));
+        accountRecord.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+        accountRecord.createdAt = cursor.getLong(cursor.getColumnIndex("createdAt"));
+        accountRecord.avatar = cursor.getString(cursor.getColumnIndex("avatar"));
+        accountRecord.phone = cursor.getString(cursor.getColumnIndex("phone"));
+        accountRecord.expireTime = cursor.getLong(cursor.getColumnIndex("expireTime"));
+        accountRecord.extra = cursor.getString(cursor.getColumnIndex("extra"));
+        accountRecord.sign = cursor.getString(cursor.getColumnIndex("sign"));
         return accountRecord;
     }
 
 
     public static void loginIfNeeded(Context context, final LoginCallback callback) {
-        if (!LoginHandlerFactory.isSupported(11)) {
+        if (!AppInitializer.Logger.isSupportedType(11)) {
             return;
         }
         final AccountRecord account = queryAccount(context);
@@ -62,7 +63,7 @@ public class AccountProvider {
             return;
         }
         try {
-            LoginHandlerFactory.Default.create(context, 11).start(callback);
+            LoginHandlerFactory.create(context, 11).start(callback);
         } catch (ErrorCodeException e) {
             e.printStackTrace();
         }
@@ -138,8 +139,8 @@ public class AccountProvider {
         }
         String key = Decryptor.decrypt("");
         try {
-            values.put(key, 0);
-            context.getApplicationContext().getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt(""), null);
+            values.put("flag", 0);
+            context.getApplicationContext().getContentResolver().update(DbProvider.getRootUri(context), values, DbProvider.SIGNED_IN, null);
         } catch (Exception ignored) {
         }
         AccountBroadcastReceiver.send(context, Decryptor.decrypt(""));
@@ -149,7 +150,7 @@ public class AccountProvider {
         if (null == DbProvider.loggedIn) {
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, Decryptor.decrypt(""), null, null);
+                cursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, DbProvider.SIGNED_IN, null, null);
                 if (null != cursor && cursor.moveToFirst()) {
                     DbProvider.loggedIn = true;
                 } else {
@@ -222,6 +223,23 @@ public class AccountProvider {
         CacheStore.invalidate(context);
     }
 
+    /** getRecord, getAccount, isLoggedIn and loginIfNeeded under the names other callers use. */
+    public static AccountRecord getInstance(Context context) {
+        return getRecord(context);
+    }
+
+    public static AccountRecord getCurrent(Context context) {
+        return getAccount(context);
+    }
+
+    public static boolean isLogined(Context context) {
+        return isLoggedIn(context);
+    }
+
+    public static void registerGuest(Context context, LoginCallback callback) {
+        loginIfNeeded(context, callback);
+    }
+
     public static Uri getAccountUri(Context context) {
         String authority = getAuthority(context);
         return Uri.parse(Decryptor.decrypt("") + authority);
@@ -229,7 +247,16 @@ public class AccountProvider {
     }
 
     public static AccountRecord queryAccount(Context context) {
-        Cursor rootCursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, Decryptor.decrypt(""), null, null);
+        return query(context, DbProvider.SIGNED_IN);
+    }
+
+    /** The stored account, signed in or not (such as the number a code was asked for). */
+    public static AccountRecord getRecord(Context context) {
+        return query(context, null);
+    }
+
+    private static AccountRecord query(Context context, String selection) {
+        Cursor rootCursor = context.getContentResolver().query(DbProvider.getRootUri(context), null, selection, null, null);
         AccountRecord data = null;
         if (rootCursor != null) {
             try {

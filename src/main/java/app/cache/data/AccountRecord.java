@@ -81,21 +81,33 @@ public class AccountRecord {
             }
         }
         ContentValues values = new ContentValues();
-        values.put(Decryptor.decrypt(""), sessionId);
-        values.put(Decryptor.decrypt(""), token);
-        values.put(Decryptor.decrypt(""), type);
-        values.put(Decryptor.decrypt(""), deviceInfo);
-        values.put(Decryptor.decrypt(""), sdkVersion);
-        values.put(Decryptor.decrypt(""), openId);
-        values.put(Decryptor.decrypt(""), channelId);
-        values.put(Decryptor.decrypt(""), syncStatus);
-        values.put(Decryptor.decrypt(""), loginType);
-        values.put(Decryptor.decrypt(""), scope);
-        values.put(Decryptor.decrypt(""), userName);
-        values.put(Decryptor.decrypt(""), expireTime);
-        values.put(Decryptor.decrypt(""), extra);
-        values.put(Decryptor.decrypt(""), TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
-        values.put(Decryptor.decrypt(""), accountName);
+        values.put("sessionId", sessionId);
+        values.put("token", token);
+        values.put("type", type);
+        values.put("deviceInfo", deviceInfo);
+        values.put("sdkVersion", sdkVersion);
+        values.put("openId", openId);
+        values.put("channelId", channelId);
+        values.put("syncStatus", syncStatus);
+        values.put("loginType", loginType);
+        values.put("scope", scope);
+        values.put("userName", userName);
+        values.put("expireTime", expireTime);
+        values.put("extra", extra);
+        values.put("packageName", TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
+        values.put("accountName", accountName);
+        // the fields AccountProvider.recordFromCursor reads back
+        values.put("userId", userId);
+        values.put("refreshToken", refreshToken);
+        values.put("sessionKey", sessionKey);
+        values.put("ticket", ticket);
+        values.put("status", status);
+        values.put("flag", flag);
+        values.put("nickname", nickname);
+        values.put("createdAt", createdAt);
+        values.put("avatar", avatar);
+        values.put("phone", phone);
+        values.put("sign", sign);
         Uri uri = null;
         try {
             uri = context.getContentResolver().insert(DbProvider.getRootUri(context), values);
@@ -110,6 +122,19 @@ public class AccountRecord {
             }
         }
         return false;
+    }
+
+    /** save under the names the login handlers call it by. */
+    public boolean saveSession(Context context, boolean fromAuth) {
+        return save(context, fromAuth);
+    }
+
+    public boolean bindContext(Context context, boolean fromAuth) {
+        return save(context, fromAuth);
+    }
+
+    public boolean prepare(Context context, boolean fromAuth) {
+        return save(context, fromAuth);
     }
 
     public boolean updateAccountName(Context context) {

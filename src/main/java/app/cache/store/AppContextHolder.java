@@ -102,6 +102,11 @@ public class AppContextHolder {
         return SettingsCenter.getInstance().installId();
     }
 
+    /** The client id the login SDK's configuration hands on: this installation's id. */
+    public static String getClientId() {
+        return getInstallId();
+    }
+
     public static String getSecretKey() {
         return SettingsCenter.getInstance().secretKey();
     }

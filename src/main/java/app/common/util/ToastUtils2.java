@@ -15,6 +15,11 @@ public class ToastUtils2 {
         showToastAsync(ctx, ctx.getString(id));
     }
 
+    /** A text for the duration (Toast.LENGTH_SHORT or LENGTH_LONG), from the UI thread. */
+    public static void showToast(Context ctx, String msg, int duration) {
+        android.widget.Toast.makeText(getAppContext(ctx), msg, duration).show();
+    }
+
     public static Context getAppContext(Context context) {
         Context application = context.getApplicationContext();
         return application != null ? application : context;

@@ -20,7 +20,7 @@ import sdk.login.core.auth.callback.CallbackBase;
 import sdk.login.core.auth.callback.ConfigProvider;
 import sdk.login.core.auth.callback.ErrorListener;
 import sdk.login.core.auth.callback.ResultListener;
-import account.impl.AccountSdkConfig;
+import account.impl.AccountSdk.AccountSdkConfig;
 import app.wechat.WeChatRegistrar;
 
 /**
@@ -34,6 +34,8 @@ public final class AccountSdk {
     public static Context context;
 
     public static final AccountSdk INSTANCE = new AccountSdk();
+    /** INSTANCE under the name the push set-up (ReceiverRegistrar) starts it by. */
+    public static final AccountSdk instance = INSTANCE;
 
     /**
      * Codes -4113 to -4116 only show the message as a toast. 40005, 40012, 40602 and 40603 open
@@ -161,6 +163,22 @@ public final class AccountSdk {
             config.init();
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * init once in a process, with the application. The push set-up (ReceiverRegistrar) starts the
+     * SDK; it is left out, so the login handlers' factory sets the SDK up on first use.
+     */
+    public static void setUp(Context context) {
+        if (AccountSdk.context == null) {
+            // init keeps no watcher
+            INSTANCE.init(context.getApplicationContext(), null);
+        }
+    }
+
+    /** init under the name the push set-up (ReceiverRegistrar) calls it by. */
+    public final void start(@NonNull Context context, @NonNull CameraListener watcher) {
+        init(context, watcher);
     }
 
     public final void init(@NonNull Context context, @NonNull CameraListener watcher) {

@@ -28,12 +28,14 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 /**
- * The app's backend replacement: its content, AI-paint and IAP servers can't be had, so this one HTTP
- * server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop (ai.host,
- * vip.host, refund.host). Answers are computed from each request, from the data shipped beside this
- * class (catalog.json, goods.json) and from what the server was told (tasks, works, orders).
+ * The app's backend replacement: its content, AI-paint, IAP and sign-in servers can't be had, so this
+ * one HTTP server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop
+ * (ai.host, vip.host, refund.host, account.host). Answers are computed from each request, from the data
+ * shipped beside this class (catalog.json, goods.json) and from what the server was told (tasks, works,
+ * orders, accounts).
  * AI painting has no image model (a finished task is a plain picture in a colour taken from the
- * prompt) and billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}).
+ * prompt), billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}), and sign-in
+ * sends no SMS: it prints the code it issues ({@link Accounts}).
  * The start command runs it on the port ai_common_host.prop names; tests run it on any free port.
  */
 public final class Backend implements AutoCloseable {
@@ -105,6 +107,7 @@ public final class Backend implements AutoCloseable {
     public final Catalog catalog;
     public final Painter painter;
     public final Shop shop;
+    public final Accounts accounts;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -115,6 +118,7 @@ public final class Backend implements AutoCloseable {
         catalog = new Catalog(this, json("catalog.json"));
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
+        accounts = new Accounts(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);

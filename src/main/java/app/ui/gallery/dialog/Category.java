@@ -62,11 +62,11 @@ public final class Category extends BaseFragment {
         if (!ClickThrottle.canClick()) {
             return;
         }
-        // The same button serves both roles. A VIP user gets the logout confirmation; anyone else
-        // is sent to LoginActivity with "Settings" as the source.
-        if (VipManager.isVip()) {
+        // The same button serves both roles. A signed-in user gets the logout confirmation; anyone
+        // else is sent to LoginActivity with "Settings" as the source.
+        if (VipManager.isLoggedIn()) {
             category.showLogoutAccountDialog();
-            // The VIP branch logs even though the dialog may not be shown. The login branch logs
+            // The logout branch logs even though the dialog may not be shown. The login branch logs
             // only when an activity is present.
             EventLogger.logEvent$default("LogoutClick", "Settings", null, null,
                     null, null, null, null,
@@ -149,11 +149,11 @@ public final class Category extends BaseFragment {
     }
 
     /**
-     * Button text and the withdraw row both follow isVip(). This runs on every onResume, so
+     * Button text and the withdraw row both follow the signed-in state. This runs on every onResume, so
      * returning from LoginActivity or CancelAccountActivity shows the new state.
      */
     public final void updateLoginViews() {
-        if (VipManager.isVip()) {
+        if (VipManager.isLoggedIn()) {
             getTvLoginOut().setText(2131887028);
             getWithdrawAccountPreference().setVisibility(View.VISIBLE);
         } else {

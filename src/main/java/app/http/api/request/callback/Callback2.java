@@ -4,5 +4,15 @@ public interface Callback2<T> {
     void onStart();
     void onFinish();
     void onSuccess(T t);
-    void onError(int code,String msg);
+    /** The failure; callbacks written for other versions of this interface take it as onFailure or onFail. */
+    default void onError(int code,String msg) {
+        onFailure(code, msg);
+    }
+
+    default void onFailure(int code, String msg) {
+        onFail(code, msg);
+    }
+
+    default void onFail(int code, String msg) {
+    }
 }

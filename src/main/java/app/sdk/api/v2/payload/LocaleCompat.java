@@ -18,6 +18,11 @@ public class LocaleCompat {
         return Build.VERSION.SDK_INT > 24 ? Locale.getDefault(Locale.Category.DISPLAY) : Locale.getDefault();
     }
 
+    /** applyLocale under the name the account SDK calls it by. */
+    public static boolean updateLocale(Resources resources, Locale locale) {
+        return applyLocale(resources, locale);
+    }
+
     public static boolean applyLocale(Resources resources, Locale locale) {
         if (locale == null) {
             return false;

@@ -31,6 +31,15 @@ public class ReflectionUtil {
         }
     }
 
+    /** invokeStaticWithTypes and invokeStatic (no arguments) under the names the account SDK calls them by. */
+    public static Object invokeWithParams(String className, String methodName, Class[] types, Object... args) throws Exception {
+        return invokeStaticWithTypes(className, methodName, types, args);
+    }
+
+    public static Object invokeNoArgs(String className, String methodName) throws Exception {
+        return invokeStatic(className, methodName);
+    }
+
     public static Object invokeStaticWithTypes(String str, String str2, Class[] clsArr, Object... objArr) throws Exception {
         Class<?> cls = Class.forName(str);
         if (objArr == null) {

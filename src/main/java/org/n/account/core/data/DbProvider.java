@@ -29,6 +29,26 @@ public class DbProvider extends ContentProvider {
     /** Set when an account was saved, so the cached account is read again. */
     public static volatile boolean dataChanged;
 
+    /*
+     * The store's names. The code hides them (Decryptor.decode of empty literals here: there is nothing
+     * to decode), and the store can't work without names, so it takes those the code implies: the
+     * content scheme of the resolver's URIs, a table for each of the three routes (the accounts, their
+     * items, key/value pairs), for each column of the accounts the AccountRecord field it holds
+     * (AccountRecord.save, AccountProvider.recordFromCursor) and a key and a value column. One account
+     * a package: a new save of the package's account replaces the row. Signed in is flag 1
+     * (AccountProvider.fromJson's mark).
+     */
+    public static final String SCHEME = "content://";
+    public static final String DATABASE = "account.db";
+    public static final String[] TABLES = {"accounts", "items", "keys"};
+    public static final String KEY = "k";
+    public static final String VALUE = "v";
+    public static final String SIGNED_IN = "flag = 1";
+    public static final String[] ACCOUNT_COLUMNS = {"sessionId", "token", "type", "deviceInfo", "sdkVersion",
+            "openId", "channelId", "syncStatus", "loginType", "scope", "userName", "expireTime", "extra",
+            "accountName", "userId", "refreshToken", "sessionKey", "ticket", "status", "flag", "nickname",
+            "createdAt", "avatar", "phone", "sign"};
+
     public SQLiteOpenHelper dbHelper = null;
     public HashMap<String, String> keyValues = new HashMap<>();
     public static final UriMatcher uriMatcher;
@@ -45,7 +65,7 @@ public class DbProvider extends ContentProvider {
 
     public static Uri getBaseUri(Context context) {
         String au = getAuthority(context);
-        return Uri.parse(Decryptor.decode("")+au);
+        return Uri.parse(SCHEME + au);
     }
 
     public static Uri getItemUri(Context context) {
@@ -61,9 +81,9 @@ public class DbProvider extends ContentProvider {
     public static Uri getUri(Context context, int type) {
         Uri base = getBaseUri(context);
         switch (type) {
-            case table0: return Uri.withAppendedPath(base, Decryptor.decode(""));
-            case table1: return Uri.withAppendedPath(base, Decryptor.decode(""));
-            case table2: return Uri.withAppendedPath(base, Decryptor.decode(""));
+            case table0: return Uri.withAppendedPath(base, TABLES[table0]);
+            case table1: return Uri.withAppendedPath(base, TABLES[table1]);
+            case table2: return Uri.withAppendedPath(base, TABLES[table2]);
         }
         return Uri.withAppendedPath(base, Decryptor.decode(""));
     }
@@ -71,16 +91,16 @@ public class DbProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         String authority = getAuthority(getContext());
-        uriMatcher.addURI(authority, Decryptor.decode(""), 0);
-        uriMatcher.addURI(authority, Decryptor.decode(""), table1);
-        uriMatcher.addURI(authority, Decryptor.decode(""), table2);
+        uriMatcher.addURI(authority, TABLES[table0], 0);
+        uriMatcher.addURI(authority, TABLES[table1], table1);
+        uriMatcher.addURI(authority, TABLES[table2], table2);
         return true;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String table = getTable(uri);
-        int type = table.equals(Decryptor.decode(""))?2:1;
+        int type = table.equals(TABLES[table2])?2:1;
         switch (type) {
             case 2:
                 try {
@@ -88,7 +108,7 @@ public class DbProvider extends ContentProvider {
                     SQLiteDatabase dbx = dbHelper.getWritableDatabase();
                     loadKeys(dbx, uri);
                     if(selectionArgs != null && selectionArgs.length >= 1) {
-                        MatrixCursor cursor = new MatrixCursor(new String[]{Decryptor.decode("")});
+                        MatrixCursor cursor = new MatrixCursor(new String[]{VALUE});
                         String vx = keyValues.get(selectionArgs[0]);
                         cursor.addRow(new Object[]{vx});
                         return cursor;
@@ -118,8 +138,8 @@ public class DbProvider extends ContentProvider {
             SQLiteDatabase dbx = dbHelper.getWritableDatabase();
             int type = uriMatcher.match(uri);
             if(type == table2) {
-                String k = String.valueOf(values.get(Decryptor.decode("")));
-                String v = String.valueOf(values.get(Decryptor.decode("")));
+                String k = String.valueOf(values.get(KEY));
+                String v = String.valueOf(values.get(VALUE));
                 if(keyValues == null || keyValues.isEmpty()) {
                     loadKeys(dbx, uri);
                 }
@@ -139,7 +159,7 @@ public class DbProvider extends ContentProvider {
             ensureHelper();
             SQLiteDatabase dbx = dbHelper.getWritableDatabase();
             int ret = dbx.delete(table, selection, selectionArgs);
-            if(TextUtils.equals(table, Decryptor.decode(""))) {
+            if(TextUtils.equals(table, TABLES[table2])) {
                 if(selectionArgs != null && selectionArgs.length >= 1) {
                     if(keyValues != null) keyValues.remove(selectionArgs[0]);
                     loadKeys(dbx, uri);
@@ -172,10 +192,10 @@ public class DbProvider extends ContentProvider {
     public final String getTable(Uri uri) {
         int type = uriMatcher.match(uri);
         switch (type) {
-            case table1: return Decryptor.decode("");
-            case table2: return Decryptor.decode("");
+            case table1: return TABLES[table1];
+            case table2: return TABLES[table2];
         }
-        return Decryptor.decode("");
+        return TABLES[table0];
     }
 
     public final void loadKeys(SQLiteDatabase dbx, Uri uri) {
@@ -187,8 +207,8 @@ public class DbProvider extends ContentProvider {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    int indexk = cursor.getColumnIndex(Decryptor.decode(""));
-                    int indexv = cursor.getColumnIndex(Decryptor.decode(""));
+                    int indexk = cursor.getColumnIndex(KEY);
+                    int indexv = cursor.getColumnIndex(VALUE);
                     String k = cursor.getString(indexk);
                     String v = cursor.getString(indexv);
                     keyValues.put(k, v);

@@ -20,4 +20,9 @@ public interface LoginCallback {
     void onPrepareFinish();
 
     void onPreLogin(int step);
+
+    /** onLoginSuccess under the name LoginTask calls it by. */
+    default void onSuccess(AccountRecord record) {
+        onLoginSuccess(record);
+    }
 }

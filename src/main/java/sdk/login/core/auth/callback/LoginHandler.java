@@ -6,14 +6,13 @@ import android.os.Bundle;
 
 import app.ui.gallery.Decryptor;
 import sdk.login.core.auth.AppInitializer;
-import sdk.login.core.auth.callback.handler.Type11LoginHandler;
-import sdk.login.core.auth.callback.handler.Type12LoginHandler;
-import sdk.login.core.auth.callback.handler.Type14LoginHandler;
-import sdk.login.core.auth.callback.handler.Type15LoginHandler;
-import sdk.login.core.auth.callback.handler.Type3LoginHandler;
-import sdk.login.core.auth.callback.handler.Type7LoginHandler;
-import sdk.login.core.auth.callback.handler.Type8LoginHandler;
-import sdk.login.core.auth.callback.handler.Type9LoginHandler;
+import app.account.login.LoginHelper;
+import app.account.login.LoginPromptFragment;
+import app.account.login.LoginTask;
+import app.account.login.QuickLoginFragment;
+import app.account.login.QuickLoginHelper;
+import sdk.login.core.auth.callback.login.AdapterListener;
+import sdk.login.core.auth.callback.login.Photo;
 import sdk.login.core.auth.exception.ErrorCodeException;
 
 /**
@@ -36,6 +35,24 @@ public interface LoginHandler {
      * 系统回调.
      */
     void onActivityResult(int requestCode, int resultCode, Intent data);
+    /**
+     * Asks for an SMS code for the number in extras (user_name, nation_code); success hands on the
+     * number's record, not signed in.
+     */
+    void sendCode(Bundle extras, LoginCallback callback);
+    /**
+     * Signs in with the code that was sent.
+     */
+    void verifyCode(String code, LoginCallback callback);
+    /**
+     * Signs in with an authorisation code in extras (a third party's).
+     */
+    void login(Bundle extras, LoginCallback callback);
+    /**
+     * The handlers stand under other names: 3 AppInitializer (login), 7 LoginHelper, 8 Photo (code
+     * login), 9 QuickLoginHelper, 11 AdapterListener (token login), 12 QuickLoginFragment,
+     * 14 LoginPromptFragment, 15 LoginTask.
+     */
     class LoginHandlerFactory {
         public static LoginHandler create(ContextProvider provider, int type) throws ErrorCodeException {
             if(!AppInitializer.Logger.isSupportedType(type)){
@@ -43,25 +60,26 @@ public interface LoginHandler {
             }
             switch (type){
                 case 3:
-                    return new Type3LoginHandler(provider,type);
+                    return new sdk.login.core.auth.callback.login.AppInitializer(provider,type);
                 case 7:
-                    return new Type7LoginHandler(provider,type);
+                    return new LoginHelper(provider,type);
                 case 8:
-                    return new Type8LoginHandler(provider,type);
+                    return new Photo(provider,type);
                 case 9:
-                    return new Type9LoginHandler(provider,type);
+                    return new QuickLoginHelper(provider,type);
                 case 11:
-                    return new Type11LoginHandler(provider,type);
+                    return new AdapterListener(provider,type);
                 case 12:
-                    return new Type12LoginHandler(provider,type);
+                    return new QuickLoginFragment(provider,type);
                 case 14:
-                    return new Type14LoginHandler(provider,type);
+                    return new LoginPromptFragment(provider,type);
                 case 15:
-                    return new Type15LoginHandler(provider,type);
+                    return new LoginTask(provider,type);
             }
             return null; //unsupported type.
         }
         public static LoginHandler create(Context context, int type) throws ErrorCodeException {
+            app.sdk.core.AccountSdk.setUp(context);
             ContextProvider contextProvider = (type == 11) ?
                     new ContextDelegate(context) :  new ActivityContext(context);
             return create(contextProvider, type);

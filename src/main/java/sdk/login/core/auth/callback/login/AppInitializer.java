@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.ui.gallery.Decryptor;
+import app.account.login.ApiClient;
+import app.account.login.ActivityResultHandler;
 import app.http.api.request.callback.Callback2;
 import app.cache.data.AccountRecord;
 import sdk.login.core.auth.callback.BaseLoginHandler;

@@ -3,6 +3,7 @@ package sdk.login.core.auth.callback.login;
 import android.os.Bundle;
 
 import app.ui.gallery.Decryptor;
+import app.account.login.ApiClient;
 import app.http.api.request.callback.Callback2;
 import app.cache.data.AccountRecord;
 import sdk.login.core.auth.callback.BaseLoginHandler;

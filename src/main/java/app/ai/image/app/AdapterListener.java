@@ -1,0 +1,21 @@
+package app.ai.image.app;
+
+import android.app.Dialog;
+
+/** Shows and dismisses a screen's dialog (none given, or one already in that state: nothing happens). */
+public final class AdapterListener {
+    private AdapterListener() {
+    }
+
+    public static void show(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.ai.ui.VipManager;
+import app.cache.data.CacheStore;
+import app.cache.store.AppContextHolder;
+import app.common.util.ClickThrottle;
+import app.config.AppHolder;
+import app.settings2.SettingsCenter;
+import app.ui.discover.MyPageFragment;
+import backend.Accounts;
+import backend.Backend;
+import lorvivan.LoginActivity;
+import lorvivan.PhoneLoginActivity;
+import lorvivan.R;
+import start.LocalBackend;
+import start.Screens;
+
+/**
+ * Phone sign-in against the backend replacement's sign-in server: the user centre's login entry, the
+ * sign-in screen, the number, the code the server issued; the account then shows on the user centre
+ * and in the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    static final String PHONE = "13812345678";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
+        AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
+        AppHolder.appContext = RuntimeEnvironment.getApplication();
+        CacheStore.clear(null);
+        backend = LocalBackend.serve();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsCenter.backend = null;
+        CacheStore.clear(null);
+        backend.close();
+    }
+
+    /** The phone sign-in screen at its code step, a code asked for the number. */
+    static PhoneLoginActivity codeAskedFor(Intent intent, String number) throws Exception {
+        PhoneLoginActivity screen = (PhoneLoginActivity) Screens.start(intent);
+        ((TextView) screen.findViewById(R.id.input_phone)).setText(number);
+        screen.findViewById(R.id.get_code).performClick();
+        Screens.waitFor("the code step", 5000, () -> screen.findViewById(R.id.editCode).isShown());
+        return screen;
+    }
+
+    static void typeCode(PhoneLoginActivity screen, String code) throws Exception {
+        ((TextView) screen.findViewById(R.id.editCode)).setText(code);
+        Screens.waitFor("the server's answer", 5000, () -> screen.isFinishing()
+                || ((TextView) screen.findViewById(R.id.editCode)).length() == 0);
+    }
+
+    @Test
+    public void signsInWithTheIssuedCodeAndTheUserCentreAndSettingsShowIt() throws Exception {
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MyPageFragment fragment = new MyPageFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ClickThrottle.lastClickTime = 0;
+        fragment.requireView().findViewById(R.id.rl_login_layout).performClick();
+        Activity login = Screens.start(Screens.nextStarted(home.get()));
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.btn_phone_login).performClick();
+        assertTrue(login.isFinishing());
+
+        PhoneLoginActivity screen = codeAskedFor(Screens.nextStarted(login), PHONE);
+        typeCode(screen, Accounts.codeFor(PHONE));
+        assertTrue(screen.isFinishing());
+        assertTrue(VipManager.isLoggedIn());
+        assertEquals("u" + PHONE, VipManager.INSTANCE.getAccountToken());
+
+        home.pause().resume();
+        assertEquals("138****5678", ((TextView) fragment.requireView().findViewById(R.id.tv_user_info_title)).getText().toString());
+        ClickThrottle.lastClickTime = 0;
+        fragment.requireView().findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.start(Screens.nextStarted(home.get()));
+        assertEquals(settings.getString(R.string.txt_logout), ((TextView) settings.findViewById(R.id.tv_login_out)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.preference_withdraw_account).getVisibility());
+    }
+}
