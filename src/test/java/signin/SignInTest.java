@@ -2,7 +2,6 @@ package signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import app.ai.ui.VipManager;
 import app.cache.data.CacheStore;
@@ -102,5 +105,49 @@ public class SignInTest {
         Activity settings = Screens.start(Screens.nextStarted(home.get()));
         assertEquals(settings.getString(R.string.txt_logout), ((TextView) settings.findViewById(R.id.tv_login_out)).getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.preference_withdraw_account).getVisibility());
+    }
+
+    /** An empty field asks nothing, a short number or one not starting with 1 is refused here, a wrong code by the server. */
+    @Test
+    public void refusesAnEmptyFieldAShortNumberAndAWrongCode() throws Exception {
+        PhoneLoginActivity screen = (PhoneLoginActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        TextView number = screen.findViewById(R.id.input_phone);
+        View getCode = screen.findViewById(R.id.get_code);
+        assertFalse(getCode.isEnabled());
+        int toasts = ShadowToast.shownToastCount();
+        getCode.performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        for (String refused : new String[] {"1381234", "23812345678"}) {
+            number.setText(refused);
+            getCode.performClick();
+            assertEquals(screen.getString(R.string.num_error), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(backend.requests.toString().contains("account/code"));
+
+        screen = codeAskedFor(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), PHONE);
+        typeCode(screen, Accounts.codeFor(PHONE).equals("000000") ? "111111" : "000000");
+        assertEquals(screen.getString(R.string.code_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(VipManager.isLoggedIn());
+    }
+
+    /** After a code is sent the button counts down 60 s; a code asked again sooner is refused by the server. */
+    @Test
+    public void resendWaitsSixtySeconds() throws Exception {
+        PhoneLoginActivity screen = codeAskedFor(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), PHONE);
+        TextView getCode = screen.findViewById(R.id.get_code);
+        String again = screen.getString(R.string.get_again);
+        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().matches(again + "\\d+s"));
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertFalse(getCode.isEnabled());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(getCode.isEnabled());
+        assertEquals(again, getCode.getText().toString());
+
+        // the server's clock has not run 60 s
+        getCode.performClick();
+        Screens.waitFor("the refusal", 5000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.code_frequently), ShadowToast.getTextOfLatestToast());
     }
 }
