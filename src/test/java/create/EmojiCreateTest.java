@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import start.Screens;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.data.AccountRecord;
+import app.cache.data.CacheStore;
 import app.discover.DiscoverFragment;
 import app.discover.EmojiCreateFragment;
 import app.feed.viewmodel.ItemHistoryViewModel;
@@ -40,6 +43,17 @@ public class EmojiCreateTest {
     public void setUp() {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         ItemHistoryViewModel.items.clear();
+        // the emoji page creates for a signed-in user (signin.CreateGateTest: a signed-out one signs in first)
+        AccountRecord account = new AccountRecord();
+        account.userId = "user-1";
+        account.sessionId = "";
+        account.flag = 1;
+        account.save(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void tearDown() {
+        CacheStore.clear(null);
     }
 
 

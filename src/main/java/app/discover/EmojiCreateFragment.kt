@@ -26,7 +26,7 @@ import com.ai.util.AppSwitch
 import app.common.util.ShareAdGate
 import app.common.util.ToastUtils2
 import app.common.util.ViewCapture
-import app.config2.RemoteConfig
+import com.ai.base.config.CnConfig
 import app.analytics.event.EventLogger
 import app.ai.ui.VipManager
 import app.data.local.cache.CacheEntry as SpManager
@@ -193,7 +193,7 @@ class EmojiCreateFragment : BaseFragment() {
      */
     private fun checkAndStartCreate() {
         val activity = activity ?: return
-        if (RemoteConfig.isEnabled() && !VipManager.isLoggedIn()) {
+        if (CnConfig.enabled && !VipManager.isLoggedIn()) {
             LoginActivity.startActivity(
                 activity,
                 "StartCreate",
