@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +41,20 @@ public final class Screens {
         return main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     /** Creates, starts and resumes the activity the intent names, then lets the main looper settle. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
         return controller.get();
+    }
+
+    /** The life-cycle of an activity started here (to pause it under another screen and resume it after). */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /** Runs the main looper (and lets background loads finish) until the condition holds, millis at most. */
@@ -72,8 +82,13 @@ public final class Screens {
 
     /** One line per view: class, id name, text and visibility, indented by depth. */
     public static String viewTree(Activity activity) {
+        return viewTree(activity.getWindow().getDecorView());
+    }
+
+    /** The same for a window's views (a dialog's). */
+    public static String viewTree(View root) {
         StringBuilder out = new StringBuilder();
-        dump(activity.getWindow().getDecorView(), 0, out);
+        dump(root, 0, out);
         return out.toString();
     }
 

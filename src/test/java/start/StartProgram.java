@@ -82,6 +82,10 @@ public class StartProgram {
             if (intent != null) {
                 if (activity != null) {
                     below.push(activity);
+                    if (!activity.isFinishing()) {
+                        // covered by the new screen, as Android pauses it
+                        Screens.controllerOf(activity).pause();
+                    }
                 }
                 try {
                     activity = Screens.start(intent);
@@ -92,8 +96,9 @@ public class StartProgram {
                 run(activity, 3);
                 show(activity, screen, "");
             } else {
-                // the screen closed: back to the one below it
+                // the screen closed: back to the one below it, which resumes
                 activity = below.pop();
+                Screens.controllerOf(activity).resume();
                 show(activity, screen, "-back");
             }
             int done = 0;
@@ -146,6 +151,11 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- in front, a dialog:");
+            System.out.print(Screens.viewTree(dialog.getWindow().getDecorView()));
+        }
     }
 
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
@@ -170,6 +180,14 @@ public class StartProgram {
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View decor = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // a dialog the screen shows is in front of it
+            View inDialog = find(dialog.getWindow().getDecorView(), id, step[0].equals("tap") ? name : null, false);
+            if (inDialog != null) {
+                return inDialog;
+            }
+        }
         View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
         return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
     }

@@ -118,7 +118,7 @@ public final class VipManager {
      */
     public final boolean isAccountValid() {
         try {
-            AccountRecord getAccount = AccountProvider.getAccount(AppHolder.getContext());
+            AccountRecord getAccount = AccountProvider.getAccount(AppContextHolder.getContext());
             if (getAccount != null) {
                 if (!getAccount.isExpired()) {
                     return true;
@@ -146,7 +146,7 @@ public final class VipManager {
             if (!INSTANCE.isAccountValid()) {
                 return null;
             }
-            AccountRecord getState = AccountProvider.getAccount(AppHolder.getContext());
+            AccountRecord getState = AccountProvider.getAccount(AppContextHolder.getContext());
             if (getState == null) {
                 return null;
             }
