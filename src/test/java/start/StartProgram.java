@@ -116,7 +116,12 @@ public class StartProgram {
                 } else if (step[0].equals("scroll")) {
                     view.scrollBy(0, 1_000_000);
                 }
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
+                        && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                    System.out.println("-- toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                }
                 done++;
             }
             if (done > 0) {
