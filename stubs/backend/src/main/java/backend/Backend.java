@@ -49,7 +49,9 @@ public final class Backend implements AutoCloseable {
         /** VipRepository: query or url-encoded form; plain {"code":0,"data":..}. */
         PLAIN,
         /** A file (an image): the handler's bytes as they are. */
-        FILE
+        FILE,
+        /** An H5 page (WebViewActivity, the VIP orders screen): the handler's HTML bytes as they are. */
+        PAGE
     }
 
     /** An answer the server refuses with: its code and message go to the app as the request layer reads them. */
@@ -108,6 +110,7 @@ public final class Backend implements AutoCloseable {
     public final Painter painter;
     public final Shop shop;
     public final Accounts accounts;
+    public final Pages pages;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -119,6 +122,7 @@ public final class Backend implements AutoCloseable {
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
         accounts = new Accounts(this);
+        pages = new Pages(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -202,7 +206,7 @@ public final class Backend implements AutoCloseable {
         byte[] out;
         if (answer instanceof byte[]) {
             out = (byte[]) answer;
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.getResponseHeaders().add("Content-Type", route.kind == Kind.PAGE ? "text/html; charset=utf-8" : "image/png");
         } else if (route.kind == Kind.PLAIN) {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
