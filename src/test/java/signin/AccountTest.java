@@ -80,7 +80,7 @@ public class AccountTest {
         // a new process: nothing in memory, a new provider on the same database
         CacheStore.clear(null);
         DbProvider.loggedIn = null;
-        Robolectric.setupContentProvider(DbProvider.class, RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.setupContentProvider(DbProvider.class, DbProvider.getAuthority(RuntimeEnvironment.getApplication()));
         assertTrue(VipManager.isLoggedIn());
         assertEquals(token, AccountProvider.getAccount(RuntimeEnvironment.getApplication()).token);
         assertEquals("138****5678", VipManager.getUserInfo().getUserName());

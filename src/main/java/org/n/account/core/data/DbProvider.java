@@ -36,9 +36,12 @@ public class DbProvider extends ContentProvider {
      * items, key/value pairs), for each column of the accounts the AccountRecord field it holds
      * (AccountRecord.save, AccountProvider.recordFromCursor) and a key and a value column. One account
      * a package: a new save of the package's account replaces the row. Signed in is flag 1
-     * (AccountProvider.fromJson's mark).
+     * (AccountProvider.fromJson's mark). Its authority is the package name and a hidden suffix, empty
+     * here, which would be the web file chooser's provider's too (FileChooser.getAuthority): the store's
+     * own suffix follows it.
      */
     public static final String SCHEME = "content://";
+    public static final String AUTHORITY_SUFFIX = ".account";
     public static final String DATABASE = "account.db";
     public static final String[] TABLES = {"accounts", "items", "keys"};
     public static final String KEY = "k";
@@ -60,7 +63,7 @@ public class DbProvider extends ContentProvider {
     }
 
     public static String getAuthority(Context context) {
-        return context.getPackageName() + Decryptor.decode("");
+        return context.getPackageName() + Decryptor.decode("") + AUTHORITY_SUFFIX;
     }
 
     public static Uri getBaseUri(Context context) {
