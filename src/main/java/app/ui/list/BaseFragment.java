@@ -30,6 +30,11 @@ public class BaseFragment extends ReleasableFragment {
     @LayoutRes
     public int layoutRes;
 
+    /** The name the picture share card sets layoutRes by. */
+    public void setLayoutRes(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
     public void initView(@Nullable Bundle savedInstanceState) {
         onCreateContent(savedInstanceState);
         onInitLayout(savedInstanceState);
@@ -53,6 +58,11 @@ public class BaseFragment extends ReleasableFragment {
 
     /** The name pages use for inflateView. */
     public void setContentLayout(@LayoutRes int layoutId) {
+        inflateView(layoutId);
+    }
+
+    /** Another name pages use for inflateView (the picture preview). */
+    public void setContentView(@LayoutRes int layoutId) {
         inflateView(layoutId);
     }
 
