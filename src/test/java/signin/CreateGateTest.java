@@ -47,6 +47,7 @@ public class CreateGateTest {
         AppHolder.appContext = RuntimeEnvironment.getApplication();
         ItemHistoryViewModel.items.clear();
         CacheStore.clear(null);
+        app.common.util.ShareAdGate.setConfig(null);
         backend = LocalBackend.serve();
     }
 
@@ -87,6 +88,9 @@ public class CreateGateTest {
         assertTrue(phone.isFinishing());
 
         page.getView().findViewById(R.id.create_button).performClick();
+        // the free-uses dialog: free uses are left, so continue
+        Screens.waitFor("the free-uses dialog", 20_000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_continue).performClick();
         Screens.waitFor("the creating screen", 20_000, () -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(CreatingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
