@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.data.AccountRecord;
+import app.cache.data.CacheStore;
 import app.discover.DiscoverFragment;
 import app.discover.EmojiCreateFragment;
 import app.feed.viewmodel.ItemHistoryViewModel;
@@ -49,6 +51,12 @@ public class EmojiCreateTest {
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         ItemHistoryViewModel.items.clear();
+        // the emoji page creates for a signed-in user (signin.CreateGateTest: a signed-out one signs in first)
+        AccountRecord account = new AccountRecord();
+        account.userId = "user-1";
+        account.sessionId = "";
+        account.flag = 1;
+        account.save(RuntimeEnvironment.getApplication(), true);
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         ShareAdGate.setConfig(null);
         backend = LocalBackend.serve();
@@ -56,6 +64,7 @@ public class EmojiCreateTest {
 
     @After
     public void tearDown() {
+        CacheStore.clear(null);
         SettingsCenter.backend = null;
         backend.close();
     }

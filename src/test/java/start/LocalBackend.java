@@ -15,12 +15,13 @@ public final class LocalBackend {
     }
 
     /**
-     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host, refund.host and
-     * the update service's host (base_host.prop's official_url) pointed at it; close it and set SettingsCenter.backend back to null after the test.
+     * The backend replacement (stubs/backend) on a free port, with ai.host, vip.host, refund.host,
+     * account.host and the update service's host (base_host.prop's official_url) pointed at it; close it and
+     * set SettingsCenter.backend back to null after the test.
      */
     public static Backend serve() throws IOException {
         Backend server = Backend.start(0);
-        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "official_url", "stats.host");
+        SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "account.host", "official_url", "stats.host");
         return server;
     }
 

@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,13 +44,21 @@ public final class Screens {
         return main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     /** Creates, starts and resumes the activity the intent names, then lets the main looper settle. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         decodeOnce();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
         return controller.get();
+    }
+
+    /** The life-cycle of an activity started here (to pause it under another screen and resume it after). */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     private static boolean decoded;
@@ -111,7 +121,7 @@ public final class Screens {
         return viewTree(activity.getWindow().getDecorView());
     }
 
-    /** One line per view of the window whose root this is. */
+    /** The same for a window's views (a dialog's). */
     public static String viewTree(View root) {
         StringBuilder out = new StringBuilder();
         dump(root, 0, out);

@@ -90,6 +90,10 @@ public class StartProgram {
             if (intent != null) {
                 if (activity != null) {
                     below.push(activity);
+                    if (!activity.isFinishing()) {
+                        // covered by the new screen, as Android pauses it
+                        Screens.controllerOf(activity).pause();
+                    }
                 }
                 try {
                     activity = Screens.start(intent);
@@ -101,8 +105,9 @@ public class StartProgram {
                 loadPage(activity);
                 show(activity, screen, "");
             } else {
-                // the screen closed: back to the one below it
+                // the screen closed: back to the one below it, which resumes
                 activity = below.pop();
+                Screens.controllerOf(activity).resume();
                 show(activity, screen, "-back");
             }
             int done = 0;
@@ -137,7 +142,12 @@ public class StartProgram {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
                     }
                 }
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
+                        && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                    System.out.println("-- toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                }
                 done++;
             }
             if (done > 0) {
@@ -242,9 +252,15 @@ public class StartProgram {
         }
         String name = step[0].equals("text") ? step[1].substring(0, Math.max(0, step[1].indexOf(':'))) : step[1];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View decor = activity.getWindow().getDecorView();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        // a dialog the screen shows is on top of it
-        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            // a dialog the screen shows is in front of it
+            View inDialog = find(dialog.getWindow().getDecorView(), id, step[0].equals("tap") ? name : null, false);
+            if (inDialog != null) {
+                return inDialog;
+            }
+        }
         View onScreen = find(decor, id, step[0].equals("tap") ? name : null, true);
         return onScreen != null ? onScreen : find(decor, id, step[0].equals("tap") ? name : null, false);
     }

@@ -28,13 +28,15 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 /**
- * The app's backend replacement: its content, AI-paint and IAP servers can't be had, so this one HTTP
- * server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop (ai.host,
- * vip.host, refund.host) and of the update service (base_host.prop's official_url). Answers are
- * computed from each request, from the data shipped beside this class (catalog.json, goods.json,
- * updates.json) and from what the server was told (tasks, works, orders).
+ * The app's backend replacement: its content, AI-paint, IAP and sign-in servers can't be had, so this
+ * one HTTP server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop
+ * (ai.host, vip.host, refund.host, account.host) and of the update service (base_host.prop's
+ * official_url). Answers are computed from each request, from the data shipped beside this class
+ * (catalog.json, goods.json, updates.json) and from what the server was told (tasks, works, orders,
+ * accounts).
  * AI painting has no image model (a finished task is a plain picture in a colour taken from the
- * prompt) and billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}).
+ * prompt), billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}), and sign-in
+ * sends no SMS: it prints the code it issues ({@link Accounts}).
  * The start command runs it on the port ai_common_host.prop names; tests run it on any free port.
  */
 public final class Backend implements AutoCloseable {
@@ -112,6 +114,7 @@ public final class Backend implements AutoCloseable {
     public final Catalog catalog;
     public final Painter painter;
     public final Shop shop;
+    public final Accounts accounts;
     public final Pages pages;
     public final Updates updates;
     public final Stats stats;
@@ -125,6 +128,7 @@ public final class Backend implements AutoCloseable {
         catalog = new Catalog(this, json("catalog.json"));
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
+        accounts = new Accounts(this);
         pages = new Pages(this);
         updates = new Updates(this, json("updates.json"));
         stats = new Stats(this);
