@@ -25,19 +25,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import runtime.AppHost;
-import runtime.ErrorWrapper;
-import runtime.Outcome;
-import runtime.jvm.functions.Action;
-import runtime.jvm.functions.AppEventBus;
-import runtime.jvm.internal.Lambda;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.helper.ViewHelper;
 import app.core.res.StringDecoder;
 import app.ui.gallery.IdRes2;
-import app.core.base.AdIdentifiers;
+import app.ui.list.AdIdentifiers;
 import app.ui.list.BaseListAdapter;
-import app.core.base.Photo;
+import app.ui.list.Photo;
 import app.ui.list.LoadMoreAdapter;
 import app.ui.vip.order.callback.BaseCallback;
 import app.ui.vip.order.callback.VipOrderCallback;
@@ -70,11 +70,11 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
     ViewHelper.adjustStatusBar(this, this.findCachedView(IdRes2.statusBarGap));
     ConstraintLayout userInfoLayout = (ConstraintLayout) this.findCachedView(IdRes2.layout_user_info);
     if (userInfoLayout != null) {
-      final class UserInfoClick extends Lambda implements AppEventBus {
+      final class UserInfoClick extends Lambda implements Function1 {
         @Override
         public Object invoke(Object o) {
           this.invokeSuspend((ConstraintLayout) o);
-          return AppHost.instance;
+          return Unit.INSTANCE;
         }
 
         public final void invokeSuspend(ConstraintLayout it) {
@@ -93,11 +93,11 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
 
     TextView refreshView = (TextView) this.findCachedView(IdRes2.tvRefresh);
     if (refreshView != null) {
-      final class RefreshClick extends Lambda implements AppEventBus {
+      final class RefreshClick extends Lambda implements Function1 {
         @Override
         public Object invoke(Object o) {
           this.invokeSuspend((TextView) o);
-          return AppHost.instance;
+          return Unit.INSTANCE;
         }
 
         public final void invokeSuspend(TextView it) {
@@ -126,15 +126,15 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
 
     TextView renewView = (TextView) this.findCachedView(IdRes2.tv_renew);
     if (renewView != null) {
-      final class RenewClick extends Lambda implements AppEventBus {
+      final class RenewClick extends Lambda implements Function1 {
         @Override
         public Object invoke(Object o) {
           this.invokeSuspend((TextView) o);
-          return AppHost.instance;
+          return Unit.INSTANCE;
         }
 
         public final void invokeSuspend(TextView it) {
-          ActivityLauncher.openDetailForResult$default(VipCenterActivity.this,
+          ActivityLauncher.openDetail$default(VipCenterActivity.this,
               StringDecoder.decode(""), false, false, null, 28, null);
         }
 
@@ -155,12 +155,12 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
       Object result;
       // the list setup runs guarded; a failure is wrapped and rethrown below
       try {
-        Outcome.Companion companion = Outcome.Companion;
-        final class OrderItemClick extends Lambda implements AppEventBus {
+        Result.Companion companion = Result.Companion;
+        final class OrderItemClick extends Lambda implements Function1 {
           @Override
           public Object invoke(Object o) {
             this.invoke(((Number) o).intValue());
-            return AppHost.instance;
+            return Unit.INSTANCE;
           }
 
           public final void invoke(int position) {
@@ -213,11 +213,11 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
         OrderAdapter adapter = new OrderAdapter(new OrderItemClick());
         this.orderAdapter = adapter;
         if (adapter != null) {
-          final class LoadMoreAction extends Lambda implements Action {
+          final class LoadMoreAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
               this.loadMore();
-              return AppHost.instance;
+              return Unit.INSTANCE;
             }
 
             public final void loadMore() {
@@ -231,16 +231,16 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
               super(0);
             }
           }
-          adapter.setOnRetryListener(new LoadMoreAction());
+          adapter.setLoadMoreListener(new LoadMoreAction());
         }
 
         LoadMoreAdapter loadMoreAdapter = this.orderAdapter;
         if (loadMoreAdapter != null) {
-          final class ReloadAction extends Lambda implements Action {
+          final class ReloadAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
               this.reload();
-              return AppHost.instance;
+              return Unit.INSTANCE;
             }
 
             public final void reload() {
@@ -259,20 +259,18 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
               super(0);
             }
           }
-          loadMoreAdapter.setOnReloadListener(new ReloadAction());
+          loadMoreAdapter.setRetryListener(new ReloadAction());
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(this.orderAdapter);
-        result = AppHost.instance;
-        Outcome.constructorImpl(result);
+        result = Unit.INSTANCE;
       } catch (Throwable e) {
-        Outcome.Companion companion = Outcome.Companion;
-        result = ErrorWrapper.wrap(e);
-        Outcome.constructorImpl(result);
+        Result.Companion companion = Result.Companion;
+        result = ResultKt.createFailure(e);
       }
 
-      Outcome.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
     }
 
     this.refreshUserInfo();
@@ -307,13 +305,13 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
 
     RequestOptions options = RequestOptions.circleCropTransform();
     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-        .load(CdnUrls.getUrl(userInfo.getAvatarUrl()))
+        .load(CdnUrls.addWebpFormat(userInfo.getAvatarUrl()))
         .diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(2131232341)).dontAnimate()).apply(options)
         .into((ImageView) this.findCachedView(IdRes2.iv_portrait));
 
     TextView nameView = (TextView) this.findCachedView(IdRes2.tv_user_name);
     if (nameView != null) {
-      nameView.setText(userInfo.getNickname());
+      nameView.setText(userInfo.getUserName());
     }
 
     TextView expireView = (TextView) this.findCachedView(IdRes2.tv_expire_time);
@@ -331,8 +329,10 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     OrderCounter presenter = new OrderCounter();
-    queryData(presenter);
+    attachProcessor(presenter);
     this.orderCounter = presenter;
+    // the clipboard by its type: the service name the copy asks for is a hidden string
+    this.clipboardManager = this.getSystemService(ClipboardManager.class);
     String stringExtra = this.getIntent().getStringExtra(StringDecoder.decode(""));
     this.expireTime = stringExtra == null ? "" : stringExtra;
     this.initViews();
@@ -348,7 +348,7 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
   }
 
   @Override
-  public void onOrdersLoaded(boolean isRefresh, boolean isLoadMore, List<VipOrder> orders) {
+  public void onLoadData(boolean isRefresh, boolean isLoadMore, List<VipOrder> orders) {
     LoadingView loadingView = (LoadingView) this.findCachedView(IdRes2.circle_progress_bar);
     if (loadingView != null) {
       loadingView.hide();
@@ -430,7 +430,6 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
     }
   }
 
-  @Override
   public void showLoading() {
     ViewHelper helper = ViewHelper.create(this);
     helper.setCancelable(false);
@@ -461,7 +460,7 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
 
   public static final void onRefundClick(VipCenterActivity activity, View it) {
     if (Album.isLogin()) {
-      NewTaskLauncher.launch(activity);
+      NewTaskLauncher.startVipOrder(activity);
     } else {
       Intent intent = new Intent(activity, WebViewActivity.class);
       intent.addFlags(268435456);

@@ -138,4 +138,15 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     public final Function0<Unit> getRetryListener() {
         return retryListener;
     }
+
+    /** Adds a page after the items shown (the member centre's next orders). */
+    public void appendData(List<? extends T> list, boolean partialUpdate) {
+        int start = super.getItemCount();
+        getItems().addAll(list);
+        if (partialUpdate) {
+            notifyItemRangeInserted(start, list.size());
+        } else {
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -260,6 +260,11 @@ public final class CameraApp extends TinkerBaseApplication {
             return AppRuntime.getContext();
         }
 
+        /** The name the VIP order rows read the context by. */
+        public final Context getAppContext() {
+            return getContext();
+        }
+
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }

@@ -84,7 +84,7 @@ public final class Shop {
         return status;
     }
 
-    /** A refund request is stored; only a paid order is refunded, and its VIP time ends. */
+    /** A refund request is stored and the order shows it; only a paid order is refunded, and its VIP time ends. */
     private synchronized JsonObject refund(Backend.Request request) throws Backend.Refusal {
         JsonObject order = order(request.text("order_id"));
         if (order == null) {
@@ -92,9 +92,8 @@ public final class Shop {
         }
         refunds.add(request.fields);
         boolean refunded = order.get("orderStatus").getAsInt() == 1;
-        if (refunded) {
-            order.addProperty("orderStatus", 2);
-        }
+        // refunded: its VIP time ends (2); else the request stays on record against the order (5)
+        order.addProperty("orderStatus", refunded ? 2 : 5);
         JsonObject answer = new JsonObject();
         answer.addProperty("refund_result", refunded);
         answer.addProperty("timestamp", System.currentTimeMillis());

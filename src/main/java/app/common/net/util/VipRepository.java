@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import android.content.Context;
+
+import app.cache.image.prefs.PrefsUtils;
+import app.cache.store.AppContextHolder;
 import app.net.ApiException;
 import app.net.PagedResult;
 import app.util.ui.config.ApiHosts;
@@ -95,7 +99,7 @@ public final class VipRepository {
         return payInfo == null || payInfo.isJsonNull() ? "" : payInfo.getAsString();
     }
 
-    /** The user's VIP rights as the backend knows them (has == 1 is VIP). */
+    /** The user's VIP rights as the backend knows them (has == 1 is VIP), kept in prefs vip_status_sp. */
     public RightsAndInterests queryVipStatus() {
         JsonElement data = call(new Request.Builder().url(ApiHosts.getVipHost() + STATUS_PATH).get().build());
         if (data == null || !data.isJsonObject()) {
@@ -104,6 +108,12 @@ public final class VipRepository {
         JsonObject o = data.getAsJsonObject();
         int has = o.has("has") ? o.get("has").getAsInt() : 0;
         long end = o.has("end_time") ? o.get("end_time").getAsLong() : 0L;
+        // kept where the app reads the VIP state (app.ai.ui.VipManager.isVipValid, VipChecker)
+        Context context = AppContextHolder.getContext();
+        if (context != null) {
+            PrefsUtils.putInt("vip_status_sp", context, "key_vip_status", has);
+            PrefsUtils.putLong("vip_status_sp", context, "key_vip_end_time", end);
+        }
         return new RightsAndInterests(has, end);
     }
 

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import com.ai.app.R;
 import com.data.VipOrder;
 
-import runtime.platform.functions.Emoji;
-import runtime.SurfaceState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.list.BaseListAdapter;
 import app.ui.list.LoadMoreAdapter;
 
 public final class OrderAdapter extends LoadMoreAdapter<VipOrder> {
-	public final Emoji<Integer, SurfaceState> clickListener;
+	public final Function1<Integer, Unit> clickListener;
 
 	@SuppressWarnings("unchecked")
-	public OrderAdapter(Emoji<? super Integer, SurfaceState> listener) {
+	public OrderAdapter(Function1<? super Integer, Unit> listener) {
 		super();
 
-		this.clickListener = (Emoji<Integer, SurfaceState>) listener;
+		this.clickListener = (Function1<Integer, Unit>) listener;
 	}
 
 	@Override

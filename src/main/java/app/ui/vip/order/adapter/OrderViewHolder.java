@@ -11,9 +11,8 @@ import com.data.VipOrder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import runtime.platform.functions.Emoji;
-import runtime.platform.internal.RuntimeUtils;
-import runtime.SurfaceState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.gallery.Decryptor;
 import app.ui.list.BaseListAdapter;
@@ -31,7 +30,7 @@ public final class OrderViewHolder extends BaseListAdapter.BaseViewHolder {
 
 	public int position;
 
-	public OrderViewHolder(View itemView, Emoji<? super Integer, SurfaceState> listener) {
+	public OrderViewHolder(View itemView, Function1<? super Integer, Unit> listener) {
 		super(itemView);
 
 		goodsName = itemView.findViewById(R.id.goodsName);
@@ -61,19 +60,19 @@ public final class OrderViewHolder extends BaseListAdapter.BaseViewHolder {
 				+ "-" + formatTime(data.getEndTime()));
 		}
 		String payTimeStr =
-			RuntimeUtils.format(CameraApp.Companion.getAppContext()
+			String.format(CameraApp.Companion.getAppContext()
 				.getString(R.string.vip_order_tip_04), formatDateTime(data.getPayTime()));
 		if (payTime != null) {
 			payTime.setText(payTimeStr);
 		}
 		String orderIdTxt =
-			RuntimeUtils.format(CameraApp.Companion.getAppContext()
+			String.format(CameraApp.Companion.getAppContext()
 				.getString(R.string.vip_order_tip_02), data.getOrderId());
 		if (orderId != null) {
 			orderId.setText(orderIdTxt);
 		}
 		String priceStr =
-			RuntimeUtils.format(CameraApp.Companion.getAppContext()
+			String.format(CameraApp.Companion.getAppContext()
 				.getString(R.string.vip_take_price_tip), data.getPrice());
 		if (price != null) {
 			price.setText(priceStr);
