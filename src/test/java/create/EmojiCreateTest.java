@@ -20,7 +20,6 @@ import app.cache.store.AppContextHolder;
 import app.common.util.ShareAdGate;
 import app.settings2.SettingsCenter;
 import backend.Backend;
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
