@@ -1,18 +1,22 @@
 package app.config2;
 
-import app.cache.store.AppContextHolder;
+import client.config2.remote.options.Album;
 
-/** Texts of the app's string resources, read through the application context. */
+/**
+ * The screens' remote options under the name their callers use: the first commit's
+ * client.config2.remote.options.Album (remote-config values, cached by the config SDK, with the
+ * string resources and defaults as fallback).
+ */
 public final class RemoteConfig {
     private RemoteConfig() {
     }
 
     public static String getString(int resId) {
-        return AppContextHolder.getContext().getString(resId);
+        return Album.getLabel(resId);
     }
 
     public static String resolveString(int resId) {
-        return getString(resId);
+        return Album.getAltLabel(resId);
     }
 
     /** How long an AI paint is expected to take before its result is first asked for, in ms. */
@@ -20,8 +24,8 @@ public final class RemoteConfig {
         return 3000L;
     }
 
-    /** Whether creating needs a signed-in VIP (a remote switch, off). */
+    /** Whether creating needs a signed-in VIP (a remote switch, off by default). */
     public static boolean isEnabled() {
-        return false;
+        return Album.isEnabled();
     }
 }

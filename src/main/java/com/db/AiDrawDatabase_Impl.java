@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.app.dao.AccountException;
 import app.telrovo.dao.DaoBase;
+import app.telrovo.dao.DaoRequirements;
 import app.telrovo.dao.SelectedPictureHistoryDaoImpl;
 import app.telrovo.dao.SelectedPictureHistoryDao;
 
@@ -214,8 +214,8 @@ public final class AiDrawDatabase_Impl extends AiDrawDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(DaoBase.class, AccountException.getConverter());
-    _typeConvertersMap.put(SelectedPictureHistoryDao.class, SelectedPictureHistoryDaoImpl.getTypeConverter());
+    _typeConvertersMap.put(DaoBase.class, DaoRequirements.dependencies());
+    _typeConvertersMap.put(SelectedPictureHistoryDao.class, SelectedPictureHistoryDaoImpl.dependencies());
     return _typeConvertersMap;
   }
 

@@ -22,7 +22,7 @@ class AccountException: PagedListViewModel() {
     fun insert(url: String) {
         val time = System.currentTimeMillis()
         // One clock reading for both, so a new record starts with createTime equal to updateTime.
-        val record = SelectedPictureHistoryRecord(createTime = time, updateTime = time, pictureUrl = url)
+        val record = SelectedPictureHistoryRecord(0, time, time, url)
         viewModelScope.launch(Dispatchers.IO) {
             dao.insert(record)
         }

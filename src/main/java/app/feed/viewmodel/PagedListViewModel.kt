@@ -14,7 +14,7 @@ import app.net.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PagedListViewModel : ViewModel() {
+open class PagedListViewModel : ViewModel() {
 
     var pagingState: AiCreateSwitchLoader.AiCreateSwitch? = null
 

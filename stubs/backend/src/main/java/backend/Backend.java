@@ -31,7 +31,7 @@ import java.util.zip.InflaterInputStream;
  * The app's backend replacement: its content, AI-paint and IAP servers can't be had, so this one HTTP
  * server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop (ai.host,
  * vip.host, refund.host). Answers are computed from each request, from the data shipped beside this
- * class (catalog.json, goods.json) and from what the server was told (tasks, works, orders).
+ * class (catalog.json, goods.json, config.json) and from what the server was told (tasks, works, orders).
  * AI painting has no image model (a finished task is a plain picture in a colour taken from the
  * prompt) and billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}).
  * The start command runs it on the port ai_common_host.prop names; tests run it on any free port.
@@ -108,6 +108,7 @@ public final class Backend implements AutoCloseable {
     public final Painter painter;
     public final Shop shop;
     public final Pages pages;
+    public final Config config;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -119,6 +120,7 @@ public final class Backend implements AutoCloseable {
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
         pages = new Pages(this);
+        config = new Config(this, json("config.json"));
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);

@@ -1,4 +1,4 @@
-package app.telrovo.data;
+package app.telrovo;
 
 import com.db.AiDrawDatabase;
 
@@ -7,15 +7,15 @@ import app.telrovo.dao.SelectedPictureHistoryDao;
 import app.cache.store.AppContextHolder;
 
 @SuppressWarnings({"unused"})
-public final class Album {
+public final class DatabaseProvider {
 
-    public static final Album INSTANCE = new Album();
+    public static final DatabaseProvider INSTANCE = new DatabaseProvider();
 
     @SuppressWarnings({"all"})
-    public final SelectedPictureHistoryDao getSelectedPictureHistoryDao() {
+    public static SelectedPictureHistoryDao selectedPictureHistoryDao() {
         // Resolves the database through the application context on every call; no DAO is cached
         // here.
-        return AiDrawDatabase.Companion.getInstance(
+        return AiDrawDatabase.companion.getDatabase(
                 AppContextHolder.getContext()
         ).drawDao();
     }
