@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import app.discover.PictureCreateFragment;
@@ -44,11 +43,20 @@ public class PictureHistoryTest {
         return page;
     }
 
+    /** The stored records, read off the main thread as Room asks. */
+    private static List<SelectedPictureHistoryRecord> records() throws Exception {
+        return java.util.concurrent.CompletableFuture.supplyAsync(
+                () -> DatabaseProvider.selectedPictureHistoryDao().getAll()).get();
+    }
+
     @Test
     public void thePictureOfACreationIsReadBackAfterARestart() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         File picked = File.createTempFile("picked", ".jpg");
-        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         PictureCreateFragment page = openPage();
         page.getView().findViewById(R.id.picture_view).performClick();
@@ -57,15 +65,21 @@ public class PictureHistoryTest {
         host.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         page.getView().findViewById(R.id.create_button).performClick();
         assertEquals(CreatingActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
-        Screens.waitFor("the record", 10_000, () -> DatabaseProvider.selectedPictureHistoryDao().getAll().size() == 1);
+        Screens.waitFor("the record", 10_000, () -> {
+            try {
+                return records().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         AiDrawDatabase.getInstance().close();
         AiDrawDatabase.setInstance(null);
-        List<SelectedPictureHistoryRecord> records = DatabaseProvider.selectedPictureHistoryDao().getAll();
+        List<SelectedPictureHistoryRecord> records = records();
         assertEquals(1, records.size());
         File kept = new File(records.get(0).getUserLocalFilePath());
         assertTrue(kept.getParentFile().equals(RuntimeEnvironment.getApplication().getFilesDir()));
-        assertEquals(3, kept.length());
+        assertEquals(picked.length(), kept.length());
 
         PictureCreateFragment reopened = openPage();
         Screens.waitFor("the picture", 10_000, () -> reopened.getView().findViewById(R.id.create_button).isEnabled());

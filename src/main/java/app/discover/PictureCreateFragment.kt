@@ -1,5 +1,6 @@
 package app.discover
 
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
@@ -37,7 +38,7 @@ class PictureCreateFragment : BaseListFragment() {
 
     private fun showPicture(file: File) {
         picturePath = file.absolutePath
-        (findView(R.id.picture_view) as ImageView).setImageURI(Uri.fromFile(file))
+        (findView(R.id.picture_view) as ImageView).setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
         setCreateEnabled(true)
     }
 
