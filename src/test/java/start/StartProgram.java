@@ -28,13 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
- * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
+ * MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> (or an activity class name) opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
  * permission=allow|deny answers the system's permission request the screen made.
- * Every screen's view tree is printed and its picture saved under target/.
+ * A service the app starts runs as Android would run it. Every screen's view tree (and the notifications
+ * shown) is printed and its picture saved under target/.
  */
 @RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,10 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
+            } else if (key.equals("version")) {
+                // the installed build is that version (versionCode) of the app
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = Integer.parseInt(value);
             } else if (key.matches("tap|text|scroll|wait|link|page|key|permission")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
@@ -120,7 +125,13 @@ public class StartProgram {
                             : "-- the app took the link out of the page");
                     answerPage(activity);
                 } else if (step[0].equals("key") && step[1].equals("back")) {
-                    activity.onBackPressed();
+                    // a dialog the screen shows takes the key first
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity.onBackPressed();
+                    }
                     answerPage(activity);
                     if (PageScript.bridged(view) != null && !activity.isFinishing()) {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
@@ -165,6 +176,13 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        for (android.app.Notification shown : org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            android.os.Bundle says = shown.extras;
+            System.out.println("-- notification: " + says.get(android.app.Notification.EXTRA_TITLE) + " | " + says.get(android.app.Notification.EXTRA_TEXT)
+                    + (says.getBoolean(android.app.Notification.EXTRA_PROGRESS_INDETERMINATE) ? " | in progress"
+                    : says.getInt(android.app.Notification.EXTRA_PROGRESS_MAX) > 0 ? " | " + says.getInt(android.app.Notification.EXTRA_PROGRESS) + "%" : ""));
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- with a dialog on top:");
@@ -175,7 +193,16 @@ public class StartProgram {
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
     private static void run(Activity activity, int seconds) throws InterruptedException {
         try {
-            Screens.waitFor("", seconds * 1000L, () -> movedOn(activity));
+            Screens.waitFor("", seconds * 1000L, () -> {
+                try {
+                    for (android.app.Service service : Screens.runServices()) {
+                        System.out.println("-- the service runs: " + service.getClass().getName());
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                return movedOn(activity);
+            });
         } catch (AssertionError stillRunning) {
             // the screen stays: the next step acts on it
         }
