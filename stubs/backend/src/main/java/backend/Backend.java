@@ -32,8 +32,8 @@ import java.util.zip.InflaterInputStream;
  * one HTTP server on 127.0.0.1 answers what the app's code asks of the hosts in ai_common_host.prop
  * (ai.host, vip.host, refund.host, account.host) and of the update service (base_host.prop's
  * official_url). Answers are computed from each request, from the data shipped beside this class
- * (catalog.json, goods.json, updates.json) and from what the server was told (tasks, works, orders,
- * accounts).
+ * (catalog.json, goods.json, updates.json, config.json) and from what the server was told (tasks, works,
+ * orders, accounts).
  * AI painting has no image model (a finished task is a plain picture in a colour taken from the
  * prompt), billing is unpaid: only test code marks an order paid ({@link Shop#markPaid}), and sign-in
  * sends no SMS: it prints the code it issues ({@link Accounts}).
@@ -116,6 +116,7 @@ public final class Backend implements AutoCloseable {
     public final Shop shop;
     public final Accounts accounts;
     public final Pages pages;
+    public final Config config;
     public final Updates updates;
     public final Stats stats;
     /** Each request served, as "METHOD path". */
@@ -130,6 +131,7 @@ public final class Backend implements AutoCloseable {
         shop = new Shop(this, json("goods.json"));
         accounts = new Accounts(this);
         pages = new Pages(this);
+        config = new Config(this, json("config.json"));
         updates = new Updates(this, json("updates.json"));
         stats = new Stats(this);
         server.createContext("/", exchange -> {
