@@ -22,18 +22,18 @@ import com.skydoves.colorpickerview.ColorPickerView
 
 import app.camera.R
 import app.camera.preview.AdPlatform
-import app.camera.preview.config.CaptureMode
-import app.camera.preview.config.FlashMode
-import app.camera.preview.config.GridMode
-import app.camera.preview.config.LensFacing
+import app.camera.preview.model.CaptureMode
+import app.camera.preview.model.FlashMode
+import com.otaliastudios.cameraview.controls.Grid as GridMode
+import app.camera.preview.model.LensFacing
 
 import app.ui.base.BaseBindingActivity
 
 import app.camerax.binding.CameraActivityBinding
 
-import common.ext.view.click.throttleClicks
-import common.widget.Album.AdapterListener
-import common.widget.Album.ApiException
+import app.view.ui.click.throttleClick as throttleClicks
+import lib.colorpicker.dialog.AdapterListener
+import lib.colorpicker.dialog.AlertDialogEnvelope as ApiException
 
 class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
 
@@ -71,14 +71,14 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
 
   override fun onBindingCreated(binding: CameraActivityBinding, savedInstanceState: Bundle?) {
     // Typical view clicks
-    binding.settingsButton.setOnClickListener(::onSettingsClick)
-    binding.captureButton.setOnClickListener(::onCaptureClick)
+    binding.imageCaptureButton.setOnClickListener(::onSettingsClick)
+    binding.videoCaptureButton.setOnClickListener(::onCaptureClick)
     binding.galleryButton
         .throttleClicks {
           startActivity(
               Intent(
                   this,
-                  GalleryActivity::class.java,
+                  MediaPagerActivity::class.java,
               ),
           )
         }
@@ -88,8 +88,8 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
 
     // Configure the zoom slider
     binding.slider.setCallback(
-        object : QMUISlider.u939u93fu941 {
-          override fun `ईंययंुि`(
+        object : QMUISlider.Callback {
+          override fun onProgressChange(
               slider: QMUISlider,
               progress: Int,
               max: Int,
@@ -98,16 +98,18 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
             // Maps slider progress to a zoom fraction, e.g. progress 25 of max 100 gives 0.25.
             cameraController.setZoom(progress.toFloat() / max)
           }
-          override fun `यंगहगय`(slider: QMUISlider, progress: Int, max: Int) = Unit
-          override fun `हईहयह`(slider: QMUISlider, progress: Int, max: Int) = Unit
-          override fun `हगईय`(
+          override fun onTouchUp(slider: QMUISlider, progress: Int, max: Int) = Unit
+          override fun onStartMoving(slider: QMUISlider, progress: Int, max: Int) = Unit
+          override fun onTouchDown(
               slider: QMUISlider,
               progress: Int,
               max: Int,
               fromUser: Boolean,
           ) = Unit
 
-          override fun `हिु`(slider: QMUISlider, progress: Int, max: Int) = Unit
+          override fun onStopMoving(slider: QMUISlider, progress: Int, max: Int) = Unit
+
+          override fun onLongTouch(slider: QMUISlider, progress: Int, max: Int) = Unit
         },
     )
 
@@ -291,17 +293,17 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
     // The button stays disabled between starting and started so a second tap cannot toggle
     // recording while it is still starting.
     cameraController.toggleRecording(
-        onRecordingStarting = {
-          requireBinding().captureButton.isEnabled = false
+        {
+          requireBinding().videoCaptureButton.isEnabled = false
         },
-        onRecordingStarted = {
-          requireBinding().captureButton.apply {
+        {
+          requireBinding().videoCaptureButton.apply {
             setText(getString(R.string.nc_camerax_stop_capture))
             isEnabled = true
           }
         },
-        onRecordingFinished = { _ ->
-          requireBinding().captureButton.apply {
+        { _ ->
+          requireBinding().videoCaptureButton.apply {
             setText(getString(R.string.nc_camerax_start_capture))
             isEnabled = true
           }

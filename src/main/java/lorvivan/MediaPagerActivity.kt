@@ -20,22 +20,22 @@ import app.camerax.R
 import app.camerax.binding.ActivityGalleryBinding
 import app.camerax.binding.AlbumLayoutBinding
 import app.camerax.binding.AlbumListItemBinding
-import app.camerax.model.AdPlatform
-import app.camerax.model.Album
+import app.media.model.AdPlatform
+import app.media.model.Album
 import app.media.model.MediaRepository
-import app.camerax.model.Photo
+import app.media.model.Photo
 import app.media.model.Video
 import com.bumptech.glide.Glide
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import lib.common.core.util.CacheFileInfo
-import lib.common.core.util.ThreadHelper
-import lib.permission.request.AdapterListener
-import lib.permission.request.ApiClient
-import lib.widget.view.click.debounceClick
-import lib.widget.view.dialog.list.OptionDialog
+import app.bootstrap.Album.Album.CacheFileInfo
+import app.util3.ThreadHelper
+import app.request.ui.AdapterListener
+import app.request.ui.ApiClient
+import app.view.ui.click.throttleClick as debounceClick
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder as OptionDialog
 import app.ui.base.BaseBindingActivity
 import app.ui.base.BaseBindingFragment
 
@@ -104,7 +104,7 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
             // Throws if the fragment was created without newInstance, since the album argument
             // would then be missing.
             val album = requireArguments().getParcelable<Album<out AdPlatform>>("MEDIA_ALBUM")!!
-            val recyclerView = binding.recyclerView
+            val recyclerView = binding.recycler
             with(recyclerView) {
                 layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                 adapter = object : RecyclerView.Adapter<ThumbnailViewHolder>() {
@@ -143,7 +143,7 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
                         // now shown at this position.
                         holder.itemView.debounceClick {
                             if(item is Photo) {
-                                OptionDialog.Holder(requireActivity()).apply {
+                                OptionDialog(requireActivity()).apply {
                                     addItem(recyclerView.context.getString(R.string.nc_camerax_view_image)) { dialog, _ ->
                                         dialog.dismiss()
                                         PhotoActivity.start(recyclerView.context, item)
@@ -157,7 +157,7 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
                                     .create()
                                     .show()
                             } else if(item is Video) {
-                                OptionDialog.Holder(requireActivity()).apply {
+                                OptionDialog(requireActivity()).apply {
                                     addItem(recyclerView.context.getString(R.string.nc_camerax_play_video)) { dialog, _ ->
                                         dialog.dismiss()
                                         VideoActivity.start(recyclerView.context, item)

@@ -18,6 +18,11 @@ public final class PhotoActivity extends app.ui.base.BaseBindingActivity<Activit
 
   public static final Companion Companion = new Companion(null);
 
+  /** Companion.start in the static form the album screen calls. */
+  public static void start(Context context, Photo photo) {
+    Companion.start(context, photo);
+  }
+
   @Override
   public void initView(ActivityPhotoBinding binding, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(binding, "binding");

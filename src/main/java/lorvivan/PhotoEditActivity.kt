@@ -14,17 +14,17 @@ import noncommercial.camerax.R
 import app.camerax.binding.PhotoEditorBinding
 import noncommercial.camerax.graffiti.ui.GraffitiFragment
 import app.media.model.MediaRepository
-import noncommercial.camerax.media.Photo
+import app.media.model.Photo
 import app.photo.effect.picker.EffectFragment
 import app.crop.ui.CropRotateFragment
 import app.photo.enhance.ui.EnhanceFragment
-import noncommercial.camerax.sticker.edit.StickerFragment
-import app.common.ui.base.AppHost
+import app.camerax.sticker.edit.AccountException as StickerFragment
+import app.core.util.common.AppHost
 import app.ui.base.BaseBindingActivity
-import app.permission.request.ApiClient
-import app.permission.request.AdapterListener
-import app.ui.widget.dialog.option.menu.OptionMenu
-import app.ui.widget.click.onClick
+import app.request.ui.ApiClient
+import app.request.ui.AdapterListener
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder as OptionMenu
+import app.view.ui.click.throttleClick as onClick
 
 class PhotoEditActivity : BaseBindingActivity<PhotoEditorBinding>() {
     companion object {
@@ -44,7 +44,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditorBinding>() {
         var transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // The save handler looks the fragment up by this tag and casts it to PhotoGenerator, so
         // every fragment added here must implement it.
-        transaction.add(binding.fragmentContainer.id, fragment, "EditFragment")
+        transaction.add(binding.container.id, fragment, "EditFragment")
         transaction.commit()
     }
 

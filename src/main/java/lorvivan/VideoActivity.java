@@ -24,6 +24,11 @@ public final class VideoActivity extends app.ui.base.BaseBindingActivity<Activit
 
   public static final Companion Companion = new Companion(null);
 
+  /** Companion.start in the static form the album screen calls. */
+  public static void start(Context context, Video video) {
+    Companion.start(context, video);
+  }
+
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
     Intrinsics.checkNotNullParameter(event, "event");

@@ -25,6 +25,11 @@ public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<
 
   public static final Companion Companion = new Companion(null);
 
+  /** Companion.start in the static form the album screen calls. */
+  public static void start(Context context, Video video) {
+    Companion.start(context, video);
+  }
+
   /**
    * Both handlers take the activity explicitly. They add the chosen fragment and then close the
    * dialog.

@@ -5,6 +5,8 @@ import android.os.Looper;
 import bolts.Task;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ThreadHelper {
    public static boolean isMainThread() {
@@ -24,5 +26,18 @@ public class ThreadHelper {
       } else {
          Task.call(callable, Task.UI_THREAD_EXECUTOR);
       }
+   }
+
+   /** A pool of n threads (the album screen's thumbnail loads). */
+   public static ExecutorService fixedPool(int n) {
+      return Executors.newFixedThreadPool(n);
+   }
+
+   /** runOnMainThread for work that returns nothing. */
+   public static void runOnMain(Runnable runnable) {
+      runOnMainThread(() -> {
+         runnable.run();
+         return null;
+      });
    }
 }

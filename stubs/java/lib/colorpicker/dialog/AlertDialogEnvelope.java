@@ -42,6 +42,11 @@ public class AlertDialogEnvelope extends ColorPickerDialog.Builder {
         return this;
     }
 
+    /** setDismissOnTouchOutside's other name (the camera screen's grid colour). */
+    public AlertDialogEnvelope setCanceledOnTouchOutside(boolean dismiss) {
+        return setDismissOnTouchOutside(dismiss);
+    }
+
     /** Padding around the picker, in dp. */
     public AlertDialogEnvelope setPadding(int dp) {
         padding = Math.round(dp * getContext().getResources().getDisplayMetrics().density);

@@ -215,6 +215,19 @@ public final class AdPlatform {
         });
     }
 
+    /** takePicture's other name (the camera screen's settings button). */
+    public final void takePhoto(Function0<Unit> onError, Function1<? super Uri, Unit> onImageSaved) {
+        takePicture(onError, onImageSaved);
+    }
+
+    /** Zooms the bound camera to the fraction (0 widest, 1 closest) of its zoom range; nothing before a camera is bound. */
+    public final void setZoom(@FloatRange(from = 0.0d, to = 1.0d) float fraction) {
+        Camera camera = this.camera;
+        if (camera != null) {
+            camera.getCameraControl().setLinearZoom(fraction);
+        }
+    }
+
     /**
      * The first call starts a recording and the next one stops it. onRecordingPrepared fires in
      * both cases, but only when bound in VIDEO mode.

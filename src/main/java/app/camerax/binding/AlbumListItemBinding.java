@@ -38,6 +38,12 @@ public final class AlbumListItemBinding implements ViewBinding {
     this.media = media;
   }
 
+  /** The name the album screen uses for media. */
+  @NonNull
+  public ImageView getThumbnail() {
+    return media;
+  }
+
   /** The name the photo picker uses for media. */
   @NonNull
   public ImageView getImage() {

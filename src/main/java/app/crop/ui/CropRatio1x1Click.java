@@ -29,6 +29,6 @@ public final class CropRatio1x1Click extends Lambda implements Function1 {
     }
 
     public final void onClick(View view) {
-        this.binding.cropView.setCropMode(ClippingImageView.CropMode.RATIO_1_1);
+        this.binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_1_1);
     }
 }

@@ -11,13 +11,13 @@ import androidx.core.os.BundleKt;
 
 import java.util.Objects;
 
-import app.camera.CroppedBitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import app.camerax.binding.CropLayoutBinding;
-import app.camera.model.Photo;
-import app.camera.util.PhotoUtils;
+import app.media.model.Photo;
+import app.media.util.PhotoUtils;
 
-import common.media.bitmap.util.AppInitializer;
-import common.ui.ext.view.ViewExtensions;
+import app.core.util.common.BitmapUtils;
+import app.view.ui.click.ThrottleClickKt;
 
 import app.ui.base.BaseBindingFragment;
 
@@ -32,8 +32,13 @@ import kotlin.jvm.internal.Lambda;
  * getCroppedBitmap crops whatever is currently shown.
  */
 public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBinding>
-        implements CroppedBitmapProvider {
+        implements PhotoGenerator {
     public static final Companion Companion = new Companion(null);
+
+    /** Companion.newInstance in the static form the album's photo editor calls. */
+    public static CropRotateFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
     /**
      * Each rotate or flip replaces this with its result and shows it, so edits build on one
      * another.
@@ -55,25 +60,23 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
             Objects.requireNonNull(photo);
 
             // Decode the photo and rotate it by the amount PhotoUtils reports
-            sourceBitmap = AppInitializer.resultListener(
-                    AppInitializer.getBitmap(requireContext().getContentResolver().openInputStream(photo.getUri())),
-                    PhotoUtils.getRotationAmount(requireContext(), photo.getUri()), 0F, 0f, true);
-            binding.cropView.setImageBitmap(sourceBitmap);
+            sourceBitmap = PhotoUtils.rotate(
+                    BitmapUtils.getBitmap(requireContext().getContentResolver().openInputStream(photo.getUri())),
+                    PhotoUtils.getRotation(requireContext(), photo.getUri()));
+            binding.clippingImageView.setImageBitmap(sourceBitmap);
 
-            // Mask 1 makes the Kotlin default bridge ignore the passed 0L and use the declared
-            // default.
-            ViewExtensions.onClick$default(binding.button916, 0L, new CropRatio9x16Click(binding), 1, null);
+            ThrottleClickKt.throttleClick(binding.button9_16, new CropRatio9x16Click(binding));
 
-            ViewExtensions.onClick$default(binding.button43, 0L, new CropRatio4x3Click(binding), 1, null);
+            ThrottleClickKt.throttleClick(binding.button4_3, new CropRatio4x3Click(binding));
 
-            ViewExtensions.onClick$default(binding.button11, 0L, new CropRatio1x1Click(binding), 1, null);
+            ThrottleClickKt.throttleClick(binding.button1_1, new CropRatio1x1Click(binding));
 
-            ViewExtensions.onClick$default(binding.button34, 0L, new CropRatio3x4Click(binding), 1, null);
+            ThrottleClickKt.throttleClick(binding.button3_4, new CropRatio3x4Click(binding));
 
-            ViewExtensions.onClick$default(binding.button169, 0L, new CropRatio16x9Click(binding), 1, null);
+            ThrottleClickKt.throttleClick(binding.button16_9, new CropRatio16x9Click(binding));
 
             // Only radioCrop shows the crop panel; any other checked id shows the rotation panel.
-            binding.radioGroup.setOnCheckedChangeListener((group, checkedId) ->
+            binding.layoutTab.setOnCheckedChangeListener((group, checkedId) ->
                     toggleCropLayout(binding, group, checkedId));
 
             final class RotationLeftClick extends Lambda implements Function1 {
@@ -90,11 +93,11 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
                 public final void onClick(View view) {
                     // Quarter turns add up: two lefts then two rights restore the starting
                     // orientation.
-                    sourceBitmap = PhotoUtils.rotateImage(sourceBitmap, -90);
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    sourceBitmap = PhotoUtils.rotate(sourceBitmap, -90);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                 }
             }
-            ViewExtensions.onClick$default(binding.ratationLeft, 0L, new RotationLeftClick(), 1, null);
+            ThrottleClickKt.throttleClick(binding.ratationLeft, new RotationLeftClick());
 
             final class RotationRightClick extends Lambda implements Function1 {
                 RotationRightClick() {
@@ -108,11 +111,11 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
                 }
 
                 public final void onClick(View view) {
-                    sourceBitmap = PhotoUtils.rotateImage(sourceBitmap, 90);
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    sourceBitmap = PhotoUtils.rotate(sourceBitmap, 90);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                 }
             }
-            ViewExtensions.onClick$default(binding.ratationRight, 0L, new RotationRightClick(), 1, null);
+            ThrottleClickKt.throttleClick(binding.ratationRight, new RotationRightClick());
 
             final class RotationVerticalClick extends Lambda implements Function1 {
                 RotationVerticalClick() {
@@ -127,11 +130,11 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
 
                 public final void onClick(View view) {
                     // Mirror factors -1, 1 here; RotationUpdownClick uses the opposite pair.
-                    sourceBitmap = PhotoUtils.reverseImage(sourceBitmap, -1, 1);
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    sourceBitmap = PhotoUtils.flip(sourceBitmap, -1, 1);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                 }
             }
-            ViewExtensions.onClick$default(binding.ratationVertical, 0L, new RotationVerticalClick(), 1, null);
+            ThrottleClickKt.throttleClick(binding.ratationVertical, new RotationVerticalClick());
 
             final class RotationUpdownClick extends Lambda implements Function1 {
                 RotationUpdownClick() {
@@ -145,11 +148,11 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
                 }
 
                 public final void onClick(View view) {
-                    sourceBitmap = PhotoUtils.reverseImage(sourceBitmap, 1, -1);
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    sourceBitmap = PhotoUtils.flip(sourceBitmap, 1, -1);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                 }
             }
-            ViewExtensions.onClick$default(binding.ratationUpdown, 0L, new RotationUpdownClick(), 1, null);
+            ThrottleClickKt.throttleClick(binding.ratationUpdown, new RotationUpdownClick());
         } catch (Throwable thrown) {
             // Stops setup at the first failure, so later listeners stay unattached; the return
             // type only lets this be written as a throw.
@@ -165,7 +168,7 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
             RadioGroup group,
             int checkedId
     ) {
-        if (checkedId == binding.radioCrop.getId()) {
+        if (checkedId == binding.buttonCrop.getId()) {
             binding.layoutCrop.setVisibility(View.VISIBLE);
             binding.layoutRotation.setVisibility(View.GONE);
 
@@ -176,9 +179,9 @@ public final class CropRotateFragment extends BaseBindingFragment<CropLayoutBind
     }
 
     @Override
-    public Bitmap getCroppedBitmap() {
+    public Bitmap getBitmap() {
         // Crops the rotated or flipped bitmap, since every edit is pushed into cropView.
-        return getBinding().cropView.getCroppedBitmap();
+        return getBinding().clippingImageView.getCroppedBitmap();
     }
 
     // Rethrows checked exceptions (e.g. from openInputStream) without wrapping them

@@ -12,4 +12,9 @@ public interface Album<T extends AdPlatform> extends Parcelable {
    String getName();
    
    List<T> getMedias();
+
+   /** getMedias' other name (the album screen's). */
+   default List<T> getItems() {
+      return getMedias();
+   }
 }

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Lazy;
-import runtime.LazyFactory;
-import runtime.collections.ByteEncoder;
-import runtime.platform.functions.Function0;
-import runtime.platform.internal.Intrinsics;
-import runtime.platform.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parcelable album of Video items. Equality, hashing and the parcel form all use the raw medias
@@ -43,14 +43,14 @@ public final class ApiException implements Album<Video> {
             implements Function0<List<? extends Video>> {
          @Override
          public final List<Video> invoke() {
-            return ByteEncoder.toList(ApiException.this.rawMedias());
+            return CollectionsKt.toList(ApiException.this.rawMedias());
          }
          
          public MediasFunction() {
             super(0);
          }
       }
-      this.mediasLazy = LazyFactory.lazy(new MediasFunction());
+      this.mediasLazy = LazyKt.lazy(new MediasFunction());
    }
    
    @Override

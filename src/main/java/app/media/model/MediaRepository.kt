@@ -9,10 +9,11 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore.Images.Media
+import android.provider.MediaStore.Video.Media as VideoMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The device's pictures in MediaStore, by album, and pictures saved into it. */
+/** The device's pictures and videos in MediaStore, by album, and pictures saved into it. */
 object MediaRepository {
 
     private val COLUMNS = arrayOf(
@@ -31,13 +32,31 @@ object MediaRepository {
         albums.map { (id, photos) -> AdapterListener(id, photos[0].albumName, photos) }
     }
 
+    /** The videos of each album (MediaStore bucket), newest first, with their length; albums in the order of their newest video. */
+    suspend fun getVideoAlbums(context: Context): List<ApiException> = withContext(Dispatchers.IO) {
+        val albums = LinkedHashMap<Int, MutableList<Video>>()
+        context.contentResolver.query(VideoMedia.EXTERNAL_CONTENT_URI, COLUMNS + VideoMedia.DURATION, null, null, "${VideoMedia.DATE_ADDED} DESC")?.use {
+            while (it.moveToNext()) {
+                val video = Video(
+                    it.getLong(0).toInt(), it.getInt(1), it.getString(2) ?: "", it.getLong(3), it.getLong(4),
+                    ContentUris.withAppendedId(VideoMedia.EXTERNAL_CONTENT_URI, it.getLong(0)), it.getLong(5), it.getLong(6)
+                )
+                albums.getOrPut(video.albumId) { ArrayList() }.add(video)
+            }
+        }
+        albums.map { (id, videos) -> ApiException(id, videos[0].albumName, videos) }
+    }
+
     /** The picture that [uri] names (one the camera saved), or null when MediaStore has no such picture. */
     suspend fun savePhoto(context: Context, uri: Uri): Photo? = withContext(Dispatchers.IO) {
         context.contentResolver.query(uri, COLUMNS, null, null, null)?.use { if (it.moveToFirst()) photo(it, uri) else null }
     }
 
     /** Saves [bitmap] as a new JPEG picture in the app's folder under Pictures; its Uri, or null when it could not be written. */
-    suspend fun saveToGallery(context: Context, bitmap: Bitmap): Uri? = withContext(Dispatchers.IO) {
+    suspend fun saveToGallery(context: Context, bitmap: Bitmap): Uri? = withContext(Dispatchers.IO) { save(context, bitmap) }
+
+    /** saveToGallery on the calling thread (the album's photo editor saves so). */
+    fun save(context: Context, bitmap: Bitmap): Uri? {
         val now = System.currentTimeMillis()
         val values = ContentValues().apply {
             put(Media.DISPLAY_NAME, "IMG_$now.jpg")
@@ -48,8 +67,8 @@ object MediaRepository {
             }
         }
         val resolver = context.contentResolver
-        val uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values) ?: return@withContext null
-        try {
+        val uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        return try {
             resolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             uri
         } catch (e: Exception) {

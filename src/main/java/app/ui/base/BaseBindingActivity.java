@@ -25,8 +25,27 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         // Called before super.onCreate; does nothing by default.
     }
 
+    /** The binding's inflation; subclasses override this or one of its other names (onCreateBinding, inflate). */
     @NonNull
-    public abstract T inflateBinding(@NonNull LayoutInflater layoutInflater);
+    public T inflateBinding(@NonNull LayoutInflater layoutInflater) {
+        return onCreateBinding(layoutInflater);
+    }
+
+    @NonNull
+    public T onCreateBinding(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater);
+    }
+
+    @NonNull
+    public T inflate(@NonNull LayoutInflater layoutInflater) {
+        throw new IllegalStateException(getClass().getName() + " inflates no binding");
+    }
+
+    /** getBinding's other name. */
+    @NonNull
+    public T requireBinding() {
+        return getBinding();
+    }
 
     public void onBindingReady(@NonNull T binding, @Nullable Bundle savedInstanceState) {
         onBindingCreated(binding, savedInstanceState);
@@ -37,8 +56,13 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         initBinding(binding, savedInstanceState);
     }
 
-    /** The hook's other name (the camera screen overrides it). Does nothing by default. */
+    /** The hook's other name (the camera screen overrides it). By default it calls initView. */
     public void initBinding(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        initView(binding, savedInstanceState);
+    }
+
+    /** The hook's name in the media screens. Does nothing by default. */
+    public void initView(@NonNull T binding, @Nullable Bundle savedInstanceState) {
     }
 
     @Override

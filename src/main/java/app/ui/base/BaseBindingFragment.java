@@ -40,8 +40,27 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends LazyFra
         throw new IllegalStateException(getClass().getName() + " overrides neither inflateBinding nor createBinding");
     }
 
-    /** The hook subclasses override; onBindingReady calls it. Does nothing by default. */
+    /** The hook subclasses override; onBindingReady calls it. By default it calls setupBinding. */
     public void onBindingCreated(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        setupBinding(binding, savedInstanceState);
+    }
+
+    /** The hook's other names (the video editors, the sticker page): setupBinding, onViewBound, onViewCreated. */
+    public void setupBinding(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        onViewBound(binding, savedInstanceState);
+    }
+
+    public void onViewBound(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+        onViewCreated(binding, savedInstanceState);
+    }
+
+    public void onViewCreated(@NonNull T binding, @Nullable Bundle savedInstanceState) {
+    }
+
+    /** getBinding's other name. */
+    @NonNull
+    public T requireBinding() {
+        return getBinding();
     }
 
     @CallSuper

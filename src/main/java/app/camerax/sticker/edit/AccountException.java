@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camerax.ApiException;
-import app.camerax.BitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import app.camerax.binding.StickerLayoutBinding;
 import app.camerax.binding.StickerListItemBinding;
-import app.camerax.media.Photo;
-import app.camerax.sticker.Sticker;
-import app.camerax.sticker.StickerCatalog;
-import app.camerax.sticker.view.StickerView;
+import app.media.model.Photo;
+import app.media.sticker.Sticker;
+import app.graffiti.ui.StickerFragment;
+import app.media.sticker.view.StickerImageView;
 
-import common.util.view.ext.ViewExtKt;
+import app.view.ui.click.ThrottleClickKt;
 
 import app.ui.base.BaseBindingFragment;
 
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Photo editing screen that overlays stickers on an image. getBitmap supplies the merged result,
  * or null if merging fails.
  */
-public final class AccountException extends BaseBindingFragment<StickerLayoutBinding> implements BitmapProvider {
+public final class AccountException extends BaseBindingFragment<StickerLayoutBinding> implements PhotoGenerator {
 
     /**
      * Pairs a catalog sticker with its selection flag. equals and hashCode include the mutable
@@ -129,6 +129,11 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.newInstance in the static form the album's photo editor calls. */
+    public static AccountException newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
+
     public static final class Companion {
         public Companion() {
         }
@@ -149,7 +154,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
     }
 
     /**
-     * Incremented before each StickerView is built, so ids start at 1. Removing a sticker never
+     * Incremented before each StickerImageView is built, so ids start at 1. Removing a sticker never
      * decrements it, so ids are not reused.
      */
     public int stickerCount;
@@ -158,7 +163,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
      * Holds the sticker views currently on the image, in the order they were added. It is created
      * empty on first access.
      */
-    public final Lazy<List<StickerView>> stickers = LazyKt.lazy(ListInitializer.INSTANCE);
+    public final Lazy<List<StickerImageView>> stickers = LazyKt.lazy(ListInitializer.INSTANCE);
 
     /**
      * Any other action code is ignored.
@@ -167,7 +172,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
             @NonNull AccountException fragment,
             int id,
             int action,
-            @NonNull StickerView view
+            @NonNull StickerImageView view
     ) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // 1 removes the sticker, 2 puts it into edit mode
@@ -201,20 +206,20 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
         return binding;
     }
 
-    public final List<StickerView> getStickers() {
+    public final List<StickerImageView> getStickers() {
         return stickers.getValue();
     }
 
     public final void applyBitmap(
             @Nullable Bitmap stickerBitmap,
-            @NonNull StickerView stickView
+            @NonNull StickerImageView stickView
     ) {
         // A null bitmap, for example from a failed decode, leaves the view without a bitmap or
         // listener and its edit mode unchanged.
         if (stickerBitmap == null) {
             return;
         }
-        stickView.setStickerBitmap(stickerBitmap);
+        stickView.setBitmap(stickerBitmap);
         setStickerListener(stickView);
         // Turning the others off before enabling this one keeps it the only sticker in edit mode.
         resetStickers();
@@ -222,7 +227,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
     }
 
     public final void setStickerListener(
-            @NonNull StickerView stickView
+            @NonNull StickerImageView stickView
     ) {
         stickView.setOnStickerListener(
                 (id, action, view) -> {
@@ -239,7 +244,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
     @Nullable
     @Override
     public Bitmap getBitmap() {
-        final lorvivan.StickerImageView image = requireBinding().image;
+        final lorvivan.StickerView image = requireBinding().image;
         image.setDrawingCacheEnabled(true);
         // The drawing cache is copied so the copy can be drawn and recycled on its own.
         final Bitmap source = Bitmap.createBitmap(image.getDrawingCache());
@@ -271,7 +276,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
 
     @SuppressWarnings("ConstantConditions")
     public final void resetStickers() {
-        for (final StickerView stickView : getStickers()) {
+        for (final StickerImageView stickView : getStickers()) {
             stickView.setStickEditMode(false);
             // Redraws each sticker so its edit decorations disappear.
             stickView.invalidate();
@@ -292,9 +297,9 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
         binding.image.setImage(photo.getUri());
 
         {
-            final RecyclerView recyclerView = binding.stickerList;
+            final RecyclerView recyclerView = binding.recycler;
 
-            final Iterable iterable = StickerCatalog.getStickers(requireContext());
+            final Iterable iterable = new StickerFragment().getStickerList();
             final Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             for (final Object item : iterable) {
@@ -330,9 +335,8 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
                     final CheckedSticker checkedSticker = list.get(position);
                     final Sticker sticker = checkedSticker.getSticker();
 
-                    ViewExtKt.onClick$default(
+                    ThrottleClickKt.throttleClick(
                             holder.itemView,
-                            0L,
                             new Function1<View, Unit>() {
 
                                 @Override
@@ -368,14 +372,14 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
                                     notifyItemChanged(position);
                                     return Unit.INSTANCE;
                                 }
-                            }, 1, null);
+                            });
                     holder.getBinding()
                             .image
                             .setImageResource(sticker.getResId());
                     // The background reflects the checked flag. The notifyItemChanged calls above
                     // rebind the affected items to update it.
                     holder.getBinding()
-                            .itemBackground
+                            .getRoot()
                             .setBackgroundColor(
                                     checkedSticker.isChecked() ? ContextCompat.getColor(
                                             recyclerView.getContext(),
@@ -392,7 +396,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
 
     public final void addSticker(@NonNull Sticker sticker) {
         ++stickerCount;
-        StickerView stickView = new StickerView(
+        StickerImageView stickView = new StickerImageView(
                 getActivity(),
                 stickerCount
         );

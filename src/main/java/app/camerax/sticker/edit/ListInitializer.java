@@ -2,7 +2,7 @@ package app.camerax.sticker.edit;
 
 import androidx.annotation.NonNull;
 
-import app.camerax.sticker.view.StickerView;
+import app.media.sticker.view.StickerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for the sticker list. Each invocation returns a new, empty, mutable ArrayList.
  */
-public final class ListInitializer extends Lambda<List<StickerView>> implements Function0<List<StickerView>> {
+public final class ListInitializer extends Lambda<List<StickerImageView>> implements Function0<List<StickerImageView>> {
 
     public static final ListInitializer INSTANCE = new ListInitializer();
 
     @NonNull
     @Override
-    public final List<StickerView> invoke() {
-        return new ArrayList<StickerView>();
+    public final List<StickerImageView> invoke() {
+        return new ArrayList<StickerImageView>();
     }
 
     public ListInitializer() {

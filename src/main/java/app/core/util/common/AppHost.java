@@ -31,6 +31,11 @@ public final class AppHost {
         }
     }
 
+    /** showToast's other name (the album's photo editor). */
+    public static void toast(CharSequence text) {
+        showToast(text);
+    }
+
     /** Shows a short toast; from another thread it is posted to the main thread. Empty text shows nothing. */
     public static void showToast(CharSequence text) {
         if (text == null || text.length() == 0) {

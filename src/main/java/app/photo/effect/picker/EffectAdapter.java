@@ -18,7 +18,7 @@ import app.photo.effect.picker.EffectFragment.EffectViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.android.view.ext.ViewClickKt;
+import app.view.ui.click.ThrottleClickKt;
 
 /**
  * One row per CheckedEffect. The list is shared with every click listener, which toggles entries
@@ -63,11 +63,9 @@ public final class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> 
         View view = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The listener captures the position at bind time. That holds only while the list keeps
-        // its size and order, and notifyItemChanged rebinds rows with fresh listeners. The mask 1
-        // makes the default debounce interval apply in place of the 0L.
-        ViewClickKt.setDebouncedClickListener$default(
+        // its size and order, and notifyItemChanged rebinds rows with fresh listeners.
+        ThrottleClickKt.throttleClick(
                 view,
-                0L,
                 new EffectClickListener(
                         checkedEffects,
                         position,
@@ -75,20 +73,18 @@ public final class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> 
                         effect,
                         recyclerView,
                         this
-                ),
-                1,
-                null
+                )
         );
         holder.getBinding().image.setImageResource(effect.getSampleResourceId());
-        holder.getBinding().name.setText(effect.getName());
+        holder.getBinding().text.setText(effect.getName());
         // Both branches set both colours because holders are recycled. Checked rows get 15114A
         // behind white text, and unchecked rows get the reverse.
-        holder.getBinding().name.setBackgroundColor(
+        holder.getBinding().text.setBackgroundColor(
                 checkedEffect.isChecked() ?
                         ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_15114A) :
                         ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_white)
         );
-        holder.getBinding().name.setTextColor(
+        holder.getBinding().text.setTextColor(
                 checkedEffect.isChecked() ?
                         ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_white) :
                         ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_15114A)

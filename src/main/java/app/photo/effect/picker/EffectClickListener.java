@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.camerax.binding.EffectFragmentBinding;
 import app.photo.effect.Effect;
-import app.photo.effect.EffectFilters;
+import app.photo.effect.EffectFilterFactory;
 import app.photo.effect.picker.EffectFragment.CheckedEffect;
 
 import kotlin.Unit;
@@ -54,8 +54,8 @@ public final class EffectClickListener extends Lambda implements Function1 {
         }
         // Clicking the entry that is already selected does nothing, so the filter is not rebuilt.
         if (indexOfChecked != position) {
-            binding.image.setFilter(EffectFilters.createFilter(effect.getType(), recyclerView.getContext()));
-            binding.image.refresh();
+            binding.stickerView.setFilter(EffectFilterFactory.createFilter(effect.getType(), recyclerView.getContext()));
+            binding.stickerView.refresh();
             // The previous selection is cleared before the new one is set, which keeps at most one
             // entry checked. Both rows are notified so their colours rebind.
             if (indexOfChecked != -1) {

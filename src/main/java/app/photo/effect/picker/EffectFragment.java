@@ -16,13 +16,13 @@ import lorvivan.StickerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.photo.BitmapProvider;
+import noncommercial.camerax.PhotoGenerator;
 import app.camerax.binding.EffectFragmentBinding;
 import app.camerax.binding.EffectItemBinding;
 import app.photo.effect.Effect;
 import app.photo.effect.EffectType;
-import app.photo.effect.EffectsKt;
-import app.photo.model.Photo;
+import app.media.model.Photo;
+import photofilter.EffectPickerFragment;
 import app.ui.base.BaseBindingFragment;
 
 import kotlin.TuplesKt;
@@ -34,9 +34,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one photo beside a horizontal list of effects and hands the rendered result to callers
  * through getBitmap.
  */
-public final class EffectFragment extends BaseBindingFragment<EffectFragmentBinding> implements BitmapProvider {
+public final class EffectFragment extends BaseBindingFragment<EffectFragmentBinding> implements PhotoGenerator {
 
     public static final EffectFragmentFactory Companion = new EffectFragmentFactory(null);
+
+    /** Companion.newInstance in the static form the album's photo editor calls. */
+    public static EffectFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
 
     @Override
     public EffectFragmentBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -55,11 +60,11 @@ public final class EffectFragment extends BaseBindingFragment<EffectFragmentBind
         // argument fails with a NullPointerException on the next line.
         Photo photo = requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(photo);
-        binding.image.setImage(photo.getUri());
-        RecyclerView recyclerView = binding.effectList;
+        binding.stickerView.setImage(photo.getUri());
+        RecyclerView recyclerView = binding.recycler;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        Iterable<Effect> effects = EffectsKt.getEffects(context);
+        Iterable<Effect> effects = new EffectPickerFragment().getEffects(context);
         // Capacity hint: the collection's size, or 10 when effects is not a Collection.
         ArrayList<CheckedEffect> checkedEffects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(effects, 10));
         Iterator<Effect> it = effects.iterator();
@@ -75,7 +80,7 @@ public final class EffectFragment extends BaseBindingFragment<EffectFragmentBind
 
     @Override
     public Bitmap getBitmap() {
-        StickerView imageView = requireBinding().image;
+        StickerView imageView = requireBinding().stickerView;
         Intrinsics.checkNotNullExpressionValue(imageView, "requireBinding().image");
         // The drawing cache is copied before capture runs. Failures up to here are not caught, so
         // they propagate instead of returning null.

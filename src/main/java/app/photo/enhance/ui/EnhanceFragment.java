@@ -13,19 +13,19 @@ import java.io.FileNotFoundException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.photo.BannerConfig;
+import noncommercial.camerax.PhotoGenerator;
 import app.camerax.binding.FragmentEnhanceBinding;
 import app.photo.enhance.PhotoEnhancer;
-import app.photo.model.Photo;
-import app.photo.utils.PhotoUtils;
+import app.media.model.Photo;
+import app.media.util.PhotoUtils;
 
-import common.ui.base.fragment.BaseBindingFragment;
+import app.ui.base.BaseBindingFragment;
 
 import kotlin.TuplesKt;
 
-import imagetools.core.util.bitmap.BitmapUtils;
+import app.core.util.common.BitmapUtils;
 
-public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBinding> implements SeekBar.OnSeekBarChangeListener, BannerConfig {
+public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBinding> implements SeekBar.OnSeekBarChangeListener, PhotoGenerator {
 
     public volatile Bitmap sourceBitmap;
 
@@ -52,23 +52,23 @@ public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBi
         // as the source for every render.
         setLocalSourceBitmap();
 
-        binding.imageView.setImageBitmap(sourceBitmap);
+        binding.cropImageView.setImageBitmap(sourceBitmap);
         binding.seekbarBrightness.setOnSeekBarChangeListener(this);
         binding.seekbarContrast.setOnSeekBarChangeListener(this);
         binding.seekbarSaturation.setOnSeekBarChangeListener(this);
 
         photoEnhance = new PhotoEnhancer(sourceBitmap);
 
-        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == binding.radioBrightness.getId()) {
+        binding.tabLayout.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == binding.brightnessButton.getId()) {
                 binding.seekbarBrightness.setVisibility(View.VISIBLE);
                 binding.seekbarContrast.setVisibility(View.GONE);
                 binding.seekbarSaturation.setVisibility(View.GONE);
-            } else if (checkedId == binding.radioContrast.getId()) {
+            } else if (checkedId == binding.contrastButton.getId()) {
                 binding.seekbarBrightness.setVisibility(View.GONE);
                 binding.seekbarContrast.setVisibility(View.VISIBLE);
                 binding.seekbarSaturation.setVisibility(View.GONE);
-            } else if (checkedId == binding.radioSaturation.getId()) {
+            } else if (checkedId == binding.saturationButton.getId()) {
                 binding.seekbarBrightness.setVisibility(View.GONE);
                 binding.seekbarContrast.setVisibility(View.GONE);
                 binding.seekbarSaturation.setVisibility(View.VISIBLE);
@@ -82,15 +82,12 @@ public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBi
         Bitmap bitmap;
         try {
             // Rotates the decoded bitmap by the amount PhotoUtils reports for this uri.
-            bitmap = BitmapUtils.rotate(
+            bitmap = PhotoUtils.rotate(
                     BitmapUtils.getBitmap(
                             requireContext().getContentResolver().openInputStream(
                                     photo.getUri()
                             )),
-                    PhotoUtils.getRotationAmount(requireContext(), photo.getUri()),
-                    0F,
-                    0f,
-                    true
+                    PhotoUtils.getRotation(requireContext(), photo.getUri())
             );
         } catch (FileNotFoundException e) {
             // Rethrows the exception unchecked. Writing it as a throw also lets the compiler treat
@@ -141,18 +138,18 @@ public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBi
         Bitmap bitmap = photoEnhance.enhance(mode);
 
         synchronized (this) {
-            // sourceBitmap now holds the latest enhanced result, which getSourceBitmap returns.
+            // sourceBitmap now holds the latest enhanced result, which getBitmap returns.
             sourceBitmap = bitmap;
         }
 
         // Views may only be touched on the main thread.
         requireActivity().runOnUiThread(() ->
-            getBinding().imageView.setImageBitmap(bitmap)
+            getBinding().cropImageView.setImageBitmap(bitmap)
         );
     }
 
     @Override
-    public Bitmap getSourceBitmap() {
+    public Bitmap getBitmap() {
         synchronized (this) {
             return sourceBitmap;
         }
@@ -165,6 +162,11 @@ public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBi
     }
 
     public static final Factory FACTORY = new Factory();
+
+    /** FACTORY.newInstance in the static form the album's photo editor calls. */
+    public static EnhanceFragment newInstance(Photo photo) {
+        return FACTORY.newInstance(photo);
+    }
 
     public static final class Factory {
 

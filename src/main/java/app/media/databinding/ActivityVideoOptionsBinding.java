@@ -1,4 +1,4 @@
-package app.camerax.binding;
+package app.media.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import app.camerax.LayoutRes;
 /**
  * Binds the video editor layout; bind fails at once if the container view is absent.
  */
-public final class VideoEditorBinding implements ViewBinding {
+public final class ActivityVideoOptionsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final FrameLayout container;
 
-  public VideoEditorBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
+  public ActivityVideoOptionsBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.container = container;
   }
@@ -34,12 +34,12 @@ public final class VideoEditorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoEditorBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVideoOptionsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VideoEditorBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVideoOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent but unattached builds layout params from parent and returns the
     // layout root itself, which bind expects.
@@ -52,7 +52,7 @@ public final class VideoEditorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoEditorBinding bind(@NonNull View rootView) {
+  public static ActivityVideoOptionsBinding bind(@NonNull View rootView) {
     int id;
     // Breaking out leaves id on the failed lookup, so the message names that view.
     missingId: {
@@ -63,7 +63,7 @@ public final class VideoEditorBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a FrameLayout.
-      return new VideoEditorBinding((FrameLayout) rootView, container);
+      return new ActivityVideoOptionsBinding((FrameLayout) rootView, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,4 +1,4 @@
-package app.camerax.binding;
+package app.media.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +18,14 @@ import app.camerax.LayoutRes;
  * Binding for nc_camerax_activity_video_preview. The root must be a FrameLayout holding a
  * StyledPlayerView with ID playerView.
  */
-public final class VideoPreviewBinding implements ViewBinding {
+public final class ActivityVideoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final StyledPlayerView playerView;
 
-  public VideoPreviewBinding(@NonNull FrameLayout rootView, @NonNull StyledPlayerView playerView) {
+  public ActivityVideoBinding(@NonNull FrameLayout rootView, @NonNull StyledPlayerView playerView) {
     this.rootView = rootView;
     this.playerView = playerView;
   }
@@ -37,12 +37,12 @@ public final class VideoPreviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVideoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root, not the parent. addView needs a
     // non-null parent when attachToParent is true.
@@ -54,7 +54,7 @@ public final class VideoPreviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoPreviewBinding bind(@NonNull View rootView) {
+  public static ActivityVideoBinding bind(@NonNull View rootView) {
     int id = IdRes2.playerView;
     StyledPlayerView playerView = rootView.findViewById(id);
     if (playerView == null) {
@@ -63,6 +63,6 @@ public final class VideoPreviewBinding implements ViewBinding {
     }
 
     // A root of any type other than FrameLayout throws ClassCastException here.
-    return new VideoPreviewBinding((FrameLayout) rootView, playerView);
+    return new ActivityVideoBinding((FrameLayout) rootView, playerView);
   }
 }

@@ -21,7 +21,7 @@ import lorvivan.CameraPreviewView;
  * Binds the nc_camerax_activity_camera layout: preview, capture buttons, spinners, slider and grid
  * controls under a LinearLayout root.
  */
-public final class Album implements ViewBinding {
+public final class CameraActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class Album implements ViewBinding {
   @NonNull
   public final Button videoCaptureButton;
 
-  public Album(@NonNull LinearLayout rootView, @NonNull Spinner facingSpinner,
+  public CameraActivityBinding(@NonNull LinearLayout rootView, @NonNull Spinner facingSpinner,
       @NonNull Spinner flashSpinner, @NonNull Button galleryButton,
       @NonNull Button gridColorPicker, @NonNull Spinner gridSpinner,
       @NonNull Button imageCaptureButton, @NonNull LinearLayout line1, @NonNull Spinner modeSpinner,
@@ -81,12 +81,12 @@ public final class Album implements ViewBinding {
   }
 
   @NonNull
-  public static Album inflate(@NonNull LayoutInflater inflater) {
+  public static CameraActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static Album inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CameraActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Unattached inflation builds layout params from parent and returns the layout root that bind
     // needs.
@@ -99,7 +99,7 @@ public final class Album implements ViewBinding {
   }
 
   @NonNull
-  public static Album bind(@NonNull View rootView) {
+  public static CameraActivityBinding bind(@NonNull View rootView) {
     int id;
     // Eleven lookups run in constructor-argument order; the first missing id ends the scan and id
     // still holds it for the message.
@@ -175,7 +175,7 @@ public final class Album implements ViewBinding {
       }
 
       // The layout root must be a LinearLayout or this cast throws.
-      return new Album((LinearLayout) rootView, facingSpinner, flashSpinner, galleryButton,
+      return new CameraActivityBinding((LinearLayout) rootView, facingSpinner, flashSpinner, galleryButton,
           gridColorPicker, gridSpinner, imageCaptureButton, line1, modeSpinner, preview, slider,
           videoCaptureButton);
     }

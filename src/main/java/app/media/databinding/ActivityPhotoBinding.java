@@ -1,4 +1,4 @@
-package app.camerax.binding;
+package app.media.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +18,14 @@ import app.camerax.LayoutRes;
  * Binding for nc_camerax_activity_photo_preview. The root must be a FrameLayout holding a
  * PhotoView with ID photoView.
  */
-public final class PhotoPreviewBinding implements ViewBinding {
+public final class ActivityPhotoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final PhotoView photoView;
 
-  public PhotoPreviewBinding(@NonNull FrameLayout rootView, @NonNull PhotoView photoView) {
+  public ActivityPhotoBinding(@NonNull FrameLayout rootView, @NonNull PhotoView photoView) {
     this.rootView = rootView;
     this.photoView = photoView;
   }
@@ -37,12 +37,12 @@ public final class PhotoPreviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PhotoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityPhotoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PhotoPreviewBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root, not the parent. addView needs a
     // non-null parent when attachToParent is true.
@@ -54,7 +54,7 @@ public final class PhotoPreviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PhotoPreviewBinding bind(@NonNull View rootView) {
+  public static ActivityPhotoBinding bind(@NonNull View rootView) {
     int id = IdRes2.photoView;
     PhotoView photoView = rootView.findViewById(id);
     if (photoView == null) {
@@ -63,6 +63,6 @@ public final class PhotoPreviewBinding implements ViewBinding {
     }
 
     // A root of any type other than FrameLayout throws ClassCastException here.
-    return new PhotoPreviewBinding((FrameLayout) rootView, photoView);
+    return new ActivityPhotoBinding((FrameLayout) rootView, photoView);
   }
 }
