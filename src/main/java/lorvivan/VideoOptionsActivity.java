@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.media.edit.video.filter.VideoFilterFragment;
-import app.media.edit.enhance.video.VideoEnhanceFragment;
+import app.camerax.media.edit.screen.AdPlatform;
+import app.video.edit.VideoEditFragment;
 import app.media.databinding.ActivityVideoOptionsBinding;
 import app.media.model.Video;
 import app.media.Strings;
@@ -19,7 +19,7 @@ import app.media.Strings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u908.u939u908u939u92fu939.u908u902u92fu92fu902u941u93f;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<ActivityVideoOptionsBinding> {
 
@@ -40,7 +40,7 @@ public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<
       DialogInterface dialog,
       int which
   ) {
-    activity.addFragment(VideoFilterFragment.Companion.newInstance(video));
+    activity.addFragment(AdPlatform.Companion.newInstance(video));
     dialog.dismiss();
   }
 
@@ -50,7 +50,7 @@ public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<
       DialogInterface dialog,
       int which
   ) {
-    activity.addFragment(VideoEnhanceFragment.Companion.newInstance(video));
+    activity.addFragment(VideoEditFragment.Companion.newInstance(video));
     dialog.dismiss();
   }
 
@@ -83,21 +83,21 @@ public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<
 
     // The dialog offers two options, filter and enhance. Both lambdas capture the same video, so
     // either fragment edits the video this activity was started with.
-    u908u902u92fu92fu902u941u93f.u908u902u92fu92fu902u941u93f_2 builder = new u908u902u92fu92fu902u941u93f.u908u902u92fu92fu902u941u93f_2(this);
-    builder.यिुंुयुईग(
+    QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this);
+    builder.addItem(
         getString(Strings.nc_camerax_option_video_filter),
         (dialog, which) -> onFilterClick(video, this, dialog, which)
     );
-    builder.यिुंुयुईग(
+    builder.addItem(
         getString(Strings.nc_camerax_option_video_enhance),
         (dialog, which) -> onEnhanceClick(video, this, dialog, which)
     );
-    builder.गु(Strings.nc_camerax_please_choose);
-    builder.हुईंईयय(false);
-    builder.हई(false);
+    builder.setTitle(Strings.nc_camerax_please_choose);
+    builder.setCancelable(false);
+    builder.setCanceledOnTouchOutside(false);
     // The dialog is shown on every initView run. It reappears each time the activity's view is set
     // up.
-    builder.यंगहगय().show();
+    builder.create().show();
   }
 
   @Override

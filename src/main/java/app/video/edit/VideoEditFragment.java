@@ -20,19 +20,20 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import app.editor.Strings;
+import app.media.Strings;
 import app.camerax.binding.FragmentVideoEnhanceBinding;
-import app.editor.media.gl.ApiException;
-import app.editor.media.gl.AppInitializer;
-import app.editor.media.gl.AppInitializer.Frame;
-import app.editor.media.gl.BannerConfig;
-import app.editor.media.gl.Photo;
+import app.graphics.texture.ApiException;
+import app.graphics.texture.AppInitializer;
+import app.graphics.texture.AppInitializer.Frame;
+import app.camerax.media.gl.BannerConfig;
+import app.camerax.media.gl.Photo;
 import app.editor.media.gl.adjust.Album;
-import app.editor.media.texture.AccountException;
+import app.graphics.util.AccountException;
 import app.media.model.Video;
 
-import common.ui.view.click.ThrottleClickKt;
-import common.util.thread.pool.AdConfigFetchKt;
+import app.view.ui.click.ThrottleClickKt;
+
+import java.util.concurrent.Executors;
 
 import app.ui.base.BaseBindingFragment;
 
@@ -136,7 +137,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
 
    public static final void prepareEditor$lambda$1(VideoEditFragment this$0) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.mp4Editor.prepare();
+      this$0.mp4Editor.load();
       this$0.mp4Editor.setMuted(true);
       Photo editor = this$0.mp4Editor;
       Context context = this$0.requireContext();
@@ -145,12 +146,12 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
       // UninitializedPropertyAccessException instead of passing null on.
       if (video != null) {
          editor.setSource(context, video.getUri());
-         this$0.videoSize = this$0.mp4Editor.getVideoSize();
+         this$0.videoSize = this$0.mp4Editor.getOutputSize();
          // viewSize was assigned in onSurfaceTextureAvailable before this task was submitted, so
          // it is set here.
-         this$0.transformation.configure(this$0.videoSize, this$0.viewSize, 2);
+         this$0.transformation.setSize(this$0.videoSize, this$0.viewSize, 2);
          this$0.mp4Editor.setTransformation(this$0.transformation);
-         this$0.mp4Editor.setOutput(this$0.requireContext(), this$0.video.getUri());
+         this$0.mp4Editor.play(this$0.requireContext(), this$0.video.getUri());
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("video");
          throw null;
@@ -238,16 +239,16 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
          }
 
          @Override
-         public void onSizeChanged(int width, int height) {
-            VideoEditFragment.getAdjustFilter(VideoEditFragment.this).onSizeChanged(width, height);
+         public void resize(int width, int height) {
+            VideoEditFragment.getAdjustFilter(VideoEditFragment.this).resize(width, height);
             // The preview texture is flipped and turned by 90 degrees before drawing
-            AccountException.flipTexture(VideoEditFragment.getAdjustFilter(VideoEditFragment.this).getFilterTexture(), true, false);
-            AccountException.rotateTexture(VideoEditFragment.getAdjustFilter(VideoEditFragment.this).getFilterTexture(), 90.0F);
+            AccountException.flipMatrix(VideoEditFragment.getAdjustFilter(VideoEditFragment.this).getFilterTexture(), true, false);
+            AccountException.rotate(VideoEditFragment.getAdjustFilter(VideoEditFragment.this).getFilterTexture(), 90.0F);
          }
 
          @Override
-         public void onFrame(int textureId) {
-            VideoEditFragment.getAdjustFilter(VideoEditFragment.this).onFrame(textureId);
+         public void transform(int textureId) {
+            VideoEditFragment.getAdjustFilter(VideoEditFragment.this).transform(textureId);
          }
       });
       this.mp4Editor.start();
@@ -316,7 +317,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
       binding.vignetteSeekBar.setOnSeekBarChangeListener(this);
       Button button = binding.rotationButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.rotationButton");
-      ThrottleClickKt.setThrottledClick$default(button, 0L, new Function1() {
+      ThrottleClickKt.throttleClick(button, new Function1() {
           public void onClick(View it) {
              Intrinsics.checkNotNullParameter(it, "it");
              // Rotation steps by 90 and wraps, so 270 becomes 0 and the value stays within 0..270.
@@ -332,10 +333,10 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
             this.onClick((View)view);
             return Unit.INSTANCE;
          }
-      }, 1, null);
+      });
       button = binding.flipButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.flipButton");
-      ThrottleClickKt.setThrottledClick$default(button, 0L, new Function1() {
+      ThrottleClickKt.throttleClick(button, new Function1() {
           public void onClick(View it) {
              Intrinsics.checkNotNullParameter(it, "it");
              // Flip modes cycle through 2001..2003
@@ -354,10 +355,10 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
             this.onClick((View)view);
             return Unit.INSTANCE;
          }
-      }, 1, null);
+      });
       button = binding.cropButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.cropButton");
-      ThrottleClickKt.setThrottledClick$default(button, 0L, new Function1() {
+      ThrottleClickKt.throttleClick(button, new Function1() {
           public void onClick(View it) {
              Intrinsics.checkNotNullParameter(it, "it");
              Size sourceSize = VideoEditFragment.getVideoSize(VideoEditFragment.this);
@@ -378,8 +379,8 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
              }
 
              VideoEditFragment.setCropRect(VideoEditFragment.this, crop);
-             VideoEditFragment.getTransformation(VideoEditFragment.this).setCropFrame(VideoEditFragment.getCropRect(VideoEditFragment.this));
-             VideoEditFragment.getTransformation(VideoEditFragment.this).setCropSize(new Size(sourceSize.getWidth(), sourceSize.getWidth()));
+             VideoEditFragment.getTransformation(VideoEditFragment.this).setFrame(VideoEditFragment.getCropRect(VideoEditFragment.this));
+             VideoEditFragment.getTransformation(VideoEditFragment.this).setOutputSize(new Size(sourceSize.getWidth(), sourceSize.getWidth()));
              VideoEditFragment.getMp4Editor(VideoEditFragment.this).setTransformation(VideoEditFragment.getTransformation(VideoEditFragment.this));
          }
 
@@ -388,10 +389,10 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
             this.onClick((View)view);
             return Unit.INSTANCE;
          }
-      }, 1, null);
+      });
       button = binding.saveButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.saveButton");
-      ThrottleClickKt.setThrottledClick$default(button, 0L, new Function1() {
+      ThrottleClickKt.throttleClick(button, new Function1() {
          void invoke$lambda$5$lambda$2(VideoEditFragment this$0, ProgressDialog progressDialog, Uri outputUri) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
@@ -418,16 +419,16 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
              dialog.setCanceledOnTouchOutside(false);
              dialog.setTitle(VideoEditFragment.this.getString(Strings.nc_camerax_processing));
              dialog.setProgress(0);
-             VideoEditFragment.getMp4Processor(VideoEditFragment.this).setInput(VideoEditFragment.getVideo(VideoEditFragment.this).getUri());
+             VideoEditFragment.getMp4Processor(VideoEditFragment.this).setInputUri(VideoEditFragment.getVideo(VideoEditFragment.this).getUri());
              VideoEditFragment.getMp4Processor(VideoEditFragment.this).setRotation(VideoEditFragment.getRotation(VideoEditFragment.this));
              BannerConfig processor = VideoEditFragment.getMp4Processor(VideoEditFragment.this);
              // The export renders through its own filter built from the current settings
-             processor.setLifecycleCallback(new ApiException() {
+             processor.setSetup(new ApiException() {
                 private Album album;
 
                 @Override
                 public void destroy() {
-                   // destroy, onSizeChanged and onFrame all require create() to have run first;
+                   // destroy, resize and transform all require create() to have run first;
                    // before it, album is null and checkNotNull throws.
                    Album album = this.album;
                    Intrinsics.checkNotNull(album);
@@ -447,7 +448,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
                    AppInitializer transformation = new AppInitializer();
                    // With no crop chosen, the export transformation keeps its own default frame.
                    if (VideoEditFragment.getCropRect(fragment) != null) {
-                      transformation.setCropFrame(VideoEditFragment.getCropRect(fragment));
+                      transformation.setFrame(VideoEditFragment.getCropRect(fragment));
                    }
 
                    transformation.setFlip(VideoEditFragment.getFlipMode(fragment));
@@ -459,21 +460,21 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
                 }
 
                 @Override
-                public void onSizeChanged(int width, int height) {
+                public void resize(int width, int height) {
                    Album album = this.album;
                    Intrinsics.checkNotNull(album);
-                   album.onSizeChanged(width, height);
+                   album.resize(width, height);
                 }
 
                 @Override
-                public void onFrame(int textureId) {
+                public void transform(int textureId) {
                    Album album = this.album;
                    Intrinsics.checkNotNull(album);
-                   album.onFrame(textureId);
+                   album.transform(textureId);
                 }
              });
              processor = VideoEditFragment.getMp4Processor(VideoEditFragment.this);
-             processor.setProgressListener(new BannerConfig.SyncApiImpl() {
+             processor.setListener(new BannerConfig.SyncApiImpl() {
                 @Override
                 public void onProgress(long totalDuration, long currentDuration) {
                    // Both values are cast to float first so the ratio isn't cut to 0 by integer
@@ -508,11 +509,11 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
             this.onClick((View)view);
             return Unit.INSTANCE;
          }
-      }, 1, null);
+      });
    }
 
    static {
       // One executor shared by all instances of this fragment.
-      EXECUTOR = AdConfigFetchKt.getExecutor();
+      EXECUTOR = Executors.newSingleThreadExecutor();
    }
 }

@@ -30,14 +30,13 @@ import app.camerax.R;
 import app.camerax.binding.VideoFilterLayoutBinding;
 import app.camerax.media.edit.Album;
 import app.camerax.media.edit.Albums;
-import app.camerax.media.gl.ApiException;
-import app.camerax.media.gl.AppInitializer;
+import app.graphics.texture.ApiException;
+import app.graphics.texture.AppInitializer;
 import app.camerax.media.gl.BannerConfig;
 import app.camerax.media.gl.Photo;
-import app.camerax.media.gl.filter.AdapterListener;
 import app.camerax.media.gl.filter.Mp4EditFilter;
 import app.camerax.media.gl.filter.TransformConfig;
-import app.camerax.media.util.MatrixUtils;
+import app.graphics.util.AccountException;
 import app.media.model.Video;
 
 import app.ui.base.BaseBindingFragment;
@@ -52,8 +51,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.concurrent.util.thread.ThreadPools;
-import lib.view.ext.click.Sdk;
+import java.util.concurrent.Executors;
+
+import app.view.ui.click.ThrottleClickKt;
 
 /**
  * Editing screen for one video: previews it on a TextureView with rotation, flip, crop and album
@@ -65,7 +65,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
      * Shared by every instance of this fragment. Loading and starting playback run here, off the
      * UI thread.
      */
-    public static final ExecutorService EXECUTOR = ThreadPools.newExecutor();
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     public static final Companion Companion = new Companion(null);
     public AppInitializer transformation;
     /**
@@ -142,9 +142,9 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
         this.transformation = new AppInitializer();
         this.mp4Processor = new BannerConfig();
 
-        binding.surfaceView.setSurfaceTextureListener(this);
+        binding.texture.setSurfaceTextureListener(this);
 
-        final Spinner spinner = binding.albumSpinner;
+        final Spinner spinner = binding.filterSpinner;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         List<Album> albums = Albums.getAlbums(requireContext);
@@ -228,7 +228,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
             }
         }
 
-        Sdk.setClickListener(rotationButton, 0L, new RotateClick(), 1, (Object)null);
+        ThrottleClickKt.throttleClick(rotationButton, new RotateClick());
 
         Button flipButton = binding.flipButton;
         Intrinsics.checkNotNullExpressionValue(flipButton, "binding.flipButton");
@@ -273,7 +273,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
         }
 
 // Ορισμός του click listener για το flipButton
-        Sdk.setClickListener(flipButton, 0L, new FlipClick(), 1, (Object)null);
+        ThrottleClickKt.throttleClick(flipButton, new FlipClick());
 
         Button cropButton = binding.cropButton;
         Intrinsics.checkNotNullExpressionValue(cropButton, "binding.cropButton");
@@ -336,7 +336,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
             }
         }
 
-        Sdk.setClickListener(cropButton, 0L, new CropClick(), 1, (Object)null);
+        ThrottleClickKt.throttleClick(cropButton, new CropClick());
 
         Button saveButton = binding.saveButton;
         Intrinsics.checkNotNullExpressionValue(saveButton, "binding.saveButton");
@@ -417,7 +417,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
 
                     @Override
                     public void destroy() {
-                        // destroy, onSizeChanged and onProgress assume create() already ran.
+                        // destroy, resize and transform assume create() already ran.
                         // Otherwise the checkNotNull on filter throws.
                         Mp4EditFilter filter = this.filter;
                         Intrinsics.checkNotNull(filter);
@@ -425,17 +425,17 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     }
 
                     @Override
-                    public void onSizeChanged(int width, int height) {
+                    public void resize(int width, int height) {
                         Mp4EditFilter filter = this.filter;
                         Intrinsics.checkNotNull(filter);
-                        filter.onSizeChanged(width, height);
+                        filter.resize(width, height);
                     }
 
                     @Override
-                    public void onProgress(int progress) {
-                        AdapterListener filter = this.filter;
+                    public void transform(int progress) {
+                        ApiException filter = this.filter;
                         Intrinsics.checkNotNull(filter);
-                        filter.onProgress(progress);
+                        filter.transform(progress);
                     }
                 });
 
@@ -493,7 +493,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
             }
         }
 
-        Sdk.setClickListener(saveButton, 0L, new SaveClick(), 1, (Object)null);
+        ThrottleClickKt.throttleClick(saveButton, new SaveClick());
     }
 
     @Override
@@ -545,14 +545,14 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
             }
 
             @Override
-            public void onSizeChanged(int width, int height) {
+            public void resize(int width, int height) {
                 Mp4EditFilter mp4EditFilter = AdPlatform.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
                 }
 
-                mp4EditFilter.onSizeChanged(width, height);
+                mp4EditFilter.resize(width, height);
 
                 mp4EditFilter = AdPlatform.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
@@ -561,7 +561,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 }
 
                 // Flip and rotate the filter's matrix for the preview
-                MatrixUtils.flip(mp4EditFilter.getMatrix(), true, false);
+                AccountException.flipMatrix(mp4EditFilter.getMatrix(), true, false);
 
                 mp4EditFilter = AdPlatform.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
@@ -569,18 +569,18 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     throw null;
                 }
 
-                MatrixUtils.rotate(mp4EditFilter.getMatrix(), 90.0f);
+                AccountException.rotate(mp4EditFilter.getMatrix(), 90.0f);
             }
 
             @Override
-            public void onProgress(int progress) {
-                AdapterListener editListener = AdPlatform.this.mp4EditFilter;
+            public void transform(int progress) {
+                ApiException editListener = AdPlatform.this.mp4EditFilter;
                 if (editListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
                 }
 
-                editListener.onProgress(progress);
+                editListener.transform(progress);
             }
         });
 
