@@ -25,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /**
- * The device's MediaStore for tests and the start command (Robolectric has none): pictures inserted
- * into MediaStore.Images.Media.EXTERNAL_CONTENT_URI are kept in memory with their columns (one
- * inserted without a DATA column gets a new file in the cache); query answers them in the asked
- * order by date_added; openFile opens the file named by their DATA column, to read or write.
+ * The device's MediaStore for tests and the start command (Robolectric has none): pictures and videos
+ * inserted into MediaStore.Images.Media / Video.Media.EXTERNAL_CONTENT_URI are kept in memory with
+ * their columns (one inserted without a DATA column gets a new file in the cache); query answers a
+ * table's rows in the asked order by date_added; openFile opens the file named by their DATA column,
+ * to read or write. A file put in has its folder as its album (bucket), as the media scanner gives.
  */
 public class FakeMediaStore extends ContentProvider {
+    /** The row's table (images or videos): a column of this store's own. */
+    private static final String TABLE = "fake_table";
     private final List<ContentValues> rows = new ArrayList<>();
     private long lastId;
     /** While true, queries are refused as MediaStore refuses an app without storage permission. */
@@ -38,11 +41,32 @@ public class FakeMediaStore extends ContentProvider {
 
     /** Puts a picture file into the device's MediaStore, as added at the given time (seconds). */
     public static Uri put(android.content.Context context, File file, long dateAdded) {
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values(file, dateAdded));
+    }
+
+    /** Puts a video file into the device's MediaStore, added at the given time (seconds), of the given length (ms). */
+    public static Uri putVideo(android.content.Context context, File file, long dateAdded, long duration) {
+        ContentValues values = values(file, dateAdded);
+        values.put(MediaStore.Video.Media.DURATION, duration);
+        return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private static ContentValues values(File file, long dateAdded) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
         values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.MediaColumns.BUCKET_ID, file.getAbsoluteFile().getParent().hashCode());
+        values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getAbsoluteFile().getParentFile().getName());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        return values;
+    }
+
+    /** The MediaStore table of the uri: its images' or its videos'. */
+    private static Uri table(Uri uri) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        return path.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.getPath()) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : path.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath()) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : null;
     }
 
     @Override
@@ -61,8 +85,9 @@ public class FakeMediaStore extends ContentProvider {
         if (!row.containsKey(MediaStore.Images.Media.DATE_ADDED)) {
             row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         }
+        row.put(TABLE, String.valueOf(table(uri)));
         rows.add(row);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        return ContentUris.withAppendedId(table(uri), id);
     }
 
     @Override
@@ -71,10 +96,10 @@ public class FakeMediaStore extends ContentProvider {
             throw new SecurityException("Permission Denial: reading MediaStore requires READ_EXTERNAL_STORAGE");
         }
         List<ContentValues> found = new ArrayList<>();
-        // Only pictures are kept: other tables (thumbnails, video, files) answer no rows.
-        boolean pictures = uri.getPath() != null && uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
-        for (ContentValues row : pictures ? rows : new ArrayList<ContentValues>()) {
-            if (uri.getPathSegments().size() < 4 || row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
+        // Only pictures and videos are kept: other tables (thumbnails, files) answer no rows.
+        for (ContentValues row : rows) {
+            if (row.getAsString(TABLE).equals(String.valueOf(table(uri)))
+                    && (uri.getPathSegments().size() < 4 || row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri))) {
                 found.add(row);
             }
         }
@@ -103,7 +128,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "image/png";
+        return MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(table(uri)) ? "video/mp4" : "image/png";
     }
 
     @Override
@@ -133,6 +158,16 @@ public class FakeMediaStore extends ContentProvider {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return put(app, file, dateAdded);
+    }
+
+    /** Puts a short video (a file of the given length in ms, in the cache's Movies folder) into this MediaStore, added at the given time. */
+    public Uri addVideo(Application app, long dateAdded, long duration) throws IOException {
+        File file = new File(app.getCacheDir(), "Movies/video-" + dateAdded + ".mp4");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        }
+        return putVideo(app, file, dateAdded, duration);
     }
 
     /** The rows now held, in insertion order. */

@@ -27,13 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
  * backend replacement (stubs/backend) on the port ai_common_host.prop names. The manifest's Application
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
- * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
- * MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
+ * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures and videos
+ * (mp4, 3gp) into the MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
  * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
- * permission=allow|deny answers the system's permission request the screen made.
+ * permission=allow|deny answers the system's permission request the screen made; open=<activity>
+ * opens an activity by name once the screen starts nothing else.
  * Every screen's view tree is printed and its picture saved under target/.
  */
 @RunWith(StartProgram.Runner.class)
@@ -66,7 +67,7 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
-            } else if (key.matches("tap|text|scroll|wait|link|page|key|permission")) {
+            } else if (key.matches("tap|text|scroll|wait|link|open|page|key|permission")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -101,7 +102,7 @@ public class StartProgram {
                 show(activity, screen, "-back");
             }
             int done = 0;
-            for (View view; !steps.isEmpty() && !steps.peek()[0].equals("link") && !movedOn(activity)
+            for (View view; !steps.isEmpty() && !steps.peek()[0].matches("link|open") && !movedOn(activity)
                     && (view = find(activity, steps.peek())) != null; ) {
                 String[] step = steps.poll();
                 System.out.println("-- " + step[0] + " " + step[1]);
@@ -146,6 +147,9 @@ public class StartProgram {
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
+            } else if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("open")) {
+                // as a shortcut or `adb shell am start` opens an activity by name
+                intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), steps.poll()[1]);
             }
             while (!below.isEmpty() && below.peek().isFinishing()) {
                 below.pop();
@@ -275,13 +279,34 @@ public class StartProgram {
 
     private static void putPictures(File folder) throws IOException {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|webp)"));
+        File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|webp|mp4|3gp)"));
         if (files == null) {
             throw new AssertionError("no such folder: " + folder.getAbsolutePath());
         }
         for (File file : files) {
+            if (file.getName().matches("(?i).*\\.(mp4|3gp)")) {
+                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, duration(file));
+                System.out.println("-- video in the MediaStore: " + file.getName());
+                continue;
+            }
             FakeMediaStore.put(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000);
             System.out.println("-- picture in the MediaStore: " + file.getName());
         }
+    }
+
+    /** A video's length in ms, from its movie header box (mvhd), as the device's media scanner reads it; 0 without one. */
+    private static long duration(File file) throws IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        for (int i = 4; i + 32 < bytes.length; i++) {
+            if (bytes[i] == 'm' && bytes[i + 1] == 'v' && bytes[i + 2] == 'h' && bytes[i + 3] == 'd') {
+                java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(bytes, i + 4, bytes.length - i - 4);
+                boolean wide = box.get() == 1;
+                box.position(box.position() + 3 + (wide ? 16 : 8));
+                long scale = box.getInt() & 0xFFFFFFFFL;
+                long length = wide ? box.getLong() : box.getInt() & 0xFFFFFFFFL;
+                return scale == 0 ? 0 : length * 1000 / scale;
+            }
+        }
+        return 0;
     }
 }
