@@ -82,8 +82,13 @@ public class StartProgram {
         }
         Deque<Activity> below = new ArrayDeque<>();
         Activity activity = null;
+        boolean stay = false;
         for (int screen = 1; screen <= 12; screen++) {
-            if (intent != null) {
+            if (stay) {
+                // the permission was answered and the screen went on: its next steps act on it
+                stay = false;
+                show(activity, screen, "");
+            } else if (intent != null) {
                 if (activity != null) {
                     below.push(activity);
                 }
@@ -143,7 +148,11 @@ public class StartProgram {
                 if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
                     // the user answers Android's permission dialog
                     intent = answer(activity, steps.poll()[1].equals("allow"));
+                    stay = intent == null && !activity.isFinishing() && !steps.isEmpty();
                 }
+            }
+            if (stay) {
+                continue;
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
