@@ -28,14 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures and videos
- * (mp4, 3gp) into the MediaStore; tap=<view id or shown text>, text=<view id>:<value> and scroll=<list id> act on the
- * screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
+ * (mp4, 3gp) into the MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
- * link=<uri> opens a link as
+ * link=<uri> (or an activity class name) opens a link as
  * a VIEW intent (first: the program starts with it; later: once the screen starts nothing else);
- * permission=allow|deny answers the system's permission request the screen made; open=<activity>
- * opens an activity by name once the screen starts nothing else.
- * Every screen's view tree is printed and its picture saved under target/.
+ * permission=allow|deny answers the system's permission request the screen made.
+ * A service the app starts runs as Android would run it. Every screen's view tree (and the notifications
+ * shown) is printed and its picture saved under target/.
  */
 @RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,11 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
-            } else if (key.matches("tap|text|scroll|wait|link|open|page|key|permission")) {
+            } else if (key.equals("version")) {
+                // the installed build is that version (versionCode) of the app
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = Integer.parseInt(value);
+            } else if (key.matches("tap|text|scroll|wait|link|page|key|permission")) {
                 steps.add(new String[] {key, value});
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -107,7 +111,7 @@ public class StartProgram {
                 show(activity, screen, "-back");
             }
             int done = 0;
-            for (View view; !steps.isEmpty() && !steps.peek()[0].matches("link|open") && !movedOn(activity)
+            for (View view; !steps.isEmpty() && !steps.peek()[0].equals("link") && !movedOn(activity)
                     && (view = find(activity, steps.peek())) != null; ) {
                 String[] step = steps.poll();
                 System.out.println("-- " + step[0] + " " + step[1]);
@@ -126,7 +130,13 @@ public class StartProgram {
                             : "-- the app took the link out of the page");
                     answerPage(activity);
                 } else if (step[0].equals("key") && step[1].equals("back")) {
-                    activity.onBackPressed();
+                    // a dialog the screen shows takes the key first
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity.onBackPressed();
+                    }
                     answerPage(activity);
                     if (PageScript.bridged(view) != null && !activity.isFinishing()) {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
@@ -156,9 +166,6 @@ public class StartProgram {
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
-            } else if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("open")) {
-                // as a shortcut or `adb shell am start` opens an activity by name
-                intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), steps.poll()[1]);
             }
             while (!below.isEmpty() && below.peek().isFinishing()) {
                 below.pop();
@@ -178,6 +185,13 @@ public class StartProgram {
         System.out.println("== Screen " + screen + suffix + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "  picture: " + png.getAbsolutePath());
         System.out.print(Screens.viewTree(activity));
+        for (android.app.Notification shown : org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            android.os.Bundle says = shown.extras;
+            System.out.println("-- notification: " + says.get(android.app.Notification.EXTRA_TITLE) + " | " + says.get(android.app.Notification.EXTRA_TEXT)
+                    + (says.getBoolean(android.app.Notification.EXTRA_PROGRESS_INDETERMINATE) ? " | in progress"
+                    : says.getInt(android.app.Notification.EXTRA_PROGRESS_MAX) > 0 ? " | " + says.getInt(android.app.Notification.EXTRA_PROGRESS) + "%" : ""));
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- with a dialog on top:");
@@ -188,7 +202,16 @@ public class StartProgram {
     /** Lets the screen run (its loads from the backend too) for some seconds, or until it moves on. */
     private static void run(Activity activity, int seconds) throws InterruptedException {
         try {
-            Screens.waitFor("", seconds * 1000L, () -> movedOn(activity));
+            Screens.waitFor("", seconds * 1000L, () -> {
+                try {
+                    for (android.app.Service service : Screens.runServices()) {
+                        System.out.println("-- the service runs: " + service.getClass().getName());
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                return movedOn(activity);
+            });
         } catch (AssertionError stillRunning) {
             // the screen stays: the next step acts on it
         }
@@ -276,8 +299,11 @@ public class StartProgram {
         return next != null && next.getComponent() == null ? null : next;
     }
 
-    /** A VIEW intent for the uri, to the activity that the manifest says takes it. */
+    /** A VIEW intent for the uri, to the activity that the manifest says takes it; an activity's class name opens it. */
     private static Intent link(String uri) {
+        if (!uri.contains(":")) {
+            return new Intent().setClassName(RuntimeEnvironment.getApplication(), uri);
+        }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         if (taker == null) {
