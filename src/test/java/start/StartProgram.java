@@ -27,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
  * backend replacement (stubs/backend) on the port ai_common_host.prop names. The manifest's Application
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
- * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures into the
- * MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures and videos
+ * (mp4, 3gp) into the MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
  * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> (or an activity class name) opens a link as
@@ -86,8 +86,13 @@ public class StartProgram {
         }
         Deque<Activity> below = new ArrayDeque<>();
         Activity activity = null;
+        boolean stay = false;
         for (int screen = 1; screen <= 12; screen++) {
-            if (intent != null) {
+            if (stay) {
+                // the permission was answered and the screen went on: its next steps act on it
+                stay = false;
+                show(activity, screen, "");
+            } else if (intent != null) {
                 if (activity != null) {
                     below.push(activity);
                     if (!activity.isFinishing()) {
@@ -163,7 +168,11 @@ public class StartProgram {
                 if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
                     // the user answers Android's permission dialog
                     intent = answer(activity, steps.poll()[1].equals("allow"));
+                    stay = intent == null && !activity.isFinishing() && !steps.isEmpty();
                 }
+            }
+            if (stay) {
+                continue;
             }
             if (intent == null && !steps.isEmpty() && steps.peek()[0].equals("link")) {
                 intent = link(steps.poll()[1]);
@@ -321,13 +330,34 @@ public class StartProgram {
 
     private static void putPictures(File folder) throws IOException {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|webp)"));
+        File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|webp|mp4|3gp)"));
         if (files == null) {
             throw new AssertionError("no such folder: " + folder.getAbsolutePath());
         }
         for (File file : files) {
+            if (file.getName().matches("(?i).*\\.(mp4|3gp)")) {
+                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, duration(file));
+                System.out.println("-- video in the MediaStore: " + file.getName());
+                continue;
+            }
             FakeMediaStore.put(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000);
             System.out.println("-- picture in the MediaStore: " + file.getName());
         }
+    }
+
+    /** A video's length in ms, from its movie header box (mvhd), as the device's media scanner reads it; 0 without one. */
+    private static long duration(File file) throws IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        for (int i = 4; i + 32 < bytes.length; i++) {
+            if (bytes[i] == 'm' && bytes[i + 1] == 'v' && bytes[i + 2] == 'h' && bytes[i + 3] == 'd') {
+                java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(bytes, i + 4, bytes.length - i - 4);
+                boolean wide = box.get() == 1;
+                box.position(box.position() + 3 + (wide ? 16 : 8));
+                long scale = box.getInt() & 0xFFFFFFFFL;
+                long length = wide ? box.getLong() : box.getInt() & 0xFFFFFFFFL;
+                return scale == 0 ? 0 : length * 1000 / scale;
+            }
+        }
+        return 0;
     }
 }
