@@ -21,6 +21,7 @@ import app.common.util.ShareAdGate;
 import app.settings2.SettingsCenter;
 import backend.Backend;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
