@@ -54,6 +54,9 @@ public class EventBatchTest {
         TabStyleV2MainActivity home = (TabStyleV2MainActivity) Screens.start(
                 new Intent(RuntimeEnvironment.getApplication(), TabStyleV2MainActivity.class));
         Screens.settle();
+        // the start-up's page events go first; while a batch is in flight new events wait for the next one
+        Screens.waitFor("the first batch", 20000, () -> !backend.stats.events.isEmpty()
+                && !app.analytics.lifecycle.AnalyticsEvents.sender.sending.get());
         home.getBinding().tabLayout.getTabAt(3).select();
         Screens.waitFor("the batch", 20000, () -> logged(PAGE_SHOWN, "MyPage"));
         assertTrue(logged(PAGE_SWITCH, "MyPage"));
