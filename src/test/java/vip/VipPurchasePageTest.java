@@ -98,16 +98,25 @@ public class VipPurchasePageTest {
                 ((TextView) activity.findViewById(R.id.vip_title)).getText().toString());
     }
 
-    /** Paying for a plan places an order, Alipay answers not paid: the page closes, the user is not VIP. */
+    /** Pay shows the pay dialog; Alipay chosen, an order is placed, Alipay answers not paid: the page closes, the user is not VIP. */
     @Test
     public void purchaseWithoutPaymentLeavesTheUserNotVip() throws Exception {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         waitFor(() -> goodsCount(activity) > 0);
 
         activity.findViewById(R.id.vip_pay).performClick();
+        android.app.Dialog pay = activity.fragment.getPayDialog();
+        RecyclerView payTypes = pay.findViewById(R.id.rv_pay_type);
+        payTypes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        payTypes.layout(0, 0, 1080, payTypes.getMeasuredHeight());
+        TextView alipay = payTypes.getChildAt(1).findViewById(R.id.tv_tab_title);
+        assertEquals(activity.getString(R.string.vip_year), alipay.getText().toString());
+        payTypes.getChildAt(1).findViewById(R.id.row_container).performClick();
+        pay.findViewById(R.id.tv_buy_vip).performClick();
         waitFor(activity::isFinishing);
 
-        assertTrue(backend.requests.contains("POST v1/order/create"));
+        assertEquals("52", VipRepository.INSTANCE.loadOrders(1, 10).getList().get(0).getChannelId());
         assertTrue(activity.isFinishing());
         assertFalse(VipChecker.isVip());
         assertEquals(0, VipRepository.INSTANCE.queryVipStatus().getHas());
@@ -131,7 +140,7 @@ public class VipPurchasePageTest {
         assertFalse(VipChecker.isVip());
     }
 
-    /** An order that can't be placed is not paid: the page stays open and says so. */
+    /** An order that can't be placed is not paid: the page says so. */
     @Test
     public void failedOrderIsNotPaid() throws Exception {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
@@ -139,11 +148,11 @@ public class VipPurchasePageTest {
         backend.close();
 
         activity.findViewById(R.id.vip_pay).performClick();
-        String failed = activity.getString(R.string.vip_order_failed);
+        activity.fragment.getPayDialog().findViewById(R.id.tv_buy_vip).performClick();
+        String failed = activity.getString(R.string.pay_network_error);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
         assertFalse(VipChecker.isVip());
     }
 

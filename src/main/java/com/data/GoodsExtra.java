@@ -8,6 +8,8 @@ public final class GoodsExtra {
     public String newUnitPrice;
     public String unitSuffix;
     public String tag;
+    /** The goods a renewal (cycle goods) is bound to. */
+    public String bindGoodsId;
 
     public String isHidden() { return hidden; }
     public String getPosition() { return position; }
@@ -15,4 +17,5 @@ public final class GoodsExtra {
     public String getNewUnitPrice() { return newUnitPrice; }
     public String getUnitSuffix() { return unitSuffix; }
     public String getTag() { return tag; }
+    public String getBindGoodsId() { return bindGoodsId; }
 }

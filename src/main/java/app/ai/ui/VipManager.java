@@ -195,6 +195,13 @@ public final class VipManager {
         vipFlag = flag;
     }
 
+    /** Set while a paid purchase's VIP status is being asked for (app.iap.ui.prompt.VipPurchase). */
+    public static boolean updating;
+
+    public final void setUpdating(boolean value) {
+        updating = value;
+    }
+
     /**
      * Returns the account's user id as the token, or null when there is no context, no account or
      * an exception.

@@ -293,6 +293,11 @@ public final class EventLogger {
         logPaymentResult$default(name, payCategory, payStyle, payType, featureFrom, payUseType, payMedium, lastUsedTime, payPortraitId, cstOrderId, orderId, flag, channelId, resultCode, productId, null, mask, marker);
     }
 
+    /** The pay result under the name the purchase prompt's actions report it by. */
+    public static void logPurchase$default(String name, String payCategory, String payStyle, String payType, String featureFrom, String payUseType, String payMedium, String lastUsedTime, String payPortraitId, String cstOrderId, String orderId, String flag, String channelId, String resultCode, String productId, Double amount, int mask, Object marker) {
+        logPaymentResult$default(name, payCategory, payStyle, payType, featureFrom, payUseType, payMedium, lastUsedTime, payPortraitId, cstOrderId, orderId, flag, channelId, resultCode, productId, amount, mask, marker);
+    }
+
     public static void logPaymentResult$default(String name, String payCategory, String payStyle, String payType, String featureFrom, String payUseType, String payMedium, String lastUsedTime, String payPortraitId, String cstOrderId, String orderId, String flag, String channelId, String resultCode, String productId, Double amount, int mask, Object marker) {
         // There are sixteen parameters, so the clearing bits run from 2 (payCategory) to 32768
         // (amount).

@@ -70,7 +70,7 @@ public final class VipPurchaseDialog
             return;
         }
         // cycle goods are always paid with the fixed type 52
-        int type = this$0.isCycleGoods ? 52 : this$0.getAdapter().getSelected().getType();
+        int type = this$0.isCycleGoods ? 52 : this$0.getAdapter().getSelectedItem().getType();
         double price = 0.0;
         try {
             price = Double.parseDouble(this$0.goods.getPrice());

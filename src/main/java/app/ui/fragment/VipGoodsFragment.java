@@ -3,8 +3,6 @@ package app.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,39 +12,36 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chaos.plugin.iap.model.IAPResultStatus;
 import com.data.VipGoods;
-import com.data.VipGoodsGroup;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.cache.store.AppContextHolder;
 import app.common.net.util.VipManager;
-import app.common.net.util.VipRepository;
+import app.iap.ui.prompt.VipPurchase;
+import app.ui.dialog2.VipPurchaseDialog;
 import app.ui.util.GoodsAdapter;
+import app.ui.vip.order.callback.GoodsView;
 import com.mellaria.hygptcts.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import lorvivan.LottieView;
-import pay.AlipayPayer;
 
 /**
  * The VIP purchase page that lorvivan.DetailActivity hosts (as ResultFragment or
- * HorizontalListFragment): the first goods group of the IAP backend
- * ({@link VipRepository#queryGoods}) as goods cards, and a pay button that orders the selected
- * goods from the backend and pays the order through Alipay. The pay result, whatever it is, goes to
- * the payment callback; paying never makes the user VIP here: the backend's VIP status does.
+ * HorizontalListFragment), the host of the purchase prompt ({@link VipPurchase}): the first goods
+ * group of the IAP backend as goods cards, and a pay button that shows the pay dialog
+ * ({@link VipPurchaseDialog}: WeChat Pay or Alipay) for the selected goods, whose buy orders them and
+ * pays the order through the prompt. The pay result, whatever it is, goes to the payment callback;
+ * paying never makes the user VIP here: the backend's VIP status does.
  */
-public abstract class VipGoodsFragment extends Fragment {
-    /** Alipay (43 is WeChat Pay, see app.iap.ui.prompt.PaymentFlow). */
-    static final int PAY_TYPE_ALIPAY = 52;
-    static final String RESULT_PAID = "9000";
-
-    private static final ExecutorService IO = Executors.newCachedThreadPool();
-
-    private final Handler main = new Handler(Looper.getMainLooper());
+public abstract class VipGoodsFragment extends Fragment implements GoodsView {
+    private VipPurchase purchase;
+    private VipPurchaseDialog payDialog;
+    private List<VipGoods> loadedGoods = new ArrayList<>();
     private GoodsAdapter goodsAdapter;
     private VipGoods selectedGoods;
     private String originPage;
@@ -127,6 +122,9 @@ public abstract class VipGoodsFragment extends Fragment {
         if (goodsAdapter != null) {
             goodsAdapter.release();
         }
+        if (purchase != null) {
+            purchase.release();
+        }
     }
 
     private void showState(int textId) {
@@ -139,82 +137,83 @@ public abstract class VipGoodsFragment extends Fragment {
         }
     }
 
-    /** Fetches the goods off the main thread; a failure or an empty list says so on the page. */
+    /** Asks the purchase prompt for the goods; a failure or an empty list says so on the page. */
     public void loadGoods() {
         showState(R.string.vip_goods_loading);
-        IO.execute(() -> {
-            List<VipGoods> goods = null;
-            try {
-                List<VipGoodsGroup> groups = VipRepository.INSTANCE.queryGoods(false);
-                if (!groups.isEmpty()) {
-                    goods = groups.get(0).getGoods();
-                }
-            } catch (Exception ignored) {
-                // no backend: the page says the goods could not be loaded
-            }
-            List<VipGoods> result = goods;
-            main.post(() -> {
-                if (getView() == null) {
-                    return;
-                }
-                if (result == null || result.isEmpty()) {
-                    showState(R.string.vip_goods_failed);
-                    return;
-                }
-                goodsAdapter.setGoods(result);
-                showState(goodsAdapter.getItemCount() == 0 ? R.string.vip_goods_failed : 0);
-            });
-        });
+        purchase = new VipPurchase(this, source);
+        purchase.godsList(null, null);
     }
 
-    /** Orders the selected goods and pays the order; every pay result goes to the payment callback. */
+    /** Shows the pay dialog for the selected goods; its buy pays through the purchase prompt. */
     public void pay() {
-        Activity activity = getActivity();
         VipGoods goods = goodsAdapter == null ? null : goodsAdapter.getSelectedGoods();
         if (goods == null) {
             goods = selectedGoods;
         }
-        if (activity == null || goods == null || paying) {
-            if (activity != null && goods == null) {
-                Toast.makeText(activity, R.string.vip_goods_none_selected, Toast.LENGTH_SHORT).show();
-            }
+        if (getActivity() == null || paying) {
             return;
         }
-        paying = true;
-        String goodsId = goods.getGoodsId();
-        IO.execute(() -> {
-            String payInfo = null;
-            try {
-                payInfo = VipRepository.INSTANCE.fetchOrderInfo(goodsId, String.valueOf(PAY_TYPE_ALIPAY), false, source);
-            } catch (Exception ignored) {
-                // no order: nothing to pay
-            }
-            String order = payInfo;
-            main.post(() -> {
-                if (order == null || order.isEmpty()) {
-                    paying = false;
-                    Toast.makeText(activity, R.string.vip_order_failed, Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                AlipayPayer.INSTANCE.pay(activity, order,
-                        () -> onPayResult(RESULT_PAID),
-                        status -> onPayResult(status == null ? "" : status),
-                        () -> onPayResult("6001"));
-            });
+        if (goods == null) {
+            Toast.makeText(getActivity(), R.string.vip_goods_none_selected, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        payDialog = VipPurchaseDialog.Album.create(getActivity(), goods, loadedGoods);
+        payDialog.setCloseAction(() -> {
+            payDialog.dismiss();
+            return Unit.INSTANCE;
         });
+        payDialog.setPayCallback((goodsId, payType, price) -> {
+            payDialog.dismiss();
+            paying = true;
+            purchase.buyGoods(payType, goodsId, result -> onPayResult(result.getStatus()));
+            return Unit.INSTANCE;
+        });
+        payDialog.show();
     }
 
-    private Unit onPayResult(String status) {
-        paying = false;
-        if (RESULT_PAID.equals(status)) {
+    private void onPayResult(IAPResultStatus status) {
+        if (status == IAPResultStatus.SUCCESS) {
             // paid: the VIP status is the backend's, asked for again now
             VipManager.INSTANCE.refresh(true);
         }
         if (paymentCallback != null) {
-            paymentCallback.invoke(status);
+            paymentCallback.invoke(status.name());
         }
-        return Unit.INSTANCE;
     }
+
+    public VipPurchaseDialog getPayDialog() { return payDialog; }
+
+    @Override public Context hostContext() { return getContext(); }
+
+    /** All the goods loaded, hidden ones too (the pay dialog finds the goods a renewal is bound to). */
+    @Override public void setGoods(List<VipGoods> items) {
+        loadedGoods = new ArrayList<>(items);
+        showGoods(items);
+    }
+
+    @Override public void showGoods(List<VipGoods> items) {
+        if (getView() != null) {
+            goodsAdapter.setGoods(items);
+            showState(goodsAdapter.getItemCount() == 0 ? R.string.vip_goods_failed : 0);
+        }
+    }
+
+    /** The prompt calls this when the goods could not be loaded (no network, no server, none). */
+    @Override public void showLoading() { showState(R.string.vip_goods_failed); }
+
+    @Override public void hideLoading() { showState(0); }
+
+    @Override public void showEmpty() { showState(R.string.vip_goods_failed); }
+
+    @Override public void hideEmpty() { showState(0); }
+
+    @Override public void onTabSelected(int position) { }
+
+    @Override public void refresh() { paying = false; }
+
+    @Override public void showFailure() { paying = false; }
+
+    @Override public void showError() { paying = false; }
 
     /** Back or the close button: the close callback when there is one, else the page closes. */
     public void handleBack() {

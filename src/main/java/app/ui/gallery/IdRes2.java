@@ -142,4 +142,9 @@ public final class IdRes2 {
     public static final int btn_complete = R.id.btn_complete;
     public static final int progress_bar = R.id.progress_bar;
     public static final int fragment_container = R.id.fragment_container;
+    public static final int rv_pay_type = R.id.rv_pay_type;
+    public static final int tv_cycle_goods_tip = R.id.tv_cycle_goods_tip;
+    public static final int tv_pay_title = R.id.tv_pay_title;
+    public static final int tv_pay_des = R.id.tv_pay_des;
+    public static final int tv_buy_vip = R.id.tv_buy_vip;
 }

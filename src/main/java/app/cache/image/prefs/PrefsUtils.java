@@ -57,6 +57,11 @@ public class PrefsUtils {
     /**
      * Get the int value corresponding to key in Preferences denoted by tag.
      */
+    /** getInt under the name app.ui.util.ConfigKeys reads by. */
+    public static int getInt2(String tag, Context context, String key, int defValue) {
+        return getInt(tag, context, key, defValue);
+    }
+
     public static int getInt(final String tag, final Context context, final String key, final int defValue) {
         return getPrefs(context, tag).getInt(key, defValue);
     }

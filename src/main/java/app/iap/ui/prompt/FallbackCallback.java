@@ -26,7 +26,7 @@ public final class FallbackCallback implements WxPayListener {
     }
 
     @Override
-    public void onFail() {
+    public void onNotInstalled() {
         Context context = GalleryApp.getContext();
         String template = GalleryApp.getContext().getString(2131887042);
         Object[] formatArgs = new Object[1];
@@ -48,7 +48,7 @@ public final class FallbackCallback implements WxPayListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onError() {
         IAPCommonApi.IAPCallback callback = this.callback;
         if (callback != null) {
             callback.onResult(IAPResult.fail(Decryptor.decode("")));

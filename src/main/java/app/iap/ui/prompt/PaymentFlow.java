@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2;
 import core.ContextHost;
 import app.ui.gallery.Decryptor;
 import app.ui.vip.order.callback.GoodsView;
-import app.common.net.api.ApiException;
-import app.common.net.connectivity.NetworkUtils;
+import app.net.ApiException;
+import app.netinfo.NetworkUtils;
 import app.common.util.ToastUtils2;
 import pay.AlipayPayer;
 import app.wechat.wxpay.WxPayManager;
@@ -82,7 +82,7 @@ public final class PaymentFlow extends SuspendLambda implements Function2<Corout
                     }
                     VipPurchase.markPending(this.$purchase, 0);
                     this.label = 1;
-                    Object response = BuildersKt.withContext(Dispatchers.ईंययंुि(), new PurchaseReceiptCoroutine(this.$orderNo, this.$payType, this.$useSdk, this.$goodsId, null), this);
+                    Object response = BuildersKt.withContext(Dispatchers.getIO(), new PurchaseReceiptCoroutine(this.$orderNo, this.$payType, this.$useSdk, this.$goodsId, null), this);
                     if (response == coroutineSuspended) {
                         return coroutineSuspended;
                     }
@@ -128,7 +128,7 @@ public final class PaymentFlow extends SuspendLambda implements Function2<Corout
                         }
                         Activity activity = (Activity) context;
                         if (activity != null) {
-                            AlipayPayer.INSTANCE.handlePayResult(activity, payInfo, new PurchaseSuccessAction(this.$autoRetry, this.$context, this.$orderNo, this.$purchase, this.$callback), new PurchaseErrorAction(this.$purchase, this.$callback), new PurchaseFailAction(this.$purchase, this.$callback, this.$context));
+                            AlipayPayer.INSTANCE.pay(activity, payInfo, new PurchaseSuccessAction(this.$autoRetry, this.$context, this.$orderNo, this.$purchase, this.$callback), new PurchaseErrorAction(this.$purchase, this.$callback), new PurchaseFailAction(this.$purchase, this.$callback, this.$context));
                         } else {
                             ContextHost host = this.$purchase.getHost();
                             if (host instanceof GoodsView) {

@@ -26,7 +26,7 @@ public final class PurchaseErrorAction extends Lambda implements Function1 {
 
     public final void run(String str) {
         String goodsId = $purchase.getGoodsId();
-        AssetReader assets = AssetReader.INSTANCE;
+        AssetReader.Photo assets = AssetReader.INSTANCE;
         String assetKey = Decryptor.decode("");
         String assetDefault = Decryptor.decode("");
         String assetValue = assets.getString(assetKey, assetDefault);

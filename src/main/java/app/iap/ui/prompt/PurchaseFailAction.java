@@ -29,7 +29,7 @@ public final class PurchaseFailAction extends Lambda implements Function0 {
 
     public final void run() {
         String goodsId = $purchase.getGoodsId();
-        AssetReader assets = AssetReader.INSTANCE;
+        AssetReader.Photo assets = AssetReader.INSTANCE;
         String assetKey = Decryptor.decode("");
         String assetDefault = Decryptor.decode("");
         String assetValue = assets.getString(assetKey, assetDefault);

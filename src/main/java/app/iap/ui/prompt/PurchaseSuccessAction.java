@@ -41,7 +41,7 @@ public final class PurchaseSuccessAction extends Lambda implements Function0 {
             }
         }
         String goodsId = $purchase.getGoodsId();
-        AssetReader assets = AssetReader.INSTANCE;
+        AssetReader.Photo assets = AssetReader.INSTANCE;
         String assetKey = Decryptor.decode("");
         String assetDefault = Decryptor.decode("");
         String assetValue = assets.getString(assetKey, assetDefault);

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that fetches the goods groups. VipPurchase$2 runs it through withContext.
  */
-public final class VipPurchase$2$1 extends SuspendLambda implements Function2 {
+public final class VipPurchase$2$1 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<VipGoodsGroup>>, Object> {
     public int label;
     public final boolean showError;
 
@@ -50,10 +50,6 @@ public final class VipPurchase$2$1 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke((CoroutineScope)p1, (Continuation)p2);
-    }
-
     public final Object invoke(CoroutineScope p1, Continuation<? super List<VipGoodsGroup>> p2) {
         return ((VipPurchase$2$1)(Object)create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }

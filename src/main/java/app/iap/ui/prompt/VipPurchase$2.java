@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function2;
 
 import core.ContextHost;
 import app.ui.gallery.Decryptor;
-import app.iap.net.error.ApiException;
-import app.iap.net.util.ScreenUtils;
+import app.net.ApiException;
+import app.netinfo.NetworkUtils;
 import app.ui.vip.order.callback.GoodsView;
 import app.common.util.ToastUtils2;
 
@@ -64,7 +64,7 @@ public final class VipPurchase$2 extends SuspendLambda implements Function2<Coro
                     }
                     // When offline, a toast is shown and the method returns before any request, so
                     // the pay callback is never called.
-                    if (!ScreenUtils.isNetworkAvailable(this.context)) {
+                    if (!NetworkUtils.isNetworkAvailable(this.context)) {
                         ToastUtils2.showToastAsync(this.context, AppContextHolder.getContext().getString(2131887192));
                         contextHost = this.owner.getContextHost();
                         // A host that is not a GoodsView gets no UI update, here or on any later
@@ -78,7 +78,7 @@ public final class VipPurchase$2 extends SuspendLambda implements Function2<Coro
                     // label is set before suspending, so the resumed call enters case 1 with the
                     // fetched list in $result.
                     this.label = 1;
-                    $result = BuildersKt.withContext(Dispatchers.ईंययंुि(), (Function2)new VipPurchase$2$1(this.showError, (Continuation)null), (Continuation)this);
+                    $result = BuildersKt.withContext(Dispatchers.getIO(), (Function2)new VipPurchase$2$1(this.showError, (Continuation)null), (Continuation)this);
                     // The call has suspended. This method runs again on resume.
                     if ($result == hidden) {
                         return hidden;

@@ -18,6 +18,7 @@ public final class IAPResult {
         this.data = data;
     }
 
+    public static IAPResult success() { return success(null); }
     public static IAPResult success(Map<String, Object> data) { return new IAPResult(IAPResultStatus.SUCCESS, "", data); }
     public static IAPResult fail(String message) { return new IAPResult(IAPResultStatus.FAIL, message, null); }
     public static IAPResult notSupport(String message) { return new IAPResult(IAPResultStatus.NOT_SUPPORT, message, null); }

@@ -12,11 +12,11 @@ import com.ai.app.R;
 
 import java.util.ArrayList;
 
-import runtime.platform.functions.Emoji;
-import runtime.platform.internal.Lambda;
-import runtime.platform.internal.RuntimeUtils;
-import runtime.collections.ArrayHelper;
-import runtime.SurfaceState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.gallery.Decryptor;
 
@@ -63,7 +63,7 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 				TabItem that = (TabItem) other;
 				if (this.type != that.type) {
 					return false;
-				} else if (!RuntimeUtils.areEqual(this.title, that.title)) {
+				} else if (!Intrinsics.areEqual(this.title, that.title)) {
 					return false;
 				} else if (this.colorRes != that.colorRes) {
 					return false;
@@ -88,7 +88,7 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 
 	public int selectedIndex;
 	public ArrayList<TabItem> items =
-		ArrayHelper.newArrayList(new TabItem[]{
+		CollectionsKt.arrayListOf(new TabItem[]{
 			new TabItem(43, CameraApp.Companion.getAppContext().getString(R.string.vip_month),
 				R.color.vip_tab_color_1, R.drawable.vip_tab_selector_1),
 			new TabItem(52, CameraApp.Companion.getAppContext().getString(R.string.vip_year),
@@ -115,15 +115,15 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 		holder.bind(items.get(position), selectedIndex == position, position);
 	}
 
-	private final class onEvent extends Lambda implements Emoji<Integer, SurfaceState> {
+	private final class onEvent extends Lambda<Unit> implements Function1<Integer, Unit> {
 		onEvent() {
 			super(1);
 		}
 
 		@Override
-		public SurfaceState invoke(Integer st) {
+		public Unit invoke(Integer st) {
 			onSelect(st);
-			return SurfaceState.INSTANCE;
+			return Unit.INSTANCE;
 		}
 
 		private final void onSelect(int index) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.app.R;
 
-import runtime.platform.functions.Emoji;
-import runtime.SurfaceState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class GoodsViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
@@ -19,7 +19,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public int position;
 
-    public GoodsViewHolder(View itemView, Emoji<? super Integer, SurfaceState> listener) {
+    public GoodsViewHolder(View itemView, Function1<? super Integer, Unit> listener) {
         super(itemView);
 
         container = itemView.findViewById(R.id.row_container);

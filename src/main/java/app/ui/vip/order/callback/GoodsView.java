@@ -18,4 +18,16 @@ public interface GoodsView extends ContextHost {
 	void showEmpty();
 
 	void hideEmpty();
+
+	/** The goods loaded (the purchase prompt's first group). */
+	void setGoods(List<VipGoods> items);
+
+	/** A payment is over, whatever its result: the page may pay again. */
+	void refresh();
+
+	/** The payment was cancelled. */
+	void showFailure();
+
+	/** The payment failed. */
+	void showError();
 }
