@@ -3,8 +3,9 @@ package app.common.net.util;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.common.codec.charset.Charsets;
-import lib.common.codec.text.StringUtils;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.text.StringsKt;
 
 public class ParamSigner {
     /**
@@ -28,18 +29,18 @@ public class ParamSigner {
             content.append("&");
         }
         String buf = content.toString();
-        return buf.endsWith("&") ? StringUtils.removeEnd(buf, "&") : buf;
+        return buf.endsWith("&") ? StringsKt.removeSuffix(buf, "&") : buf;
     }
 
     public static boolean verifySignature(Map<String, String> params, String signKeyPublic, String signatureEncode) throws IllegalArgumentException {
         // This removes the entry from the caller's map so the signature never signs itself.
         params.remove("signature");
-        return RsaUtils.verifyString(buildSignContent(params), Charsets.UTF8, signKeyPublic, signatureEncode);
+        return RsaUtils.verifyString(buildSignContent(params), StandardCharsets.UTF_8, signKeyPublic, signatureEncode);
     }
 
     public static String sign(Map<String, String> params, String signKeyPrivate) throws IllegalArgumentException, IllegalAccessException {
         // This also mutates the caller's map.
         params.remove("signature");
-        return RsaUtils.signString(buildSignContent(params), Charsets.UTF8, signKeyPrivate);
+        return RsaUtils.signString(buildSignContent(params), StandardCharsets.UTF_8, signKeyPrivate);
     }
 }
