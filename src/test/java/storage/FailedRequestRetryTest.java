@@ -54,10 +54,12 @@ public class FailedRequestRetryTest {
 
         backend = LocalBackend.serve();
         EventLogger.logPageShow("MyPage", "None");
-        Screens.waitFor("both events", 20_000, () -> backend.stats.events.size() == 2);
-        List<String> pages = backend.stats.events.stream()
-                .filter(event -> event.get("id").getAsInt() == PAGE_SHOWN)
+        Screens.waitFor("the next batch", 20_000, () -> pagesShown().size() >= 2);
+        assertEquals(List.of("MyPage", "Shop"), pagesShown());
+    }
+
+    private List<String> pagesShown() {
+        return backend.stats.events.stream().filter(event -> event.get("id").getAsInt() == PAGE_SHOWN)
                 .map(event -> event.getAsJsonObject("params").get("name_s").getAsString()).sorted().toList();
-        assertEquals(List.of("MyPage", "Shop"), pages);
     }
 }
