@@ -1,22 +1,20 @@
 package app.ui.gallery.router.ui.ui.ui
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import app.core.util.common.AppHost
+import lorvivan.AboutActivity
+import lorvivan.WebViewActivity
 
 /**
  * Opens the about page and the policy pages, and tells the app's version (the PrivacyPolicyApi role
  * that app/privacy/policy/PrivacyPolicyProvider fills, with the same pages). The about page is
- * lorvivan.AboutActivity and policies open in lorvivan.WebViewActivity (extra_url, extra_title); an
- * activity this build's manifest does not declare falls back to the browser, or to a toast.
+ * lorvivan.AboutActivity and policies open in lorvivan.WebViewActivity (extra_url, extra_title).
  */
 class Router private constructor() {
 
     fun openAbout(context: Context) {
-        start(context, Intent().setClassName(context, ABOUT), null)
+        start(context, Intent(context, AboutActivity::class.java))
     }
 
     fun openAgreement(context: Context) = openPage(context, AGREEMENT_URL)
@@ -32,29 +30,17 @@ class Router private constructor() {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
     private fun openPage(context: Context, url: String) {
-        val page = Intent().setClassName(context, WEB_VIEW).putExtra("extra_url", url).putExtra("extra_title", "")
-        start(context, page, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        start(context, Intent(context, WebViewActivity::class.java).putExtra("extra_url", url).putExtra("extra_title", ""))
     }
 
-    private fun start(context: Context, intent: Intent, fallback: Intent?) {
-        val target = if (intent.resolveActivity(context.packageManager) != null) intent else fallback
-        if (target == null) {
-            AppHost.showToast("This page is not available")
-            return
-        }
+    private fun start(context: Context, intent: Intent) {
         if (context !is Activity) {
-            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        try {
-            context.startActivity(target)
-        } catch (e: ActivityNotFoundException) {
-            AppHost.showToast("This page is not available")
-        }
+        context.startActivity(intent)
     }
 
     companion object {
-        const val ABOUT = "lorvivan.AboutActivity"
-        const val WEB_VIEW = "lorvivan.WebViewActivity"
         const val PRIVACY_URL = "https://policy.example/policy/com_mellaria_hygptcts/privacy.html"
         const val AGREEMENT_URL = "https://policy.example/policy/com_mellaria_hygptcts/user_privacy.html"
         const val THIRD_PARTY_URL =
