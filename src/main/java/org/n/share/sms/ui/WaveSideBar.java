@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stands in for the wave side bar library (not served): the index letters drawn top to bottom, the
- * current one bold; a touch selects the letter under it and tells the listener its index.
+ * The contact picker's index side bar: the index letters drawn top to bottom, the current one bold; a
+ * touch selects the letter under it and tells the listener its index.
  */
 public class WaveSideBar extends View {
     public interface OnSelectIndexItemListener {
