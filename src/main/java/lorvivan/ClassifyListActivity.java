@@ -21,16 +21,17 @@ import kotlin.jvm.functions.Function1;
 
 import app.ui.toolbar.BaseToolbarActivity;
 import app.ai.config.AiCreateSwitchLoader;
-import com.ai.data.ClassifyInfo;
-import com.ai.delegate.ClassifyInfoDelegate;
-import com.ai.delegate.ErrorFullDelegate;
-import com.ai.delegate.LoadingItemDelegate;
-import com.ai.delegate.PlaceholderDelegate;
+import app.ai.bean.SubscriptionItem;
+import app.ui.items.MediaDelegate;
+import app.ui.items.ImageTextDelegate;
+import app.ui.items.AttachDelegate;
+import app.ui.items.EmptyItemDelegate;
 import app.ai.model.ErrorFullEntity;
-import com.ai.model.LoadingItem;
+import app.feed.model.AdPlatform;
 import app.ai.model.Placeholder;
 import app.ui.ticker.TextViewUtils;
 import app.view.adapter.ItemListAdapter;
+import app.view.adapter.MultiTypeAdapter;
 import app.feed.viewmodel.PagedListViewModel;
 
 /**
@@ -53,11 +54,11 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
      */
     public ClassifyListActivity() {
         // 注册各类条目的视图代理
-        ItemListAdapter itemAdapter = new ItemListAdapter();
-        itemAdapter.register(ClassifyInfo.class, new ClassifyInfoDelegate(new ClassifyListActivity$4(this)));
-        itemAdapter.register(Placeholder.class, new PlaceholderDelegate());
-        itemAdapter.register(ErrorFullEntity.class, new ErrorFullDelegate(new ClassifyListActivity$1(this)));
-        itemAdapter.register(LoadingItem.class, new LoadingItemDelegate(new ClassifyListActivity$3(this)));
+        MultiTypeAdapter itemAdapter = new MultiTypeAdapter();
+        itemAdapter.register(SubscriptionItem.class, new MediaDelegate(new ClassifyListActivity$4(this)));
+        itemAdapter.register(Placeholder.class, new EmptyItemDelegate());
+        itemAdapter.register(ErrorFullEntity.class, new ImageTextDelegate(new ClassifyListActivity$1(this)));
+        itemAdapter.register(AdPlatform.class, new AttachDelegate(new ClassifyListActivity$3(this)));
         this.adapter = itemAdapter;
     }
 
@@ -141,13 +142,13 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
         this.adapter.getItems().clear();
         // 显示两个加载中的占位项
         List<Object> loadingItems = new ArrayList<>();
-        loadingItems.add(new LoadingItem());
-        loadingItems.add(new LoadingItem());
+        loadingItems.add(new AdPlatform());
+        loadingItems.add(new AdPlatform());
         this.adapter.setItems(loadingItems);
         this.adapter.notifyDataSetChanged();
     }
     
-    public final void onItemClick(ClassifyInfo classifyInfo) {
+    public final void onItemClick(SubscriptionItem classifyInfo) {
         android.content.Intent resultIntent = new android.content.Intent();
         java.util.ArrayList selectedList = new java.util.ArrayList();
         // The result carries a copy of the selection and the clicked entry's index in it. The

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import app.common.list.Photo
-import app.common.storage.files.AppInitializer
-import app.common.util.BannerConfig
+import app.ui.list.Photo
+import app.share.util.app.AppInitializer
+import app.common.util.ViewCapture as BannerConfig
 import app.common.util.DateFormatter
 import app.common.util.ToastUtils2
 import com.bumptech.glide.Glide

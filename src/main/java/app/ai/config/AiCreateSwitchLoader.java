@@ -252,6 +252,11 @@ public final class AiCreateSwitchLoader {
             return name;
         }
 
+        /** The name lorvivan.ClassifyListActivity titles its screen with. */
+        public final String getTitle() {
+            return name;
+        }
+
         public final int getVoice() {
             return voice;
         }

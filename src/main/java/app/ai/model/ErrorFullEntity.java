@@ -27,6 +27,11 @@ public final class ErrorFullEntity {
         return this.content;
     }
 
+    /** The name lorvivan.ClassifyListActivity shows: the text's resource. */
+    public final int getMessage() {
+        return this.content;
+    }
+
     public final void setContent(int content) {
         this.content = content;
     }

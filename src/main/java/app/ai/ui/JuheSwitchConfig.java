@@ -1,7 +1,7 @@
 package app.ai.ui;
 
 import app.cache.store.AppContextHolder;
-import sdk.config.keys.ConfigKeys;
+import app.config.keys.AssetReader;
 
 public final class JuheSwitchConfig {
     public static final String CONFIG_FILE = "juhe_total_controll_switch_config.prop";
@@ -11,7 +11,7 @@ public final class JuheSwitchConfig {
      * reports itself available.
      */
     public static final boolean isEnabled() {
-        return ConfigKeys.INSTANCE.getInt(
+        return AssetReader.INSTANCE.getInt(
                 CONFIG_FILE,
                 "juhe_total_controll_switch",
                 1

@@ -39,6 +39,11 @@ public class ToastUtils2 {
         showToastCenter(context, context.getString(msgId));
     }
 
+    /** A string resource's text, from any thread (lorvivan.ShareImageActivity's name). */
+    public static void showToastAsync(Context context, int id) {
+        showToast(context, id);
+    }
+
     public static void showToastAsync(Context context, String msg) {
         if (context == null) {
             return;

@@ -20,6 +20,15 @@ public final class ViewCapture {
         return capture(view);
     }
 
+    /** The share image screen's names (lorvivan.ShareImageActivity, as BannerConfig): capture, and BlurUtil's blur. */
+    public static Bitmap captureView(View view) {
+        return capture(view);
+    }
+
+    public static Bitmap blur(android.content.Context context, Bitmap source, int radius, boolean recycleSource) {
+        return BlurUtil.blur(context, source, radius, recycleSource);
+    }
+
     public static Bitmap capture(View view) {
         if (view == null) {
             return null;

@@ -32,6 +32,12 @@ open class PagedListViewModel : ViewModel() {
     }
 
     fun setEnd(end: Boolean) {}
+
+    /** The classify picker's names (lorvivan.ClassifyListActivity): its switch, its chosen classifies, the next page. */
+    fun setSwitchItem(item: AiCreateSwitchLoader.AiCreateSwitch?) { pagingState = item }
+    val selectedItems = mutableListOf<Any>()
+    fun loadMore() = loadPage()
+
     fun loadPage() {
         // A call made while a load is running is dropped, not queued; the finally block clears the
         // flag on success or ApiException.

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.jvm.functions.Function0;
-import base.SurfaceState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import app.R;
 import app.view.adapter.ItemViewHolder;
@@ -15,14 +15,14 @@ import app.view.adapter.ItemBinder;
  * Item that invokes a callback whenever its view is attached to the window.
  */
 public final class AttachDelegate extends ItemBinder<Object> {
-    public final Function0<SurfaceState> onAttached;
+    public final Function0<Unit> onAttached;
 
-    public AttachDelegate(Function0<SurfaceState> _onAttached) {
+    public AttachDelegate(Function0<Unit> _onAttached) {
         onAttached = _onAttached;
     }
 
     @Override
-    public void onBindViewHolder(final Object item, final ItemViewHolder holder) {
+    public void bind(final Object item, final ItemViewHolder holder) {
         // Each bind adds another listener and none is removed here. After a view is bound several
         // times, one attach invokes onAttached once per bind.
         holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -39,12 +39,12 @@ public final class AttachDelegate extends ItemBinder<Object> {
     }
 
     @NonNull
-    public final Function0<SurfaceState> getOnAttached() {
+    public final Function0<Unit> getOnAttached() {
         return onAttached;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_add_log;
     }
 }

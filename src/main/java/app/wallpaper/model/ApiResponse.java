@@ -2,7 +2,7 @@ package app.wallpaper.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import runtime.platform.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class ApiResponse<T> {
 
@@ -10,7 +10,7 @@ public class ApiResponse<T> {
     public T data;
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public ApiResponse(Integer num, Integer num2, String str, Object obj, String str2, int i, ConstructorMarker marker) {
+    public ApiResponse(Integer num, Integer num2, String str, Object obj, String str2, int i, DefaultConstructorMarker marker) {
         // Mask bits: 1 and 2 default num and num2 to 0; 4, 8 and 16 default str, obj and str2 to
         // null.
         this((i & 1) != 0 ? Integer.valueOf(0) : num, (i & 2) != 0 ? Integer.valueOf(0) : num2, (i & 4) != 0 ? null : str, (T) ((i & 8) != 0 ? null : obj), (i & 16) != 0 ? null : str2);

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import app.ui.gallery.Decryptor;
-import runtime.platform.support.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperResponse {
 
@@ -29,7 +29,7 @@ public final class WallpaperResponse {
         }
         WallpaperResponse wallpaperResponse = (WallpaperResponse) obj;
         // Both fields must match; the list is compared by element equality, not identity.
-        return this.end == wallpaperResponse.end && Preconditions.areEqual(this.wallpaperList, wallpaperResponse.wallpaperList);
+        return this.end == wallpaperResponse.end && Intrinsics.areEqual(this.wallpaperList, wallpaperResponse.wallpaperList);
     }
 
     @Override
