@@ -1,6 +1,6 @@
 package app.garrodex.result
 
-import app.common.job.CancelableJob
+import kotlinx.coroutines.Job as CancelableJob
 
 /**
  * 取消回调：对传入的任务调用 cancel()

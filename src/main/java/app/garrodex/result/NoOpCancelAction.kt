@@ -1,6 +1,6 @@
 package app.garrodex.result
 
-import app.job.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 
 /**
  * 空操作回调
