@@ -1,6 +1,7 @@
 package update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +72,20 @@ public class DownloadServiceTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(Robolectric.buildService(DownloadJobService.class).create().get().onStartJob(null));
-        // it reaches the server, which refuses it: the request's header names are hidden strings ("")
+        // it reaches the server, which answers the file; the engine's file mode is a hidden string (""): failed, 491
         Screens.waitFor("the download's end", 10000, () -> UpdateSteps.status(id)[0] == 16);
-        assertEquals(400, UpdateSteps.status(id)[1]);
+        assertTrue(backend.requests.contains("GET update/apk/com.mellaria.hygptcts-1002.apk"));
+        assertEquals(491, UpdateSteps.status(id)[1]);
+    }
+
+    @Test
+    public void aDownloadOfAMissingFileFailsWithTheServersCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager downloader = AppCacheStore.getInstance().getTaskHolder().getDownloadManager();
+        long id = downloader.enqueue(app, backend.url() + "update/apk/none.apk", "none.apk", "An update", false, false);
+        Screens.runServices();
+        Screens.waitFor("the download's end", 10000, () -> UpdateSteps.status(id)[0] == 16);
+        assertEquals(404, UpdateSteps.status(id)[1]);
+        assertFalse(downloader.isDownloaded(app, id));
     }
 }

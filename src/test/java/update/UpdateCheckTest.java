@@ -85,10 +85,12 @@ public class UpdateCheckTest {
         assertEquals("AI Camera 1.0.4 is out", shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shown.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
 
-        // the download's header names are hidden strings (""): the server refuses the request (400)
+        // the server answers the APK, but the engine opens the file in a mode named by a hidden string (""),
+        // which the file refuses: the download ends failed (491, the engine's code for an unexpected error)
         long id = PrefsStore.getLong(RuntimeEnvironment.getApplication(), "nox_com.mellaria.hygptcts", "id", -1);
         Screens.waitFor("the download's end", 10000, () -> UpdateSteps.status(id)[0] == 16);
-        assertEquals(400, UpdateSteps.status(id)[1]);
+        assertTrue(backend.requests.contains("GET update/apk/com.mellaria.hygptcts-1002.apk"));
+        assertEquals(491, UpdateSteps.status(id)[1]);
         assertNull(PluginDownloader.getInstance(RuntimeEnvironment.getApplication()).getDownloadedFile("com.mellaria.hygptcts"));
     }
 

@@ -13,7 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -122,10 +125,12 @@ public final class Backend implements AutoCloseable {
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
+    private final ServerSocket front;
     private final Map<String, Route> routes = new LinkedHashMap<>();
 
-    private Backend(HttpServer server) throws IOException {
+    private Backend(HttpServer server, ServerSocket front) throws IOException {
         this.server = server;
+        this.front = front;
         catalog = new Catalog(this, json("catalog.json"));
         painter = new Painter(this);
         shop = new Shop(this, json("goods.json"));
@@ -145,11 +150,67 @@ public final class Backend implements AutoCloseable {
             }
         });
         server.start();
+        Thread accept = new Thread(this::acceptFront, "backend-front");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free port). */
     public static Backend start(int port) throws IOException {
-        return new Backend(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+        return new Backend(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0),
+                new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+    }
+
+    /**
+     * The port the app reaches is a lenient front, as many servers are: it drops request header lines that
+     * have no name (the app's download engine names its headers with hidden strings, which read "" here),
+     * which the JDK's server refuses (400), and hands each connection's request on to that server.
+     */
+    private void acceptFront() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Thread relay = new Thread(() -> relay(client), "backend-relay");
+                relay.setDaemon(true);
+                relay.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (client; Socket inner = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (String line = headLine(in); !line.isEmpty(); line = headLine(in)) {
+                if (!line.startsWith(":") && !line.regionMatches(true, 0, "Connection:", 0, 11)) {
+                    head.append(line).append("\r\n");
+                }
+            }
+            // one request a connection: the server closes it after the answer
+            inner.getOutputStream().write((head + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread body = new Thread(() -> {
+                try {
+                    in.transferTo(inner.getOutputStream());
+                } catch (IOException ended) {
+                    // the answer is sent and both ends closed
+                }
+            });
+            body.setDaemon(true);
+            body.start();
+            inner.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException dropped) {
+            // the client went away
+        }
+    }
+
+    private static String headLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            line.append((char) c);
+        }
+        return line.toString().replaceFirst("\r$", "");
     }
 
     /** Runs the server on the port of ai.host in the given ai_common_host.prop until the process ends. */
@@ -168,11 +229,16 @@ public final class Backend implements AutoCloseable {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
     @Override
     public void close() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop(0);
     }
 
@@ -187,6 +253,7 @@ public final class Backend implements AutoCloseable {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().add("Connection", "close"); // the front hands on one request a connection
         // Hosts end with or without a slash and paths start with or without one: "//v1/x" is "v1/x"
         // (which URI would read as the authority "v1", so the target is taken as sent).
         String path = exchange.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/+", "/").replaceFirst("^/", "");
