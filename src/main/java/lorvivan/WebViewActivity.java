@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.corelab.daltarix.Daltarix;
 import org.json.JSONObject;
+import org.n.chaos.plugin.account.AccountPlugin;
 import org.n.chaos.plugin.reward.RewardPlugin;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
@@ -232,6 +233,7 @@ public class WebViewActivity extends Photo {
             pluginAlbum.webChromeClient(webView.getTercelWebChromeClient());
             pluginAlbum.plugin("IAP", IAPPlugin.class);
             pluginAlbum.plugin("Reward", RewardPlugin.class);
+            pluginAlbum.plugin("Account", AccountPlugin.class);
             pluginAlbum.build();
         }
 

@@ -46,7 +46,7 @@ import start.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    static final String PHONE = "13812345678";
+    public static final String PHONE = "13812345678";
     private Backend backend;
 
     @Before
@@ -66,7 +66,7 @@ public class SignInTest {
     }
 
     /** The phone sign-in screen at its code step, a code asked for the number. */
-    static PhoneLoginActivity codeAskedFor(Intent intent, String number) throws Exception {
+    public static PhoneLoginActivity codeAskedFor(Intent intent, String number) throws Exception {
         PhoneLoginActivity screen = (PhoneLoginActivity) Screens.start(intent);
         ((TextView) screen.findViewById(R.id.input_phone)).setText(number);
         screen.findViewById(R.id.get_code).performClick();
@@ -74,7 +74,7 @@ public class SignInTest {
         return screen;
     }
 
-    static void typeCode(PhoneLoginActivity screen, String code) throws Exception {
+    public static void typeCode(PhoneLoginActivity screen, String code) throws Exception {
         ((TextView) screen.findViewById(R.id.editCode)).setText(code);
         Screens.waitFor("the server's answer", 5000, () -> screen.isFinishing()
                 || ((TextView) screen.findViewById(R.id.editCode)).length() == 0);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
  * the answer) through the app's bridge entry, window._nativeWindow.exec. follow() is a tap on a link.
  */
 public final class PageScript {
-    private static final Pattern CALL = Pattern.compile("data-plugin=\"(\\w+)\"\\s+data-action=\"(\\w+)\"");
+    private static final Pattern CALL = Pattern.compile("data-plugin=\"(\\w+)\"\\s+data-action=\"(\\w*)\"");
 
     private PageScript() {
     }

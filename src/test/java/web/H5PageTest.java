@@ -19,13 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.data.CacheStore;
+import app.cache.store.AppContextHolder;
+import app.config.AppHolder;
 import app.settings2.SettingsCenter;
 import app.startup.StartupManager;
+import backend.Accounts;
 import backend.Backend;
 import lorvivan.DeepLinkRouterActivity;
+import lorvivan.LoginActivity;
+import lorvivan.PhoneLoginActivity;
 import lorvivan.WebViewActivity;
 import start.LocalBackend;
 import start.PageScript;
+import signin.SignInTest;
 import start.Screens;
 
 /**
@@ -45,6 +52,7 @@ public class H5PageTest {
     @After
     public void tearDown() {
         SettingsCenter.backend = null;
+        CacheStore.clear(null);
         backend.close();
     }
 
@@ -109,6 +117,24 @@ public class H5PageTest {
         Screens.settle();
         assertEquals("JS_BRIDGE.onMessageFromNative({\"action\":\"offline\",\"args\":\"-1\"});",
                 shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void thePagesAccountCallOpensTheSignInScreenThenAnswersTheAccount() throws Exception {
+        AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
+        AppHolder.appContext = RuntimeEnvironment.getApplication();
+        WebViewActivity screen = open(backend.url() + "h5/account");
+        // the plugin's action names are hidden strings (""): the page's call with that name is its login
+        assertEquals("Account.", PageScript.load(screen.webView));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
+
+        PhoneLoginActivity phone = SignInTest.codeAskedFor(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), SignInTest.PHONE);
+        SignInTest.typeCode(phone, Accounts.codeFor(SignInTest.PHONE));
+        PageScript.load(screen.webView);
+        Screens.settle();
+        String answer = shadowOf(screen.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("JS_BRIDGE.callbackFromNative('1',true,1,[") && answer.contains("138****5678"));
     }
 
     @Test

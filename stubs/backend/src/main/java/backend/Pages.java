@@ -13,6 +13,7 @@ final class Pages {
     Pages(Backend backend) {
         backend.route("", Backend.Kind.PAGE, request -> page("vip.html"));
         backend.route("h5/help", Backend.Kind.PAGE, request -> page("help.html"));
+        backend.route("h5/account", Backend.Kind.PAGE, request -> page("account.html"));
     }
 
     private static byte[] page(String name) {

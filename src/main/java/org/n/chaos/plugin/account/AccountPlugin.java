@@ -31,7 +31,7 @@ public class AccountPlugin extends BasePlugin {
             json.put(Decryptor.decrypt(""), record.deviceInfo);
             json.put(Decryptor.decrypt(""), record.userId);
             json.put(Decryptor.decrypt(""), record.nickname);
-            json.put(Decryptor.decrypt(""), record.avatarUrl);
+            json.put(Decryptor.decrypt(""), record.avatar);
             return json.toString();
         } catch (JSONException e) { return null; }
     }
@@ -75,7 +75,7 @@ public class AccountPlugin extends BasePlugin {
             }
 
         } else if (action.equals(Decryptor.decrypt(""))) {
-            response = new PluginResponse(PluginResponse.Album.OK, Decryptor.decrypt(AccountProvider.hasAccount(getContext()) ? "" : ""));
+            response = new PluginResponse(PluginResponse.Album.OK, Decryptor.decrypt(AccountProvider.isLoggedIn(getContext()) ? "" : ""));
         } else if (action.equals(Decryptor.decrypt(""))) {
             CallbackRegistry.getInstance().dispatch(action, callback);
             if (mAccountPluginProxy != null) {
