@@ -22,6 +22,8 @@ public final class LocalBackend {
     public static Backend serve() throws IOException {
         Backend server = Backend.start(0);
         SettingsCenter.backend = pointHostsAt(server.url(), "ai.host", "vip.host", "refund.host", "account.host", "official_url", "stats.host");
+        // base_host.prop's crash_url names the crash server's whole address
+        ((HostSetting) SettingsCenter.backend).crashUrl = server.url() + "xspv.php";
         return server;
     }
 
@@ -38,6 +40,7 @@ public final class LocalBackend {
     private static final class HostSetting implements SettingsCenter.Backend {
         private final java.util.List<String> keys;
         private final String value;
+        String crashUrl;
 
         HostSetting(java.util.List<String> keys, String value) {
             this.keys = keys;
@@ -52,6 +55,7 @@ public final class LocalBackend {
         @Override public String getValue(String k, String defaultValue) { return defaultValue; }
         @Override public void dispatch(AppContextHolder.RuleCallback callback, String... configs) { }
         @Override public String lookup(String name, String k, String defaultValue) {
+            if (crashUrl != null && k.equals("crash_url")) return crashUrl;
             return name.endsWith("_host.prop") && keys.contains(k) ? value : defaultValue;
         }
     }

@@ -44,7 +44,7 @@ import crash.io.util.streams.IoUtil;
 import AppContext.util4.FileUtils;
 
 // 크래시 정보를 zip 번들로 묶는 빌더
-public class CacheBundle implements Parcelable, CrashInfo {
+public class CacheBundle implements Parcelable, CrashInfo, java.io.Serializable {
     public final MemoryStore store;
     public final FileStore fileStore;
     public final File dir;
@@ -114,7 +114,7 @@ public class CacheBundle implements Parcelable, CrashInfo {
         }
     };
 
-    public class FileStore implements CrashInfo.FileStore {
+    public class FileStore implements CrashInfo.FileStore, java.io.Serializable {
         @Override
         public void saveFile(@NonNull final String name, @NonNull File file) throws IOException {
             FileUtils.copyFile(file, new File(dirOf(CacheBundle.this), name));
@@ -331,7 +331,7 @@ public class CacheBundle implements Parcelable, CrashInfo {
 
     // 런타임에 수집된 데이터를 내부 맵에 저장
     @VisibleForTesting
-    public class MemoryStore implements ByteStore {
+    public class MemoryStore implements ByteStore, java.io.Serializable {
         /** The report's text as bytes (what CrashCore saves). */
         public byte[] getData() {
             return toBytes();
@@ -638,7 +638,7 @@ public class CacheBundle implements Parcelable, CrashInfo {
     }
 
     /** The thread that crashed (set when the report is made), else the current one. */
-    public Thread thread;
+    public transient Thread thread;
 
     public Thread getThread() {
         return thread != null ? thread : Thread.currentThread();
@@ -656,5 +656,31 @@ public class CacheBundle implements Parcelable, CrashInfo {
     @Override
     public void addInfo(String name, CrashInfo.InfoType type) {
         metadata.put(name, type.name());
+    }
+
+    /** The report's named values go to its byte store. */
+    @Override
+    public ReportParams getReportParams() {
+        return new ReportParams() {
+            @Override
+            public void addParam(String name, String value) {
+                store.putEntry(name, value);
+            }
+
+            @Override
+            public void addCountParam(String name, String count) {
+                store.putEntry(name, count);
+            }
+
+            @Override
+            public void addBytesParam(String name, byte[] bytes) {
+                store.putBytes(name, bytes);
+            }
+        };
+    }
+
+    /** Releases the report's cached data: its folder. */
+    public void release() {
+        clearDir();
     }
 }

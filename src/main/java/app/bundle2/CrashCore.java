@@ -28,7 +28,7 @@ import app.ui.gallery.Decryptor;
 import app.base.CrashConfig;
 import app.util4.FileUtils;
 import app.util4.FileUtils.ReportAction;
-import app.dialog.CrashInfo;
+import app.crash.dialog.CrashInfo;
 import app.crash.handler.ExceptionHandlers;
 import crashreport.ui.CrashCallback2;
 import crashreport.ui.CrashCallback2.CrashResult;
@@ -356,10 +356,11 @@ public class CrashCore
         info.extras = config.getExtras();
         info.action = FileUtils.resolveAction(config.getAppPackageName(), action);
         info.debug = config.isDebug();
-        info.versionCode = String.valueOf(config.getVersionCode());
+        info.version = String.valueOf(config.getVersionCode());
         info.params = ReportConfig.buildParams(config);
         info.isSilent = ReportConfig.isSilentMode(config);
-        info.bundle = bundle;
+        info.cacheBundle = bundle;
+        info.reportId = bundle.getDir().getName();
         return info;
     }
     

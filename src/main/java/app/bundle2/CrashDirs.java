@@ -21,6 +21,25 @@ public final class CrashDirs {
         return dir;
     }
 
+    /** Reports waiting to be sent. */
+    public static File getReportDir(Context context) {
+        File dir = new File(getRootDir(context), "reports");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Crash texts cached by the native side, to be made into reports. */
+    public static File getCacheDir(Context context) {
+        return new File(getRootDir(context), "cache");
+    }
+
+    /** The folder older versions kept their reports in (created when asked). */
+    public static File getLegacyDir(Context context, boolean create) {
+        File dir = new File(context.getFilesDir(), "crash_legacy");
+        if (create) dir.mkdirs();
+        return dir;
+    }
+
     /** Deletes sessions older than a week. */
     public static void deleteStaleSessions(Context context) {
         File[] sessions = getSubDir(context, false).listFiles();

@@ -16,6 +16,10 @@ public final class CrashInfoFactory {
             StringWriter trace = new StringWriter();
             throwable.printStackTrace(new PrintWriter(trace));
             bundle.store.putEntry("stack", trace.toString());
+            try {
+                app.util4.FileUtils.writeFile(trace.toString().getBytes("UTF-8"), new File(dir, "stack.txt"));
+            } catch (java.io.IOException ignored) {
+            }
         }
         return bundle;
     }

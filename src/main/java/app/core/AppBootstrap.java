@@ -34,7 +34,7 @@ public class AppBootstrap {
 
             @Override
             public String getAppName() {
-                return AppContextHolder.getProductName();
+                return AppContextHolder.getAppName();
             }
 
             @Override

@@ -31,6 +31,11 @@ public final class CrashFacade {
         }
     }
 
+    /** init, under the name app.core.AppBootstrap calls. */
+    public static void install(Application application, CrashConfig config) {
+        init(application, config);
+    }
+
     /** The process the crash reporter's service runs in. */
     public static final String CRASH_PROCESS_SUFFIX = ":crash";
 

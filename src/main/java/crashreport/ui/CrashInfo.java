@@ -37,15 +37,13 @@ public interface CrashInfo {
         File getFile(String name);
     }
 
-    /** A built report: the zipped bundle and its configuration entry. */
-    final class BytePair {
-        public final byte[] bundle;
-        public final byte[] config;
+    /** Named values of the report, added by the crash callbacks. */
+    interface ReportParams {
+        void addParam(String name, String value);
 
-        public BytePair(byte[] bundle, byte[] config) {
-            this.bundle = bundle;
-            this.config = config;
-        }
+        void addCountParam(String name, String count);
+
+        void addBytesParam(String name, byte[] bytes);
     }
 
     ByteStore getByteStore();
@@ -57,4 +55,6 @@ public interface CrashInfo {
     Map<String, String> getCustomData();
 
     void addInfo(String name, InfoType type);
+
+    ReportParams getReportParams();
 }

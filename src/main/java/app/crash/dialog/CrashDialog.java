@@ -24,7 +24,7 @@ public class CrashDialog extends DialogFragment {
 
     private static final String TAG = Decryptor.decrypt("");
 
-    public CrashReport mReport;
+    public CrashInfo mReport;
     public int mType;
 
     private static final int MODE_PROMPT_UPLOAD = 1;
@@ -36,7 +36,7 @@ public class CrashDialog extends DialogFragment {
     private static final String key_type = Decryptor.decrypt("");
 
 
-    public static void showProgress(Activity activity, CrashReport report){
+    public static void showProgress(Activity activity, CrashInfo report){
         show(activity, MODE_UPLOAD_PROGRESS, report);
     }
 
@@ -59,7 +59,7 @@ public class CrashDialog extends DialogFragment {
         }).start();
     }
 
-    public static void show(Activity activity, int type, CrashReport report) {
+    public static void show(Activity activity, int type, CrashInfo report) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -71,7 +71,7 @@ public class CrashDialog extends DialogFragment {
         dialog.show(activity.getFragmentManager(), TAG + type);
     }
 
-    public static void showPrompt(final Activity activity, CrashReport report) {
+    public static void showPrompt(final Activity activity, CrashInfo report) {
         show(activity, MODE_PROMPT_UPLOAD, report);
     }
 

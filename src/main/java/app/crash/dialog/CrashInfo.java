@@ -31,7 +31,10 @@ public final class CrashInfo implements Parcelable {
 	public String device;
 	public String version;
 	@Nullable
-	public transient app.AppContext.CacheBundle cacheBundle;
+	public transient app.bundle2.CacheBundle cacheBundle;
+	/** What the crash reporter adds: the report's id, extras, intent action, build and parameters. */
+	public String reportId, extras, action, params;
+	public boolean debug, isSilent;
 
 	public CrashInfo() {
 
@@ -52,6 +55,8 @@ public final class CrashInfo implements Parcelable {
 		dest.writeString(device);
 		dest.writeString(version);
 		dest.writeParcelable(cacheBundle, flags);
+		dest.writeStringArray(new String[]{reportId, extras, action, params});
+		dest.writeBooleanArray(new boolean[]{debug, isSilent});
 	}
 
 	public CrashInfo(CrashInfo info, app.util4.FileUtils.ReportAction action) {
@@ -73,8 +78,16 @@ public final class CrashInfo implements Parcelable {
 		this.time = in.readString();
 		this.device = in.readString();
 		this.version = in.readString();
-		this.cacheBundle = in.readParcelable(app.AppContext.CacheBundle.class.
+		this.cacheBundle = in.readParcelable(app.bundle2.CacheBundle.class.
 				getClassLoader());
+		String[] more = in.createStringArray();
+		reportId = more[0];
+		extras = more[1];
+		action = more[2];
+		params = more[3];
+		boolean[] flags = in.createBooleanArray();
+		debug = flags[0];
+		isSilent = flags[1];
 	}
 
 	@Override

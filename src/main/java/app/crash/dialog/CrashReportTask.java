@@ -26,7 +26,7 @@ public class CrashReportTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         try {
             int code = result ? 3 : 4;
-            if (result) app.AppContext.PreferenceHelper.markHandled(activity);
+            if (result) app.bundle2.PreferenceHelper.markHandled(activity);
             if (activity.isFinishing()) {
                 Process.killProcess(Process.myPid());
                 return;
@@ -35,7 +35,7 @@ public class CrashReportTask extends AsyncTask<Void, Void, Boolean> {
             if (f != null && f instanceof CrashDialog) {
                 ((CrashDialog) f).dismiss();
             }
-            CrashDialog.showDialog(activity, code, info);
+            CrashDialog.show(activity, code, info);
         } catch (Exception e) {
             activity.finish();
             Process.killProcess(Process.myPid());

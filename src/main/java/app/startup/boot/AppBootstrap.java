@@ -2,12 +2,14 @@ package app.startup.boot;
 
 import android.app.Application;
 
-/** The app's boot step of the full start-up: runs once a process. */
+/** The app's boot step of the full start-up: runs once a process and sets up crash reporting. */
 public final class AppBootstrap {
-    private static Application started;
+    public static Application started;
 
     public static synchronized void start(Application application) {
-        if (started == null) started = application;
+        if (started != null) return;
+        started = application;
+        app.core.AppBootstrap.init(application);
     }
 
     public static synchronized boolean isStarted() {

@@ -119,6 +119,7 @@ public final class Backend implements AutoCloseable {
     public final Config config;
     public final Updates updates;
     public final Stats stats;
+    public final Crashes crashes;
     /** Each request served, as "METHOD path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -134,6 +135,7 @@ public final class Backend implements AutoCloseable {
         config = new Config(this, json("config.json"));
         updates = new Updates(this, json("updates.json"));
         stats = new Stats(this);
+        crashes = new Crashes(this);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);
