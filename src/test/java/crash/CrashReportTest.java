@@ -1,6 +1,7 @@
 package crash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,9 @@ public class CrashReportTest {
     @Before
     public void freshProcess() throws Exception {
         before = Thread.getDefaultUncaughtExceptionHandler();
-        // a fresh process: the crash reporter not set up yet
+        // a fresh process: the start-up's attribution step not run yet, the crash reporter not set up
+        app.bootstrap.OnceRunner.started.set(false);
+        org.corelab.daltarix.Daltarix.INSTANCE.setEnabled(false);
         app.startup.boot.AppBootstrap.started = null;
         CrashCore.initialized = false;
         CrashCore.instance = null;
@@ -76,5 +79,23 @@ public class CrashReportTest {
         assertEquals(1, backend.crashes.reports.size());
         assertTrue(offered.contains(backend.crashes.reports.get(0).get("id").getAsString()));
         assertTrue(backend.crashes.reports.get(0).get("text").getAsString().contains("a test crash"));
+    }
+
+    @Test
+    public void aKnownWebViewCrashOffTheMainThreadIsPassedOnAndTheProcessKept() throws Exception {
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        Screens.waitFor("the crash reporter", 20000, () -> Thread.getDefaultUncaughtExceptionHandler() == CrashCore.instance);
+        Thread webView = new Thread() {
+            @Override
+            public StackTraceElement[] getStackTrace() {
+                return new StackTraceElement[]{new StackTraceElement("com.google.android.gms.ads.internal.webview.i", "d", null, 1)};
+            }
+        };
+        Thread crashing = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(webView, new IllegalStateException("Results have already been set")));
+        crashing.start();
+        crashing.join(10000);
+        assertFalse(crashing.isAlive());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
