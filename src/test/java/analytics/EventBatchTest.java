@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sdk.DeviceIdManager;
-import app.settings2.SettingsCenter;
 import app.startup.StartupManager;
-import backend.Backend;
 import lorvivan.TabStyleV2MainActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The app's events: logged by the screens, sent in batches to the events server, only after the agreement. */
 @RunWith(RobolectricTestRunner.class)
-public class EventBatchTest {
+public class EventBatchTest extends BackendTest {
     private static final int PAGE_SHOWN = 67262581, PAGE_SWITCH = 67244405;
-    private Backend backend;
 
     @Before
     public void freshProcess() throws Exception {
@@ -39,13 +35,6 @@ public class EventBatchTest {
         DeviceIdManager.prepared.set(false);
         DeviceIdManager.ready.set(false);
         DeviceIdManager.queryId2 = null;
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void close() {
-        backend.close();
-        SettingsCenter.backend = null;
     }
 
     @Test

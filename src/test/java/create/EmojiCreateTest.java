@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 import app.cache.store.AppContextHolder;
 import app.common.util.ShareAdGate;
-import app.settings2.SettingsCenter;
-import backend.Backend;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +41,7 @@ import lorvivan.R;
  * (past the free-uses dialog) starts the creating screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmojiCreateTest {
-
-    private Backend backend;
+public class EmojiCreateTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
@@ -59,14 +55,11 @@ public class EmojiCreateTest {
         account.save(RuntimeEnvironment.getApplication(), true);
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         ShareAdGate.setConfig(null);
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
         CacheStore.clear(null);
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
 

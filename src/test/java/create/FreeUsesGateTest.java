@@ -16,7 +16,6 @@ import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,10 @@ import app.common.net.util.VipRepository;
 import app.common.util.ShareAdGate;
 import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
-import app.settings2.SettingsCenter;
-import backend.Backend;
 import lorvivan.CreatingActivity;
 import lorvivan.DetailActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -47,8 +44,7 @@ import start.Screens;
  * tab's text page against the backend replacement, which counts the user's free uses from their works.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FreeUsesGateTest {
-    private Backend backend;
+public class FreeUsesGateTest extends BackendTest {
     private AppCompatActivity host;
     private TextCreateFragment page;
 
@@ -58,13 +54,6 @@ public class FreeUsesGateTest {
         app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         ShareAdGate.setConfig(null);
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     private void openTextPage() throws Exception {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,9 @@ import app.ai.callback.Album;
 import app.cache.store.AppContextHolder;
 import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
-import app.settings2.SettingsCenter;
-import backend.Backend;
 import lorvivan.CreatingActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -41,9 +38,7 @@ import start.Screens;
  * task is done and hands the finished work on; the work is then among the user's works.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TextCreateTest {
-    private Backend backend;
-
+public class TextCreateTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
@@ -52,13 +47,6 @@ public class TextCreateTest {
         app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         app.common.util.ShareAdGate.setConfig(null);
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     @Test

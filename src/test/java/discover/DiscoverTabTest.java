@@ -16,7 +16,6 @@ import com.mellaria.hygptcts.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cache.store.AppContextHolder;
-import app.settings2.SettingsCenter;
 import app.ui.discover.DiscoverFragment;
 import app.ui.discover.DiscoverFragment2;
-import backend.Backend;
 import lorvivan.PagedWorkActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -39,19 +36,10 @@ import start.Screens;
  * page at a time, and a tapped work opens the pager of works at it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverTabTest {
-    private Backend backend;
-
+public class DiscoverTabTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     @Test

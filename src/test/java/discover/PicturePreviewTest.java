@@ -34,12 +34,10 @@ import app.ai.callback.TagRepository;
 import app.cache.store.AppContextHolder;
 import app.common.util.CacheEntry2;
 import app.common.util.ClickThrottle;
-import app.settings2.SettingsCenter;
 import app.ui.discover.AppHost;
-import backend.Backend;
 import lorvivan.PagedWorkActivity;
 import lorvivan.PermissionActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -49,8 +47,7 @@ import start.Screens;
  * discover page's switch chose.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PicturePreviewTest {
-    private Backend backend;
+public class PicturePreviewTest extends BackendTest {
     private PagedWorkActivity pager;
 
     @Before
@@ -58,15 +55,12 @@ public class PicturePreviewTest {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         TagRepository.INSTANCE.prefs().edit().clear().commit();
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
         // the repository's preferences outlive this test's sandbox: drop the cache time it stored
         TagRepository.INSTANCE.prefs().edit().clear().commit();
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     private AppHost page() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,32 +18,23 @@ import app.cache.store.AppContextHolder;
 import app.net.ApiException;
 import app.net.PagedResult;
 import app.settings2.SettingsCenter;
-import backend.Backend;
 import start.LocalBackend;
+import start.BackendTest;
 
 /**
  * The AI-paint repository (app.ai.callback.Album) against the backend replacement, which holds the
  * user's works (five paint requests), newest first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiPaintRepositoryTest {
+public class AiPaintRepositoryTest extends BackendTest {
     private static final String USER = "user-1";
-    private Backend backend;
-
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
         for (int i = 1; i <= 5; i++) {
             Album.INSTANCE.requestAiPaint(new AiParams("work " + i, "2", "", "", "", "false", "false", "", "", ""),
                     "work " + i, null, null, 0, USER, null);
         }
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     /** A page of the user's works, then the next page, which ends the list. */

@@ -31,14 +31,12 @@ import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.common.util.ClickThrottle;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import backend.Accounts;
-import backend.Backend;
 import lorvivan.CancelAccountActivity;
 import lorvivan.FormHostActivity;
 import lorvivan.PhoneLoginActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -46,16 +44,13 @@ import start.Screens;
  * the settings' confirmation, withdrawn through the withdrawal screen (the server deletes it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private Backend backend;
-
+public class AccountTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
         CacheStore.clear(null);
-        backend = LocalBackend.serve();
         PhoneLoginActivity screen = SignInTest.codeAskedFor(
                 new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), SignInTest.PHONE);
         SignInTest.typeCode(screen, Accounts.codeFor(SignInTest.PHONE));
@@ -64,9 +59,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
     private static Activity settings() throws Exception {

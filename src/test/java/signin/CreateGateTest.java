@@ -24,22 +24,18 @@ import app.config.AppHolder;
 import app.discover.DiscoverFragment;
 import app.discover.EmojiCreateFragment;
 import app.feed.viewmodel.ItemHistoryViewModel;
-import app.settings2.SettingsCenter;
 import backend.Accounts;
-import backend.Backend;
 import lorvivan.CreatingActivity;
 import lorvivan.EmojiPanelFragment;
 import lorvivan.LoginActivity;
 import lorvivan.PhoneLoginActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The emoji create page sends a signed-out user to sign in; signed in, create goes on to the creating screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateGateTest {
-    private Backend backend;
-
+public class CreateGateTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
@@ -48,14 +44,11 @@ public class CreateGateTest {
         ItemHistoryViewModel.items.clear();
         CacheStore.clear(null);
         app.common.util.ShareAdGate.setConfig(null);
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
     @Test

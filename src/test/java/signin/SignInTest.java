@@ -29,14 +29,12 @@ import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.common.util.ClickThrottle;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import app.ui.discover.MyPageFragment;
 import backend.Accounts;
-import backend.Backend;
 import lorvivan.LoginActivity;
 import lorvivan.PhoneLoginActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -45,24 +43,19 @@ import start.Screens;
  * and in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends BackendTest {
     public static final String PHONE = "13812345678";
-    private Backend backend;
-
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
         CacheStore.clear(null);
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
     /** The phone sign-in screen at its code step, a code asked for the number. */

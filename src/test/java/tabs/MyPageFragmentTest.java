@@ -26,17 +26,15 @@ import app.ai.bean.AiParams;
 import app.ai.callback.Album;
 import app.cache.data.AccountRecord;
 import app.common.net.util.VipRepository;
-import backend.Backend;
-import start.LocalBackend;
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import app.ui.discover.MyPageFragment;
 import app.ui.main.R;
 import app.common.util.ClickThrottle;
 import lorvivan.FormHostActivity;
 import lorvivan.LoginActivity;
+import start.BackendTest;
 
 /**
  * The user centre against the backend replacement, which serves the VIP status (the IAP host) and the
@@ -44,22 +42,17 @@ import lorvivan.LoginActivity;
  * account store would hold into its cache.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyPageFragmentTest {
-    private Backend backend;
-
+public class MyPageFragmentTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
         AppHolder.appContext = null;
-        backend.close();
     }
 
     private static FragmentActivity host(MyPageFragment fragment) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.ai.bean.SubscriptionItem;
 import app.cache.store.AppContextHolder;
 import app.data.local.cache.CacheEntry;
-import app.settings2.SettingsCenter;
 import app.wallpaper.event.EventHelper;
-import backend.Backend;
 import lorvivan.SubjectActivity;
 import lorvivan.SubjectDetailActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -37,19 +34,10 @@ import start.Screens;
  * current classify, a tapped row opens the topic, and subscribing waits for the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SubjectActivityTest {
-    private Backend backend;
-
+public class SubjectActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,9 @@ import app.download.core.task.PluginDownloader;
 import app.notify.CountdownActivity;
 import app.notify.PromptActivity;
 import app.prefs.remote.PrefsStore;
-import app.settings2.SettingsCenter;
 import app.startup.StartupManager;
-import backend.Backend;
 import com.mellaria.hygptcts.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -46,21 +43,12 @@ import start.Screens;
  * version 1002, forced below 1000; the app is 1001).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-    private Backend backend;
-
+public class UpdateCheckTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         StartupManager.agree(RuntimeEnvironment.getApplication());
         UpdateSteps.freshDownloads();
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     private static Dialog prompt(Activity settings) throws ClassNotFoundException {

@@ -29,25 +29,22 @@ import app.cache.store.AppContextHolder;
 import app.common.net.util.VipRepository;
 import app.common.util.ClickThrottle;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import app.ui.discover.MyPageFragment;
 import app.ui.util.SimpleLauncher;
 import backend.Accounts;
-import backend.Backend;
 import com.data.VipOrder;
 import lorvivan.LoginActivity;
 import lorvivan.PhoneLoginActivity;
 import lorvivan.R;
 import lorvivan.VipCenterActivity;
 import lorvivan.VipOrderActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The member centre (lorvivan.VipCenterActivity) against the backend replacement's IAP server. */
 @RunWith(RobolectricTestRunner.class)
-public class VipCenterTest {
+public class VipCenterTest extends BackendTest {
     private static final String PHONE = "13900001111";
-    private Backend backend;
     private final Application application = RuntimeEnvironment.getApplication();
 
     @Before
@@ -56,14 +53,11 @@ public class VipCenterTest {
         AppContextHolder.attachContext(application);
         AppHolder.appContext = application;
         CacheStore.clear(null);
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
     private VipCenterActivity openCentre() throws Exception {

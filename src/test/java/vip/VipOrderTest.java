@@ -8,12 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import backend.Backend;
-import start.LocalBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,22 +22,14 @@ import app.startup.StartupManager;
 import com.data.VipOrder;
 import lorvivan.ActivityRouter;
 import lorvivan.VipOrderActivity;
+import start.BackendTest;
 
 /** The VIP orders screen, opened as the user centre opens it, lists the orders the IAP backend serves. */
 @RunWith(RobolectricTestRunner.class)
-public class VipOrderTest {
-    private Backend backend;
-
+public class VipOrderTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         StartupManager.agree(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        app.settings2.SettingsCenter.backend = null;
-        backend.close();
     }
 
     @Test

@@ -17,9 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import backend.Backend;
-import start.LocalBackend;
-import app.settings2.SettingsCenter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,24 +35,20 @@ import app.ui.fragment.HorizontalListFragment;
 import app.ui.util.ActivityLauncher;
 import com.mellaria.hygptcts.R;
 import lorvivan.DetailActivity;
+import start.BackendTest;
 
 /** The VIP purchase page (lorvivan.DetailActivity) against a local IAP backend. */
 @RunWith(RobolectricTestRunner.class)
-public class VipPurchasePageTest {
-    private Backend backend;
-
+public class VipPurchasePageTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         AppHolder.appContext = null;
-        backend.close();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

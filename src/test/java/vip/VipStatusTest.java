@@ -12,9 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import backend.Backend;
-import start.LocalBackend;
-import app.settings2.SettingsCenter;
 import app.common.net.util.VipRepository;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +24,11 @@ import app.common.net.util.VipManager;
 import app.common.support.util.EventCenter;
 import app.config.AppHolder;
 import app.ui.account.VipChecker;
+import start.BackendTest;
 
 /** The VIP status query (app.common.net.util.VipManager) against a local IAP backend. */
 @RunWith(RobolectricTestRunner.class)
-public class VipStatusTest {
-    private Backend backend;
+public class VipStatusTest extends BackendTest {
     private final List<Integer> events = new CopyOnWriteArrayList<>();
 
     @Subscribe
@@ -43,16 +40,13 @@ public class VipStatusTest {
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.serve();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        SettingsCenter.backend = null;
         AppHolder.appContext = null;
-        backend.close();
     }
 
     /** Test code only: an order placed and marked paid on the server. */

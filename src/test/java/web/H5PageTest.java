@@ -22,17 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import app.startup.StartupManager;
 import backend.Accounts;
-import backend.Backend;
 import lorvivan.DeepLinkRouterActivity;
 import lorvivan.LoginActivity;
 import lorvivan.PhoneLoginActivity;
 import lorvivan.WebViewActivity;
-import start.LocalBackend;
 import start.PageScript;
 import signin.SignInTest;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -40,20 +38,15 @@ import start.Screens;
  * view runs no script: start.PageScript plays the browser engine and the page's script (see README).
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5PageTest {
-    private Backend backend;
-
+public class H5PageTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         StartupManager.agree(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
     private WebViewActivity open(String url) throws Exception {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,29 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import app.ai.bean.SubscriptionItem;
 import app.ai.config.AiCreateSwitchLoader;
 import app.cache.store.AppContextHolder;
-import backend.Backend;
 import lorvivan.ClassifyListActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The classify picker: a create switch's classifies from the AI host; a tapped one returns the selection. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassifyListTest {
-    private Backend backend;
-
+public class ClassifyListTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         app.ai.callback.TagRepository.INSTANCE.prefs().edit().clear().commit();
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        app.settings2.SettingsCenter.backend = null;
-        backend.close();
     }
 
     private ClassifyListActivity open(AiCreateSwitchLoader.AiCreateSwitch item, ArrayList<Object> selected) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cache.store.AppContextHolder;
-import backend.Backend;
 import lorvivan.ShareImageActivity;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The share image screen: the picture over its blur, with the time, captured into the file it hands back. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareImageTest {
-    private Backend backend;
-
+public class ShareImageTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        app.settings2.SettingsCenter.backend = null;
-        backend.close();
     }
 
     @Test

@@ -29,14 +29,12 @@ import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.common.util.ClickThrottle;
 import app.config.AppHolder;
-import app.settings2.SettingsCenter;
 import app.ui.discover.MyPageFragment;
-import backend.Backend;
 import lorvivan.CreatingActivity;
 import lorvivan.R;
 import lorvivan.WorkPreviewActivity;
 import lorvivan.abr;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /**
@@ -46,15 +44,12 @@ import start.Screens;
  * created reopens the creating screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserWorksTest {
-    private Backend backend;
-
+public class UserWorksTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.serve();
         // sign-in is not rebuilt: the account the account store would hold
         AccountRecord account = new AccountRecord();
         account.userId = "user-1";
@@ -63,10 +58,8 @@ public class UserWorksTest {
 
     @After
     public void tearDown() {
-        SettingsCenter.backend = null;
         CacheStore.clear(null);
         AppHolder.appContext = null;
-        backend.close();
     }
 
     /** A finished work of the user (the task polled until done). */

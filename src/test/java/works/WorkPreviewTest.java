@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import start.BackendTest;
 import start.Screens;
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +37,8 @@ import app.ai.bean.AiParams;
 import app.cache.data.AccountRecord;
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
-import backend.Backend;
 import lorvivan.ActivityRouter;
 import lorvivan.HostActivity;
-import start.LocalBackend;
 import lorvivan.R;
 import lorvivan.WorkPreviewActivity;
 
@@ -48,21 +47,16 @@ import lorvivan.WorkPreviewActivity;
  * in the container, and Save downloads its picture into the Pictures folder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkPreviewTest {
-    private Backend backend;
-
+public class WorkPreviewTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
-        backend = LocalBackend.serve();
     }
 
     @After
     public void tearDown() {
-        app.settings2.SettingsCenter.backend = null;
         CacheStore.clear(null);
-        backend.close();
     }
 
 
