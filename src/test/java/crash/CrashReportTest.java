@@ -23,16 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.bundle2.CrashCore;
-import app.settings2.SettingsCenter;
 import app.startup.StartupManager;
-import backend.Backend;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** An uncaught exception: recorded, its report offered by the crash dialog on the next start and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportTest {
-    private Backend backend;
+public class CrashReportTest extends BackendTest {
     private Thread.UncaughtExceptionHandler before;
 
     @Before
@@ -44,14 +41,11 @@ public class CrashReportTest {
         app.startup.boot.AppBootstrap.started = null;
         CrashCore.initialized = false;
         CrashCore.instance = null;
-        backend = LocalBackend.serve();
     }
 
     @After
     public void close() {
         Thread.setDefaultUncaughtExceptionHandler(before);
-        backend.close();
-        SettingsCenter.backend = null;
     }
 
     @Test
