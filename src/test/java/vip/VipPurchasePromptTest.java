@@ -17,7 +17,6 @@ import com.data.VipGoods;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,34 +32,23 @@ import app.common.util.ShareAdGate;
 import app.config.AppHolder;
 import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
-import app.settings2.SettingsCenter;
 import app.ui.account.VipChecker;
 import app.ui.dialog2.VipPurchaseDialog;
-import backend.Backend;
 import kotlin.Unit;
 import lorvivan.DetailActivity;
 import lorvivan.R;
-import start.LocalBackend;
+import start.BackendTest;
 import start.Screens;
 
 /** The purchase prompt (app.iap.ui.prompt.VipPurchase) and its pay dialog, from a create gate. */
 @RunWith(RobolectricTestRunner.class)
-public class VipPurchasePromptTest {
-    private Backend backend;
-
+public class VipPurchasePromptTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         AppHolder.appContext = RuntimeEnvironment.getApplication();
         ShareAdGate.setConfig(null);
-        backend = LocalBackend.serve();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsCenter.backend = null;
-        backend.close();
     }
 
     /** The text page's gate: unlock VIP opens the goods; WeChat Pay (the first pay type) has no WeChat app. */
