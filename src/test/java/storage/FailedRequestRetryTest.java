@@ -1,7 +1,5 @@
 package storage;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Application;
 
 import java.util.Arrays;
@@ -54,8 +52,8 @@ public class FailedRequestRetryTest {
 
         backend = LocalBackend.serve();
         EventLogger.logPageShow("MyPage", "None");
-        Screens.waitFor("the next batch", 20_000, () -> pagesShown().size() >= 2);
-        assertEquals(List.of("MyPage", "Shop"), pagesShown());
+        // both pages arrive (pages an earlier test showed may come along too)
+        Screens.waitFor("the kept batch with the next", 20_000, () -> pagesShown().containsAll(List.of("MyPage", "Shop")));
     }
 
     private List<String> pagesShown() {
