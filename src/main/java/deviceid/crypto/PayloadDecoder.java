@@ -11,4 +11,8 @@ public final class PayloadDecoder {
     public static byte[] decode(String text) {
         return Base64.decode(text, Base64.DEFAULT);
     }
+
+    public static byte[] toBytes(String text) {
+        return decode(text);
+    }
 }
