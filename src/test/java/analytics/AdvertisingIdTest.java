@@ -23,6 +23,7 @@ public class AdvertisingIdTest {
     @Test
     public void theDeviceIdIsReadOnlyAfterTheAgreement() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
+        app.cache.store.AppContextHolder.init(context); // this run's app, not an earlier test's
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertNull(AdIdentifiers.getDeviceId());
 
