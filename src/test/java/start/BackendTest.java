@@ -5,12 +5,17 @@ import backend.Backend;
 import org.junit.After;
 import org.junit.Before;
 
-/** A test against the backend replacement: served before each test (before the test's own set-up), closed after. */
+/**
+ * A test against the backend replacement: served before each test (before the test's own set-up), closed after;
+ * each test's clicks start with no earlier click in the app's click window.
+ */
 public abstract class BackendTest {
     protected Backend backend;
 
     @Before
     public void serveBackend() throws Exception {
+        // Robolectric's clock starts again each test: an earlier test's click must not hold this one's in the 500 ms window
+        app.common.util.ClickThrottle.lastClickTime = 0;
         backend = LocalBackend.serve();
     }
 

@@ -92,7 +92,6 @@ public class VipPurchasePromptTest extends BackendTest {
             return Unit.INSTANCE;
         });
         dialog.show();
-        app.common.util.ClickThrottle.lastClickTime = 0; // an earlier test's click is not within this one's 500 ms
         dialog.findViewById(R.id.tv_buy_vip).performClick();
 
         assertEquals(List.of("vip-renew", 52, 8.8), paid);
