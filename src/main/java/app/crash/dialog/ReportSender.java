@@ -4,17 +4,14 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.zip.Inflater;
-import java.util.zip.InflaterInputStream;
 
 import app.core.AppBootstrap;
+import app.net.StreamUtils;
 
 /**
  * Sends one crash report to the crash server (base_host.prop's crash_url): a multipart form with the
@@ -47,12 +44,8 @@ public class ReportSender {
                 out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != 200) return false;
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            try (InputStream in = new InflaterInputStream(connection.getInputStream(), new Inflater(true))) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
-            }
-            return new JSONObject(answer.toString("UTF-8")).optInt("code") == 1;
+            byte[] answer = StreamUtils.inflateRaw(connection.getInputStream());
+            return answer != null && new JSONObject(new String(answer, StandardCharsets.UTF_8)).optInt("code") == 1;
         } catch (Exception e) {
             return false;
         }
