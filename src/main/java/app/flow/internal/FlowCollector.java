@@ -1,12 +1,12 @@
 package app.flow.internal;
 
-import lang.SurfaceState;
-import lang.async.Photo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Receives values one at a time; implementations may throw to stop collection.
  */
 public interface FlowCollector<T> {
     Object collect(T value,
-                   Photo<? super SurfaceState> continuation);
+                   Continuation<? super Unit> continuation);
 }

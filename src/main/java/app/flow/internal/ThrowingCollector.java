@@ -1,7 +1,7 @@
 package app.flow.internal;
 
-import lang.SurfaceState;
-import lang.async.Photo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collector that fails on every value with the stored exception.
@@ -11,7 +11,7 @@ public final class ThrowingCollector implements FlowCollector<Object> {
 
     @Override
     public Object collect(Object value,
-                          Photo<? super SurfaceState> continuation) {
+                          Continuation<? super Unit> continuation) {
         try {
             // A null exception makes this throw NullPointerException.
             throw exception;
