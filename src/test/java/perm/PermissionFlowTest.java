@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.ClickThrottle;
+import com.mellaria.hygptcts.R;
 import app.core.support.PermissionHostActivity;
 import app.permission.PermissionCallback;
 import app.permission.PermissionGroup;
@@ -101,6 +105,22 @@ public class PermissionFlowTest {
         };
         PermissionHelper.requestWithDialog("test", caller, group, callback);
         answer(caller, STORAGE_GROUP, REFUSED);
+        assertEquals(List.of("denied " + String.join(",", STORAGE_GROUP)), heard);
+
+        // Refused for good: the tip dialog offers the system settings; its confirm button reports denied.
+        for (String permission : STORAGE_GROUP) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permission, false);
+        }
+        group.enabled = true;
+        heard.clear();
+        PermissionHelper.requestWithDialog("test", caller, group, callback);
+        answer(caller, STORAGE_GROUP, REFUSED);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("Tips", ((TextView) tip.findViewById(R.id.titleView)).getText().toString());
+        assertTrue(heard.isEmpty());
+        tip.findViewById(R.id.rightButton).performClick();
+        assertFalse(tip.isShowing());
         assertEquals(List.of("denied " + String.join(",", STORAGE_GROUP)), heard);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE_GROUP);

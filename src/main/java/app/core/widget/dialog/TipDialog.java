@@ -1,9 +1,13 @@
 package app.core.widget.dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
-/** A title, a message and two buttons: cancel and confirm, each told to the callback. */
+import kotlin.Unit;
+
+/**
+ * A title, a message and two buttons: cancel and confirm, each told to the callback. Shown as the first
+ * commit's two-button tip dialog, {@link sdk.core.dialog.TipDialog}.
+ */
 public class TipDialog {
     public interface Callback {
         void onCancel();
@@ -24,12 +28,19 @@ public class TipDialog {
     }
 
     public void showDialog() {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onCancel())
-                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onConfirm())
-                .show();
+        sdk.core.dialog.TipDialog dialog = new sdk.core.dialog.TipDialog(context);
+        dialog.setTitleText(title);
+        dialog.setContentText(message);
+        dialog.setLeftClickListener(() -> {
+            dialog.dismiss();
+            callback.onCancel();
+            return Unit.INSTANCE;
+        });
+        dialog.setRightClickListener(() -> {
+            dialog.dismiss();
+            callback.onConfirm();
+            return Unit.INSTANCE;
+        });
+        dialog.show();
     }
 }
