@@ -36,6 +36,11 @@ public final class ShareInfo implements Serializable {
         this.phoneCover = i;
     }
 
+    /** phoneCover under the name the phone-case preview reads: null with no cover (0). */
+    public final Integer getPhoneCaseRes() {
+        return this.phoneCover != 0 ? this.phoneCover : null;
+    }
+
     public final String getAuthor() {
         return this.author;
     }

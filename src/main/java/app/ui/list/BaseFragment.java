@@ -35,6 +35,15 @@ public class BaseFragment extends ReleasableFragment {
         this.layoutRes = layoutRes;
     }
 
+    /** The name the phone-case preview sets layoutRes by. */
+    public int getContentLayoutId() {
+        return layoutRes;
+    }
+
+    public void setContentLayoutId(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
     public void initView(@Nullable Bundle savedInstanceState) {
         onCreateContent(savedInstanceState);
         onInitLayout(savedInstanceState);
