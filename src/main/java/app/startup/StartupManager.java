@@ -224,6 +224,9 @@ public class StartupManager {
    /** Application.onCreate once agreed (and agreeing): the deferred tasks run. */
    @UiThread
    public static void onAgreedCreate(Application application) {
+      // The main set-up runs here too: the Application's own step returns early when the process name
+      // ends with one of two hidden names, and an empty name ends every name.
+      app.bootstrap.SdkInitializer.instance.initMain(application);
       runDeferred(application);
    }
 
