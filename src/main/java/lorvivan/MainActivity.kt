@@ -16,20 +16,21 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdIdentifiers
-import app.common.store.cache.CacheEntry
-import app.statusbar.core.AppInitializer
+import app.data.local.cache.CacheEntry
+import com.gyf.immersionbar.ImmersionBar as AppInitializer
 import app.analytics.event.EventLogger
-import app.ui.common.FeatureFlags
+import app.daltarix.FeatureFlags
 import app.ai.config.AbPlanConfig
 import app.ui.discover.DiscoverFragment2
 import app.ui.discover.MyPageFragment
 import app.ui.list.BaseFragment
 import app.ui.list.Photo
-import app.ui.settings.page.SettingsFragment
-import app.ui.utils.ClickUtils
+import app.ui.gallery.dialog.Category as SettingsFragment
+import app.ui.widget.ClickHelper as ClickUtils
 import app.feed.viewmodel.StateViewModel
 import device.identifier.DeviceIdentifiers
-import feature.publish.host.AppHost
+import app.discover.DiscoverFragment as AppHost
+import lorvivan.LottieView as TabAnimationView
 import kotlinx.coroutines.launch
 
 /**
@@ -65,7 +66,7 @@ class MainActivity : Photo() {
 
 
     override fun setupStatusBar() {
-        AppInitializer.create(this)
+        AppInitializer.with(this)
             .fitsSystemWindows(false)
             .statusBarColor(R.color.transparent)
             .statusBarDarkFont(false)

@@ -149,6 +149,11 @@ public final class SpeechInputView extends FrameLayout {
         showHint();
     }
 
+    /** The name the older home (MainActivity) uses for showVoiceLayout. */
+    public final void toggleRecording() {
+        showVoiceLayout();
+    }
+
     /**
      * Returns true only if this call changed the visibility.
      */

@@ -13,4 +13,9 @@ public final class AdIdentifiers {
     public static void resumeTracking() {
         resumedAt = System.currentTimeMillis();
     }
+
+    /** The name the older home (lorvivan.MainActivity) uses for resumeTracking. */
+    public static void load() {
+        resumeTracking();
+    }
 }

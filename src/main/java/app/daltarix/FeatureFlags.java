@@ -9,4 +9,13 @@ public class FeatureFlags {
     public static boolean isEnabled() {
         return Daltarix.instance.isEnabled();
     }
+
+    /**
+     * The older home's layout (lorvivan.MainActivity): the new one (discover, create and mine tabs,
+     * the voice input) unless the restricted mode is on, which drops voice creation; then the old
+     * one (discover and settings).
+     */
+    public static boolean isNewHome() {
+        return !isEnabled();
+    }
 }

@@ -448,6 +448,29 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
         setInputText(text);
     }
 
+    /** The older home (lorvivan.MainActivity) shows this page: its create button takes taps, as setSearchEnabled(true). */
+    public final void reset() {
+        setSearchEnabled(true);
+    }
+
+    /** The older home's create button tapped on this page: clearSearch. */
+    public final void prompt() {
+        clearSearch();
+    }
+
+    /** The older home's names for the page the user came from (pageName) and for a voice result (notifyCurrentPage). */
+    public final String getTab() {
+        return getPageName();
+    }
+
+    public final void setTab(String fromPage) {
+        selectTab(fromPage);
+    }
+
+    public final void onSpeechResult(String text) {
+        notifyCurrentPage(text);
+    }
+
     /** The home's create tab tapped again: refreshCurrent. */
     public final void refreshCurrentPage() {
         refreshCurrent();

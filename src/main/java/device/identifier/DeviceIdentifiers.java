@@ -42,4 +42,13 @@ public final class DeviceIdentifiers {
     public static void fetch() {
         refreshCollection();
     }
+
+    /** The names the older home (lorvivan.MainActivity) uses for resumeCollection and refreshCollection. */
+    public static void collect() {
+        resumeCollection();
+    }
+
+    public static void upload() {
+        refreshCollection();
+    }
 }

@@ -57,6 +57,11 @@ public class PromoConfig implements Serializable {
         return firstShowVip;
     }
 
+    /** The name the older home (lorvivan.MainActivity) uses for needsNewUserGuide. */
+    public final boolean isNewUser() {
+        return needsNewUserGuide();
+    }
+
     public final void setCreateDonePage(List<PageBanner> createDonePage) {
         this.createDonePage = createDonePage;
     }

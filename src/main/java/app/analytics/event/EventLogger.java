@@ -525,6 +525,11 @@ public final class EventLogger {
         logContent(page, fromPage);
     }
 
+    /** The name the older home (lorvivan.MainActivity) uses for logPageShow. */
+    public static void logPageEvent(String page, String fromPage) {
+        logPageShow(page, fromPage);
+    }
+
     /** A page shown, with no page before it (the discover tab reports itself this way). */
     public static void logPageView(String page) {
         logContent(page, null);

@@ -47,4 +47,9 @@ public final class StateViewModel extends ViewModel  {
     public final MutableLiveData<Boolean> getPermission() {
         return permission;
     }
+
+    /** The name the older home (lorvivan.MainActivity) uses for showVoiceSpeechLayout. */
+    public final MutableLiveData<Boolean> getListening() {
+        return showVoiceSpeechLayout;
+    }
 }

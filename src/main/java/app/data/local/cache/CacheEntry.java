@@ -24,6 +24,11 @@ public final class CacheEntry {
         return INSTANCE;
     }
 
+    /** The name the older home (lorvivan.MainActivity) uses for getInstance. */
+    public static CacheEntry get() {
+        return INSTANCE;
+    }
+
     private SharedPreferences prefs() {
         Context context = AppHolder.getContext();
         return context == null ? null : context.getSharedPreferences("cache_entry", Context.MODE_PRIVATE);

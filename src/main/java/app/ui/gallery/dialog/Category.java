@@ -578,6 +578,11 @@ public final class Category extends BaseFragment {
     public Category() {
     }
 
+    /** The settings page under the name the older home (lorvivan.MainActivity) uses: Companion.newInstance. */
+    public static Category newInstance(boolean showBack, String title, String formSource) {
+        return Companion.newInstance(showBack, title, formSource);
+    }
+
     public static final class Album {
         public Album() {
         }
