@@ -14,15 +14,15 @@ import com.bytedance.sdk.openadsdk.R;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.statusbar.core.AppInitializer;
+import app.bar.style.ToolbarStyle;
 import app.analytics.event.EventLogger;
-import app.ui.list.BaseListActivity;
+import app.ui.toolbar.BaseToolbarActivity;
 import app.ui.discover.MyPageFragment;
 
 /**
  * Hosts MyPageFragment and passes activity results and permission results on to its fragments.
  */
-public final class DiscoverActivity extends BaseListActivity {
+public final class DiscoverActivity extends BaseToolbarActivity {
 
     @Override
     public void finish() {
@@ -99,11 +99,11 @@ public final class DiscoverActivity extends BaseListActivity {
     }
 
     @Override
-    public void initToolbar() {
-        AppInitializer app = AppInitializer.getInstance(this);
-        app.setNavigationIcon(2131100304);
-        app.setBackVisible(false);
-        app.setBackground(R.color.white);
+    public void setupToolbar() {
+        ToolbarStyle app = ToolbarStyle.of(this);
+        app.setTitleColor(2131100304);
+        app.setShowBackIcon(false);
+        app.setBackgroundColor(R.color.white);
         app.apply();
         Window iWindow = getWindow();
         if (iWindow != null) {

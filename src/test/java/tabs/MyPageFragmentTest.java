@@ -29,12 +29,15 @@ import app.common.net.util.VipRepository;
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
 import app.config.AppHolder;
+import app.startup.StartupManager;
 import app.ui.discover.MyPageFragment;
 import app.ui.main.R;
 import app.common.util.ClickThrottle;
+import lorvivan.DiscoverActivity;
 import lorvivan.FormHostActivity;
 import lorvivan.LoginActivity;
 import start.BackendTest;
+import start.Screens;
 
 /**
  * The user centre against the backend replacement, which serves the VIP status (the IAP host) and the
@@ -108,5 +111,17 @@ public class MyPageFragmentTest extends BackendTest {
         RecyclerView works = root.findViewById(R.id.rv_works);
         await(() -> works.getAdapter().getItemCount() == 2);
         assertEquals(activity.getString(R.string.my_work_count, 2), ((TextView) root.findViewById(R.id.tv_my_work)).getText().toString());
+    }
+
+    /** The standalone user centre: DiscoverActivity shows the same page, the VIP state the backend's. */
+    @Test
+    public void discoverActivityShowsTheUserCentre() throws Exception {
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = (FragmentActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class));
+        MyPageFragment page = (MyPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_discover_container);
+        View root = page.requireView();
+        String freeText = activity.getString(R.string.txt_free);
+        Screens.waitFor("the VIP state", 10_000, () -> freeText.contentEquals(((TextView) root.findViewById(R.id.member_status)).getText()));
+        assertEquals(activity.getString(R.string.txt_no_login_user_error), ((TextView) root.findViewById(R.id.tv_user_info_title)).getText().toString());
     }
 }

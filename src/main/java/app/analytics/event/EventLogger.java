@@ -535,6 +535,12 @@ public final class EventLogger {
         logPageShow(page, fromPage);
     }
 
+    /** A page entered (the standalone user centre): logTrigger's long form, the name the screen calls. */
+    public static void logPageEntry(String name, String fromSource, String type, String text, String animation,
+                                    String style, String container, String flag, String trigger, int mask, Object marker) {
+        logTrigger$default(name, fromSource, type, text, animation, style, container, flag, trigger, mask, marker);
+    }
+
     /** An event in the long form of a content report (VipManager's "VIPUser"): the same as logContent$default. */
     public static void logEvent$default(String name, String fromSource, String category, String type, String text, String url,
                                         String style, String animation, String id, String flag, String container,
