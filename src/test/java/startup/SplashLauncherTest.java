@@ -59,6 +59,8 @@ public class SplashLauncherTest {
         // the app's cache (the guide's flag) lives in AppHolder's context, which the first test's
         // Application would keep for the whole test process
         app.config.AppHolder.appContext = RuntimeEnvironment.getApplication();
+        // Robolectric's clock starts again each test: an earlier test's click must not hold the skip in the click window
+        app.common.util.ClickThrottle.lastClickTime = 0;
     }
 
     @org.junit.After
