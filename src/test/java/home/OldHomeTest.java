@@ -30,6 +30,8 @@ public class OldHomeTest {
     @Before
     public void agree() {
         StartupManager.agree(RuntimeEnvironment.getApplication());
+        // Robolectric's clock starts again each test: an earlier test's click must not hold the tabs' in the click window
+        app.common.util.ClickThrottle.lastClickTime = 0;
     }
 
     @Test
