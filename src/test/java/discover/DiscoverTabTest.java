@@ -54,10 +54,11 @@ public class DiscoverTabTest extends BackendTest {
         assertEquals("Topics", ((TextView) tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_text)).getText().toString());
 
         RecyclerView banners = host.findViewById(R.id.rv);
-        // the ended banner is not served
-        Screens.waitFor("the published banners", 30_000, () -> banners.getAdapter().getItemCount() == 2
-                && banners.getChildCount() == 2);
-        assertEquals("Paint your words", ((TextView) banners.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+        // the promo cards of home_config.json, then the published banners (the ended one is not served)
+        Screens.waitFor("the published banners", 30_000, () -> banners.getAdapter().getItemCount() == 4
+                && banners.getChildCount() == 4);
+        assertEquals("Create", ((TextView) banners.getChildAt(0).findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals("Paint your words", ((TextView) banners.getChildAt(2).findViewById(R.id.tv_text)).getText().toString());
 
         ((ViewPager2) host.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         Screens.waitFor("the tag's page", 30_000, () -> host.findViewById(R.id.rv_wallpaper) != null);
@@ -65,6 +66,10 @@ public class DiscoverTabTest extends BackendTest {
         // five works a page, and the list's footer
         Screens.waitFor("the tag's first page", 30_000, () -> works.getAdapter().getItemCount() == 6
                 && works.findViewHolderForAdapterPosition(1) != null);
+        // the preview switch's first model shows each work's author
+        host.findViewById(R.id.vipButton).performClick();
+        Screens.settle();
+        assertEquals("@ Ann", ((TextView) works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
         works.smoothScrollToPosition(5);
         Screens.waitFor("the tag's second page", 30_000, () -> works.getAdapter().getItemCount() == 8);
 
