@@ -1,6 +1,7 @@
 package create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,8 @@ public class EmojiCreateTest extends BackendTest {
         assertEquals(new String(Character.toChars(0x1F600)) + new String(Character.toChars(0x1F601)),
                 picked.substring(0, 4));
         assertEquals(picked.toString(), started.getStringExtra("extra_key_word"));
+        // the emoji engine's settings come from the asset emoji_engine_config.json
+        assertNotNull(app.ai.config.EmojiEngineConfig.getInstance().getData());
+        assertEquals("acgn_diffusion", ((app.ai.bean.AiParams) started.getSerializableExtra("extra_arg1")).getEngine());
     }
 }
