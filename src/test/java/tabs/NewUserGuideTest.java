@@ -23,18 +23,17 @@ import start.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserGuideTest {
 
-    /** The guide shows the first step's choices from its config; skipping it ends it for good. */
+    /** The guide shows the first step's choices from its config (guide_config.json); skipping it ends it for good. */
     @Test
     public void guideShowsItsStepsAndSkipEndsIt() throws Exception {
-        CacheEntry.getInstance().put("energyInitConfig", "{\"title\":\"Which style do you like?\",\"children\":["
-                + "{\"trackName\":\"Anime\",\"desc\":\"an anime girl\",\"imageUrl\":\"http://127.0.0.1:9/a.png\"},"
-                + "{\"trackName\":\"Oil\",\"desc\":\"an oil painting\",\"imageUrl\":\"http://127.0.0.1:9/b.png\"}]}");
+        // the app's context, as the agreed start-up attaches it (the config is read through it)
+        app.cache.store.AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         Activity guide = Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "lorvivan.NewUserGuideActivity"));
         String tree = Screens.viewTree(guide);
         Screens.screenshot(guide, new File("target/new-user-guide.png"));
         assertTrue(tree, tree.contains("\"Which style do you like?\""));
-        assertTrue(tree, tree.contains("\"Anime\"") && tree.contains("\"Oil\""));
+        assertTrue(tree, tree.contains("\"Anime\"") && tree.contains("\"Oil painting\""));
         assertFalse(CacheEntry.getInstance().getBoolean("keyNewUserGuide", false));
 
         guide.findViewById(guide.getResources().getIdentifier("tv_skip", "id", guide.getPackageName())).performClick();

@@ -82,4 +82,17 @@ public final class MenuNode implements Serializable {
     public final ArrayList<MenuNode> getChildren() {
         return children;
     }
+
+    /** The new-user guide's names (EnergyInitBean): the description, the picture, the reported name. */
+    public final String getDesc() {
+        return content;
+    }
+
+    public final String getImageUrl() {
+        return iconUrl;
+    }
+
+    public final String getTrackName() {
+        return name;
+    }
 }

@@ -1,22 +1,11 @@
 package app.main.data
 
-import app.data.local.cache.CacheEntry
+import app.ai.config.GuideConfig
 import app.main.bean.EnergyInitBean
-import org.json.JSONObject
 
-/**
- * Holds the new-user guide's tree, which remote config delivers as JSON into the app's cache under
- * "energyInitConfig". Without that config there is no guide tree.
- */
+/** Holds the new-user guide's tree: GuideConfig's, from guide_config.json (the synced copy, else the asset). */
 class EnergyManager private constructor() {
-    fun getGuideRoot(): EnergyInitBean? {
-        val json = CacheEntry.getInstance().getString("energyInitConfig", null) ?: return null
-        return try {
-            EnergyInitBean.fromJson(JSONObject(json))
-        } catch (e: Exception) {
-            null
-        }
-    }
+    fun getGuideRoot(): EnergyInitBean? = GuideConfig.getInstance().data
 
     companion object {
         private val instance = EnergyManager()
