@@ -44,6 +44,16 @@ public final class Screens {
         return main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
     }
 
+    /** The device's live-wallpaper chooser (a system app on a device), which the set-live-wallpaper intent asks for. */
+    public static void addLiveWallpaperChooser() {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "com.android.wallpaper.livepicker";
+        chooser.activityInfo.name = "com.android.wallpaper.livepicker.LiveWallpaperChange";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), chooser);
+    }
+
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     /** Creates, starts and resumes the activity the intent names, then lets the main looper settle. */

@@ -60,6 +60,7 @@ public class StartProgram {
         Intent intent = named.isEmpty() ? Screens.launcherIntent()
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), named);
         Deque<String[]> steps = new ArrayDeque<>();
+        Screens.addLiveWallpaperChooser();
         for (String pair : System.getenv().getOrDefault("START_EXTRAS", "").split("\n")) {
             if (!pair.contains("=")) {
                 continue;

@@ -24,6 +24,7 @@ import app.ai.bean.SubscriptionItem;
 import app.cache.store.AppContextHolder;
 import app.data.local.cache.CacheEntry;
 import app.wallpaper.event.EventHelper;
+import lorvivan.LiveWallpaperService;
 import lorvivan.SubjectActivity;
 import lorvivan.SubjectDetailActivity;
 import start.BackendTest;
@@ -65,6 +66,21 @@ public class SubjectActivityTest extends BackendTest {
         Screens.settle();
         assertEquals("[\"202\"]", CacheEntry.getInstance().getString("subscribeKey"));
         assertEquals("Subscribed", ((TextView) list.getChildAt(1).findViewById(com.ai.R.id.tv_subscribe)).getText().toString());
+
+        // On the tapped topic's detail too, Android's chooser is asked to set the live wallpaper, and
+        // the topic is kept once it is set.
+        Screens.addLiveWallpaperChooser();
+        Activity detail = Screens.start(next);
+        app.common.util.ClickThrottle.lastClickTime = 0;
+        detail.findViewById(com.ai.R.id.tv_subscribe).performClick();
+        Intent asked = Screens.nextStarted(detail);
+        assertEquals(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, asked.getAction());
+        assertEquals(LiveWallpaperService.class.getName(), ((android.content.ComponentName) asked.getParcelableExtra(
+                android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        EventBus.getDefault().post(new EventHelper());
+        Screens.settle();
+        assertEquals("[\"202\",\"201\"]", CacheEntry.getInstance().getString("subscribeKey"));
+        assertEquals("Subscribed", ((TextView) detail.findViewById(com.ai.R.id.tv_subscribe)).getText().toString());
     }
 
     private static String rowName(RecyclerView list, int position) {
