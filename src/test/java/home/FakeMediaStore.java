@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -29,7 +31,9 @@ import org.robolectric.Shadows;
  * inserted into MediaStore.Images.Media / Video.Media.EXTERNAL_CONTENT_URI are kept in memory with
  * their columns (one inserted without a DATA column gets a new file in the cache); query answers a
  * table's rows in the asked order by date_added; openFile opens the file named by their DATA column,
- * to read or write. A file put in has its folder as its album (bucket), as the media scanner gives.
+ * to read or write. A file put in has its folder as its album (bucket), as the media scanner gives; one
+ * inserted with a RELATIVE_PATH has that path's last folder. A video's thumbnail (openTypedAssetFile as
+ * image/*) is a plain picture of the video's size: this store decodes no frames.
  */
 public class FakeMediaStore extends ContentProvider {
     /** The row's table (images or videos): a column of this store's own. */
@@ -44,10 +48,12 @@ public class FakeMediaStore extends ContentProvider {
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values(file, dateAdded));
     }
 
-    /** Puts a video file into the device's MediaStore, added at the given time (seconds), of the given length (ms). */
-    public static Uri putVideo(android.content.Context context, File file, long dateAdded, long duration) {
+    /** Puts a video file into the device's MediaStore, added at the given time (seconds), of the given length (ms) and size. */
+    public static Uri putVideo(android.content.Context context, File file, long dateAdded, long duration, int width, int height) {
         ContentValues values = values(file, dateAdded);
         values.put(MediaStore.Video.Media.DURATION, duration);
+        values.put(MediaStore.Video.Media.WIDTH, width);
+        values.put(MediaStore.Video.Media.HEIGHT, height);
         return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -81,6 +87,11 @@ public class FakeMediaStore extends ContentProvider {
         row.put(MediaStore.Images.Media._ID, id);
         if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
             row.put(MediaStore.MediaColumns.DATA, new File(getContext().getCacheDir(), "media-" + id).getPath());
+        }
+        String folder = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+        if (folder != null && !row.containsKey(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)) {
+            row.put(MediaStore.MediaColumns.BUCKET_ID, folder.toLowerCase().hashCode());
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, new File(folder).getName());
         }
         if (!row.containsKey(MediaStore.Images.Media.DATE_ADDED)) {
             row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
@@ -127,6 +138,25 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        for (ContentValues row : rows) {
+            if (mimeTypeFilter.startsWith("image/") && MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(table(uri))
+                    && row.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri)) {
+                Bitmap frame = Bitmap.createBitmap(row.getAsInteger(MediaStore.Video.Media.WIDTH), row.getAsInteger(MediaStore.Video.Media.HEIGHT), Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.DKGRAY);
+                File thumbnail = new File(getContext().getCacheDir(), "thumbnail-" + ContentUris.parseId(uri) + ".png");
+                try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+                    frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    throw new FileNotFoundException(e.toString());
+                }
+                return new AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+            }
+        }
+        return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+    }
+
+    @Override
     public String getType(Uri uri) {
         return MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(table(uri)) ? "video/mp4" : "image/png";
     }
@@ -160,14 +190,14 @@ public class FakeMediaStore extends ContentProvider {
         return put(app, file, dateAdded);
     }
 
-    /** Puts a short video (a file of the given length in ms, in the cache's Movies folder) into this MediaStore, added at the given time. */
+    /** Puts a short video (a 64 x 48 file of the given length in ms, in the cache's Movies folder) into this MediaStore, added at the given time. */
     public Uri addVideo(Application app, long dateAdded, long duration) throws IOException {
         File file = new File(app.getCacheDir(), "Movies/video-" + dateAdded + ".mp4");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
         }
-        return putVideo(app, file, dateAdded, duration);
+        return putVideo(app, file, dateAdded, duration, 64, 48);
     }
 
     /** The rows now held, in insertion order. */

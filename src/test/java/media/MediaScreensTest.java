@@ -135,6 +135,7 @@ public class MediaScreensTest {
         assertEquals(1, videos.getAdapter().getItemCount());
         TextView length = videos.getChildAt(0).findViewById(IdRes2.duration);
         assertEquals("02:05", length.getText().toString());
+        Screens.waitFor("the video's thumbnail", 30_000, () -> ((ImageView) videos.getChildAt(0).findViewById(IdRes2.media)).getDrawable() != null);
 
         videos.getChildAt(0).performClick();
         tap("Play");

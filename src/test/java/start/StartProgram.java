@@ -336,7 +336,8 @@ public class StartProgram {
         }
         for (File file : files) {
             if (file.getName().matches("(?i).*\\.(mp4|3gp)")) {
-                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, duration(file));
+                long[] header = header(file);
+                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, header[0], (int) header[1], (int) header[2]);
                 System.out.println("-- video in the MediaStore: " + file.getName());
                 continue;
             }
@@ -345,19 +346,28 @@ public class StartProgram {
         }
     }
 
-    /** A video's length in ms, from its movie header box (mvhd), as the device's media scanner reads it; 0 without one. */
-    private static long duration(File file) throws IOException {
+    /** A video's length in ms (its movie header box, mvhd) and size (its first track header box, tkhd, with one), as the device's media scanner reads them; 0 without them. */
+    private static long[] header(File file) throws IOException {
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
-        for (int i = 4; i + 32 < bytes.length; i++) {
-            if (bytes[i] == 'm' && bytes[i + 1] == 'v' && bytes[i + 2] == 'h' && bytes[i + 3] == 'd') {
+        long[] header = new long[3];
+        for (int i = 4; i + 100 < bytes.length; i++) {
+            String type = new String(bytes, i, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (type.equals("mvhd") || type.equals("tkhd") && header[1] == 0) {
                 java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(bytes, i + 4, bytes.length - i - 4);
                 boolean wide = box.get() == 1;
+                if (type.equals("tkhd")) {
+                    // its times, layer, volume and matrix, then its width and height (16.16)
+                    box.position(box.position() + 3 + (wide ? 32 : 20) + 52);
+                    header[1] = box.getInt() >>> 16;
+                    header[2] = box.getInt() >>> 16;
+                    continue;
+                }
                 box.position(box.position() + 3 + (wide ? 16 : 8));
                 long scale = box.getInt() & 0xFFFFFFFFL;
                 long length = wide ? box.getLong() : box.getInt() & 0xFFFFFFFFL;
-                return scale == 0 ? 0 : length * 1000 / scale;
+                header[0] = scale == 0 ? 0 : length * 1000 / scale;
             }
         }
-        return 0;
+        return header;
     }
 }
