@@ -5,16 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -43,60 +34,15 @@ import app2.account.ContactLookup.sms.store.ContactCache;
 import start.Screens;
 
 /**
- * The SMS invite contact picker, opened by the share dialog's SMS (SmsUtils.sendText) over a contacts
- * provider. The picker's query names its columns in hidden strings (""), so this provider answers each
- * column with the contact's number, and the contacts are listed by their numbers.
+ * The SMS invite contact picker, opened by the share dialog's SMS (SmsUtils.sendText) over the
+ * device's contacts (share.FakeContacts), which it lists by their numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickerTest {
-    static final List<String> NUMBERS = new ArrayList<>();
-
-    /** The device's contacts provider (Robolectric has none). */
-    public static class FakeContacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String number : NUMBERS) {
-                Object[] row = new Object[projection.length];
-                java.util.Arrays.fill(row, number);
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app.startup.StartupManager.agree(RuntimeEnvironment.getApplication());
-        NUMBERS.clear();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(FakeContacts.class).create(info);
+        FakeContacts.register();
     }
 
     @After
@@ -117,7 +63,7 @@ public class ContactPickerTest {
     @Test
     public void pickerListsContactsJumpsByLetterAndSendsTheInviteToTheOneChosen() throws Exception {
         for (int i = 10; i < 40; i++) {
-            NUMBERS.add("55501" + i);
+            FakeContacts.put("Friend " + i, "55501" + i);
         }
         Activity picker = openPicker();
         RecyclerView list = picker.findViewById(R.id.recycle_view_sms);

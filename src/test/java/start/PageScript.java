@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowWebView;
  * history) and tells the view's clients, as the engine would: the app puts its bridge script
  * (chaos.js) into the page; the bridge script starts (its init prompt); then the page's own script
  * makes the plugin call its page names (the data-plugin and data-action of the element that shows
- * the answer) through the app's bridge entry, window._nativeWindow.exec. follow() is a tap on a link.
+ * the answer) through the app's bridge entry, window._nativeWindow.exec. A page the server refuses
+ * (404...) goes to the view's client as an HTTP error, and the server's error page shows, calling
+ * nothing. follow() is a tap on a link.
  */
 public final class PageScript {
     private static final Pattern CALL = Pattern.compile("data-plugin=\"(\\w+)\"\\s+data-action=\"(\\w*)\"");
@@ -48,12 +53,19 @@ public final class PageScript {
         String url = view.getUrl();
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().onPageStarted(view, url, null);
+        HttpURLConnection answer = (HttpURLConnection) new URL(url).openConnection();
+        boolean refused = answer.getResponseCode() >= 400;
+        if (refused) {
+            System.out.println("-- the server answers " + answer.getResponseCode() + " for " + url + ": to the page's client");
+            shadow.getWebViewClient().onReceivedHttpError(view, request(url), new WebResourceResponse("text/html", "UTF-8",
+                    answer.getResponseCode(), answer.getResponseMessage(), null, answer.getErrorStream()));
+        }
         shadow.getWebViewClient().onPageFinished(view, url);
         // into the history, and the page's url again (Robolectric's view took the script the app
         // ran in the page, a javascript: url, for its url)
         shadow.pushEntryToHistory(url);
         shadow.getWebChromeClient().onJsPrompt(view, url, "", "__jsExec_init__:", new JsPromptResult(result -> { }));
-        Matcher call = CALL.matcher(page(url));
+        Matcher call = CALL.matcher(refused ? "" : page(answer.getInputStream()));
         if (!call.find()) {
             return null;
         }
@@ -65,7 +77,7 @@ public final class PageScript {
     /** A tap on the page's link with that id: false when the app took the link out of the page. */
     public static boolean follow(WebView view, String linkId) throws IOException {
         String page = view.copyBackForwardList().getCurrentItem().getUrl();
-        Matcher link = Pattern.compile("<a id=\"" + Pattern.quote(linkId) + "\" href=\"([^\"]*)\"").matcher(page(page));
+        Matcher link = Pattern.compile("<a id=\"" + Pattern.quote(linkId) + "\" href=\"([^\"]*)\"").matcher(page(new URL(page).openStream()));
         if (!link.find()) {
             throw new AssertionError("the page " + page + " has no link " + linkId);
         }
@@ -78,9 +90,38 @@ public final class PageScript {
         return true;
     }
 
-    private static String page(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
+    private static String page(InputStream answer) throws IOException {
+        try (InputStream in = answer) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The engine's request for the page: the main frame's GET. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
     }
 }

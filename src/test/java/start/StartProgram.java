@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures and videos
- * (mp4, 3gp) into the MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * (mp4, 3gp) into the MediaStore; contacts=<name>:<number>[,...] puts contacts into the device's
+ * contacts provider (share.FakeContacts); version=<versionCode> makes the installed build that version; tap=<view id or shown
  * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> (or an activity class name) opens a link as
@@ -67,6 +68,12 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
+            } else if (key.equals("contacts")) {
+                share.FakeContacts.register();
+                for (String contact : value.split(",")) {
+                    share.FakeContacts.put(contact.substring(0, contact.lastIndexOf(':')), contact.substring(contact.lastIndexOf(':') + 1));
+                    System.out.println("-- in the contacts: " + contact);
+                }
             } else if (key.equals("version")) {
                 // the installed build is that version (versionCode) of the app
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -120,6 +127,8 @@ public class StartProgram {
                     && (view = find(activity, steps.peek())) != null; ) {
                 String[] step = steps.poll();
                 System.out.println("-- " + step[0] + " " + step[1]);
+                // a toast shown while the step runs, or as the screen runs on
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 if (step[0].equals("tap")) {
                     clickable(view).performClick();
                 } else if (step[0].equals("text")) {
@@ -147,7 +156,6 @@ public class StartProgram {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
                     }
                 }
-                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
                 if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
                         && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
@@ -163,7 +171,7 @@ public class StartProgram {
                 // the activities started below the top one are not shown
             }
             if (intent != null && intent.getComponent() == null) {
-                System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
+                System.out.println("-- asks Android for: " + intent + (intent.getData() == null ? "" : " data " + intent.getData()) + " " + intent.getExtras());
                 intent = null;
                 if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
                     // the user answers Android's permission dialog
