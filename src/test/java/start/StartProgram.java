@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * is created, then the launcher activity starts (or the activity named by START_ACTIVITY); each
  * activity that one starts follows in turn. START_EXTRAS, one key=value a line, holds intent extras and
  * the device's part, taken in the order given: pictures=<folder> puts the folder's pictures and videos
- * (mp4, 3gp) into the MediaStore; version=<versionCode> makes the installed build that version; tap=<view id or shown
+ * (mp4, 3gp) into the MediaStore; contacts=<name>:<number>[,...] puts contacts into the device's
+ * contacts provider (share.FakeContacts); version=<versionCode> makes the installed build that version; tap=<view id or shown
  * text>, text=<view id>:<value> and scroll=<list id> act on the screen that shows that view; wait=<seconds> lets the screen run longer; page=<link id> taps a link of
  * the web page the screen shows (start.PageScript plays its browser engine); key=back presses back;
  * link=<uri> (or an activity class name) opens a link as
@@ -68,6 +69,12 @@ public class StartProgram {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             if (key.equals("pictures")) {
                 putPictures(new File(value));
+            } else if (key.equals("contacts")) {
+                share.FakeContacts.register();
+                for (String contact : value.split(",")) {
+                    share.FakeContacts.put(contact.substring(0, contact.lastIndexOf(':')), contact.substring(contact.lastIndexOf(':') + 1));
+                    System.out.println("-- in the contacts: " + contact);
+                }
             } else if (key.equals("version")) {
                 // the installed build is that version (versionCode) of the app
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -121,6 +128,8 @@ public class StartProgram {
                     && (view = find(activity, steps.peek())) != null; ) {
                 String[] step = steps.poll();
                 System.out.println("-- " + step[0] + " " + step[1]);
+                // a toast shown while the step runs, or as the screen runs on
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 if (step[0].equals("tap")) {
                     clickable(view).performClick();
                 } else if (step[0].equals("text")) {
@@ -148,7 +157,6 @@ public class StartProgram {
                         System.out.println("-- the page shows " + PageScript.bridged(view).getUrl());
                     }
                 }
-                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 run(activity, step[0].equals("wait") ? Integer.parseInt(step[1]) : 3);
                 if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
                         && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
@@ -164,7 +172,7 @@ public class StartProgram {
                 // the activities started below the top one are not shown
             }
             if (intent != null && intent.getComponent() == null) {
-                System.out.println("-- asks Android for: " + intent + " " + intent.getExtras());
+                System.out.println("-- asks Android for: " + intent + (intent.getData() == null ? "" : " data " + intent.getData()) + " " + intent.getExtras());
                 intent = null;
                 if (!steps.isEmpty() && steps.peek()[0].equals("permission")) {
                     // the user answers Android's permission dialog
@@ -337,7 +345,8 @@ public class StartProgram {
         }
         for (File file : files) {
             if (file.getName().matches("(?i).*\\.(mp4|3gp)")) {
-                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, duration(file));
+                long[] header = header(file);
+                FakeMediaStore.putVideo(RuntimeEnvironment.getApplication(), file.getAbsoluteFile(), file.lastModified() / 1000, header[0], (int) header[1], (int) header[2]);
                 System.out.println("-- video in the MediaStore: " + file.getName());
                 continue;
             }
@@ -346,19 +355,28 @@ public class StartProgram {
         }
     }
 
-    /** A video's length in ms, from its movie header box (mvhd), as the device's media scanner reads it; 0 without one. */
-    private static long duration(File file) throws IOException {
+    /** A video's length in ms (its movie header box, mvhd) and size (its first track header box, tkhd, with one), as the device's media scanner reads them; 0 without them. */
+    private static long[] header(File file) throws IOException {
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
-        for (int i = 4; i + 32 < bytes.length; i++) {
-            if (bytes[i] == 'm' && bytes[i + 1] == 'v' && bytes[i + 2] == 'h' && bytes[i + 3] == 'd') {
+        long[] header = new long[3];
+        for (int i = 4; i + 100 < bytes.length; i++) {
+            String type = new String(bytes, i, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (type.equals("mvhd") || type.equals("tkhd") && header[1] == 0) {
                 java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(bytes, i + 4, bytes.length - i - 4);
                 boolean wide = box.get() == 1;
+                if (type.equals("tkhd")) {
+                    // its times, layer, volume and matrix, then its width and height (16.16)
+                    box.position(box.position() + 3 + (wide ? 32 : 20) + 52);
+                    header[1] = box.getInt() >>> 16;
+                    header[2] = box.getInt() >>> 16;
+                    continue;
+                }
                 box.position(box.position() + 3 + (wide ? 16 : 8));
                 long scale = box.getInt() & 0xFFFFFFFFL;
                 long length = wide ? box.getLong() : box.getInt() & 0xFFFFFFFFL;
-                return scale == 0 ? 0 : length * 1000 / scale;
+                header[0] = scale == 0 ? 0 : length * 1000 / scale;
             }
         }
-        return 0;
+        return header;
     }
 }
