@@ -56,6 +56,38 @@ public final class Screens {
         return controller.get();
     }
 
+    /**
+     * Where each screen started here sends its result, as Android keeps it: to the screen that started it for a
+     * result, with the asking intent; a screen started with FLAG_ACTIVITY_FORWARD_RESULT takes over its starter's.
+     */
+    private static final Map<Activity, Object[]> RESULT_TO = new WeakHashMap<>();
+
+    /** Starts the activity the intent names, which the screen from (or null) asked to start. */
+    public static Activity start(Intent intent, Activity from) throws ClassNotFoundException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = from == null ? null : shadowOf(from).peekNextStartedActivityForResult();
+        Object[] to = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? RESULT_TO.remove(from)
+                : asked != null && asked.intent == intent && asked.requestCode >= 0 ? new Object[] {from, intent} : null;
+        Activity started = start(intent);
+        if (to != null) {
+            RESULT_TO.put(started, to);
+        }
+        return started;
+    }
+
+    /** The screen that the closed one's result goes to, if any. */
+    public static Activity resultTarget(Activity closed) {
+        Object[] to = RESULT_TO.get(closed);
+        return to == null ? null : (Activity) to[0];
+    }
+
+    /** Hands the closed screen's result (what it set, else cancelled) to the screen that asked for it, as Android does before that one resumes. */
+    public static void handResult(Activity closed) {
+        Object[] to = RESULT_TO.remove(closed);
+        if (to != null) {
+            shadowOf((Activity) to[0]).receiveResult((Intent) to[1], shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        }
+    }
+
     /** The life-cycle of an activity started here (to pause it under another screen and resume it after). */
     public static ActivityController<? extends Activity> controllerOf(Activity activity) {
         return CONTROLLERS.get(activity);

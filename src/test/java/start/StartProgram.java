@@ -87,7 +87,7 @@ public class StartProgram {
         Deque<Activity> below = new ArrayDeque<>();
         Activity activity = null;
         boolean stay = false;
-        for (int screen = 1; screen <= 12; screen++) {
+        for (int screen = 1; screen <= 20; screen++) {
             if (stay) {
                 // the permission was answered and the screen went on: its next steps act on it
                 stay = false;
@@ -101,7 +101,7 @@ public class StartProgram {
                     }
                 }
                 try {
-                    activity = Screens.start(intent);
+                    activity = Screens.start(intent, activity);
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(intent.getComponent().getClassName()
                             + " is not in the build yet (README lists the files left out): name another activity", e);
@@ -110,7 +110,8 @@ public class StartProgram {
                 loadPage(activity);
                 show(activity, screen, "");
             } else {
-                // the screen closed: back to the one below it, which resumes
+                // the screen closed: back to the one below it, which takes its result and resumes
+                Screens.handResult(activity);
                 activity = below.pop();
                 Screens.controllerOf(activity).resume();
                 show(activity, screen, "-back");
@@ -180,8 +181,12 @@ public class StartProgram {
             while (!below.isEmpty() && below.peek().isFinishing()) {
                 below.pop();
             }
-            if (intent == null && (!activity.isFinishing() || below.isEmpty() || steps.isEmpty())) {
+            if (intent == null && (!activity.isFinishing() || below.isEmpty()
+                    || steps.isEmpty() && Screens.resultTarget(activity) != below.peek())) {
                 break;
+            }
+            if (screen == 20) {
+                System.out.println("-- the run shows 20 screens at most: the next is not shown");
             }
         }
         if (!steps.isEmpty()) {

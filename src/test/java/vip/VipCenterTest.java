@@ -3,7 +3,6 @@ package vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -78,7 +77,7 @@ public class VipCenterTest extends BackendTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Signed out, the header sends the user to sign in; signed in, the orders ten a page, a copy, a refund request. */
+    /** Signed out, the header sends the user to sign in, and shows the account once the sign-in result is back; the orders ten a page, a copy, a refund request. */
     @Test
     public void signedInFreeUserSeesPagedOrdersCopiesAnIdAndAsksARefund() throws Exception {
         for (int i = 0; i < 12; i++) {
@@ -90,15 +89,16 @@ public class VipCenterTest extends BackendTest {
         centre.findViewById(R.id.layout_user_info).performClick();
         Intent toSignIn = Screens.nextStarted(centre);
         assertEquals(LoginActivity.class.getName(), toSignIn.getComponent().getClassName());
-        Activity login = Screens.start(toSignIn);
+        Activity login = Screens.start(toSignIn, centre);
         login.findViewById(R.id.btn_phone_login).performClick();
-        PhoneLoginActivity phone = (PhoneLoginActivity) Screens.start(Screens.nextStarted(login));
+        PhoneLoginActivity phone = (PhoneLoginActivity) Screens.start(Screens.nextStarted(login), login);
         ((TextView) phone.findViewById(R.id.input_phone)).setText(PHONE);
         phone.findViewById(R.id.get_code).performClick();
         Screens.waitFor("the code step", 5000, () -> phone.findViewById(R.id.editCode).isShown());
         ((TextView) phone.findViewById(R.id.editCode)).setText(Accounts.codeFor(PHONE));
         Screens.waitFor("signed in", 5000, phone::isFinishing);
-        shadowOf(centre).receiveResult(toSignIn, Activity.RESULT_OK, null);
+        // the phone screen's result (request 5001, forwarded through the sign-in screen) reaches the member centre
+        Screens.handResult(phone);
         assertEquals(VipManager.getUserInfo().getUserName(), text(centre, R.id.tv_user_name));
 
         Screens.waitFor("the first page", 5000, () -> centre.orderAdapter.getItems().size() == 10);
