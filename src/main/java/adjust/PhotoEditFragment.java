@@ -70,23 +70,27 @@ public final class PhotoEditFragment extends BaseBindingFragment<CameraAdjustBin
         // queues a single job.
         final int progress = seekBar.getProgress();
         final int val;
+        final Runnable setting;
         if (binding != null && seekBar.getId() == binding.brightnessSeekBar.getId()) {
-            photoEnhancer.setBrightness(progress);
+            setting = () -> photoEnhancer.setBrightness(progress);
             val = photoEnhancer.MODE_BRIGHTNESS;
         } else if (binding != null && seekBar.getId() == binding.contrastSeekBar.getId()) {
-            photoEnhancer.setContrast(progress);
+            setting = () -> photoEnhancer.setContrast(progress);
             val = photoEnhancer.MODE_CONTRAST;
         } else if (binding != null && seekBar.getId() == binding.saturationSeekBar.getId()) {
-            photoEnhancer.setSaturation(progress);
+            setting = () -> photoEnhancer.setSaturation(progress);
             val = photoEnhancer.MODE_SATURATION;
         } else {
             // Reached for any seek bar other than the three adjusters, or when no binding has been
             // set yet.
             throw new IllegalStateException("Unknown seekBar id: " + seekBar.getId());
         }
-        // The value is captured before queueing, so later touches cannot change what this job
-        // applies.
-        executor.execute(() -> applyEnhancement(this, val));
+        // The value is captured before queueing and set on the executor, so later touches cannot
+        // change what this job applies.
+        executor.execute(() -> {
+            setting.run();
+            applyEnhancement(this, val);
+        });
     }
 
     @Override
