@@ -60,6 +60,9 @@ public class PangleInitializer
 
                     AppInitializer.logEvent("", "", startedAt,Decryptor.decrypt(""),
                             Boolean.toString(false), code + Decryptor.decrypt("") + msg);
+                    if (null != callback) {
+                        callback.onFailure();
+                    }
                 }
 
                 @Override
@@ -67,6 +70,9 @@ public class PangleInitializer
 
                     AppInitializer.logEvent("", "", startedAt,Decryptor.decrypt(""),
                             Boolean.toString(true));
+                    if (null != callback) {
+                        callback.onSuccess();
+                    }
                 }
             });
         }
@@ -85,6 +91,9 @@ public class PangleInitializer
 
                     AppInitializer.logEvent("", "", startedAt,Decryptor.decrypt(""),
                             Boolean.toString(false), code + Decryptor.decrypt("") + msg);
+                    if (null != callback) {
+                        callback.onFailure();
+                    }
                 }
 
                 @Override
@@ -92,12 +101,12 @@ public class PangleInitializer
 
                     AppInitializer.logEvent("", "", startedAt,Decryptor.decrypt(""),
                             Boolean.toString(true));
+                    if (null != callback) {
+                        callback.onSuccess();
+                    }
                 }
             });
         }
 
-        if (null != callback) {
-            callback.onSuccess();
-        }
     }
 }
