@@ -137,6 +137,8 @@ public class LoginPromptFragment extends BaseLoginHandler {
         boolean z = loginArgs.getBoolean(Decryptor.decrypt(""));
         if (!TextUtils.isEmpty(string3)) {
             prepareWithAccount(string3, z, loginCallback);
+        } else if (loginCallback != null) {
+            loginCallback.onPrepareFinish();
         }
     }
 
