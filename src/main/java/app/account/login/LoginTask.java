@@ -40,6 +40,7 @@ public class LoginTask extends BaseLoginHandler {
          public void onError(int code, String message) {
             LoginCallback listener = callback;
             if (listener != null) {
+               listener.onPrepareFinish();
                listener.onLoginFailed(-101, message);
             }
          }
@@ -61,6 +62,7 @@ public class LoginTask extends BaseLoginHandler {
             record.save(LoginTask.getContextProvider(LoginTask.this).getContext(), true);
             LoginCallback listener = callback;
             if (listener != null) {
+               listener.onPrepareFinish();
                listener.onSuccess(record);
             }
          }
