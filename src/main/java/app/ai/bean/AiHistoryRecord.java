@@ -8,8 +8,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Serializable history entry. equals, hashCode and toString all cover the same eleven fields, so a
- * new field has to be added to all three.
+ * Serializable history entry. equals and hashCode cover the same twelve fields, toString all of them
+ * but userId, so a new field has to be added to all three.
  */
 public final class AiHistoryRecord implements Serializable {
     //历史记录创造ID
@@ -187,7 +187,7 @@ public final class AiHistoryRecord implements Serializable {
             return false;
         }
         AiHistoryRecord aiHistoryRecord = (AiHistoryRecord) other;
-        return Intrinsics.areEqual((Object) this.creationId, (Object) aiHistoryRecord.creationId) && Intrinsics.areEqual((Object) this.createTime, (Object) aiHistoryRecord.createTime) && Intrinsics.areEqual((Object) this.recordId, (Object) aiHistoryRecord.recordId) && this.status == aiHistoryRecord.status && this.playMode == aiHistoryRecord.playMode && Intrinsics.areEqual((Object) this.failReason, (Object) aiHistoryRecord.failReason) && Intrinsics.areEqual((Object) this.originUrl, (Object) aiHistoryRecord.originUrl) && Intrinsics.areEqual((Object) this.resultUrl, (Object) aiHistoryRecord.resultUrl) && Intrinsics.areEqual((Object) this.resultThumbUrl, (Object) aiHistoryRecord.resultThumbUrl) && Intrinsics.areEqual((Object) this.yijianBean, (Object) aiHistoryRecord.yijianBean) && Intrinsics.areEqual((Object) this.extraInfoBean, (Object) aiHistoryRecord.extraInfoBean);
+        return Intrinsics.areEqual((Object) this.creationId, (Object) aiHistoryRecord.creationId) && Intrinsics.areEqual((Object) this.createTime, (Object) aiHistoryRecord.createTime) && Intrinsics.areEqual((Object) this.recordId, (Object) aiHistoryRecord.recordId) && this.status == aiHistoryRecord.status && this.playMode == aiHistoryRecord.playMode && Intrinsics.areEqual((Object) this.failReason, (Object) aiHistoryRecord.failReason) && Intrinsics.areEqual((Object) this.originUrl, (Object) aiHistoryRecord.originUrl) && Intrinsics.areEqual((Object) this.resultUrl, (Object) aiHistoryRecord.resultUrl) && Intrinsics.areEqual((Object) this.resultThumbUrl, (Object) aiHistoryRecord.resultThumbUrl) && Intrinsics.areEqual((Object) this.yijianBean, (Object) aiHistoryRecord.yijianBean) && Intrinsics.areEqual((Object) this.extraInfoBean, (Object) aiHistoryRecord.extraInfoBean) && Intrinsics.areEqual((Object) this.userId, (Object) aiHistoryRecord.userId);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class AiHistoryRecord implements Serializable {
         if (extraInfo != null) {
             extraInfoHash = extraInfo.hashCode();
         }
-        return yijianBeanHash + extraInfoHash;
+        return ((yijianBeanHash + extraInfoHash) * 31) + (this.userId == null ? 0 : this.userId.hashCode());
     }
 
     // Rethrows any throwable, checked ones included, without declaring it
