@@ -51,7 +51,7 @@ public class AiPaintRequestProvider implements Serializable {
         this.type = type;
         this.author = author;
         this.title = title;
-
+        this.downloadUrl = downloadUrl;
         this.thumbnailUrl = thumbnailUrl;
         this.originUrl = originUrl;
     }
@@ -70,6 +70,10 @@ public class AiPaintRequestProvider implements Serializable {
             }
         }
         return super.equals(other);
+    }
+
+    public int hashCode() {
+        return this.id == null ? 0 : this.id.hashCode();
     }
 
     public final int type;
