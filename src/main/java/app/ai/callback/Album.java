@@ -139,14 +139,18 @@ public final class Album {
     }
 
     /**
-     * Path of the compressed copy: everything before the first dot plus "_c.jpg", e.g. "/a/b.png"
+     * Path of the compressed copy: everything before the file name's last dot (or the whole path
+     * when the name has none) plus "_c.jpg", e.g. "/a/b.png"
      * gives "/a/b_c.jpg". A null or blank path gives "".
      */
     public final String thumbPath(String path) {
         if (path == null || StringsKt.isBlank(path)) {
             return "";
         }
-        int dotIndex = StringsKt.indexOf(path, ".", 0, false);
+        int dotIndex = path.lastIndexOf('.');
+        if (dotIndex <= path.lastIndexOf('/')) {
+            dotIndex = path.length();
+        }
         String substring = path.substring(0, dotIndex);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         return Intrinsics.stringPlus(substring, "_c.jpg");
@@ -220,11 +224,11 @@ public final class Album {
         double ceil = Math.ceil((1.0d * max) / 2000.0d);
         int power = 6;
         while (true) {
-            sampleSize = power + 1;
-            if (ceil > Math.pow(2.0d, power)) {
+            sampleSize = (int) Math.pow(2.0d, power);
+            if (ceil <= sampleSize) {
                 break;
             }
-            power = sampleSize;
+            power++;
         }
         return sampleSize;
     }
