@@ -157,11 +157,12 @@ public final class AiCreateConfig {
     public final String readAsset(String fileName, Context context) {
 
         StringBuilder buf = new StringBuilder();
+        BufferedReader bf = null;
         // A read error is printed, and whatever was read so far is returned, possibly empty.
         // load() then fails to parse it and keeps the current lists.
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String json;
             while ((json = bf.readLine()) != null) {
@@ -169,6 +170,14 @@ public final class AiCreateConfig {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buf.toString();
     }
