@@ -88,10 +88,11 @@ public final class AiCreateSwitchLoader {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        // Stops once ready() returns false. Lines are appended with no separator, which JSON
+        // Reads until the end of the stream. Lines are appended with no separator, which JSON
         // parsing accepts because line breaks only fall between tokens.
-        while (reader.ready()) {
-            builder.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            builder.append(line);
         }
         return builder.toString();
     }
@@ -139,8 +140,7 @@ public final class AiCreateSwitchLoader {
      */
     public final String readAsset(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
