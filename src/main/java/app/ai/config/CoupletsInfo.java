@@ -20,10 +20,10 @@ public final class CoupletsInfo implements Serializable {
     }
 
     public int hashCode() {
-        int hashCode = this.title.hashCode();
-        int hashCode2 = this.firstCouplet.hashCode();
-        int hashCode3 = this.lastCouplet.hashCode();
-        int hashCode4 = this.keyWord.hashCode();
+        int hashCode = this.title == null ? 0 : this.title.hashCode();
+        int hashCode2 = this.firstCouplet == null ? 0 : this.firstCouplet.hashCode();
+        int hashCode3 = this.lastCouplet == null ? 0 : this.lastCouplet.hashCode();
+        int hashCode4 = this.keyWord == null ? 0 : this.keyWord.hashCode();
         boolean z = this.isSelected;
         if (z) {
             z = true;
