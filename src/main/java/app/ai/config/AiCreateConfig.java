@@ -61,8 +61,9 @@ public final class AiCreateConfig {
         StringBuilder builder = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
-        while (bufferedReader.ready()) {
-            builder.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            builder.append(line);
         }
         return builder.toString();
     }

@@ -39,8 +39,9 @@ public abstract class JsonConfigLoader<T> {
     public final String readStream(InputStream in) throws IOException {
         StringBuilder buffer = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
-        while (bufferedReader.ready()) {
-            buffer.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            buffer.append(line);
         }
         return buffer.toString();
     }
@@ -87,8 +88,7 @@ public abstract class JsonConfigLoader<T> {
 
     public final String readAsset(String name, Context context) {
         StringBuilder buffer = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(name)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(name)))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
