@@ -101,8 +101,7 @@ public abstract class JsonListLoader<T> {
      */
     public final String readAsset(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
