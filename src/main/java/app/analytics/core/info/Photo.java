@@ -34,8 +34,12 @@ public class Photo {
     // Retrieves the app name from package information.
     public static String getAppName(Context context) {
         // Takes the label resource id from the package info and resolves it through this context's
-        // resources.
-        int labelRes = getPackageInfo(context).applicationInfo.labelRes;
+        // resources, falling back to the application's own label when no id is available.
+        PackageInfo packageInfo = getPackageInfo(context);
+        int labelRes = packageInfo != null && packageInfo.applicationInfo != null ? packageInfo.applicationInfo.labelRes : 0;
+        if (labelRes == 0) {
+            return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        }
         return context.getResources().getString(labelRes);
     }
 
