@@ -8,6 +8,7 @@ import bolts.Task;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 
@@ -37,6 +38,7 @@ public class AnalyticsBootstrap {
      * the list.
      */
     public static List<EventPayload.Item> pendingConnectInfos = new ArrayList<>();
+    private static final AtomicBoolean requestListenerAdded = new AtomicBoolean();
 
     /**
      * The key is ignored; true until init stores a main class.
@@ -51,7 +53,8 @@ public class AnalyticsBootstrap {
      */
     public static boolean startTracking(final Application app, Class<? extends AnalyticsConfig> mainClass) {
 
-        // A new listener is added on every call, including the retry that init schedules.
+        // The listener is added on the first call only; later calls, including the retry, reuse it.
+        if (requestListenerAdded.compareAndSet(false, true)) {
         AdIdentifiers.addListener(new RequestCallback() {
             @Override
             public void onRequestFinished(RequestTimingListener timeHandler) {
@@ -128,6 +131,7 @@ public class AnalyticsBootstrap {
                         sendMs, pausedMs, pauseMsTotal, totalMsVal, reqName, parameters, requestUrl);
             }
         });
+        }
 
         // Queued items are flushed before register and cleared even if register later fails.
         for (EventPayload.Item timerHandler : pendingConnectInfos) {
@@ -215,7 +219,7 @@ public class AnalyticsBootstrap {
     }
 
     /**
-     * Accepts a raw Class; every call adds another request listener.
+     * Accepts a raw Class; the request listener is added only once.
      */
     public static boolean start(Application app, Class mainClass) {
         return AnalyticsBootstrap.startTracking(app, mainClass);
