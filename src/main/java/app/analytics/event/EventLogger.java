@@ -74,7 +74,7 @@ public final class EventLogger {
         if(packageName != null) b.putString("package_s", packageName);
         // The Integer is unboxed only after its null test, so a null selectionPosition never
         // throws here.
-        if(selectionPosition != null) b.putInt("selection_position_l",selectionPosition);
+        if(selectionPosition != null) b.putLong("selection_position_l",selectionPosition.longValue());
         if(resultCode != null) b.putString("result_code_s", resultCode);
         if(position != null) b.putString("position_s",position);
         if(toDestination != null)b.putString("to_destination_s", toDestination);
