@@ -30,4 +30,10 @@ public final class AttributionNotifier extends Observable {
         Preconditions.checkNotNullParameter(observer, "observer");
         addObserver(observer);
     }
+
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
+    }
 }
