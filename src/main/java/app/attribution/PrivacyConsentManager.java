@@ -43,7 +43,7 @@ public final class PrivacyConsentManager<T extends PrivacyListener & Collectable
             public final List<PrivacyListener> invoke() {
                 // The delegate always comes last. For example, if collect() returns [a, b], the
                 // list is [a, b, delegate].
-                return CollectionsKt.plus(((Collectable) delegate).collect(), (PrivacyListener) delegate);
+                return (List) CollectionsKt.plus(((Collectable) delegate).collect(), (PrivacyListener) delegate);
             }
         }
         // This is a synchronized lazy, so collect() runs at most once, on first use. Every
