@@ -111,6 +111,9 @@ public class CrashCore
     }
     
     public static void reportThrowable(Throwable throwable) {
+        if (instance == null) {
+            return;
+        }
         instance.handleThrowable(throwable);
     }
     
@@ -372,6 +375,7 @@ public class CrashCore
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.dataSize();
+        parcel.recycle();
     }
     
     public final CrashResult runCallbacks(Thread t, Throwable e) {
