@@ -156,16 +156,17 @@ public class AccountRecord {
         if(id < 0) {
             return false;
         }
+        int rows = 0;
         if(newState == 0 || newState == 4) {
             ContentValues values = new ContentValues();
             values.put(Decryptor.decrypt(""), newState);
             if(oldState >= 0) {
-                context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id + Decryptor.decrypt("") + Decryptor.decrypt("") + Decryptor.decrypt("") +oldState, null);
+                rows = context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id + Decryptor.decrypt("") + Decryptor.decrypt("") + Decryptor.decrypt("") +oldState, null);
             } else {
-                context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id, null);
+                rows = context.getContentResolver().update(DbProvider.getRootUri(context), values, Decryptor.decrypt("") + id, null);
             }
         }
-        return false;
+        return rows > 0;
     }
 
     public boolean isSpecialType() {
