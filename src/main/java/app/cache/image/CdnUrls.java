@@ -35,7 +35,7 @@ public final class CdnUrls {
      */
     public static final String addWebpFormat(final String url) {
         if ((url == null || StringsKt.endsWith(url, "webp", false) == false)
-                && (url == null || StringsKt.startsWith(url, "http", false) == true)
+                && (url != null && StringsKt.startsWith(url, "http", false) == true)
                 && isCdnUrl(url) == false) {
             final String format = "format=webp";
             // An url already holding a query gets "&", e.g. a.jpg?w=1 becomes
