@@ -88,7 +88,7 @@ public final class Event extends Table {
     }
 
     public static void addName(FlatBufferBuilder builder, int nameOffset) {
-        builder.addInt(1, nameOffset, 0);
+        builder.addOffset(1, nameOffset, 0);
     }
 
     public static void addLevel(FlatBufferBuilder builder, byte level) {
@@ -194,7 +194,7 @@ public final class Event extends Table {
     }
 
     public static void addTag(FlatBufferBuilder builder, int tagOffset) {
-        builder.addInt(27, tagOffset, 0);
+        builder.addOffset(27, tagOffset, 0);
     }
 
     public static void addSize(FlatBufferBuilder builder, int size) {
