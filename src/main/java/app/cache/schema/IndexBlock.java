@@ -18,7 +18,7 @@ public final class IndexBlock extends Table {
     return endIndexBlock(builder);
   }
 
-  public static void addSize(FlatBufferBuilder builder, int size) { builder.addOffset(4, size, 0); }
+  public static void addSize(FlatBufferBuilder builder, int size) { builder.addInt(4, size, 0); }
 
   public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(3, count, 0); }
 
