@@ -20,16 +20,16 @@ public final class Measurement extends Table {
   public Measurement assign(int bb_pos, ByteBuffer bb) { this.bb_pos = bb_pos; this.bb = bb; return this; }
 
   /**
-   * Entry 6 is slot 1, the slot addFloatValue4 writes. floatValue4 reads entry 4, which is slot 0.
+   * Entry 4 is slot 0, the slot addFloatValue writes. floatValue4 reads entry 6, which is slot 1.
    */
-  public float floatValue() { int o = __offset(6); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
+  public float floatValue() { int o = __offset(4); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
 
   public String name() { int o = __offset(20); return o != 0 ? __string(o + bb_pos) : null; }
 
 
   public int intValue16() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 
-  public float floatValue4() { int o = __offset(4); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
+  public float floatValue4() { int o = __offset(6); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
 
   /**
    * Entry 14 is slot 5, which createMeasurement fills from int_value_14.
