@@ -15,11 +15,11 @@ public final class RowGroup extends Table {
       int count,
       int rowsOffset) {
     // The single-byte kind is added last, after all the 4-byte fields. Note which argument each
-    // add call receives: count goes to addSize, size to addCount, and rowsOffset to addFlags.
+    // add call receives: size goes to addSize, count to addCount, and rowsOffset to addFlags.
     builder.startTable(6);
     RowGroup.addFlags(builder, rowsOffset);
-    RowGroup.addSize(builder, count);
-    RowGroup.addCount(builder, size);
+    RowGroup.addSize(builder, size);
+    RowGroup.addCount(builder, count);
     RowGroup.addSecondary(builder, secondary);
     RowGroup.addPrimary(builder, primary);
     RowGroup.addKind(builder, kind);
@@ -28,7 +28,7 @@ public final class RowGroup extends Table {
 
   public static void addSize(FlatBufferBuilder builder, int size) { builder.addInt(4, size, 0); }
 
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.addOffset(3, count, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(3, count, 0); }
 
   public static void addSecondary(FlatBufferBuilder builder, int secondary) { builder.addOffset(1, secondary, 0); }
 
