@@ -43,19 +43,19 @@ public final class TagList extends Table {
   }
 
   /**
-   * Returns 0 when slot 1 is absent, so an empty vector and a missing one look the same to
+   * Returns 0 when slot 3 is absent, so an empty vector and a missing one look the same to
    * callers.
    */
-  public int getTagsLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
+  public int getTagsLength() { int o = __offset(10); return o != 0 ? __vector_len(o) : 0; }
   public long getSeed() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public String getLabel() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
 
   public TagList __init(int _i, ByteBuffer _bb) { this.bb_pos = _i; this.bb = _bb; return this; }
 
-  public String getValue() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getValue() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   /**
    * Each element is 4 bytes past the previous one, so j = 3 reads 12 bytes past the vector start.
    * Callers keep j below getTagsLength().
    */
-  public int getTags(int j) { int o = __offset(6); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+  public int getTags(int j) { int o = __offset(10); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
 }
