@@ -18,11 +18,11 @@ public final class TagRecord extends Table {
     }
 
     public static void addKind(FlatBufferBuilder builder, int kind) {
-        builder.addOffset(0, kind, 0);
+        builder.addInt(0, kind, 0);
     }
 
     public static void addName(FlatBufferBuilder builder, int nameOffset) {
-        builder.addInt(1, nameOffset, 0);
+        builder.addOffset(1, nameOffset, 0);
     }
 
     public static void addFlag(FlatBufferBuilder builder, byte flag) {
