@@ -1,5 +1,6 @@
 package app.camerax.media.edit.screen;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -315,9 +316,10 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
                 }
-                // The square output's side is taken from the width, e.g. 1080x1920 becomes
+                // The square output's side is taken from the shorter side, e.g. 1080x1920 becomes
                 // 1080x1080.
-                transformation.setOutputSize(new Size(outputSize.getWidth(), outputSize.getWidth()));
+                int side = Math.min(outputSize.getWidth(), outputSize.getHeight());
+                transformation.setOutputSize(new Size(side, side));
                 Photo mp4Editor = AdPlatform.this.mp4Editor;
                 if (mp4Editor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
@@ -455,12 +457,14 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                         Intrinsics.checkNotNullParameter(outputUri, "outputUri");
                         // Dismissing the dialog and starting the player touch the UI, so they are
                         // posted to the UI thread.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                     progressDialog.dismiss();
                                     VideoActivity.Companion companion = VideoActivity.Companion;
-                                    Context requireContext = requireContext();
+                                    Context requireContext = activity;
                                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                                     // The result is shown as a Video carrying only the output URI,
                                     // with every other field zero or empty.
@@ -595,8 +599,8 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
         EXECUTOR.execute(new Runnable() {
             @Override
             public final void run() {
-                // Runs on EXECUTOR. requireContext throws if the fragment has been detached before
-                // this task reaches it.
+                // Runs on EXECUTOR. If the fragment has been detached before this task reaches
+                // the context, the task stops there.
                 var editor = mp4Editor;
                 if (editor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
@@ -616,7 +620,8 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                Context context = requireContext();
+                Context context = getContext();
+                if (context == null) return;
                 Video video = AdPlatform.this.video;
                 if (video == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("video");
@@ -658,7 +663,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                Context playContext = requireContext();
+                Context playContext = context;
                 video = AdPlatform.this.video;
                 if (video == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("video");
