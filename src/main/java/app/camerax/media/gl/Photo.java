@@ -43,6 +43,8 @@ public class Photo {
     private Size outputSize;
     private boolean looping;
     private boolean muted;
+    private boolean prepared;
+    private Surface playerSurface;
 
     /** The view's Surface the frames are drawn into, and its size. */
     public void setSurface(Surface surface, int width, int height) {
@@ -85,6 +87,8 @@ public class Photo {
     public void load() {
         player = new MediaPlayer();
         player.setLooping(looping);
+        player.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+        prepared = false;
     }
 
     public void setLooping(boolean looping) {
@@ -104,6 +108,10 @@ public class Photo {
     /** The video to play; its frame size (turned as the video says) is read from it. */
     public void setSource(Context context, Uri uri) {
         try {
+            player.reset();
+            player.setLooping(looping);
+            player.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+            prepared = false;
             player.setDataSource(context, uri);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + uri, e);
@@ -145,8 +153,14 @@ public class Photo {
             if (!glStarted.await(10, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("the preview's GL thread has not started");
             }
-            player.setSurface(new Surface(frames));
-            player.prepare();
+            if (!prepared) {
+                if (playerSurface == null) {
+                    playerSurface = new Surface(frames);
+                }
+                player.setSurface(playerSurface);
+                player.prepare();
+                prepared = true;
+            }
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("cannot play " + uri, e);
         }
@@ -164,6 +178,10 @@ public class Photo {
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
         }
         onGl(() -> {
             renderer.destroy();
