@@ -248,6 +248,8 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
         image.setDrawingCacheEnabled(true);
         // The drawing cache is copied so the copy can be drawn and recycled on its own.
         final Bitmap source = Bitmap.createBitmap(image.getDrawingCache());
+        image.destroyDrawingCache();
+        image.setDrawingCacheEnabled(false);
 
         Bitmap merged = null;
         try {
