@@ -24,6 +24,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static int activityCount = 0;
     public static String lastCreatedActivity;
     public static String stoppedActivity;
+    private static WeakReference<Activity> resumedActivity;
 
     public static void register(@NonNull Application application) {
         // One shared instance is kept across calls; each call registers it with the given
@@ -76,7 +77,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Returning to the foreground clears the stopped marker, so hasActiveActivity again relies
         // on the count alone.
         stoppedActivity = null;
-        new WeakReference(activity);
+        resumedActivity = new WeakReference<>(activity);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -85,7 +86,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
-        if (activity != null) {
+        if (activity != null && (resumedActivity == null || resumedActivity.get() == activity)) {
             // Must be set before hasActiveActivity runs, which compares it with
             // lastCreatedActivity.
             stoppedActivity = activity.getClass().getName();
