@@ -23,9 +23,11 @@ public class CrashLogger extends CrashCallback2 implements Printer {
     public void println(String log) {
         // At most 10 lines are kept: the 11th add drops the oldest, so the list always ends with
         // the newest.
-        logLines.add(System.currentTimeMillis() + " " + log);
-        if (logLines.size() > 10) {
-            logLines.remove(0);
+        synchronized (logLines) {
+            logLines.add(System.currentTimeMillis() + " " + log);
+            if (logLines.size() > 10) {
+                logLines.remove(0);
+            }
         }
     }
 
@@ -36,9 +38,11 @@ public class CrashLogger extends CrashCallback2 implements Printer {
 
         CrashInfo.ReportParams reportParams = crashInfo.getReportParams();
         StringBuilder sb = new StringBuilder();
-        for (String line : logLines) {
-            sb.append(line);
-            sb.append("\n");
+        synchronized (logLines) {
+            for (String line : logLines) {
+                sb.append(line);
+                sb.append("\n");
+            }
         }
         reportParams.addParam("mainLooperLog", sb.toString());
 
