@@ -80,11 +80,11 @@ public class ToastUtils {
         @Override
         public void run() {
             try {
-                // Only the first call creates the toast, with that caller's context. Later calls
-                // rewrite text and duration on the same object, so messages replace each other
-                // instead of queuing.
+                // Only the first call creates the toast, with that caller's application context.
+                // Later calls rewrite text and duration on the same object, so messages replace
+                // each other instead of queuing.
                 if (getCurrentToast() == null) {
-                    setToast(Toast.makeText(context, text, duration));
+                    setToast(Toast.makeText(context.getApplicationContext(), text, duration));
                 } else {
                     getCurrentToast().setText(text);
                     getCurrentToast().setDuration(duration);
@@ -131,7 +131,9 @@ public class ToastUtils {
             }
             Object tn = sField_TN.get(toast);
             Handler preHandler = (Handler) sField_TN_Handler.get(tn);
-            sField_TN_Handler.set(tn, new SafeHandler(preHandler));
+            if (!(preHandler instanceof SafeHandler)) {
+                sField_TN_Handler.set(tn, new SafeHandler(preHandler));
+            }
         } catch (Exception e) {
         }
     }
