@@ -79,14 +79,10 @@ public class CrashReportTest extends BackendTest {
     public void aKnownWebViewCrashOffTheMainThreadIsPassedOnAndTheProcessKept() throws Exception {
         StartupManager.agree(RuntimeEnvironment.getApplication());
         Screens.waitFor("the crash reporter", 20000, () -> Thread.getDefaultUncaughtExceptionHandler() == CrashCore.instance);
-        Thread webView = new Thread() {
-            @Override
-            public StackTraceElement[] getStackTrace() {
-                return new StackTraceElement[]{new StackTraceElement("com.google.android.gms.ads.internal.webview.i", "d", null, 1)};
-            }
-        };
+        IllegalStateException known = new IllegalStateException("Results have already been set");
+        known.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.google.android.gms.ads.internal.webview.i", "d", null, 1)});
         Thread crashing = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
-                .uncaughtException(webView, new IllegalStateException("Results have already been set")));
+                .uncaughtException(Thread.currentThread(), known));
         crashing.start();
         crashing.join(10000);
         assertFalse(crashing.isAlive());

@@ -59,9 +59,9 @@ public class AppBootstrap {
                 String msg = throwable1.getMessage();
                 if (msg != null && (msg.contains("Results have already been set") || msg.contains("Attempt to invoke interface method " + "'void com.google.android.gms.ads.internal.webview.i.d()' on a null object reference"))) {
                     // Only the two listed messages qualify, and only when the first frame of the
-                    // thread's current stack is in that package; an empty stack leaves the crash
+                    // throwable's stack is in that package; an empty stack leaves the crash
                     // unhandled.
-                    StackTraceElement[] stackTraceElements = thread.getStackTrace();
+                    StackTraceElement[] stackTraceElements = throwable1.getStackTrace();
                     if (stackTraceElements.length > 0 && stackTraceElements[0].toString().contains("com.google.android.gms")) {
                         // A matching crash is reported as a non-fatal throwable and marked HANDLED
                         // instead of going through the default handling.
