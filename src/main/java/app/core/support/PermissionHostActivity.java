@@ -39,6 +39,10 @@ public class PermissionHostActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
         super.onRequestPermissionsResult(requestCode, permissions, results);
+        if (permissions.length == 0) {
+            // interrupted request: treat every asked permission as not granted
+            permissions = getIntent().getStringArrayExtra(RequestCache.keyB);
+        }
         ArrayList<String> rationale = new ArrayList<>();
         ArrayList<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
