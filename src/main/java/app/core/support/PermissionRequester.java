@@ -52,6 +52,7 @@ public class PermissionRequester {
     public static ArrayList<PendingRequest> pendingRequests=new ArrayList();
     public static HashMap<Long,IResultCallback> callbacks=new HashMap();
     public static volatile boolean binding=false;
+    private static ServiceConnection boundConnection;
     public IResultCallback resultCallback=new IResultCallback.Stub() {
 
         @Override
@@ -112,8 +113,10 @@ public class PermissionRequester {
                 binding=false;
                 pendingCount.incrementAndGet();
                 serverBinder.registerCallback(requestTime,resultCallback);
-                flushPendingRequests();
-            } catch (RemoteException e) {}
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            flushPendingRequests();
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {
@@ -124,9 +127,11 @@ public class PermissionRequester {
 
 
     public final void unbind(){
-        if(pendingCount.decrementAndGet() ==0){
-            context.getApplicationContext().unbindService(serviceConnection);
-            serverBinder=null;
+        synchronized (PermissionRequester.class) {
+            if(pendingCount.decrementAndGet() ==0){
+                context.getApplicationContext().unbindService(boundConnection);
+                serverBinder=null;
+            }
         }
     }
 
@@ -197,29 +202,35 @@ public class PermissionRequester {
                 context.startActivity(hostIntent);
             }catch (ActivityNotFoundException e){}
         }else{
-            if(serverBinder==null){
-                if(binding){
-                    callbacks.put(requestTime,resultCallback);
-                    addPendingRequest(requestTime,permissions);
-                }else{
-                    binding=true;
-                    Intent remoteIntent = new Intent();
-                    remoteIntent.setClass(context, PermissionService.class);
-                    Bundle bundle=new Bundle();
-                    bundle.putLong(RequestCache.keyA, requestTime);
-                    bundle.putStringArray(RequestCache.keyB, permissions);
-                    remoteIntent.putExtras(bundle);
-                    context.getApplicationContext().bindService(remoteIntent, serviceConnection,
-                            Context.BIND_AUTO_CREATE);
+            IServerBinder binder;
+            synchronized (PermissionRequester.class) {
+                binder=serverBinder;
+                if(binder==null){
+                    if(binding){
+                        callbacks.put(requestTime,resultCallback);
+                        addPendingRequest(requestTime,permissions);
+                    }else{
+                        binding=true;
+                        Intent remoteIntent = new Intent();
+                        remoteIntent.setClass(context, PermissionService.class);
+                        Bundle bundle=new Bundle();
+                        bundle.putLong(RequestCache.keyA, requestTime);
+                        bundle.putStringArray(RequestCache.keyB, permissions);
+                        remoteIntent.putExtras(bundle);
+                        boundConnection=serviceConnection;
+                        context.getApplicationContext().bindService(remoteIntent, serviceConnection,
+                                Context.BIND_AUTO_CREATE);
+                    }
+                    return;
                 }
-                return;
+                pendingCount.incrementAndGet();
             }
             try {
-                pendingCount.incrementAndGet();
-                serverBinder.registerCallback(requestTime,resultCallback);
-                serverBinder.requestpermission(requestTime,permissions);
+                binder.registerCallback(requestTime,resultCallback);
+                binder.requestpermission(requestTime,permissions);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                unbind();
             }
         }
     }
@@ -646,8 +657,9 @@ public class PermissionRequester {
     public final String readCommandOutput() {
         String argument = Decryptor.decrypt("");
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(Decryptor.decrypt("") + argument);
+            process = Runtime.getRuntime().exec(Decryptor.decrypt("") + argument);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = reader.readLine();
             reader.close();
@@ -662,6 +674,9 @@ public class PermissionRequester {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
