@@ -68,6 +68,12 @@ public final class CrashInfo implements Parcelable {
 		this.device = info.device;
 		this.version = info.version;
 		this.cacheBundle = info.cacheBundle;
+		this.reportId = info.reportId;
+		this.extras = info.extras;
+		this.action = info.action;
+		this.params = info.params;
+		this.debug = info.debug;
+		this.isSilent = info.isSilent;
 	}
 
 	public CrashInfo(Parcel in) {
