@@ -29,9 +29,10 @@ public class ReportSender {
     }
 
     public boolean send() {
+        HttpURLConnection connection = null;
         try {
             byte[] report = text().getBytes(StandardCharsets.UTF_8);
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppBootstrap.getCrashUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(AppBootstrap.getCrashUrl()).openConnection();
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
@@ -48,6 +49,8 @@ public class ReportSender {
             return answer != null && new JSONObject(new String(answer, StandardCharsets.UTF_8)).optInt("code") == 1;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
