@@ -79,7 +79,7 @@ public final class CacheEntry {
             if (value instanceof Boolean) {
                 editor.putBoolean(key, (Boolean) value);
             } else {
-                editor.putString(key, String.valueOf(value));
+                editor.putString(key, value == null ? null : String.valueOf(value));
             }
             editor.apply();
         } else {
