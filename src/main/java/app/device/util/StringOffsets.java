@@ -240,7 +240,7 @@ public class StringOffsets {
                         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                         if (networkInfo != null && networkInfo.isConnected()) {
                             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
-                            if (network != null) {
+                            if (capabilities != null) {
                                 found |= capabilities.hasTransport(4);
                                 if (found) {
                                     // Stops at the first connected network with the VPN transport.
@@ -451,7 +451,7 @@ public class StringOffsets {
     }
 
     public static boolean isUploadDue(long lastUploadSeconds, int type) {
-        long interval = 604800000L;
+        long interval = 604800L;
         if (ProbeService.getInstance().getConfig() != null) {
             switch (type) {
                 // These types use the short window; every other type uses the weekly one.
@@ -785,7 +785,7 @@ public class StringOffsets {
                 }
             } else {
                 String primaryEmulated = System.getenv("EXTERNAL_STORAGE");
-                if (isExistingDir(primaryEmulated)) {
+                if (!TextUtils.isEmpty(primaryEmulated) && isExistingDir(primaryEmulated)) {
                     externalPath = primaryEmulated;
                 }
                 // The first SECONDARY_STORAGE entry replaces EXTERNAL_STORAGE only if it exists,
