@@ -84,6 +84,14 @@ public class CustomDialogCreator extends AbstractDialog {
         final ImageView imageView = dialog.getImageView();
         // Assigned before the image loads, so progress messages can reach this dialog right away.
         currentDialog = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (currentDialog == dialog) {
+                    currentDialog = null;
+                }
+            }
+        });
         final Drawable drawable = AppCacheStore.getInstance().getProvider().getIcon(context);
         // The icon is optional. Without it the image view stays hidden unless the remote image
         // succeeds.
