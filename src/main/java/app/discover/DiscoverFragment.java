@@ -376,7 +376,7 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     }
 
     public final void setHintVisible(boolean hintVisible) {
-        getBinding().header.hintView.setVisibility(View.GONE);
+        getBinding().header.hintView.setVisibility(hintVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
