@@ -264,10 +264,10 @@ class EmojiCreateFragment : BaseFragment() {
                 }
             }
 
-            CreatingActivity.blurredBitmap = ViewCapture.capture(activity.window?.decorView)
             // Read again after the IO switch, because the fragment may have detached while the
             // title was being built.
             val current = this@EmojiCreateFragment.activity ?: return@launch
+            CreatingActivity.blurredBitmap = ViewCapture.capture(current.window?.decorView)
 
             // An existing extraParam is changed in place to carry the chosen scale. The defaults
             // are used only when none is stored.
