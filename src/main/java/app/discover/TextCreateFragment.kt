@@ -461,7 +461,8 @@ class TextCreateFragment : BaseFragment() {
         activity?.let { activeControl ->
             viewModel = ViewModelProvider(activeControl).get(PagedListViewModel::class.java).apply {
                 pagingState = intentInfo
-                items?.observe(activeControl) { result ->
+                items?.removeObservers(this@TextCreateFragment)
+                items?.observe(this@TextCreateFragment) { result ->
                     bindStyles(styleItems, this@TextCreateFragment, result)
                 }
                 refresh()
