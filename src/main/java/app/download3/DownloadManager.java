@@ -127,6 +127,9 @@ public final class DownloadManager implements DownloadListener {
         task.status = status;
         task.message = message;
         if (task.canceled) {
+            if (running().isEmpty()) {
+                context.stopService(new Intent(context, DownloadService.class));
+            }
             return;
         }
         DownloadInfo info = info(task);
