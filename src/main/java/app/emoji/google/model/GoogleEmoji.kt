@@ -73,7 +73,10 @@ class GoogleEmoji constructor(
      * Field order must match createFromParcel exactly: unicode, shortcodes, x, y, flag, variant
      * count and variants, then parent flag and parent.
      */
-    override fun writeToParcel(out: Parcel, flags: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) = writeToParcel(out, flags, true)
+
+    // Variants are written without their parent; reading them back sets it from the enclosing emoji.
+    private fun writeToParcel(out: Parcel, flags: Int, withParent: Boolean) {
         out.writeString(unicode)
         out.writeStringList(shortcodes)
         out.writeInt(x)
@@ -81,10 +84,10 @@ class GoogleEmoji constructor(
         out.writeInt(if (isDuplicate) 1 else 0)
         out.writeInt(variants.size)
         for (variant in variants) {
-            variant.writeToParcel(out, flags)
+            variant.writeToParcel(out, flags, false)
         }
-        out.writeInt(if (parent != null) 1 else 0)
-        parent?.writeToParcel(out, flags)
+        out.writeInt(if (withParent && parent != null) 1 else 0)
+        if (withParent) parent?.writeToParcel(out, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<GoogleEmoji> {
