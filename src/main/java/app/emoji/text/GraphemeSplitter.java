@@ -144,6 +144,7 @@ public final class GraphemeSplitter {
                         // A joiner not followed by an emoji base is taken back out, so it is read
                         // again and emitted as a run of its own.
                         this.popCodePoint();
+                        this.markEmoji();
                         this.flushRun();
                     }
                 } else if (this.state == 257) {
