@@ -14,6 +14,7 @@ import app.ai.model.EmojiViewPager2Bean
 import app.common.util.ThemeColors
 import app.common.ui.AdPlatform
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Random
 
@@ -28,11 +29,14 @@ class CategoryViewModel : ViewModel() {
     val pageList = arrayListOf<EmojiViewPager2Bean>()
     val allItems = arrayListOf<Item>()
 
+    private var loadJob: Job? = null
+
     fun loadCategories(context: Context) {
         // Loads only once. Later calls repost the cached pages. If there are no groups, allItems
         // stays empty and every call loads again.
+        if (loadJob?.isActive == true) return
         if (allItems.size == 0) {
-            viewModelScope.launch(Dispatchers.Default) {
+            loadJob = viewModelScope.launch(Dispatchers.Default) {
                 allItems.clear()
                 pageList.clear()
                 val list: Array<Group> = repository.groups
