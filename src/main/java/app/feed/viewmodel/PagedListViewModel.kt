@@ -26,7 +26,13 @@ open class PagedListViewModel : ViewModel() {
     @JvmField
     var loading = false
 
+    private var refreshPending = false
+
     fun refresh() {
+        if (loading) {
+            refreshPending = true
+            return
+        }
         itemList.clear()
         loadPage()
     }
@@ -101,7 +107,13 @@ open class PagedListViewModel : ViewModel() {
                     items.postValue(ArrayList(itemList))
                 }
             } finally {
-                loading = false
+                viewModelScope.launch(Dispatchers.Main) {
+                    loading = false
+                    if (refreshPending) {
+                        refreshPending = false
+                        refresh()
+                    }
+                }
             }
         }
     }
