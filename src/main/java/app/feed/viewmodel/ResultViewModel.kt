@@ -94,13 +94,15 @@ class ResultViewModel : ViewModel() {
             val currentId = pendingText ?: break   // 被取消/已完成，停止
             // loadPaint blocks within its round, so this skips only while another poll loop from
             // submit or generate is mid-query.
-            if (!loading) {                          // 上一轮已结束再开下一轮
+            val canStart = synchronized(this) { if (!loading) { loading = true; true } else false }
+            if (canStart) {                          // 上一轮已结束再开下一轮
                 loadPaint(currentId)
             }
             delay(1_000)
         }
     }
 
+    @Volatile
     private var loading = false
     private fun loadPaint(id: String) {
         try {
