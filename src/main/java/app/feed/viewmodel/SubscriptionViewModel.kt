@@ -7,7 +7,10 @@ import lorvivan.SubscribeDialog
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.R
 import app.data.local.cache.CacheEntry
 import app.base.util.cache.AdIdentifiers
@@ -29,6 +32,7 @@ class SubscriptionViewModel : ViewModel() {
 
     private val itemList = ArrayList<SubscriptionItem>()
     private var isLoading = false
+    private var loadJob: Job? = null
     private var hasMore = true
     private var selectedIds: MutableSet<String> = LinkedHashSet()
 
@@ -49,6 +53,8 @@ class SubscriptionViewModel : ViewModel() {
 
     fun refresh(cache: Boolean) {
         // Clearing the list resets the offset used by loadItems to zero.
+        loadJob?.cancel()
+        isLoading = false
         hasMore = true
         itemList.clear()
         loadItems(cache)
@@ -112,18 +118,21 @@ class SubscriptionViewModel : ViewModel() {
         if (isLoading || !hasMore) return
         isLoading = true
 
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch {
             val id = categoryId ?: return@launch
             try {
-                val response = TagRepository
-                    .fetchSubscriptionItems(id, itemList.size, 99, cache)
+                val offset = itemList.size
+                val response = withContext(Dispatchers.IO) {
+                    TagRepository
+                        .fetchSubscriptionItems(id, offset, 99, cache)
+                }
                 val items = response?.data ?: ArrayList()
                 itemList.addAll(items)
 
                 // A full page of 99 means more pages may follow
                 if (items.size == 99) {
                     hasMore = true
-                    itemsLiveData.postValue(itemList)
+                    itemsLiveData.postValue(ArrayList(itemList))
                 } else {
                     hasMore = false
                     if (itemList.isEmpty()) {
@@ -133,7 +142,7 @@ class SubscriptionViewModel : ViewModel() {
                             PlaceholderState(R.drawable.app_placeholder_empty, R.string.app_empty_common)
                         )
                     } else {
-                        itemsLiveData.postValue(itemList)
+                        itemsLiveData.postValue(ArrayList(itemList))
                     }
                 }
             } catch (e: ApiException) {
@@ -156,10 +165,10 @@ class SubscriptionViewModel : ViewModel() {
                         }
                     )
                 } else {
-                    itemsLiveData.postValue(itemList)
+                    itemsLiveData.postValue(ArrayList(itemList))
                 }
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             }
         }
     }
