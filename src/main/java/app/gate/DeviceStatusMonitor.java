@@ -139,6 +139,9 @@ public final class DeviceStatusMonitor implements StatusGate.AllowedCallback {
         long currLoggedTime = System.currentTimeMillis();
         int currLoggedDay = (int) (currLoggedTime / 86400000L);
         int currDayLoggedNum = sp.getInt("log_count", 0);
+        if (currLoggedDay != sp.getInt("last_log_day", 0)) {
+          currDayLoggedNum = 0;
+        }
 
         currDayLoggedNum++;//记录加1；
         // commit() writes synchronously on the callback's thread.
