@@ -16,7 +16,7 @@ public final class RegisterListenerTask implements Runnable {
 
   @Override
   public void run() {
-    synchronized (this) {
+    synchronized (gate) {
       // An allowed state is final, so the listener is notified once and not kept. Otherwise it is
       // notified now if the state is known and stays registered for later changes.
       if (gate.allowed != null) {
