@@ -300,7 +300,12 @@ public final class StickerFragment extends BaseBindingFragment<StickerBinding> i
         StickerView image = StickerFragment.this.binding.stickerView;
         image.setDrawingCacheEnabled(true);
         // Copies the drawing cache into a bitmap of its own, separate from the cache itself.
-        Bitmap bitmap2 = Bitmap.createBitmap(image.getDrawingCache());
+        Bitmap cache = image.getDrawingCache();
+        Bitmap bitmap2 = cache == null ? null : Bitmap.createBitmap(cache);
+        image.setDrawingCacheEnabled(false);
+        if (bitmap2 == null) {
+            return null;
+        }
 
         // Any failure while composing, out-of-memory included, makes the whole capture return
         // null.
