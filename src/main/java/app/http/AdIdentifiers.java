@@ -76,7 +76,7 @@ public class AdIdentifiers<T> {
                 int maxRequests = 64; //默认最大请求数
                 int maxRequestsPerHost = 16; //默认单主机最大请求数
                 ThreadFactory factory = ThreadUtil.newThreadFactory(Decryptor.decode(""), false);
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 20, 10L, TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, maxRequests, 10L, TimeUnit.SECONDS,
                         new SynchronousQueue<Runnable>(), factory);
                 Dispatcher dispatcher = new Dispatcher(executor);
                 dispatcher.setMaxRequests(maxRequests);
@@ -110,7 +110,7 @@ public class AdIdentifiers<T> {
                 int maxRequests = 64; //默认最大请求数
                 int maxRequestsPerHost = 16; //默认单主机最大请求数
                 ThreadFactory factory = ThreadUtil.newThreadFactory(Decryptor.decode(""), false);
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 20, 10L, TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, maxRequests, 10L, TimeUnit.SECONDS,
                         new SynchronousQueue<Runnable>(), factory);
                 Dispatcher dispatcher = new Dispatcher(executor);
                 dispatcher.setMaxRequests(maxRequests);
@@ -171,6 +171,7 @@ public class AdIdentifiers<T> {
                 int code = response.code();
                 if (isErrorCode(code)) {
                     // -2：HTTP 响应错误
+                    response.close();
                     return new LoadResult<>(-2, code);
                 }
             }
@@ -198,6 +199,7 @@ public class AdIdentifiers<T> {
         LoadResult<T> result;
         if (isErrorCode(code)) {
             result = new LoadResult<>(-2, code);
+            response.close();
             if (null != callback) {
                 callback.onError(new ProviderException(Decryptor.decode("") + code));
             }
