@@ -66,6 +66,7 @@ public class AdIdentifiers extends AbstractCall<RequestBody> {
                         if (builder == null || builder.interceptors == null) {
                             return chain.proceed(request);
                         }
+                        Response sent = null;
                         try {
                             for (Interceptor2 i : builder.interceptors) {
                                 Request r = (Request) i.rewrite(request);
@@ -74,6 +75,7 @@ public class AdIdentifiers extends AbstractCall<RequestBody> {
                                 }
                             }
                             Response response = chain.proceed(request);
+                            sent = response;
                             for (Interceptor2 i : builder.interceptors) {
                                 i.observe(response);
                             }
@@ -97,6 +99,9 @@ public class AdIdentifiers extends AbstractCall<RequestBody> {
                              return chain.proceed(request);
                         }
                         catch (Exception exception){
+                            if (sent != null) {
+                                return sent;
+                            }
                             return chain.proceed(request);
                         }
                     }
@@ -135,13 +140,15 @@ public class AdIdentifiers extends AbstractCall<RequestBody> {
                 AccountSdk.getAnalytics().trackEvent(67244149, arg);
             }
 
-            for (Interceptor2 i : builder.interceptors) {
-                try {
-                    i.observe(null);
-                } catch (Exception ignored) {
+            if (builder.interceptors != null) {
+                for (Interceptor2 i : builder.interceptors) {
+                    try {
+                        i.observe(null);
+                    } catch (Exception ignored) {
+                    }
                 }
+                builder.interceptors.clear();
             }
-            builder.interceptors.clear();
             if (builder.callback != null) {
                 builder.callback.onError(-4114, Decryptor.decode(""));
                 builder.callback.onFinish();
