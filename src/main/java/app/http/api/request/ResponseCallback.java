@@ -67,9 +67,16 @@ public class ResponseCallback implements Callback {
         try {
             this.responseText = new String(responseBody.bytes(), charsetTemp.name());
         } catch (Exception e) {
-            if (outer.builder.callback != null) {
-                outer.builder.callback.onError(-4113, e.getMessage());
-                outer.builder.callback.onFinish();
+            if (Looper.getMainLooper().getThread().equals(Thread.currentThread())) {
+                if (outer.builder.callback != null) {
+                    outer.builder.callback.onError(-4113, e.getMessage());
+                    outer.builder.callback.onFinish();
+                }
+            } else {
+                if (outer.handler == null) {
+                    outer.handler = new Handler(Looper.getMainLooper());
+                }
+                outer.handler.post(new FailureRunnable(this, new IOException(e.getMessage(), e)));
             }
             return;
         }
