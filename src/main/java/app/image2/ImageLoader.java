@@ -186,12 +186,15 @@ public class ImageLoader extends app.download.core.ImageLoader {
 
     public static class FileTarget implements FileDownloader.DownloadHooks {
         public final WeakReference<LoadCallback> callbackRef;
+        // Keeps the callback reachable for as long as this target is alive.
+        private final LoadCallback callback;
         public final WeakReference<ImageView> imageViewRef;
         public Handler handler;
         public int reqWidth;
         public int reqHeight;
 
         public FileTarget(LoadCallback callback, ImageView imageView) {
+            this.callback = callback;
             callbackRef = new WeakReference<>(callback);
             imageViewRef = new WeakReference<>(imageView);
             handler = new Handler(Looper.getMainLooper());
