@@ -116,7 +116,7 @@ public class StatsBundles {
     public static Bundle buildSimpleEvent(String string, String string2) {
         Bundle bundle = new Bundle();
         bundle.putString("action_s", string);
-        bundle.putString("action_s", string2);
+        bundle.putString("type_s", string2);
         return bundle;
     }
 }
