@@ -87,7 +87,10 @@ internal class LivePaperEngine(holder: SurfaceHolder?, var bitmap: Bitmap?) : Su
         
         // The surface can become invalid between lock and post; that frame reports false.
         val stillValid = surfaceHolder.surface?.isValid == true
-        if (!stillValid) return false
+        if (!stillValid) {
+            runCatching { surfaceHolder.unlockCanvasAndPost(canvas) }
+            return false
+        }
         
         // Any exception from posting becomes a false return.
         return runCatching { 
