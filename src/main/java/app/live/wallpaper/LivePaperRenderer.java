@@ -184,6 +184,10 @@ public final class LivePaperRenderer extends SurfaceHolderCallback {
         // The surface is checked again because it can become invalid while the frame is drawn.
         surface = getSurfaceHolder().getSurface();
         if (surface == null || !surface.isValid()) {
+            try {
+                getSurfaceHolder().unlockCanvasAndPost(canvas);
+            } catch (Throwable th) {
+            }
             return false;
         }
         // Posting may fail if the surface goes away; report success only when it was posted.
