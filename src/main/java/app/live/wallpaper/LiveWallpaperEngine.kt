@@ -122,6 +122,7 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
                     if (isRandomMode) wallpaperList = wallpaperList!!.shuffled()
                     else currentIndex = lastIndex
 
+                    timer?.cancel()
                     timer = Timer()
                     // The first tick runs at once, then every updateTime ms, e.g. 60000 gives one
                     // change per minute; Timer rejects a period of zero or less.
@@ -167,7 +168,7 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
         scope.cancel()
         timer?.cancel()
         PrefsUtils.INSTANCE.putInt(
-            AppContextHolder.getContext(), "key_loop_last_index", lastIndex
+            AppContextHolder.getContext(), "key_loop_last_index", currentIndex
         )
         EventBus.getDefault().unregister(this)
     }
@@ -200,9 +201,9 @@ class LiveWallpaperEngine(surfaceHolder: SurfaceHolder) : SurfaceHolderCallback(
                 canvas.drawBitmap(bmp, srcRect, dstRect, paint)
             }
 
-            surfaceHolder.unlockCanvasAndPost(canvas)
-
         } catch (e: Throwable) {
+        } finally {
+            runCatching { surfaceHolder.unlockCanvasAndPost(canvas) }
         }
     }
 }
