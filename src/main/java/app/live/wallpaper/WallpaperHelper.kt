@@ -143,12 +143,14 @@ object WallpaperHelper {
         val wm = WallpaperManager.getInstance(AppContextHolder.getContext())
         var bmp: Bitmap? = null
         val options = BitmapFactory.Options()
-        options.inJustDecodeBounds = true         // 只获取图片宽高信息
+        options.inJustDecodeBounds = false         // 解码完整图片
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             val pfd = wm.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)
             if (pfd != null) {
-                val fd = pfd.fileDescriptor
-                bmp = BitmapFactory.decodeFileDescriptor(fd, null, options)
+                pfd.use {
+                    val fd = it.fileDescriptor
+                    bmp = BitmapFactory.decodeFileDescriptor(fd, null, options)
+                }
             }
         }
         // 如果还没拿到，fallback 用 drawable
