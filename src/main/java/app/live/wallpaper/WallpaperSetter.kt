@@ -87,7 +87,7 @@ class WallpaperSetter {
                         .apply {
                             this.offset(
                                 0f,
-                                (bitmap.height - bitmap.height * scale) / 2
+                                (manager.desiredMinimumHeight - bitmap.height * scale) / 2
                             )
                         }
                         .also {
@@ -98,7 +98,7 @@ class WallpaperSetter {
                     RectF(0f, 0f, bitmap.width * scale, bitmap.height * scale)
                         .apply {
                             this.offset(
-                                (bitmap.width - bitmap.width * scale) / 2,
+                                (manager.desiredMinimumWidth - bitmap.width * scale) / 2,
                                 0f
                             )
                         }
