@@ -274,6 +274,7 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
         // With no image URL, a background colour of 0 leaves the view's current background
         // unchanged.
         if (promoCard.getIconUrl() == null || promoCard.getIconUrl().length() == 0) {
+            Glide.with(bg).clear(bg);
             if (promoCard.getBgColor() != 0) bg.setBackgroundColor(promoCard.getBgColor());
         } else {
             // 加载背景图
@@ -341,6 +342,9 @@ public final class HomeAdapter extends BaseListAdapter<Object> {
             }
         } else {
             divider.setBackgroundColor(ContextCompat.getColor(vs.getDivider().getContext(),2131099818));
+            divider.setVisibility(View.VISIBLE);
+            vs.getImageView().setVisibility(View.GONE);
+            vs.getIconView().setVisibility(View.GONE);
         }
     }
     /**
