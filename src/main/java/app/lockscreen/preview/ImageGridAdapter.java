@@ -101,6 +101,7 @@ public final class ImageGridAdapter extends BaseListAdapter<AiPaintRequestProvid
                 // An empty URL shows a coloured background with no image. The URL is read as
                 // non-null.
                 if (imageName.length() == 0){
+                    Glide.with(holder1.getImage().getContext()).clear(holder1.getImage());
                     holder1.getImage().setImageDrawable(null);
                     holder1.getImage().setBackgroundColor(ContextCompat.getColor(holder1.getImage().getContext(), 2131099818)); // 可选占位
                 }else {
