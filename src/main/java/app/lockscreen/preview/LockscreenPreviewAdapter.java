@@ -128,6 +128,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
                         case 2:
 
                             showTime(cardHolder, 28);
+                            cardHolder.getDateView().setVisibility(8);
                             cardHolder.getLockIcon().setVisibility(8);
                             cardHolder.getCheckIcon().setVisibility(0);
                             cardHolder.getNameView().setVisibility(8);
@@ -135,6 +136,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
                     }
                 }
             } else {
+                trophy.setVisibility(0);
                 trophy.setBackgroundColor(ContextCompat.getColor(cardHolder.getContainer().getContext(), R.color.card_color));
             }
         }
