@@ -53,9 +53,12 @@ public final class LogWriter {
 			}
 			// Each line is the prefix, then ", " before each entry, then a newline. Any exception
 			// is swallowed, so logging never fails the caller.
-			fileWriter.write(sb.toString());
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(sb.toString());
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 		} catch (Exception e) {
 		}
 	}
