@@ -354,6 +354,7 @@ public final class ApiRequestUtils {
                 throw new ApiException(-999, "upload exception");
             }
             if (!response.isSuccessful()) {
+                response.close();
                 throw new ApiException(-993, String.valueOf(response.code()));
             }
             ResponseBody responseBody = response.body();
