@@ -38,7 +38,7 @@ import transport.core.timeout.ConnectTimeoutFailureException;
  * HttpResult.
  */
 public class HttpManager {
-    public static HttpManager instance;
+    public static volatile HttpManager instance;
 
     public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
@@ -54,8 +54,9 @@ public class HttpManager {
         if (instance == null) {
             synchronized (HttpManager.class) {
                 if (instance == null) {
-                    instance = new HttpManager();
-                    instance.context = AppContextHolder.getContext();
+                    HttpManager manager = new HttpManager();
+                    manager.context = AppContextHolder.getContext();
+                    instance = manager;
                 }
             }
         }
@@ -261,6 +262,7 @@ public class HttpManager {
                     IoUtil.close(input);
                 }
             }
+            response.close();
             return result;
         }
 
