@@ -50,13 +50,7 @@ public class StreamUtils {
         try {
             Inflater decompresser = new Inflater(true);
             inflaterInput = new InflaterInputStream(input, decompresser);
-            reader = new BufferedReader(new InputStreamReader(inflaterInput));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-            }
-            bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
+            bytes = readAll(inflaterInput);
         } catch (Exception e) {
             bytes = null;
         } finally {
