@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -38,7 +40,12 @@ public class TokenResponseInterceptor implements Interceptor2<Request, Response>
             bufferedSource.request(Long.MAX_VALUE);
             buffer = bufferedSource.buffer();
             // read a copy so the response body stays readable downstream
-            String resp = buffer.clone().readString(response.body().contentType().charset());
+            MediaType contentType = response.body().contentType();
+            Charset charset = Charset.forName("UTF-8");
+            if (contentType != null) {
+                charset = contentType.charset(charset);
+            }
+            String resp = buffer.clone().readString(charset);
             JSONObject json = new JSONObject(resp);
             JSONObject inner = json.getJSONObject(Decryptor.decrypt(""));
             String token = inner.optString(Decryptor.decrypt(""));
