@@ -74,7 +74,7 @@ public final class ThrowableInspector {
         try {
             int pid = Process.myPid();
             String mapsFile = "/proc/" + pid + "/maps";
-            BufferedReader br = new BufferedReader(new FileReader(mapsFile));
+            try (BufferedReader br = new BufferedReader(new FileReader(mapsFile))) {
             String item;
             while (((item = br.readLine()) != null)) {
                 // Only .so and .jar mappings are considered. Lowercasing with Locale.ROOT keeps
@@ -83,6 +83,7 @@ public final class ThrowableInspector {
                         && item.toLowerCase(Locale.ROOT).contains("xpose")) {
                     ret.add(item);
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
