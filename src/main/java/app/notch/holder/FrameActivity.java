@@ -35,6 +35,11 @@ implements ContextHost, Choreographer.FrameCallback  {
 
     @Override
     public void onDestroy() {
+        for (Releasable r : releasables) {
+            r.detach(this);
+            r.release();
+        }
+        releasables.clear();
         super.onDestroy();
         SystemUtils.onActivityDestroyed(this);
     }
