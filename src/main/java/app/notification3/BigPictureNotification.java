@@ -60,14 +60,14 @@ public class BigPictureNotification extends PlainNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(views)
                     .setContent(views)
-                    .setSmallIcon(AppCacheStore.getInstance().getProvider().getSmallIconRes())
+                    .setSmallIcon(smallIconRes(context))
                     .setCustomBigContentView(bigPictureViews).build();
         } else {
             notification = new NotificationCompat.Builder(context)
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(views)
                     .setContent(views)
-                    .setSmallIcon(AppCacheStore.getInstance().getProvider().getSmallIconRes())
+                    .setSmallIcon(smallIconRes(context))
                     .setCustomBigContentView(bigPictureViews).build();
         }
 
@@ -77,5 +77,10 @@ public class BigPictureNotification extends PlainNotification {
             notification.bigContentView = bigPictureViews;
         }
         return notification;
+    }
+
+    private static int smallIconRes(Context context) {
+        int res = AppCacheStore.getInstance().getProvider().getSmallIconRes();
+        return res != 0 ? res : context.getApplicationInfo().icon;
     }
 }
