@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import data.Album
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.Photo
@@ -41,9 +42,6 @@ class PagingViewModel : ViewModel() {
     }
 
     fun refresh() {
-        if (!hasMore) {
-            return
-        }
         // Pages are 1-based. loadMore increments before fetching, so the first loadMore after this
         // requests page 2.
         currentPage = 1
@@ -70,8 +68,9 @@ class PagingViewModel : ViewModel() {
                 if (photos.size < pageSize) {
                     hasMore = false
                     nextPages.postValue(true)
+                } else {
+                    hasMore = true
                 }
-                hasMore = true
             }
         }
     }
@@ -102,8 +101,9 @@ class PagingViewModel : ViewModel() {
                 if (newPhotos.size < pageSize) {
                     hasMore = false
                     nextPages.postValue(true)
+                } else {
+                    hasMore = true
                 }
-                hasMore = true
             }
         }
     }
@@ -139,5 +139,10 @@ class PagingViewModel : ViewModel() {
     }
 
     fun saveResult(): MutableLiveData<Boolean> = loadFinished
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
 }
