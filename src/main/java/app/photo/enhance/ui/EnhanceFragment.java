@@ -1,5 +1,6 @@
 package app.photo.enhance.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -143,9 +144,16 @@ public final class EnhanceFragment extends BaseBindingFragment<FragmentEnhanceBi
         }
 
         // Views may only be touched on the main thread.
-        requireActivity().runOnUiThread(() ->
-            getBinding().cropImageView.setImageBitmap(bitmap)
-        );
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (getView() == null) {
+                return;
+            }
+            getBinding().cropImageView.setImageBitmap(bitmap);
+        });
     }
 
     @Override
