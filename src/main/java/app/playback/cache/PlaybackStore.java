@@ -45,7 +45,9 @@ public final class PlaybackStore {
                         out.write(buffer, 0, n);
                     }
                 }
-                part.delete();
+            }
+            for (int i = 0; i < parts.size(); i++) {
+                new File(path + "." + i).delete();
             }
             return true;
         } catch (Exception e) {
