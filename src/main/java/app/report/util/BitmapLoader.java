@@ -33,7 +33,7 @@ public class BitmapLoader {
             opts.inDensity = inDensity > 0 ? inDensity : 240;
             opts.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
             Bitmap bmp = BitmapFactory.decodeStream(bis, null, opts);
-            res = new BitmapDrawable(context.getResources(), bmp);
+            if (bmp != null) res = new BitmapDrawable(context.getResources(), bmp);
         } catch (Throwable ignore) {
         } finally {
             closeQuietly(bis);
