@@ -208,7 +208,7 @@ public class UrlSignatureUtil {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(uid) || TextUtils.isEmpty(extra)) {
             throw new LoginException(Decryptor.decode(""));
         }
-        return buildSignedUrl(context, uid, key, extra, str.getBytes(Charset.forName(Decryptor.decode(""))));
+        return buildSignedUrl(context, key, uid, extra, str.getBytes(Charset.forName(Decryptor.decode(""))));
     }
 
     public static String buildSignedUrlFromString(Context context, String str, String str2, String str3, String str4, boolean z) throws LoginException {
