@@ -22,6 +22,7 @@ class CounterStore(database: SQLiteDatabase) : DatabaseSession(database) {
 
     // 根据一组 Key 查询与之关联的所有模块名称（按库中存储形式返回）
     fun findNames(keys: Set<String>): Set<String> {
+        if (keys.isEmpty()) return LinkedHashSet()
         val sb = StringBuilder()
         for (key in keys) {
             // The separator goes only between terms, so n keys give n "k=?" terms joined by OR,
@@ -112,9 +113,8 @@ class CounterStore(database: SQLiteDatabase) : DatabaseSession(database) {
     // 批量插入或更新一组计数器数据
     fun upsertEntries(keys: List<Envelope>) {
         if (keys.isEmpty()) return
-        // If another thread holds the lock, the whole batch is dropped rather than waiting.
-        val lockStatus = lock.tryLock()
-        if (!lockStatus) return
+        // If another thread holds the lock, this waits for it before writing the batch.
+        lock.lock()
         try {
             database.beginTransaction()
             for (entry in keys) {
@@ -137,7 +137,7 @@ class CounterStore(database: SQLiteDatabase) : DatabaseSession(database) {
         } catch (_: Exception) {
         } finally {
             super.endTransaction()
-            // Only reached after tryLock succeeded, because the early return sits outside the try.
+            // Only reached after the lock is taken, because lock() sits outside the try.
             lock.unlock()
         }
     }
@@ -170,8 +170,8 @@ class CounterStore(database: SQLiteDatabase) : DatabaseSession(database) {
     // 获取计数器中某个key对应的数值
     @Synchronized
     fun getValue(id: String): String? {
-        // Returns null while upsertEntries holds the lock, which looks the same as a missing key.
-        if (!lock.tryLock()) return null
+        // Waits while upsertEntries holds the lock.
+        lock.lock()
         var cursor: Cursor? = null
         try {
             // Matches the key under any module; only the first row is read.
