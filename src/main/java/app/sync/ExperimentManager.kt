@@ -331,7 +331,10 @@ object ExperimentManager {
       // The settings id provider pulls the pending-record JSON on demand.
       SettingsCenter.setIdProvider(SettingsCenter.IdProvider { getJson() })
       GlobalScope.launch(CloudConfig.context()) {
-         records.addAll(DatabaseStore.loadRecords())
+         val loaded = DatabaseStore.loadRecords()
+         synchronized(records) {
+            records.addAll(loaded)
+         }
       }
    }
 
