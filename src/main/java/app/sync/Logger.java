@@ -26,6 +26,7 @@ public final class Logger
                 db.execSQL(schema.getCreateSql());
             }
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 
