@@ -29,6 +29,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
+        if (position < 0) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
 
         // Splits spacing across columns: with spacing 12 and spanCount 3, left/right are 0/8, 4/4,
         // 8/0, so inner gaps are 12 and outer edges 0.
