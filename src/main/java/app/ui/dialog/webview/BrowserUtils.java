@@ -102,6 +102,7 @@ public class BrowserUtils {
             }
             if (dir.isDirectory()) {
                 int childCount = dir.listFiles().length;
+                dir.delete();
             } else {
                 dir.delete();
             }

@@ -52,6 +52,7 @@ public class AdPlatform {
                 if (!file.isDirectory()) {
                     file.delete();
                 } else if (file.listFiles().length == 0) {
+                    file.delete();
                 }
             }
         }
