@@ -65,8 +65,11 @@ public class UrlHandler {
                 marketIntent.addCategory(Decryptor.decrypt(""));
                 marketIntent.addFlags(268435456);
                 marketIntent.addFlags(8388608);
-                context.startActivity(marketIntent);
-                return true;
+                try {
+                    context.startActivity(marketIntent);
+                    return true;
+                } catch (Exception e) {
+                }
             }
             return url != null && !url.startsWith(Decryptor.decrypt(""));
         }
@@ -137,7 +140,11 @@ public class UrlHandler {
         }
         intent.addFlags(268435456);
         intent.addFlags(8388608);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            return false;
+        }
         return true;
     }
 
