@@ -13,7 +13,7 @@ class AppHost : PicturePreviewFragment() {
             val fragment = AppHost()
             val bundle = Bundle()
             bundle.putInt("currentPosition", position)
-            bundle.putSerializable("works", fileList as Serializable)
+            bundle.putSerializable("works", fileList as Serializable?)
             fragment.arguments = bundle
             return fragment
         }

@@ -320,7 +320,7 @@ open class PicturePreviewFragment :
         val previewArguments = arguments
         if (previewArguments != null) {
             @Suppress("UNCHECKED_CAST")
-            works = previewArguments.getSerializable("works") as MutableList<AiPaintRequestProvider>
+            works = previewArguments.getSerializable("works") as MutableList<AiPaintRequestProvider>?
             currentPosition = previewArguments.getInt("currentPosition", -1)
             previewArguments.getString("extra_id")
             title = previewArguments.getString("extra_title") ?: ""
@@ -500,9 +500,9 @@ open class PicturePreviewFragment :
             args.putString("extra_id", imageId)
             args.putString("extra_title", workTitle)
 
-            // resources must be non-null, and it is cast to Serializable here. It is read back in
+            // resources is cast to Serializable here, null included. It is read back in
             // onCreateContent as a MutableList.
-            args.putSerializable("works", resources as Serializable)
+            args.putSerializable("works", resources as Serializable?)
             fragment.arguments = args
             return fragment
         }
