@@ -79,7 +79,7 @@ class DiscoverFragment:BaseFragment(){
             textView.text=spannableStringBuilder
         }
         titleView?.let { textView ->
-            TextViewUtils.setClickListener(textView) { loadPhotos(true,true,0) }
+            TextViewUtils.setClickListener(textView) { nextFrom = 0; loadPhotos(true,true,0) }
         }
 
         setupAdapter()
