@@ -52,6 +52,8 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
      * creation page. Loaded tags are appended after it.
      */
     var pages = mutableListOf(TagInfo(-1, "AI创作", 0))
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     override fun getLazyState(): ApiException = ApiException.Idle
 
@@ -144,12 +146,14 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
     private fun loadTags() {
         lifecycleScope.launch {
             val result = runCatching {
-                // The tag lookup and list append run on the IO dispatcher. The view is only
-                // touched after the coroutine returns to the lifecycle scope.
-                withContext(Dispatchers.IO) {
+                // The tag lookup runs on the IO dispatcher and the list is updated on the main
+                // thread. The view is only touched after the coroutine returns to the lifecycle scope.
+                val tags = withContext(Dispatchers.IO) {
                     val switchPredicate = AiCreateSwitchLoader.getInstance()
-                    pages.addAll(TagRepository.loadTags(switchPredicate.resourceIds).list)
+                    TagRepository.loadTags(switchPredicate.resourceIds).list
                 }
+                if (pages.size > 1) pages.subList(1, pages.size).clear()
+                pages.addAll(tags)
             }
             // A failed load still shows the pager whenever pages holds the fixed first entry. The
             // empty state appears only when the list has no entries at all.
@@ -205,6 +209,8 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
             }
             tabLayout?.let { tabLayout ->
                 tabLayout.visibility = View.VISIBLE
+                tabMediator?.detach()
+                tabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
                 tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         // The selected tab uses 20sp text and unselected tabs use 16sp.
@@ -216,14 +222,14 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
                         tab?.customView?.findViewById<TextView>(R.id.tab_text)?.textSize = 16f
                     }
                     override fun onTabReselected(tab: TabLayout.Tab?) {}
-                })
+                }.also { tabListener = it })
                 TabLayoutMediator(tabLayout, pager) { tab, position ->
                     val customView = LayoutInflater.from(tabLayout.context)
                         .inflate(R.layout.layout_tab_item, null)
                     val tabText = customView.findViewById<TextView>(R.id.tab_text)
                     tabText.text = pages[position].name
                     tab.customView = customView
-                }.attach()
+                }.also { tabMediator = it }.attach()
             }
         }
     }
