@@ -33,7 +33,7 @@ class EmojiCreateFragment : BaseFragment() {
     companion object {
         fun newInstance(shareInfo: ShareInfo?): Fragment {
             val args = Bundle().apply {
-                putSerializable("intentKeyShareInfo", shareInfo as Serializable)
+                putSerializable("intentKeyShareInfo", shareInfo as Serializable?)
             }
             val fragment = EmojiCreateFragment()
             fragment.arguments = args
