@@ -73,7 +73,9 @@ import app.ui.base.ApiException as LazyState
 import app.cache.store.AppContextHolder as AppContext
 import app.ui.list.Photo as StatusHost
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -246,6 +248,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
         EventBus.getDefault().unregister(this)
     }
     /**
@@ -291,7 +294,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
         updateVipStatus(vipStatus, vipEndTime)
 
         // 5️⃣ 加载最新数据
-        loadWorks()
+        if (!isEnd || nextPage == 1L) loadWorks()
     }
 
     /**
@@ -472,7 +475,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
         // density 3 (144 px) gives a height of 216 px.
         val statusBarHeight = StatusBarHeights.getStatusBarHeight(requireContext())
         toolbar.setPadding(
-            toolbar.left, statusBarHeight, toolbar.right, toolbar.bottom
+            toolbar.paddingLeft, statusBarHeight, toolbar.paddingRight, toolbar.paddingBottom
         )
         val layoutParams = toolbar.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = DimensionUtils.dp(48f) + statusBarHeight
@@ -522,6 +525,9 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                 }
                 loadingWorks = false
                 onPageResult(result)
+            } catch (e: CancellationException) {
+                loadingWorks = false
+                throw e
             } catch (e: Exception) {
                 loadingWorks = false
                 if (!swipeRefresh.isEnabled) {
@@ -776,6 +782,8 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                     return@launch
                 }
                 updateVipStatus(status.has, status.endTime)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: ApiException) {
                 updateVipStatus(vipStatus, vipEndTime)
             } catch (e: Exception) {
