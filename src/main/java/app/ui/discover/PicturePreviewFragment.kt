@@ -273,6 +273,7 @@ open class PicturePreviewFragment :
                                     loadPreviewImage()
                                 }
                             } catch (_: Exception) {
+                                loadPreviewImage()
                             }
                             return true
                         }
@@ -285,6 +286,7 @@ open class PicturePreviewFragment :
                         ): Boolean {
                             // Returning false lets Glide put the bg_color error drawable into the
                             // view.
+                            loadPreviewImage()
                             return false
                         }
                     }
