@@ -106,6 +106,9 @@ import core.fornax.res.R;
         int deltaX = (width - minWH) >> 1;
         int deltaY = (height - minWH) >> 1;
         drawRect = new Rect(deltaX, deltaY, deltaX + minWH, deltaY + minWH);
+        if (minWH <= 0) {
+            return;
+        }
         // The shaders map from the canvas origin. Translating by the deltas lines the scaled
         // bitmaps up with drawRect.
         Matrix matrix = new Matrix();
