@@ -119,6 +119,9 @@ public abstract class VipGoodsFragment extends Fragment implements GoodsView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (payDialog != null) {
+            payDialog.dismiss();
+        }
         if (goodsAdapter != null) {
             goodsAdapter.release();
         }
