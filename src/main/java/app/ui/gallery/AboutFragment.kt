@@ -20,6 +20,7 @@ import app.ui.base.AutoSizeBindingFragment
 import lorvivan.PullToLeftLayout
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import model.Photo
 import app.paging.PagingViewModel
@@ -30,6 +31,7 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
     private val scope = MainScope()
     private val viewModel by viewModels<PagingViewModel>()
     private val photos = arrayListOf<Photo>()
+    private var loadedCount = 0
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -60,17 +62,9 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
 
             override fun onLoadMore() {
                 // Another page is only requested while the loaded count is a multiple of 20
-                if (photos.size % 20 == 0) {
+                if (loadedCount % 20 == 0) {
 
                     viewModel.nextPage()
-                    viewModel.nextPhotoList().observe(viewLifecycleOwner) {
-
-                        binding.pullView.stop()
-                        this@AboutFragment.photos.addAll(it.filter {
-                            return@filter Uri.parse(it.uri).toFile()?.exists() == true
-                        })
-                        (binding.recyclerView.adapter)?.notifyDataSetChanged()
-                    }
                 } else {
 
                     // A short last page means no more data, so the pull is stopped without a
@@ -79,6 +73,15 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
                 }
             }
         })
+        viewModel.nextPhotoList().observe(viewLifecycleOwner) {
+
+            binding.pullView.stop()
+            loadedCount += it.size
+            this@AboutFragment.photos.addAll(it.filter {
+                return@filter Uri.parse(it.uri).toFile()?.exists() == true
+            })
+            (binding.recyclerView.adapter)?.notifyDataSetChanged()
+        }
 
         binding.rlAbout.throttleClick {
 
@@ -136,14 +139,16 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
         scope.launch {
 
             viewModel.refresh()
-            // The list is cleared before observing, so a refresh replaces the loaded photos
-            // instead of appending to them.
-            photos.clear()
+            viewModel.photoList().removeObservers(viewLifecycleOwner)
             viewModel.photoList().observe(viewLifecycleOwner) {
                 // This reads the field, not the captured parameter, and skips the emission while
                 // no binding is stored.
                 val binding = this@AboutFragment.binding ?: return@observe
                 binding.pullView.stop()
+                // Each emission is a whole first page (the last one comes again on observing), so
+                // it replaces the loaded photos instead of being appended to them.
+                photos.clear()
+                loadedCount = it.size
 
                 this@AboutFragment.photos.addAll(it.filter {
                     // Only photos whose URI resolves to an existing local file are kept; a null
@@ -188,7 +193,8 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
 
     override fun onDestroyView() {
         // Cancels the coroutines launched by loadPhotos along with the view.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
+        binding = null
         super.onDestroyView()
     }
 
