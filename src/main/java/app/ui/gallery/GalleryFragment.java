@@ -357,6 +357,8 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
          * header closes.
          */
         public final void onResult(boolean isRefresh) {
+            this.$binding.recyclerView.setVisibility(View.VISIBLE);
+            this.$binding.errorView.setVisibility(View.GONE);
             RecyclerView.Adapter adapter = this.$binding.recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
