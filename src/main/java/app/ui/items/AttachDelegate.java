@@ -23,9 +23,14 @@ public final class AttachDelegate extends ItemBinder<Object> {
 
     @Override
     public void bind(final Object item, final ItemViewHolder holder) {
-        // Each bind adds another listener and none is removed here. After a view is bound several
-        // times, one attach invokes onAttached once per bind.
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // The listener from the previous bind of this view is removed before a new one is added,
+        // so one attach invokes onAttached once.
+        final View.OnAttachStateChangeListener previous =
+                (View.OnAttachStateChangeListener) holder.itemView.getTag(R.layout.item_add_log);
+        if (previous != null) {
+            holder.itemView.removeOnAttachStateChangeListener(previous);
+        }
+        final View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(@NonNull View v) {
                 AttachDelegate.this.getOnAttached().invoke();
@@ -35,7 +40,9 @@ public final class AttachDelegate extends ItemBinder<Object> {
             public void onViewDetachedFromWindow(@NonNull View v) {
 
             }
-        });
+        };
+        holder.itemView.setTag(R.layout.item_add_log, listener);
+        holder.itemView.addOnAttachStateChangeListener(listener);
     }
 
     @NonNull
