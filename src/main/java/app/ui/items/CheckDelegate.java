@@ -24,6 +24,10 @@ public final class CheckDelegate extends ItemBinder<CheckItem> {
     }
 
     @Override
+    public void bind(CheckItem item, ItemViewHolder holder) {
+        onBindViewHolder(item, holder);
+    }
+
     public void onBindViewHolder(CheckItem item, ItemViewHolder holder) {
         View v = holder.itemView.findViewById(R.id.iv_checked);
         // INVISIBLE rather than GONE keeps the check mark's space, so the row does not shift when
@@ -35,6 +39,10 @@ public final class CheckDelegate extends ItemBinder<CheckItem> {
     }
 
     @Override
+    public int getLayoutId() {
+        return getLayoutRes();
+    }
+
     public int getLayoutRes() {
         return R.layout.item_checkbox;
     }
