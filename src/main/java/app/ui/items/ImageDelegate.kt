@@ -32,6 +32,7 @@ class ImageDelegate(
         // circle.
         if (item.type == 1) {
             imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(R.mipmap.ic_btn_new)
             // Throws if the view's layout params are not margin params.
             val mLayoutParams = imageView.layoutParams as ViewGroup.MarginLayoutParams
@@ -39,7 +40,9 @@ class ImageDelegate(
             imageView.layoutParams = mLayoutParams
         } else if (item.type == 2) {
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            // With a null url nothing is loaded and the view keeps its previous image.
+            // With a null url nothing is loaded and the view is left empty.
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageDrawable(null)
             item.photo.url?.let {
                 Glide.with(imageView)
                     .load(it)
