@@ -23,7 +23,7 @@ public final class NestedGridDelegate extends ItemBinder<EmojiViewPager2Bean> {
     }
 
     @Override
-    public void onBindViewHolder(EmojiViewPager2Bean item, ItemViewHolder holder) {
+    public void bind(EmojiViewPager2Bean item, ItemViewHolder holder) {
         RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerView);
         // Every bind builds a fresh adapter and layout manager, so nested grids share no state
         // between rows.
@@ -41,7 +41,7 @@ public final class NestedGridDelegate extends ItemBinder<EmojiViewPager2Bean> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_emojis;
     }
 }
