@@ -384,9 +384,9 @@ public final class BannerConfig extends BaseFragment {
       // observer or data.
       if (activity != null) {
          recyclerView.setLayoutManager(new GridLayoutManager(activity, 12));
-         // The activity is the lifecycle owner here, so updates follow the activity's lifecycle,
-         // not the view's.
-         this.viewModel.getItemsLiveData().observe(activity, items -> refreshList(this, items));
+         // The view is the lifecycle owner here, so updates follow the view's lifecycle, not the
+         // activity's.
+         this.viewModel.getItemsLiveData().observe(this.getViewLifecycleOwner(), items -> refreshList(this, items));
          this.viewModel.loadData(activity);
       }
 
