@@ -103,8 +103,8 @@ public class AnimatedProgressBar extends FrameLayout {
     public final void cancelAnimations() {
         try {
             if (slowAnimator != null) {
-                slowAnimator.end();
                 slowAnimating = false;
+                slowAnimator.end();
             }
             if (progressAnimator != null) {
                 progressAnimator.end();
@@ -136,7 +136,10 @@ public class AnimatedProgressBar extends FrameLayout {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        startSweep();
+                        if (slowAnimating) {
+                            slowAnimating = false;
+                            startSweep();
+                        }
                     }
 
                     @Override
