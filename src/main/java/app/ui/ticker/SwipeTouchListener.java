@@ -39,6 +39,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 // Only a DOWN re-enables handling, so disable() lasts until the next gesture
                 // starts.
                 this.disabled = false;
+                this.swiping = false;
                 this.startPoint.x = event.getX();
                 this.startPoint.y = event.getY();
                 this.onDown.invoke();
