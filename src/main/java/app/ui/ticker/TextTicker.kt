@@ -3,18 +3,21 @@ package app.ui.ticker
 import lorvivan.TipSwitcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class TextTicker(val switcher: TipSwitcher?, val texts: List<CharSequence>) {
     private var index = 0
+    private var job: Job? = null
     var running = false
     var interval = 3500L //默认轮播时间间隔
     var duration = 500L //默认轮播动画时间
 
     fun stop() {
         running = false
+        job?.cancel()
     }
 
     fun start() {
@@ -26,7 +29,7 @@ class TextTicker(val switcher: TipSwitcher?, val texts: List<CharSequence>) {
     }
 
     fun runTicker() {
-        CoroutineScope(Dispatchers.Main).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             while (running && isActive) {
                 // Advances before showing, so the first text shown is the second entry; with one
                 // entry the index stays at 0.
