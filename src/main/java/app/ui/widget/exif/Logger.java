@@ -35,6 +35,12 @@ public class Logger {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (numerator ^ (numerator >>> 32));
+        return 31 * result + (int) (denominator ^ (denominator >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Prints the unreduced parts, for example 2/4 prints as "2/4".
         return numerator + "/" + denominator;
