@@ -282,6 +282,11 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
       } catch (InterruptedException e) {
       }
 
+      if (this.surface != null) {
+         this.surface.release();
+         this.surface = null;
+      }
+
       // Returning true tells the TextureView that it releases the SurfaceTexture itself and that
       // nothing more will be drawn to it.
       return true;
@@ -380,7 +385,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
 
              VideoEditFragment.setCropRect(VideoEditFragment.this, crop);
              VideoEditFragment.getTransformation(VideoEditFragment.this).setFrame(VideoEditFragment.getCropRect(VideoEditFragment.this));
-             VideoEditFragment.getTransformation(VideoEditFragment.this).setOutputSize(new Size(sourceSize.getWidth(), sourceSize.getWidth()));
+             VideoEditFragment.getTransformation(VideoEditFragment.this).setOutputSize(new Size(Math.min(sourceSize.getWidth(), sourceSize.getHeight()), Math.min(sourceSize.getWidth(), sourceSize.getHeight())));
              VideoEditFragment.getMp4Editor(VideoEditFragment.this).setTransformation(VideoEditFragment.getTransformation(VideoEditFragment.this));
          }
 
@@ -414,7 +419,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
              dialog.setProgressStyle(1);
              dialog.setMax(100);
              // Not cancelable and not closed by outside touches, so the dialog stays up until
-             // onComplete dismisses it.
+             // onComplete dismisses it or the export fails to start.
              dialog.setCancelable(false);
              dialog.setCanceledOnTouchOutside(false);
              dialog.setTitle(VideoEditFragment.this.getString(Strings.nc_camerax_processing));
@@ -500,6 +505,7 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
              try {
                 VideoEditFragment.getMp4Processor(VideoEditFragment.this).start(VideoEditFragment.this.requireContext());
              } catch (IOException e) {
+                dialog.dismiss();
              }
 
           }
