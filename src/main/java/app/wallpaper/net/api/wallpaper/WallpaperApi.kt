@@ -148,8 +148,12 @@ interface WallpaperApi {
         fun InputStream.inflate(): ByteArray {
             val inflater = Inflater(true)
             val inflaterStream = InflaterInputStream(DelegatingInputStream(this), inflater)
-            val decompressed = BufferedReader(InputStreamReader(inflaterStream))
-                .use { it.readLines().joinToString("") }
+            val decompressed = try {
+                BufferedReader(InputStreamReader(inflaterStream))
+                    .use { it.readLines().joinToString("") }
+            } finally {
+                inflater.end()
+            }
             return decompressed.toByteArray(StandardCharsets.UTF_8)
         }
 
@@ -168,10 +172,15 @@ interface WallpaperApi {
         private fun Printable.compressBody(): RequestBody {
             val bodyData = toString().toByteArray(Charset.forName(StringDecoder.decode("")))
             ByteArrayOutputStream().use { byteStream ->
-                DeflaterOutputStream(byteStream, Deflater(Deflater.BEST_COMPRESSION, true)).use { deflater ->
-                    deflater.write(bodyData)
-                    deflater.finish()
-                    deflater.flush()
+                val compressor = Deflater(Deflater.BEST_COMPRESSION, true)
+                try {
+                    DeflaterOutputStream(byteStream, compressor).use { deflater ->
+                        deflater.write(bodyData)
+                        deflater.finish()
+                        deflater.flush()
+                    }
+                } finally {
+                    compressor.end()
                 }
                 val compressedBytes = byteStream.toByteArray()
 
