@@ -194,7 +194,10 @@ public class ScriptInjectingWebViewClient extends WebViewClient {
             }
             if (!TextUtils.isEmpty(urlStr) && urlStr.contains("/plugins/") && urlStr.split("/plugins/").length > 1) {
                 String pluginName = urlStr.split("/plugins/")[1];
-                return pluginResponse(view.getContext(), pluginName);
+                WebResourceResponse pluginRes = pluginResponse(view.getContext(), pluginName);
+                if (pluginRes != null) {
+                    return pluginRes;
+                }
             }
         }
         if (delegate == null) {
@@ -1644,7 +1647,10 @@ public class ScriptInjectingWebViewClient extends WebViewClient {
             }
             if (!TextUtils.isEmpty(urlStr) && urlStr.contains("/plugins/") && urlStr.split("/plugins/").length > 1) {
                 String pluginName = urlStr.split("/plugins/")[1];
-                return pluginResponse(view.getContext(), pluginName);
+                WebResourceResponse pluginRes = pluginResponse(view.getContext(), pluginName);
+                if (pluginRes != null) {
+                    return pluginRes;
+                }
             }
         }
         
