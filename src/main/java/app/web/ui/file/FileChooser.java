@@ -117,6 +117,10 @@ public class FileChooser {
             if (debug) {
                 Log.e(Decryptor.decode(""), "", e);
             }
+            if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue(null);
+                this.filePathCallback = null;
+            }
         }
     }
 
@@ -125,6 +129,10 @@ public class FileChooser {
             this.activity.startActivityForResult(intent, 4375);
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(this.activity, this.activity.getText(StringResources.uploads_disabled_toast));
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
         }
     }
 
