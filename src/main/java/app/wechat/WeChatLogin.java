@@ -75,6 +75,7 @@ public class WeChatLogin {
             } catch (Exception e) {
 
             }
+            receiverRegistered = false;
         }
     }
 
@@ -115,6 +116,9 @@ public class WeChatLogin {
             loginHandler.login(bundle, loginCallback);
         } catch (ErrorCodeException e) {
             e.printStackTrace();
+            if (loginCallback != null) {
+                loginCallback.onLoginFailed(-100, e.getMessage());
+            }
         }
     }
 
