@@ -99,13 +99,15 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
 
         binding.btnClose.setOnClickListener { finish() }
         binding.btnComplete.setDebouncedClickListener  {
-            try {
-                // A freshly taken photo is removed; the edited copy gets saved instead
-                if (isTakePhoto) {
-                    contentResolver.delete(photo.uri, null, null)
-                }
-            } catch (e: Exception) {
+            fun removeTakenPhoto() {
+                try {
+                    // A freshly taken photo is removed once the edited copy has been saved
+                    if (isTakePhoto) {
+                        contentResolver.delete(photo.uri, null, null)
+                    }
+                } catch (e: Exception) {
 
+                }
             }
 
             // The progress bar is not hidden again because every outcome finishes the activity.
@@ -128,6 +130,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
                                     scope.launch(Dispatchers.Main) {
                                         val imageUri =
                                             MediaRepository.saveToGallery(this@PhotoEditActivity, bitmap)
+                                        if (imageUri != null) removeTakenPhoto()
                                         viewModel.saveImage(imageUri)
                                     }
                                 } else {
@@ -151,6 +154,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
                     scope.launch(Dispatchers.Main) {
                         val imageUri =
                             MediaRepository.saveToGallery(this@PhotoEditActivity, bitmap)
+                        if (imageUri != null) removeTakenPhoto()
                         viewModel.saveImage(imageUri)
                     }
                 } else {
