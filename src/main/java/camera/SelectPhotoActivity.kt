@@ -220,9 +220,11 @@ class SelectPhotoActivity : BaseBindingActivity<CameraSelectPhotoBinding>() {
                 executor.execute {
                     // loadThumbnail blocks while it decodes, so it runs on the pool. The result
                     // goes back to the main thread before it touches the view.
-                    val thumbnail: Bitmap = context.contentResolver.loadThumbnail(
-                        uri, Size(size, size), null
-                    )
+                    val thumbnail: Bitmap = try {
+                        context.contentResolver.loadThumbnail(uri, Size(size, size), null)
+                    } catch (e: java.io.IOException) {
+                        return@execute
+                    }
                     runOnMainThread {
                         setThumbnail(position, thumbnail)
                     }
