@@ -161,7 +161,7 @@ public final class CameraApp extends TinkerBaseApplication {
         try {
             PickerProvider.init(base);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         appSdkInit.onCreate(base);
