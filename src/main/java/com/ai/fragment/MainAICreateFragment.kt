@@ -97,6 +97,11 @@ class MainAICreateFragment : BaseFragment() {
         loadData(false)
     }
 
+    override fun onDestroyView() {
+        recyclerView?.layoutManager = null
+        super.onDestroyView()
+    }
+
     private fun addPlaceholders() {
         val placeholders = mutableListOf<Any>()
         for (i in 0 until 10) {
@@ -124,6 +129,8 @@ class MainAICreateFragment : BaseFragment() {
     }
 
     private fun fillPromoItems() {
+        promoItems.clear()
+        displayList.clear()
         val promoCards = HomeConfig.getInstance().data?.tagList
         val promoAction = HomeConfig.getInstance().data?.bannerInfo
 
@@ -240,9 +247,9 @@ class MainAICreateFragment : BaseFragment() {
         val start = lm.findFirstVisibleItemPositions(positionBuffer)[0]
         val end = lm.findLastVisibleItemPositions(positionBuffer)[1]
 
-        // Skips an empty or invalid range, and any range whose end reaches the banner count, which
-        // is zero before a load.
-        if (start < 0 || start > end || end >= (bannerItems?.size ?: 0)) return
+        // Skips an empty or invalid range, and any range whose end reaches the promo count plus the
+        // banner count, which is only the promo count before a load.
+        if (start < 0 || start > end || end >= promoItems.size + (bannerItems?.size ?: 0)) return
         for (i in start..end) {
             val item = adapter?.getData(i)
 
