@@ -208,9 +208,9 @@ class WallpaperSubjectFragment : BaseFragment() {
 
                 loadItems(false)
 
-                // Observers use the activity as lifecycle owner, so they can still fire after this
-                // fragment is detached.
-                itemsLiveData?.observe(this@host, Observer {
+                // Observers use the fragment's view lifecycle as owner, so they are removed when
+                // this fragment's view is destroyed.
+                itemsLiveData?.observe(this@WallpaperSubjectFragment.viewLifecycleOwner, Observer {
                     it.forEach { page ->
                         EventLogger.logShowEvent("TopicsListShow", null, null, page.name, null, "TopicsPage", null, null, null)
                     }
@@ -231,7 +231,7 @@ class WallpaperSubjectFragment : BaseFragment() {
                     adapter?.setItems(it)
                 })
 
-                placeholderLiveData?.observe(this@host, Observer {
+                placeholderLiveData?.observe(this@WallpaperSubjectFragment.viewLifecycleOwner, Observer {
 
                     // Without a context getString below would throw, so updates arriving after
                     // detach are ignored.
