@@ -157,7 +157,7 @@ public final class AdPlatform {
 
         TextView textView = new TextView(context);
         textView.setText(context.getString(CacheFileInfo.loading));
-        textView.setTextSize(spToPx(context, 8f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 8f));
         textView.setPadding(0, dpToPx(context, 6f), 0, 0);
         textView.setTextColor(0xFFFFFFFF);
 
