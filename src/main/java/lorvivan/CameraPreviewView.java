@@ -114,9 +114,9 @@ public final class CameraPreviewView extends FrameLayout {
                         // Copying the current params keeps the 50dp size while only the margins
                         // change.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mFocusMarkerBinding.getRoot().getLayoutParams());
-                        // The 60 offset is raw pixels, not dp, so where the marker sits relative
-                        // to the tap depends on screen density.
-                        params.setMargins((int) e.getX() - 60, (int) e.getY() - 60, 0, 0);
+                        // Half the marker's size is subtracted so the marker is centred on the
+                        // tap at any screen density.
+                        params.setMargins((int) e.getX() - params.width / 2, (int) e.getY() - params.height / 2, 0, 0);
                         mFocusMarkerBinding.getRoot().setLayoutParams(params);
                         View root = mFocusMarkerBinding.getRoot();
                         root.setVisibility(VISIBLE);
@@ -125,11 +125,14 @@ public final class CameraPreviewView extends FrameLayout {
                         ScaleAnimation animation = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(800L);
                         mFocusMarkerBinding.getRoot().startAnimation(animation);
-                        // The hide runs when the 800 ms animation ends. Pending hides are never
-                        // removed, so an earlier tap's hide can cut short a later marker.
-                        mFocusMarkerBinding.getRoot().postDelayed(() -> hideFocusMarker(), 800L);
+                        // The hide runs when the 800 ms animation ends. An earlier tap's pending
+                        // hide is removed first, so it cannot cut short a later marker.
+                        mFocusMarkerBinding.getRoot().removeCallbacks(hideRunnable);
+                        mFocusMarkerBinding.getRoot().postDelayed(hideRunnable, 800L);
                         return true;
                     }
+
+                    private final Runnable hideRunnable = () -> hideFocusMarker();
 
                     private final void hideFocusMarker() {
                         View root = mFocusMarkerBinding.getRoot();
