@@ -21,6 +21,8 @@ import com.bumptech.glide.request.transition.Transition;
 public class CompositeImageView extends AppCompatImageView {
     private Drawable drawableLeft;
     private Drawable drawableRight;
+    private CustomTarget<Drawable> targetLeft;
+    private CustomTarget<Drawable> targetRight;
 
     public CompositeImageView(Context context) {
         super(context);
@@ -58,7 +60,11 @@ public class CompositeImageView extends AppCompatImageView {
         if (width > 0 && height > 0) {
             request = request.override(width / 2, height);
         }
-        request.into(new CustomTarget<Drawable>() {
+        CustomTarget<Drawable> previous = left ? targetLeft : targetRight;
+        if (previous != null) {
+            Glide.with(this).clear(previous);
+        }
+        CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (left) {
@@ -70,8 +76,19 @@ public class CompositeImageView extends AppCompatImageView {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                if (left) {
+                    setDrawableLeft(placeholder);
+                } else {
+                    setDrawableRight(placeholder);
+                }
             }
-        });
+        };
+        if (left) {
+            targetLeft = target;
+        } else {
+            targetRight = target;
+        }
+        request.into(target);
     }
 
     @Override
