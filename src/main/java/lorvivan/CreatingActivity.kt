@@ -39,6 +39,7 @@ import app.ui.toolbar.BaseToolbarActivity
 import app.ui.util.ActivityLauncher
 import app.work.status.WorkStatus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -295,6 +296,7 @@ class CreatingActivity : BaseToolbarActivity() {
     private var extraId: String? = null
     lateinit var viewModel: ResultViewModel
     private var toolbarAnimator: ObjectAnimator? = null
+    private var blurJob: Job? = null
 
     private var coupletsInfo: CoupletsInfo? =null
     private var requestProvider: AiPaintRequestProvider? =null
@@ -342,7 +344,7 @@ class CreatingActivity : BaseToolbarActivity() {
         }
 
         // 设置新的背景
-        MainScope().launch {
+        blurJob = MainScope().launch {
             // The blur (radius 25) and the black_04 overlay run off the main thread. The window
             // background is set after returning to the main thread.
             val blurredBitmap = withContext(Dispatchers.IO) {
@@ -483,9 +485,10 @@ class CreatingActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removing the pending runnable stops a destroyed activity from starting the progress
-        // animator when the 1 s delay ends.
-        handler.removeCallbacks(progressRunnable)
+        // Removing the pending runnables stops a destroyed activity from starting the progress
+        // animator or the toolbar fade when their delays end.
+        handler.removeCallbacksAndMessages(null)
+        blurJob?.cancel()
         progressAnimator.cancel()
         ticker?.stop()
         // This clears the shared bitmap so it is not held after the screen closes. The next launch
