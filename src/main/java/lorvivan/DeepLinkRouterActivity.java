@@ -48,7 +48,7 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
          }
 
          // A negative request code makes startActivityForResult act like startActivity.
-         Router.startIntent(this, target, -1, true, true);
+         Router.startIntent(this, target, -1, true, newTask || this.getCallingActivity() == null);
          this.finish();
       }
 
