@@ -193,9 +193,8 @@ public final class EmojiPanelFragment extends Fragment {
             if (categoryViewModel != null) {
                 LiveData<List<EmojiViewPager2Bean>> categoriesData = categoryViewModel.getPages();
                  if (categoriesData != null) {
-                // The observer is bound to the activity's lifecycle, not the fragment view's
-                // lifecycle.
-                categoriesData.observe(activity,emojiGroupList -> onCategoriesLoaded( emojiGroupList));
+                // The observer is bound to the fragment view's lifecycle.
+                categoriesData.observe(getViewLifecycleOwner(),emojiGroupList -> onCategoriesLoaded( emojiGroupList));
       }
             }
              if (categoryViewModel != null) {
@@ -254,6 +253,10 @@ public final class EmojiPanelFragment extends Fragment {
             categoryAdapter = null;
         }
         // Chips come from categoryViewModel.getCategoryBeans(), not from the observed list.
+        categoryAdapter.getItems().clear();
+        for (EmojiCategoryBean bean : emojiGroupList) {
+            bean.setSelected(false);
+        }
         categoryAdapter.getItems().addAll(emojiGroupList);
         // An empty category list throws here, because there is no first element.
         EmojiCategoryBean emoji = emojiGroupList.get(0);
