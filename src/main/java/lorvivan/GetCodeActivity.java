@@ -90,6 +90,14 @@ public class GetCodeActivity extends AppCompatActivity {
         getIntent().getStringExtra("form_source");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void bindViews() {
         countButton = findViewById(R.id.count_btn);
         codeInput = findViewById(R.id.input_code);
