@@ -12,8 +12,10 @@ import app.share.util.app.AppInitializer
 import app.common.util.ViewCapture as ViewBitmapUtil
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,13 +43,17 @@ class HostActivity : Photo() {
     fun saveBitmap(bitmap: Bitmap?) {
         scope.launch {
             val success = withContext(Dispatchers.IO) {
-                val out = FileOutputStream(outFile)
-                // A null bitmap writes nothing and reports false, yet opening the stream has
-                // already created or truncated the file.
-                val result = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) ?: false
-                out.flush()
-                out.close()
-                result
+                try {
+                    FileOutputStream(outFile).use { out ->
+                        // A null bitmap writes nothing and reports false, yet opening the stream has
+                        // already created or truncated the file.
+                        val result = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) ?: false
+                        out.flush()
+                        result
+                    }
+                } catch (e: IOException) {
+                    false
+                }
             }
             val result = Intent().apply {
                 // The result code is always RESULT_OK; callers detect a failed save only by the
@@ -98,6 +104,11 @@ class HostActivity : Photo() {
     override fun getLayoutResId(): Int = R.layout.ac_share_by_picture
 
     override fun isTranslucent(): Boolean = false
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     companion object {
         fun startActivityForResult(
