@@ -64,6 +64,8 @@ class MainActivity : Photo() {
 
     private var myPageFragment: BaseFragment? = null
 
+    private var settingsPage: Fragment? = null
+
 
     override fun setupStatusBar() {
         AppInitializer.with(this)
@@ -115,6 +117,7 @@ class MainActivity : Photo() {
 
         initViews()
         animateButtonWidth(true)
+        handleDeepLink(intent)
 
         // 新用户且未看过引导时，打开引导页
         val promoConfig = AbPlanConfig.getInstance().getConfig()
@@ -130,9 +133,19 @@ class MainActivity : Photo() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // 通过 Deep Link 跳入指定创作类型
+        handleDeepLink(intent)
+    }
+
+    private fun handleDeepLink(intent: Intent?) {
         val params = parseDeepLink(intent?.data)
         if (params != null) {
+            if (currentTab != 1) {
+                updateTabState()
+                switchFragment(publishViewModel)
+                currentTab = 1
+            }
             animateButtonWidth(true)
+            createTab?.setSelected(true)
             // Fields may be null when the link omits them.
             publishViewModel.navigateDelayed(params.type, params.topicId, params.styleId)
         }
@@ -183,6 +196,7 @@ class MainActivity : Photo() {
             setupLottieAssets()
         } else {
             // The old layout marks discover as the current tab, overriding the default of 1.
+            switchFragment(discoverFragment)
             currentTab = 0
 
             discoverLottie?.setVisibility(View.GONE)
@@ -216,8 +230,9 @@ class MainActivity : Photo() {
                 // left. The assignment at the end of each handler depends on this order.
                 updateTabState()
 
-                // A new settings fragment is built on every visit rather than reused.
-                val settingsPageNew = SettingsFragment.newInstance(false, getString(R.string.add_tag), "DiscoverPage")
+                // The settings fragment is built on the first visit and then reused.
+                val settingsPageNew = settingsPage
+                    ?: SettingsFragment.newInstance(false, getString(R.string.add_tag), "DiscoverPage").also { settingsPage = it }
                 switchFragment(settingsPageNew)
 
                 EventLogger.logEvent("Settings", "DiscoverPage")
@@ -468,7 +483,7 @@ class MainActivity : Photo() {
         val path = uri.path ?: return null
         // Only paths beginning with "create" are accepted. Any missing query parameter leaves that
         // field null.
-        if (!path.startsWith("create")) return null
+        if (!path.trimStart('/').startsWith("create")) return null
 
         return DeepLinkParams().apply {
             type = uri.getQueryParameter("type")
