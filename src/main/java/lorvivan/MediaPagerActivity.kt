@@ -26,6 +26,7 @@ import app.media.model.MediaRepository
 import app.media.model.Photo
 import app.media.model.Video
 import com.bumptech.glide.Glide
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -216,7 +217,11 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
                  * hand-off goes back to the main thread.
                  */
                 fun loadThumbnail(context: Context, uri: Uri, size: Int, holder: ThumbnailViewHolder, position: Int) {
-                    val thumbnail = context.contentResolver.loadThumbnail(uri, Size(size, size), null)
+                    val thumbnail = try {
+                        context.contentResolver.loadThumbnail(uri, Size(size, size), null)
+                    } catch (e: IOException) {
+                        return
+                    }
                     ThreadHelper.runOnMain {
                         applyThumbnail(holder, position, thumbnail)
                     }
