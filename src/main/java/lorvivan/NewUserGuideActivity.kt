@@ -37,6 +37,7 @@ import app.main.util.ToastHelper
 import com.gyf.immersionbar.ImmersionBar as StatusBarProxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,6 +50,7 @@ class NewUserGuideActivity : BaseActivity() {
     private var blurredBitmap: Bitmap? = null
     private var imageUrl: String? = null
     private var guideShown = false
+    private val descScope = MainScope()
 
     override fun getLayoutRes() = 2131558447
 
@@ -62,6 +64,11 @@ class NewUserGuideActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setupViews()
         EventTracker.logPageView("NewUserPage", "SplashPage")
+    }
+
+    override fun onDestroy() {
+        descScope.cancel()
+        super.onDestroy()
     }
 
     // Back navigation is disabled while the guide is shown.
@@ -152,7 +159,7 @@ class NewUserGuideActivity : BaseActivity() {
         val newDescChars = newDesc.toCharArray()
         val sb = StringBuilder(oldDesc)
         // Typewriter effect: one character every 80 ms.
-        MainScope().launch {
+        descScope.launch {
             for (char in newDescChars) {
                 sb.append(char)
                 withContext(Dispatchers.Main) {
@@ -276,13 +283,13 @@ class NewUserGuideActivity : BaseActivity() {
     }
 
     /**
-     * Runs on a failed load. If the text has a "，", everything from the first "，" on is dropped;
+     * Runs on a failed load. If the text has a "，", everything from the last "，" on is dropped;
      * with no "，" (a step 1 failure), the text is replaced by a fallback string in the theme
      * colour.
      */
     private fun cutDescription() {
         val content = findViewById<TextView>(R.id.tv_desc_content)?.text
-        val index = content?.indexOf("，") ?: -1
+        val index = content?.lastIndexOf("，") ?: -1
         if (index == -1) {
             findViewById<TextView>(R.id.tv_desc_content)?.text = resources.getString(2131887082)
             findViewById<TextView>(R.id.tv_desc_content)?.setTextColor(
