@@ -86,6 +86,7 @@ public class PermissionActivity extends Photo {
         if (context instanceof Activity) {
             context.startActivity(i, ActivityOptions.makeCustomAnimation(context, AdIdentifiers.slide_in_from_bottom, AdIdentifiers.no_animation).toBundle());
         } else {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }
@@ -382,7 +383,7 @@ public class PermissionActivity extends Photo {
             finish();
             return;
         }
-        // Starts as denied, so type 5 and any other type not in the switch always report 9001.
+        // Starts as denied, so any type not in the switch always reports 9001.
         int res = PermissionChecker.PERMISSION_DENIED;
         //首先检测当前是否已经有权限了
         PermissionRequester wrapper = PermissionRequester.with(this);
@@ -406,6 +407,10 @@ public class PermissionActivity extends Photo {
                 boolean storageGranted = PermissionState.GRANTED == storageState;
                 res = cameraGranted && storageGranted ? PermissionChecker.PERMISSION_GRANTED : PermissionChecker.PERMISSION_DENIED;
                 break;
+            case 5:
+                PermissionState recordState = wrapper.checkPermission(Manifest.permission.RECORD_AUDIO);
+                res = recordState == PermissionState.GRANTED ? PermissionChecker.PERMISSION_GRANTED : PermissionChecker.PERMISSION_DENIED;
+                break;
         }
         // 9001 means not granted. RESULT_OK means granted.
         if (res != PermissionChecker.PERMISSION_GRANTED) {
@@ -424,10 +429,9 @@ public class PermissionActivity extends Photo {
         PermissionHelper.requestWithDialog(formSource, this, first, new PermissionCallback() {
             @Override
             public void onGranted(String[] permissions) {
-                // With autoFinishParent, a grant reports 9001, the same code the confirm buttons
-                // use. Otherwise it reports RESULT_OK. A denial always reports RESULT_OK.
+                // A grant reports RESULT_OK. A denial reports 9001, the not-granted code.
                 if (isAutoFinish(PermissionActivity.this)) {
-                    setResult(9001);
+                    setResult(RESULT_OK);
                 } else {
                     setResult(RESULT_OK);
                 }
@@ -436,7 +440,7 @@ public class PermissionActivity extends Photo {
 
             @Override
             public void onDenied(String[] permissions) {
-                setResult(RESULT_OK);
+                setResult(9001);
                 finish();
             }
         });

@@ -84,9 +84,9 @@ public class PermissionFlowTest {
                     .setShouldShowRequestPermissionRationale(permission, true);
         }
         answer(screen, STORAGE_GROUP, REFUSED);
-        // The screen's callback heard denied (onDenied sets RESULT_OK) and closed.
+        // The screen's callback heard denied (onDenied sets 9001, the not-granted code) and closed.
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(9001, shadowOf(screen).getResultCode());
         assertFalse(PermissionUtils.hasPermission(caller, STORAGE));
 
         PermissionGroup group = new PermissionGroup();
