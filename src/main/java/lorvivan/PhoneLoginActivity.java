@@ -175,6 +175,9 @@ public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCo
             loginHandler = LoginHandler.LoginHandlerFactory.create(this, loginType);
         } catch (ErrorCodeException e) {
             e.printStackTrace();
+            loginHandler = null;
+            requesting = false;
+            dismissLoading();
         }
         if (loginHandler != null) {
             Bundle parament = new Bundle();
@@ -424,7 +427,7 @@ public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCo
                 // digit (start 3, before 0) lands it at 5, after "138 1".
                 if (!sb.toString().equals(source.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -440,7 +443,7 @@ public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCo
                     phoneInput.removeTextChangedListener(this);
                     phoneInput.setText(sb.toString());
                     phoneInput.addTextChangedListener(this);
-                    phoneInput.setSelection(index);
+                    phoneInput.setSelection(Math.min(index, sb.length()));
                 }
                 // 13 characters means 11 digits plus the two separators.
                 if (phoneInput.length() == 13) {
