@@ -98,8 +98,8 @@ public final class SpeechCreateActivity extends BaseToolbarActivity {
     public final LaunchParams parseLaunchParams(Uri uri) {
         if (uri == null) return null;
         String path = uri.getPath();
-        // Null for a missing uri or path, or when the path check against "create" fails.
-        if (path == null || !StringsKt.startsWith(path, "create", false)) return null;
+        // Null for a missing uri or path, or when the path check against "/create" fails.
+        if (path == null || !StringsKt.startsWith(path, "/create", false)) return null;
         LaunchParams p = new LaunchParams();
         p.setType(uri.getQueryParameter("type"));
         p.setTopicId(uri.getQueryParameter("topicId"));
