@@ -111,8 +111,9 @@ public final class SpeechInputView extends FrameLayout {
         super.onVisibilityChanged(changedView, visibility);
         // Both INVISIBLE and GONE clear the recording visuals.
         if (visibility != VISIBLE) {
+            boolean wasRecording = micView.isAnimating();
             resetUi();
-            if (micView.isAnimating()) {
+            if (wasRecording) {
                 resetUi();
                 cancelRecognition();
                 Context it = getContext();
@@ -235,7 +236,7 @@ public final class SpeechInputView extends FrameLayout {
         }
         resetUi();
         Context context = getContext();
-        if (context != null) {
+        if (context != null && (content == null || content.length() == 0)) {
             ToastUtils2.showToast(context, R.string.voice_input_cancel_tip);
         }
         SwipeTouchListener swipeTouchListener = touchListener;
