@@ -57,7 +57,7 @@ class TabStyleV2MainActivity : BaseBindingActivity<TabPagerBinding>() {
         super.onNewIntent(intent)
         // Only links whose path starts with "create" are handled. Missing query parameters are
         // passed on as null, and the link is dropped if the controller does not exist yet.
-        intent?.data?.takeIf { it.path?.startsWith("create") == true }?.run {
+        intent?.data?.takeIf { it.path?.trimStart('/')?.startsWith("create") == true }?.run {
             val type = getQueryParameter("type")
             val topicId = getQueryParameter("topicId")
             val styleId = getQueryParameter("styleId")
