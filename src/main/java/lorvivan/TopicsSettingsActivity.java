@@ -448,7 +448,7 @@ public final class TopicsSettingsActivity extends BaseToolbarActivity {
                     getGroups().get(0).setSubTitle(this.groups.get(0).getList().get(0).getKey());
                     updateTime = this.groups.get(0).getList().get(0).getValue();
                 }
-                if (this.groups.get(0).getList().size() > 1) {
+                if (this.groups.size() > 1 && !this.groups.get(1).getList().isEmpty()) {
                     this.groups.get(1).getList().get(0).setSelected(true);
                     getGroups().get(1).setSubTitle(this.groups.get(1).getList().get(0).getKey());
                     updateOrder = this.groups.get(1).getList().get(0).getValue();
