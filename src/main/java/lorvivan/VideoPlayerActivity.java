@@ -45,6 +45,7 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
    public LottieView loadingView;
    public View errorLayout;
    public AiCreateSwitch createSwitch;
+   private Player.EventListener playerListener;
    public static final VideoPlayerActivity.Launcher launcher = new VideoPlayerActivity.Launcher();
    /** The name the create pages' host (app.discover.DiscoverFragment) uses for launcher. */
    public static final VideoPlayerActivity.Launcher Companion = launcher;
@@ -251,7 +252,10 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
       if (player != null) {
          this.showLoading();
          player.prepare(source);
-         player.addListener(new Player.EventListener() {
+         if (this.playerListener != null) {
+            player.removeListener(this.playerListener);
+         }
+         this.playerListener = new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int state) {
                // 3 is Player.STATE_READY. The view stays as laid out until the first frame can
@@ -268,7 +272,8 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
                VideoPlayerActivity.this.errorLayout.setVisibility(View.VISIBLE);
                VideoPlayerActivity.this.hideLoading();
             }
-         });
+         };
+         player.addListener(this.playerListener);
       }
 
    }
