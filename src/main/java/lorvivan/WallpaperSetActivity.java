@@ -129,9 +129,11 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Album album = Album.INSTANCE.instance();
-                // Throws if the bitmap is still null, which on the URL path is the case until the
-                // image has loaded.
-                Intrinsics.checkNotNull(bitmapRef.element);
+                // Does nothing while the bitmap is still null, which on the URL path is the case
+                // until the image has loaded.
+                if (bitmapRef.element == null) {
+                    return;
+                }
                 // On success a toast is shown and the screen closes. The lock and both buttons
                 // below do the same.
                 album.setWallpaper(bitmapRef.element, 1, new Function0<Unit>() {
@@ -158,7 +160,9 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Album album = Album.INSTANCE.instance();
-                Intrinsics.checkNotNull(bitmapRef.element);
+                if (bitmapRef.element == null) {
+                    return;
+                }
                 album.setWallpaper(bitmapRef.element, 2, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -183,7 +187,9 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Album album = Album.INSTANCE.instance();
-                Intrinsics.checkNotNull(bitmapRef.element);
+                if (bitmapRef.element == null) {
+                    return;
+                }
                 album.setWallpaper(bitmapRef.element, 3, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
