@@ -83,6 +83,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activeInstance = this
         // -0x1 is 0xFFFFFFFF, opaque white.
         setTitleColor(-0x1)
         // Views must be bound before readIntentExtras, which uses container and viewPager.
@@ -91,7 +92,10 @@ class WorkPreviewActivity : BaseToolbarActivity() {
     }
 
     override fun onDestroy() {
-        allWorks.clear()
+        if (activeInstance === this) {
+            allWorks.clear()
+            activeInstance = null
+        }
         super.onDestroy()
     }
 
@@ -217,7 +221,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
                 // Must agree with getItemId so that fragments for records still in the list are
                 // kept across notifyDataSetChanged.
                 override fun containsItem(itemId: Long): Boolean {
-                    return allWorks.any { it.creationId == itemId.toString() }
+                    return allWorks.any { (it.creationId?.toLong() ?: it.hashCode().toLong()) == itemId }
                 }
 
                 override fun createFragment(position: Int): Fragment {
@@ -370,9 +374,10 @@ class WorkPreviewActivity : BaseToolbarActivity() {
     companion object {
         /**
          * Shared by every instance of this activity and exposed through getWorks(). onDestroy
-         * empties it, so a destroyed instance also clears the list for any other instance.
+         * empties it only when the destroyed instance is the most recently created one.
          */
         private var allWorks: MutableList<AiHistoryRecord> = mutableListOf()
+        private var activeInstance: WorkPreviewActivity? = null
         fun getWorks(): MutableList<AiHistoryRecord> = allWorks
         fun startActivity(
             context: Context,
