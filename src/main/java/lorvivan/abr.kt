@@ -63,7 +63,7 @@ class abr : BaseToolbarActivity() {
                 val success = withContext(Dispatchers.IO) {
                     val token = VipManager.getAccountToken()
                     if (token != null) {
-                        val work = works?.get(currentPosition)
+                        val work = works?.getOrNull(currentPosition)
                         // A missing or non-numeric id is sent to the server as -1.
                         val id = work?.id?.toIntOrNull() ?: -1
                         AiPaintApi.deleteWork(id, token)
