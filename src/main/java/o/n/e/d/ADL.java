@@ -279,7 +279,7 @@ public class ADL extends DownloadManager {
 
     @Override
     public long enqueue(final Context context, String url, String fileName, String title, boolean visibleInUi, boolean wifiOnly) {
-        return enqueue(context, url, fileName, title, "application/vnd.android.package-archive", visibleInUi, wifiOnly);
+        return enqueue(context, url, fileName, title, "", visibleInUi, wifiOnly);
     }
 
     @Override
