@@ -143,7 +143,7 @@ public class InlandNatActivity extends Activity {
             adListener = null;
         }
         if (dismissCallback != null) {
-            // Called on every destroy, even when a close handler already called it.
+            // Called on destroy unless a close handler already called it.
             dismissCallback.onAdDismissed();
             dismissCallback = null;
         }
@@ -235,6 +235,7 @@ public class InlandNatActivity extends Activity {
                 // Read at call time, so it sees null once onDestroy has cleared the field.
                 if (getDismissCallback(InlandNatActivity.this) != null) {
                     getDismissCallback(InlandNatActivity.this).onAdDismissed();
+                    InlandNatActivity.this.dismissCallback = null;
                 }
                 finish();
             }
@@ -273,6 +274,7 @@ public class InlandNatActivity extends Activity {
                         public void onClick(View v) {
                             if (getDismissCallback(InlandNatActivity.this) != null) {
                                 getDismissCallback(InlandNatActivity.this).onAdDismissed();
+                                InlandNatActivity.this.dismissCallback = null;
                             }
                             finish();
                         }
@@ -310,6 +312,7 @@ public class InlandNatActivity extends Activity {
 
                     if (getDismissCallback(InlandNatActivity.this) != null) {
                         getDismissCallback(InlandNatActivity.this).onAdDismissed();
+                        InlandNatActivity.this.dismissCallback = null;
                     }
                     finish();
                 }
