@@ -178,6 +178,7 @@ public class SmsSelectContactActivity extends Activity {
         if (getTheme() != null) {
             TypedArray array2 = getTheme().obtainStyledAttributes(BannerConfig.SmsSelectBgStyle);
             int mainColor = array2.getColor(BannerConfig.SmsSelectBgStyle_sms_main_color, getResources().getColor(AccountException.sms_bg_color));
+            array2.recycle();
 
             SmsUtils.setRoundedBackground(sendButton, mainColor, SmsUtils.dpToPx(4.0F));
             sideBar.setTextColor(mainColor);
