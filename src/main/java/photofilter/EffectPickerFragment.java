@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -101,7 +102,7 @@ public final class EffectPickerFragment
             new Effect(
                 context.getString(app.photo.R.string.nc_camerax_effect_rise),
                 R.drawable.nc_camera_effect_rise,
-                EffectType.I_NASHVILLE),
+                EffectType.I_RISE),
             new Effect(
                 context.getString(app.photo.R.string.nc_camerax_effect_sierra),
                 R.drawable.nc_camera_effect_sierra,
@@ -176,6 +177,8 @@ public final class EffectPickerFragment
             imageBitmap.recycle();
             return result;
         } catch (Throwable throwable) {
+            Log.w("EffectPickerFragment", "Composing the bitmap failed", throwable);
+            imageBitmap.recycle();
             return null;
         }
     }

@@ -41,6 +41,8 @@ public final class EffectFilterFactory {
                 return new GPUImageWhiteBalanceFilter(7000f, 0f);
             case I_NASHVILLE:
                 return new GPUImageRGBFilter(1.1f, 0.95f, 0.85f);
+            case I_RISE:
+                return new GPUImageExposureFilter(0.15f);
             case I_SIERRA:
                 return new GPUImageGammaFilter(1.3f);
             case I_SUTRO:

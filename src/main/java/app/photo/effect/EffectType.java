@@ -13,6 +13,7 @@ public enum EffectType {
     I_LOMO,
     I_LORDKELVIN,
     I_NASHVILLE,
+    I_RISE,
     I_SIERRA,
     I_SUTRO,
     I_TOASTER,
