@@ -132,6 +132,35 @@ public class PermissionFlowTest {
         assertFalse(new PermissionUtils().requestWriteStorage(caller, "test", true));
     }
 
+    /** A request Android interrupts answers with no permissions: the callback hears denied, not granted. */
+    @Test
+    public void anInterruptedRequestIsReportedDenied() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (String permission : STORAGE_GROUP) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permission, true);
+        }
+        PermissionGroup group = new PermissionGroup();
+        group.permissions = STORAGE_GROUP;
+        List<String> heard = new ArrayList<>();
+        PermissionHelper.requestWithDialog("test", caller, group, new PermissionCallback() {
+            @Override
+            public void onGranted(String[] granted) {
+                heard.add("granted " + String.join(",", granted));
+            }
+
+            @Override
+            public void onDenied(String[] denied) {
+                heard.add("denied " + String.join(",", denied));
+            }
+        });
+        Intent hostIntent = shadowOf(caller).getNextStartedActivity();
+        PermissionHostActivity host = Robolectric.buildActivity(PermissionHostActivity.class, hostIntent).setup().get();
+        host.onRequestPermissionsResult(shadowOf(host).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(host.isFinishing());
+        assertEquals(List.of("denied " + String.join(",", STORAGE_GROUP)), heard);
+    }
+
     private static void tap(View target) {
         ClickThrottle.lastClickTime = 0L;
         long now = SystemClock.uptimeMillis();
