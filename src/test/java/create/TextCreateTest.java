@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
 import lorvivan.CreatingActivity;
 import lorvivan.R;
+import lorvivan.VideoPlayerActivity;
 import start.BackendTest;
 import start.Screens;
 
@@ -81,6 +83,21 @@ public class TextCreateTest extends BackendTest {
         assertEquals(1, mine.size());
         assertEquals(picture, mine.get(0).getResultUrl());
         assertEquals("a cat on the moon", mine.get(0).getYijianBean().getKeyWord());
+    }
+
+    /** The create tab's hint shows until the page's guide video is opened, and stays hidden after. */
+    @Test
+    public void theHintShowsUntilTheGuideIsOpened() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DiscoverFragment createTab = DiscoverFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
+        Screens.waitFor("the first page selected", 20_000, () -> createTab.currentSwitch != null);
+        View hint = host.findViewById(R.id.hint_view);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        host.findViewById(R.id.action_view).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     /** Reopening a task the server does not know: the screen says the creation failed and closes. */
