@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.discover.DiscoverFragment;
+import app.discover.EmojiCreateFragment;
 import app.startup.StartupManager;
 import lorvivan.DeepLinkRouterActivity;
 import lorvivan.SplashActivity;
@@ -40,6 +42,23 @@ public class CommercialHomeTest {
         assertEquals(4, home.getBinding().viewPager.getAdapter().getItemCount());
         assertEquals(2, tabs.getSelectedTabPosition());
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void aCreateLinkOpensItsCreationPageOnTheHome() throws Exception {
+        TabStyleV2MainActivity home = (TabStyleV2MainActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), TabStyleV2MainActivity.class));
+        Screens.settle();
+        DiscoverFragment createTab = null;
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DiscoverFragment) {
+                createTab = (DiscoverFragment) page;
+            }
+        }
+        Screens.controllerOf(home).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://app.example/create?type=emoji")));
+        Screens.settle();
+        assertTrue(createTab.currentFragment instanceof EmojiCreateFragment);
+        assertEquals(1, createTab.getBinding().viewPager.getCurrentItem());
     }
 
     @Test
