@@ -143,4 +143,15 @@ public class SignInTest extends BackendTest {
         Screens.waitFor("the refusal", 5000, () -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.code_frequently), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A space typed where the number takes none is dropped, and the cursor stays at the end. */
+    @Test
+    public void aSpaceTypedInTheNumberIsDropped() throws Exception {
+        PhoneLoginActivity screen = (PhoneLoginActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        android.widget.EditText number = screen.findViewById(R.id.input_phone);
+        number.setText("13");
+        number.getText().append(' ');
+        assertEquals("13", number.getText().toString());
+        assertEquals(2, number.getSelectionStart());
+    }
 }
