@@ -83,6 +83,23 @@ public class DiscoverTabTest extends BackendTest {
         assertEquals(7, ((List<?>) opened.getSerializableExtra("works")).size());
     }
 
+    /** Tapping the title loads the tags again: the pager shows the same tabs, once each. */
+    @Test
+    public void tappingTheTitleReloadsTheTabsWithoutRepeatingThem() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverFragment2()).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tab_layout);
+        ViewPager2 pager = host.findViewById(R.id.viewPager);
+        Screens.waitFor("the served tags as tabs", 30_000, () -> tabs.getTabCount() == 5);
+
+        Object shown = pager.getAdapter();
+        host.findViewById(R.id.title_text).performClick();
+        Screens.waitFor("the reloaded tags", 30_000, () -> pager.getAdapter() != shown);
+        Screens.settle();
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Topics", ((TextView) tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+    }
+
     /** A tag the server does not know: it refuses, and the page shows its empty view. */
     @Test
     public void aMissingTagShowsTheEmptyView() throws Exception {
