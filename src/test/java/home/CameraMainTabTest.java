@@ -126,6 +126,22 @@ public class CameraMainTabTest {
     }
 
     @Test
+    public void aWorkSavedWhileAwayShowsOnceWithTheOthersOnReturn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        savedWork(Color.MAGENTA, "work.png", 1);
+        Activity home = Screens.start(new Intent(app, CameraMainTab.class));
+        aboutTab(home);
+        RecyclerView works = home.findViewById(IdRes2.rv);
+        Screens.waitFor("one saved work", 30_000, () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 1);
+
+        savedWork(Color.CYAN, "later.png", 2);
+        Screens.controllerOf(home).pause().stop().restart().start().resume();
+        Screens.waitFor("both works", 30_000, () -> works.getAdapter().getItemCount() == 2);
+        Screens.settle();
+        assertEquals(2, works.getAdapter().getItemCount());
+    }
+
+    @Test
     public void policyRowsOpenTheirPages() throws Exception {
         // A browser, so the pages open even where lorvivan.WebViewActivity is not declared.
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/"));
