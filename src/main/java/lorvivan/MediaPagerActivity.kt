@@ -20,7 +20,7 @@ import app.camerax.R
 import app.camerax.binding.ActivityGalleryBinding
 import app.camerax.binding.AlbumLayoutBinding
 import app.camerax.binding.AlbumListItemBinding
-import app.media.model.AdPlatform
+import app.media.model.MediaItem
 import app.media.model.Album
 import app.media.model.MediaRepository
 import app.media.model.Photo
@@ -90,7 +90,7 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
 
     class AlbumFragment : BaseBindingFragment<AlbumLayoutBinding>(){
         companion object {
-            fun newInstance(album: Album<out AdPlatform>) = AlbumFragment().apply {
+            fun newInstance(album: Album<out MediaItem>) = AlbumFragment().apply {
                 // The album travels in the arguments bundle so it survives fragment recreation;
                 // Album must therefore be Parcelable.
                 arguments = bundleOf("MEDIA_ALBUM" to album)
@@ -104,7 +104,7 @@ class MediaPagerActivity : BaseBindingActivity<ActivityGalleryBinding>() {
         override fun onBindingCreated(binding: AlbumLayoutBinding, savedInstanceState: Bundle?) {
             // Throws if the fragment was created without newInstance, since the album argument
             // would then be missing.
-            val album = requireArguments().getParcelable<Album<out AdPlatform>>("MEDIA_ALBUM")!!
+            val album = requireArguments().getParcelable<Album<out MediaItem>>("MEDIA_ALBUM")!!
             val recyclerView = binding.recycler
             with(recyclerView) {
                 layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Named Parcelable collection whose items all share one element type T.
  */
-public interface Album<T extends AdPlatform> extends Parcelable {
+public interface Album<T extends MediaItem> extends Parcelable {
    
    String getName();
    

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable photo entry. It has the same layout as Video but no duration, so the two parcel forms
  * are not interchangeable.
  */
-public final class Photo implements AdPlatform {
+public final class Photo implements MediaItem {
    public static final Parcelable.Creator<Photo> CREATOR = new PhotoCreator();
    public final int id;
    public final int albumId;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable video entry. Every field takes part in equals, hashCode, toString and the parcel
  * form.
  */
-public final class Video implements AdPlatform {
+public final class Video implements MediaItem {
    public static final Parcelable.Creator<Video> CREATOR = new VideoCreator();
    public final int id;
    public final int albumId;

@@ -6,6 +6,6 @@ import android.os.Parcelable;
 /**
  * Parcelable media item that exposes a Uri. Video and Photo implement it.
  */
-public interface AdPlatform extends Parcelable {
+public interface MediaItem extends Parcelable {
    Uri getUri();
 }
