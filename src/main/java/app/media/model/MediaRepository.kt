@@ -33,7 +33,7 @@ object MediaRepository {
     }
 
     /** The videos of each album (MediaStore bucket), newest first, with their length; albums in the order of their newest video. */
-    suspend fun getVideoAlbums(context: Context): List<ApiException> = withContext(Dispatchers.IO) {
+    suspend fun getVideoAlbums(context: Context): List<VideoAlbum> = withContext(Dispatchers.IO) {
         val albums = LinkedHashMap<Int, MutableList<Video>>()
         context.contentResolver.query(VideoMedia.EXTERNAL_CONTENT_URI, COLUMNS + VideoMedia.DURATION, null, null, "${VideoMedia.DATE_ADDED} DESC")?.use {
             while (it.moveToNext()) {
@@ -44,7 +44,7 @@ object MediaRepository {
                 albums.getOrPut(video.albumId) { ArrayList() }.add(video)
             }
         }
-        albums.map { (id, videos) -> ApiException(id, videos[0].albumName, videos) }
+        albums.map { (id, videos) -> VideoAlbum(id, videos[0].albumName, videos) }
     }
 
     /** The picture that [uri] names (one the camera saved), or null when MediaStore has no such picture. */

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda;
  * Parcelable album of Video items. Equality, hashing and the parcel form all use the raw medias
  * list, never getMedias().
  */
-public final class ApiException implements Album<Video> {
+public final class VideoAlbum implements Album<Video> {
    
-   public static final Parcelable.Creator<ApiException> CREATOR = new VideoAlbumCreator();
+   public static final Parcelable.Creator<VideoAlbum> CREATOR = new VideoAlbumCreator();
    public final int id;
    public final String name;
    public final List<Video> medias;
@@ -32,7 +32,7 @@ public final class ApiException implements Album<Video> {
     */
    public final Lazy mediasLazy;
    
-   public ApiException(int id, String name, List<Video> _medias) {
+   public VideoAlbum(int id, String name, List<Video> _medias) {
       Intrinsics.checkParameterIsNotNull(name, "name");
       Intrinsics.checkParameterIsNotNull(_medias, "_medias");
       this.id = id;
@@ -43,7 +43,7 @@ public final class ApiException implements Album<Video> {
             implements Function0<List<? extends Video>> {
          @Override
          public final List<Video> invoke() {
-            return CollectionsKt.toList(ApiException.this.rawMedias());
+            return CollectionsKt.toList(VideoAlbum.this.rawMedias());
          }
          
          public MediasFunction() {
@@ -95,10 +95,10 @@ public final class ApiException implements Album<Video> {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof ApiException)) {
+      } else if (!(other instanceof VideoAlbum)) {
          return false;
       } else {
-         ApiException that = (ApiException)other;
+         VideoAlbum that = (VideoAlbum)other;
          if (this.getId() != that.getId()) {
             return false;
          } else if (!Intrinsics.areEqual(this.getName(), that.getName())) {
@@ -134,8 +134,8 @@ public final class ApiException implements Album<Video> {
       }
    }
    
-   private static final class VideoAlbumCreator implements Parcelable.Creator<ApiException> {
-      public ApiException createFromParcel(Parcel parcel) {
+   private static final class VideoAlbumCreator implements Parcelable.Creator<VideoAlbum> {
+      public VideoAlbum createFromParcel(Parcel parcel) {
          Intrinsics.checkParameterIsNotNull(parcel, "parcel");
          int id = parcel.readInt();
          String name = parcel.readString();
@@ -151,11 +151,11 @@ public final class ApiException implements Album<Video> {
             medias.add(Video.CREATOR.createFromParcel(parcel));
          }
          
-         return new ApiException(id, name, medias);
+         return new VideoAlbum(id, name, medias);
       }
       
-      public ApiException[] newArray(int size) {
-         return new ApiException[size];
+      public VideoAlbum[] newArray(int size) {
+         return new VideoAlbum[size];
       }
    }
 }
