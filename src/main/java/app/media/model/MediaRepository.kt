@@ -21,7 +21,7 @@ object MediaRepository {
     )
 
     /** The pictures of each album (MediaStore bucket), newest first; albums in the order of their newest picture. */
-    suspend fun getPhotoAlbums(context: Context): List<AdapterListener> = withContext(Dispatchers.IO) {
+    suspend fun getPhotoAlbums(context: Context): List<PhotoAlbum> = withContext(Dispatchers.IO) {
         val albums = LinkedHashMap<Int, MutableList<Photo>>()
         context.contentResolver.query(Media.EXTERNAL_CONTENT_URI, COLUMNS, null, null, "${Media.DATE_ADDED} DESC")?.use {
             while (it.moveToNext()) {
@@ -29,7 +29,7 @@ object MediaRepository {
                 albums.getOrPut(photo.albumId) { ArrayList() }.add(photo)
             }
         }
-        albums.map { (id, photos) -> AdapterListener(id, photos[0].albumName, photos) }
+        albums.map { (id, photos) -> PhotoAlbum(id, photos[0].albumName, photos) }
     }
 
     /** The videos of each album (MediaStore bucket), newest first, with their length; albums in the order of their newest video. */

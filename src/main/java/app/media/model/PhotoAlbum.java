@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Lambda;
  * Parcelable album of Photo items. Equality, hashing and the parcel form all use the raw medias
  * list, never getMedias().
  */
-public final class AdapterListener implements Album<Photo> {
-   public static final Parcelable.Creator<AdapterListener> CREATOR = new PhotoAlbumCreator();
+public final class PhotoAlbum implements Album<Photo> {
+   public static final Parcelable.Creator<PhotoAlbum> CREATOR = new PhotoAlbumCreator();
    public final int id;
    public final String name;
    public final List<Photo> medias;
@@ -31,7 +31,7 @@ public final class AdapterListener implements Album<Photo> {
     */
    public final Lazy mediasLazy;
    
-   public AdapterListener(int id, String name, List<Photo> _medias) {
+   public PhotoAlbum(int id, String name, List<Photo> _medias) {
       Intrinsics.checkParameterIsNotNull(name, "name");
       Intrinsics.checkParameterIsNotNull(_medias, "_medias");
       this.id = id;
@@ -42,7 +42,7 @@ public final class AdapterListener implements Album<Photo> {
             implements Function0<List<? extends Photo>> {
          @Override
          public final List<Photo> invoke() {
-            return CollectionsKt.toList(AdapterListener.this
+            return CollectionsKt.toList(PhotoAlbum.this
                   .rawMedias());
          }
          
@@ -95,10 +95,10 @@ public final class AdapterListener implements Album<Photo> {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof AdapterListener)) {
+      } else if (!(other instanceof PhotoAlbum)) {
          return false;
       } else {
-         AdapterListener that = (AdapterListener) other;
+         PhotoAlbum that = (PhotoAlbum) other;
          if (this.getId() != that.getId()) {
             return false;
          } else if (!Intrinsics.areEqual(this.getName(), that.getName())) {
@@ -134,8 +134,8 @@ public final class AdapterListener implements Album<Photo> {
       }
    }
    
-   private static final class PhotoAlbumCreator implements Parcelable.Creator<AdapterListener> {
-      public AdapterListener createFromParcel(Parcel parcel) {
+   private static final class PhotoAlbumCreator implements Parcelable.Creator<PhotoAlbum> {
+      public PhotoAlbum createFromParcel(Parcel parcel) {
          Intrinsics.checkParameterIsNotNull(parcel, "parcel");
          int id = parcel.readInt();
          String name = parcel.readString();
@@ -151,11 +151,11 @@ public final class AdapterListener implements Album<Photo> {
             medias.add(Photo.CREATOR.createFromParcel(parcel));
          }
          
-         return new AdapterListener(id, name, medias);
+         return new PhotoAlbum(id, name, medias);
       }
       
-      public AdapterListener[] newArray(int size) {
-         return new AdapterListener[size];
+      public PhotoAlbum[] newArray(int size) {
+         return new PhotoAlbum[size];
       }
    }
 }
