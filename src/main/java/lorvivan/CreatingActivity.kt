@@ -33,7 +33,7 @@ import app.common.util.ShareAdGate
 import app.net.ApiException
 import app.ui.image.app.DensityUtil as ScreenUtils
 import app.feed.viewmodel.ResultViewModel
-import app.ai.callback.Album
+import app.ai.callback.AiPaintRepository
 import app.ui.ticker.TextTicker
 import app.ui.toolbar.BaseToolbarActivity
 import app.ui.util.ActivityLauncher
@@ -102,7 +102,7 @@ class CreatingActivity : BaseToolbarActivity() {
             activity.finish()
         }
 
-         private fun handlePaymentResult(activity: CreatingActivity, payResult: Album.AiResultBean) {
+         private fun handlePaymentResult(activity: CreatingActivity, payResult: AiPaintRepository.AiResultBean) {
             // Cancel first, so no later animator update can overwrite the 100% text set on the
             // next line.
             activity.progressAnimator.cancel()

@@ -18,7 +18,7 @@ import app.ai.bean.LabelInfo
 import app.ai.model.AIWorkDeleteEvent
 import app.ai.model.CreateResult
 import app.ai.model.ShareInfo
-import app.ai.callback.Album as AiPaintRepository
+import app.ai.callback.AiPaintRepository
 import app.ai.ui.VipManager
 import app.garrodex.result.AdConfigFetch
 import app.cache.image.FileUriHelper

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.ai.ui.VipManager.INSTANCE as VipManager
-import app.ai.callback.Album.INSTANCE as AiPaintApi
+import app.ai.callback.AiPaintRepository.INSTANCE as AiPaintApi
 import app.ui.toolbar.BaseToolbarActivity
 import app.ai.bean.AiHistoryRecord
 import app.common.util.ToastUtils2

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiParams;
-import app.ai.callback.Album;
+import app.ai.callback.AiPaintRepository;
 import app.cache.store.AppContextHolder;
 import app.common.net.util.VipManager;
 import app.common.net.util.VipRepository;
@@ -86,7 +86,7 @@ public class FreeUsesGateTest extends BackendTest {
     @Test
     public void pastTheFreeUsesTheDialogOffersVipAdAndShare() throws Exception {
         for (int i = 0; i < 3; i++) {
-            Album.INSTANCE.requestAiPaint(new AiParams("w" + i, "2", null, null, null, null, null, null, null, null),
+            AiPaintRepository.INSTANCE.requestAiPaint(new AiParams("w" + i, "2", null, null, null, null, null, null, null, null),
                     "w" + i, null, "", 0, null, null);
         }
         openTextPage();

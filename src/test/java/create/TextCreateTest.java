@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ai.bean.AiHistoryRecord;
-import app.ai.callback.Album;
+import app.ai.callback.AiPaintRepository;
 import app.cache.store.AppContextHolder;
 import app.discover.DiscoverFragment;
 import app.discover.TextCreateFragment;
@@ -36,7 +36,7 @@ import start.Screens;
 
 /**
  * The create tab's text page against the backend replacement: a typed prompt and a served style start
- * the creating screen (past the free-uses dialog), which asks the AI host to paint it (app.ai.callback.Album), polls until the
+ * the creating screen (past the free-uses dialog), which asks the AI host to paint it (app.ai.callback.AiPaintRepository), polls until the
  * task is done and hands the finished work on; the work is then among the user's works.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class TextCreateTest extends BackendTest {
         String picture = works.get(0).getResultUrl();
         assertEquals(backend.url() + "paint/1.png", picture);
 
-        List<AiHistoryRecord> mine = Album.INSTANCE.loadMineWallpapers(1, 30, "").getItems();
+        List<AiHistoryRecord> mine = AiPaintRepository.INSTANCE.loadMineWallpapers(1, 30, "").getItems();
         assertEquals(1, mine.size());
         assertEquals(picture, mine.get(0).getResultUrl());
         assertEquals("a cat on the moon", mine.get(0).getYijianBean().getKeyWord());

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ai.bean.AiHistoryRecord;
 import app.ai.bean.AiParams;
-import app.ai.callback.Album;
+import app.ai.callback.AiPaintRepository;
 import app.cache.store.AppContextHolder;
 import app.net.ApiException;
 import app.net.PagedResult;
@@ -22,7 +22,7 @@ import start.LocalBackend;
 import start.BackendTest;
 
 /**
- * The AI-paint repository (app.ai.callback.Album) against the backend replacement, which holds the
+ * The AI-paint repository (app.ai.callback.AiPaintRepository) against the backend replacement, which holds the
  * user's works (five paint requests), newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class AiPaintRepositoryTest extends BackendTest {
     public void setUp() throws Exception {
         AppContextHolder.attachContext(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 5; i++) {
-            Album.INSTANCE.requestAiPaint(new AiParams("work " + i, "2", "", "", "", "false", "false", "", "", ""),
+            AiPaintRepository.INSTANCE.requestAiPaint(new AiParams("work " + i, "2", "", "", "", "false", "false", "", "", ""),
                     "work " + i, null, null, 0, USER, null);
         }
     }
@@ -40,23 +40,23 @@ public class AiPaintRepositoryTest extends BackendTest {
     /** A page of the user's works, then the next page, which ends the list. */
     @Test
     public void pageOfWorksLoads() throws Exception {
-        PagedResult<AiHistoryRecord> first = Album.INSTANCE.loadMineWallpapers(1, 3, USER);
+        PagedResult<AiHistoryRecord> first = AiPaintRepository.INSTANCE.loadMineWallpapers(1, 3, USER);
         assertEquals(3, first.getItems().size());
         assertEquals("5", first.getItems().get(0).creationId);
         assertEquals(5, first.getTotal());
         assertFalse(first.isEnd());
-        PagedResult<AiHistoryRecord> second = Album.INSTANCE.loadMineWallpapers(first.getNextFrom(), 3, USER);
+        PagedResult<AiHistoryRecord> second = AiPaintRepository.INSTANCE.loadMineWallpapers(first.getNextFrom(), 3, USER);
         assertEquals(2, second.getItems().size());
         assertEquals("1", second.getItems().get(1).creationId);
         assertTrue(second.isEnd());
-        assertEquals(0, Album.INSTANCE.loadMineWallpapers(1, 3, "someone else").getItems().size());
+        assertEquals(0, AiPaintRepository.INSTANCE.loadMineWallpapers(1, 3, "someone else").getItems().size());
     }
 
     /** Deleting a work sends its id; the next page no longer holds it. */
     @Test
     public void deletingAWorkSendsTheDelete() throws Exception {
-        assertTrue(Album.INSTANCE.deleteWallpaper(2, USER));
-        PagedResult<AiHistoryRecord> page = Album.INSTANCE.loadMineWallpapers(1, 10, USER);
+        assertTrue(AiPaintRepository.INSTANCE.deleteWallpaper(2, USER));
+        PagedResult<AiHistoryRecord> page = AiPaintRepository.INSTANCE.loadMineWallpapers(1, 10, USER);
         assertEquals(4, page.getItems().size());
         assertEquals("1", page.getItems().get(3).creationId);
     }
@@ -65,21 +65,21 @@ public class AiPaintRepositoryTest extends BackendTest {
     @Test
     public void failedRequestReportsAnError() {
         try {
-            Album.INSTANCE.deleteWallpaper(1, "someone else");
+            AiPaintRepository.INSTANCE.deleteWallpaper(1, "someone else");
             fail("no delete of another user's work");
         } catch (Exception e) {
             assertEquals(404, ((ApiException) e).getCode());
         }
         SettingsCenter.backend = LocalBackend.pointHostAt("ai.host", backend.url() + "nowhere/");
         try {
-            Album.INSTANCE.loadMineWallpapers(1, 3, USER);
+            AiPaintRepository.INSTANCE.loadMineWallpapers(1, 3, USER);
             fail("HTTP 404 must fail");
         } catch (Exception e) {
             assertEquals(-993, ((ApiException) e).getCode());
         }
         backend.close();
         try {
-            Album.INSTANCE.loadMineWallpapers(1, 3, USER);
+            AiPaintRepository.INSTANCE.loadMineWallpapers(1, 3, USER);
             fail("no server must fail");
         } catch (Exception e) {
             assertTrue(((ApiException) e).getCode() < 0);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ai.bean.AiParams;
-import app.ai.callback.Album;
+import app.ai.callback.AiPaintRepository;
 import app.cache.data.AccountRecord;
 import app.common.net.util.VipRepository;
 import app.cache.data.CacheStore;
@@ -103,7 +103,7 @@ public class MyPageFragmentTest extends BackendTest {
         account.userId = "user-1";
         CacheStore.put(account);
         for (String prompt : new String[] {"a fox", "a cat"}) {
-            Album.INSTANCE.requestAiPaint(new AiParams(prompt, "2", "", "", "", "false", "false", "", "", ""), prompt, null, null, 0, "user-1", null);
+            AiPaintRepository.INSTANCE.requestAiPaint(new AiParams(prompt, "2", "", "", "", "false", "false", "", "", ""), prompt, null, null, 0, "user-1", null);
         }
         MyPageFragment fragment = new MyPageFragment();
         FragmentActivity activity = host(fragment);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ai.bean.AiParams;
-import app.ai.callback.Album;
+import app.ai.callback.AiPaintRepository;
 import app.garrodex.result.AdConfigFetch;
 import app.cache.data.AccountRecord;
 import app.cache.data.CacheStore;
@@ -64,11 +64,11 @@ public class UserWorksTest extends BackendTest {
 
     /** A finished work of the user (the task polled until done). */
     private static void work(String prompt, int playMode) throws Exception {
-        String task = Album.INSTANCE.requestAiPaint(new AiParams(prompt, "2", "", "", "", "false", "false", "", "", ""),
+        String task = AiPaintRepository.INSTANCE.requestAiPaint(new AiParams(prompt, "2", "", "", "", "false", "false", "", "", ""),
                 prompt, null, null, playMode, "user-1", null).getId();
         for (int poll = 0; poll < 2; poll++) {
             try {
-                Album.INSTANCE.getAiPaintResult(task);
+                AiPaintRepository.INSTANCE.getAiPaintResult(task);
             } catch (Exception stillCreating) {
                 // the first poll answers "still creating"
             }
@@ -128,15 +128,15 @@ public class UserWorksTest extends BackendTest {
         ClickThrottle.lastClickTime = 0;
         screen.findViewById(R.id.delete_btn).performClick();
         Screens.waitFor("the work deleted", 20_000, screen::isFinishing);
-        assertEquals(1, Album.INSTANCE.loadMineWallpapers(1, 30, "user-1").getItems().size());
-        assertEquals("a text", Album.INSTANCE.loadMineWallpapers(1, 30, "user-1").getItems().get(0).getYijianBean().getKeyWord());
+        assertEquals(1, AiPaintRepository.INSTANCE.loadMineWallpapers(1, 30, "user-1").getItems().size());
+        assertEquals("a text", AiPaintRepository.INSTANCE.loadMineWallpapers(1, 30, "user-1").getItems().get(0).getYijianBean().getKeyWord());
         assertTrue(shadowOf(centre).peekNextStartedActivity() == null);
     }
 
     /** A work still being created reopens the creating screen on its task (com.ai.discover.OpenHistoryCoroutine). */
     @Test
     public void aWorkStillBeingCreatedReopensTheCreatingScreen() throws Exception {
-        String task = Album.INSTANCE.requestAiPaint(new AiParams("a owl", "2", "", "", "", "false", "false", "", "", ""),
+        String task = AiPaintRepository.INSTANCE.requestAiPaint(new AiParams("a owl", "2", "", "", "", "false", "false", "", "", ""),
                 "a owl", null, null, 0, "user-1", null).getId();
         FragmentActivity centre = openWork(1, 0);
         Screens.waitFor("the creating screen", 20_000, () -> shadowOf(centre).peekNextStartedActivity() != null);

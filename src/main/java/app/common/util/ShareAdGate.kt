@@ -6,7 +6,7 @@ import android.os.Looper
 import app.R
 import app.ads.AdConfig
 import app.ads.AdHelper
-import app.ai.callback.Album
+import app.ai.callback.AiPaintRepository
 import app.ai.ui.VipManager
 import app.cache.store.AppContextHolder
 import app.config.keys.AssetReader
@@ -65,7 +65,7 @@ object ShareAdGate {
     fun loadConfig(callback: () -> Unit) = setCallback(callback)
 
     private fun load(): DialogInfo {
-        val times = Album.INSTANCE.getFreeTimes(VipManager.INSTANCE.getAccountToken() ?: "")
+        val times = AiPaintRepository.INSTANCE.getFreeTimes(VipManager.INSTANCE.getAccountToken() ?: "")
         return DialogInfo(
             read("free_use_title", ""), read("free_use_desc", ""), times.min,
             read("free_use_vip", "1") == "1", read("free_use_ad", "1") == "1", read("free_use_share", "1") == "1",

@@ -3,8 +3,8 @@ package app.feed.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ai.callback.Album as AiPaintRepository
-import app.ai.callback.Album.AiResultBean as PaintItem
+import app.ai.callback.AiPaintRepository
+import app.ai.callback.AiPaintRepository.AiResultBean as PaintItem
 import app.ai.bean.AiPaintRequestProvider
 import app.ai.bean.AiParams
 import app.ai.bean.LabelInfo

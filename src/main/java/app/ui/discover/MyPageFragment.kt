@@ -51,7 +51,7 @@ import app.analytics.event.EventLogger
 import app.cache.image.CdnUrls
 import app.net.ApiException
 import app.net.PagedResult
-import app.ai.callback.Album as PaintApi
+import app.ai.callback.AiPaintRepository as PaintApi
 import app.netinfo.NetworkUtils
 import app.cache.image.prefs.PrefsUtils
 import app.common.util.ClickThrottle as ClickHelper

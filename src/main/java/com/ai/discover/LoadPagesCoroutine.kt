@@ -2,7 +2,7 @@ package com.ai.discover
 
 import app.ai.bean.AiHistoryRecord
 import app.net.PagedResult
-import app.ai.callback.Album.INSTANCE as WidgetNode
+import app.ai.callback.AiPaintRepository.INSTANCE as WidgetNode
 import app.ai.ui.VipManager.INSTANCE as VipManager
 import app.ui.discover.MyPageFragment as Category
 

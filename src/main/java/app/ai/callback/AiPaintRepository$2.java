@@ -9,16 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Body filler for deleteWallpaper. creationId goes out as a JSON number and userId as a string.
+ * Body filler for getAiPaintResult; it sends only the id.
  */
-public final class Album$8 extends Lambda implements Function1 {
-    public final int creationId;
-    public final String userId;
+public final class AiPaintRepository$2 extends Lambda implements Function1 {
+    public final String id;
 
-    public Album$8(int creationId, String userId) {
+    public AiPaintRepository$2(String id) {
         super(1);
-        this.creationId = creationId;
-        this.userId = userId;
+        this.id = id;
     }
 
     @Override
@@ -30,8 +28,7 @@ public final class Album$8 extends Lambda implements Function1 {
     public final void fill(JSONObject it) {
         try {
             Intrinsics.checkNotNullParameter(it, "it");
-            it.put("creationId", this.creationId);
-            it.put("userId", this.userId);
+            it.put("id", this.id);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

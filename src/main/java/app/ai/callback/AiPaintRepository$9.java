@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
  * Body filler for loadMineWallpapers paging; startFrom, num and userId are passed through
  * unchanged.
  */
-public final class Album$9 extends Lambda implements Function1 {
+public final class AiPaintRepository$9 extends Lambda implements Function1 {
     public final int num;
     public final long startFrom;
     public final String userId;
 
-    public Album$9(long startFrom, int num, String userId) {
+    public AiPaintRepository$9(long startFrom, int num, String userId) {
         super(1);
         this.startFrom = startFrom;
         this.num = num;

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Body filler for getFreeTimes; getFreeTimes has already checked userId for null.
  */
-public final class Album$4 extends Lambda implements Function1 {
+public final class AiPaintRepository$4 extends Lambda implements Function1 {
     public final String userId;
 
-    public Album$4(String userId) {
+    public AiPaintRepository$4(String userId) {
         super(1);
         this.userId = userId;
     }

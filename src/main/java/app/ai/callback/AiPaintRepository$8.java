@@ -9,14 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Body filler for getAiPaintResult; it sends only the id.
+ * Body filler for deleteWallpaper. creationId goes out as a JSON number and userId as a string.
  */
-public final class Album$2 extends Lambda implements Function1 {
-    public final String id;
+public final class AiPaintRepository$8 extends Lambda implements Function1 {
+    public final int creationId;
+    public final String userId;
 
-    public Album$2(String id) {
+    public AiPaintRepository$8(int creationId, String userId) {
         super(1);
-        this.id = id;
+        this.creationId = creationId;
+        this.userId = userId;
     }
 
     @Override
@@ -28,7 +30,8 @@ public final class Album$2 extends Lambda implements Function1 {
     public final void fill(JSONObject it) {
         try {
             Intrinsics.checkNotNullParameter(it, "it");
-            it.put("id", this.id);
+            it.put("creationId", this.creationId);
+            it.put("userId", this.userId);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

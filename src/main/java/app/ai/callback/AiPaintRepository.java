@@ -31,8 +31,8 @@ import app.ai.net.util.AdPlatform;
  * Singleton holding the wallpaper and AI paint request builders and response parsers; the Album$N
  * lambdas call back into INSTANCE.
  */
-public final class Album {
-    public static final Album INSTANCE = new Album();
+public final class AiPaintRepository {
+    public static final AiPaintRepository INSTANCE = new AiPaintRepository();
 
     /**
      * Result of an AI paint submission; id is "" when the response was not a JSON object.
@@ -161,7 +161,7 @@ public final class Album {
      */
     public final IntRange2 getFreeTimes(String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/getFreeTimes"), new Album$4(userId), Album$3.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/getFreeTimes"), new AiPaintRepository$4(userId), AiPaintRepository$3.INSTANCE);
     }
 
     /**
@@ -343,8 +343,8 @@ public final class Album {
      * before upload. The last argument is true exactly when the prompt is non-empty.
      */
     public final AiCreateBean requestAiPaint(AiParams aiParams, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, String extraInfo, int playMode, String userId, ProgressListener progressListener) throws ApiException {
-        Album$10 paramsFiller;
-        Album$6 resultParser;
+        AiPaintRepository$10 paramsFiller;
+        AiPaintRepository$6 resultParser;
         CharSequence promptText;
         Intrinsics.checkNotNullParameter(aiParams, "requestBean");
         String stringPlus = Intrinsics.stringPlus(ApiHost.hostOf(), "ai/innovation/ai_paint");
@@ -356,8 +356,8 @@ public final class Album {
             }
             imagePath = compressImage(imagePath);
         }
-        paramsFiller = new Album$10(extraInfo, playMode, userId, keyWord, aiPaintRequestProvider, aiParams);
-        resultParser = Album$6.INSTANCE;
+        paramsFiller = new AiPaintRepository$10(extraInfo, playMode, userId, keyWord, aiPaintRequestProvider, aiParams);
+        resultParser = AiPaintRepository$6.INSTANCE;
         if (aiParams.getPrompt() == null || aiParams.getPrompt().length() == 0) {
             promptText = null;
         } else {
@@ -425,7 +425,7 @@ public final class Album {
      */
     public final PagedResult<AiResultBean> getAiPaintResult(String id) throws ApiException {
         Intrinsics.checkNotNullParameter(id, "id");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v2/camera/changeface/record/ai_paint_result"), new Album$2(id), Album$7.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v2/camera/changeface/record/ai_paint_result"), new AiPaintRepository$2(id), AiPaintRepository$7.INSTANCE);
     }
 
     /** The works screen's name (as AiPaintApi) for deleteWallpaper. */
@@ -435,9 +435,9 @@ public final class Album {
 
     public final boolean deleteWallpaper(int creationId, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        // The Album$5 parser yields TRUE for any response, so this returns true whenever the
+        // The AiPaintRepository$5 parser yields TRUE for any response, so this returns true whenever the
         // request completes without throwing.
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/delete"), new Album$8(creationId, userId), Album$5.INSTANCE).booleanValue();
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/delete"), new AiPaintRepository$8(creationId, userId), AiPaintRepository$5.INSTANCE).booleanValue();
     }
 
     /**
@@ -450,25 +450,25 @@ public final class Album {
 
     public final PagedResult<AiHistoryRecord> loadMineWallpapers(long startFrom, int num, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v1/user/wallpaper/mine"), new Album$9(startFrom, num, userId), Album$1.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v1/user/wallpaper/mine"), new AiPaintRepository$9(startFrom, num, userId), AiPaintRepository$1.INSTANCE);
     }
 
-    public static final PagedResult<AiHistoryRecord> parseCreationList(Album album, Object obj) {
+    public static final PagedResult<AiHistoryRecord> parseCreationList(AiPaintRepository album, Object obj) {
         return album.parseCreationPage(obj);
     }
 
     // Applies default values for the arguments whose bit is set in the mask.
-    public static AiCreateBean requestAiPaint$default(Album album, AiParams aiParams, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, String extraInfo, int playMode, String userId, ProgressListener progressListener, int mask, Object marker) throws ApiException {
-        // Defaults are null for object arguments and -1 for playMode, which Album$10 treats as
+    public static AiCreateBean requestAiPaint$default(AiPaintRepository album, AiParams aiParams, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, String extraInfo, int playMode, String userId, ProgressListener progressListener, int mask, Object marker) throws ApiException {
+        // Defaults are null for object arguments and -1 for playMode, which AiPaintRepository$10 treats as
         // "omit playMode".
         return album.requestAiPaint(aiParams, (mask & 2) != 0 ? null : keyWord, (mask & 4) != 0 ? null : aiPaintRequestProvider, (mask & 8) != 0 ? null : extraInfo, (mask & 16) != 0 ? -1 : playMode, (mask & 32) != 0 ? null : userId, (mask & 64) == 0 ? progressListener : null);
     }
 
-    public static final AiCreateBean access$parseCreateBean(Album album, Object obj) {
+    public static final AiCreateBean access$parseCreateBean(AiPaintRepository album, Object obj) {
         return album.parseCreateBean(obj);
     }
 
-    public static final PagedResult<AiResultBean> access$parseChangeImages(Album album, Object obj) {
+    public static final PagedResult<AiResultBean> access$parseChangeImages(AiPaintRepository album, Object obj) {
         return album.parseChangeImages(obj);
     }
 }

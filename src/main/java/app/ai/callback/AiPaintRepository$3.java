@@ -12,10 +12,10 @@ import app.ai.bean.IntRange2;
  * Parser for getFreeTimes. Missing keys read as 0 through optInt, and a non-object response leaves
  * the IntRange2 as constructed.
  */
-public final class Album$3 extends Lambda<IntRange2> implements Function1<Object, IntRange2> {
-    public static final Album$3 INSTANCE = new Album$3();
+public final class AiPaintRepository$3 extends Lambda<IntRange2> implements Function1<Object, IntRange2> {
+    public static final AiPaintRepository$3 INSTANCE = new AiPaintRepository$3();
 
-    public Album$3() {
+    public AiPaintRepository$3() {
         super(1);
     }
 

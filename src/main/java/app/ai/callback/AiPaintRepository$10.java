@@ -18,7 +18,7 @@ import app.ai.bean.AiPaintRequestProvider;
  * Fills the ai_paint request body. Each call adds a fresh nonce and timestamp, so two fills of the
  * same instance differ.
  */
-public final class Album$10 extends Lambda implements Function1 {
+public final class AiPaintRepository$10 extends Lambda implements Function1 {
     public final String extraInfo;
     public final String keyWord;
     public final AiParams params;
@@ -26,7 +26,7 @@ public final class Album$10 extends Lambda implements Function1 {
     public final AiPaintRequestProvider provider;
     public final String userId;
 
-    public Album$10(String extraInfo, int playMode, String userId, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, AiParams aiParams) {
+    public AiPaintRepository$10(String extraInfo, int playMode, String userId, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, AiParams aiParams) {
         super(1);
         this.extraInfo = extraInfo;
         this.playMode = playMode;

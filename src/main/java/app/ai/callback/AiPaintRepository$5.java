@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delete result: every non-null response counts as success.
  */
-public final class Album$5 extends Lambda<Boolean> implements Function1<Object, Boolean> {
-    public static final Album$5 INSTANCE = new Album$5();
+public final class AiPaintRepository$5 extends Lambda<Boolean> implements Function1<Object, Boolean> {
+    public static final AiPaintRepository$5 INSTANCE = new AiPaintRepository$5();
 
-    public Album$5() {
+    public AiPaintRepository$5() {
         super(1);
     }
 
