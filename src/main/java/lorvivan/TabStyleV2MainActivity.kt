@@ -40,7 +40,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHeights
 import app.data.local.cache.CacheEntry
 import app.ui.base.BaseBindingActivity
 import app.ui.base.LazyOwner
-import app.ui.base.ApiException as LazyState
+import app.ui.base.LazyState
 
 class TabStyleV2MainActivity : BaseBindingActivity<TabPagerBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

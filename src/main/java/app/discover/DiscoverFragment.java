@@ -39,7 +39,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.ui.base.LazyOwner;
-import app.ui.base.ApiException;
+import app.ui.base.LazyState;
 
 import app.common.util.ShareAdGate;
 import app.ai.config.AiCreateSwitchLoader;
@@ -402,8 +402,8 @@ public final class DiscoverFragment extends BaseFragment implements LazyOwner {
     }
 
     @Override
-    public @NotNull ApiException getLazyState() {
-        return ApiException.INITIAL;
+    public @NotNull LazyState getLazyState() {
+        return LazyState.INITIAL;
     }
 
     /**

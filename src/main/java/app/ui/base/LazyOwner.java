@@ -4,5 +4,5 @@ package app.ui.base;
  * Implemented by AutoSizeBindingFragment, which leaves getLazyState to its subclasses.
  */
 public interface LazyOwner {
-    public ApiException getLazyState();
+    public LazyState getLazyState();
 }

@@ -25,7 +25,7 @@ import app.ai.bean.TagInfo
 import app.ai.config.AiCreateSwitchLoader
 import app.analytics.event.EventLogger
 import app.ui.list.BaseFragment
-import app.ui.base.ApiException
+import app.ui.base.LazyState
 import app.ui.base.LazyOwner
 import app.ui.account.VipChecker
 import app.ui.gallery.IdRes2
@@ -55,7 +55,7 @@ class DiscoverFragment2 : BaseFragment(), View.OnClickListener, LazyOwner {
     private var tabMediator: TabLayoutMediator? = null
     private var tabListener: TabLayout.OnTabSelectedListener? = null
 
-    override fun getLazyState(): ApiException = ApiException.Idle
+    override fun getLazyState(): LazyState = LazyState.Idle
 
     override fun onInitLayout(savedInstanceState: Bundle?) {
         super.onInitLayout(savedInstanceState)

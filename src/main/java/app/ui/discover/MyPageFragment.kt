@@ -69,7 +69,7 @@ import app.ui.util.ActivityLauncher
 import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
 import app.common.util.ext.DimensionUtils
 import app.ui.base.LazyOwner
-import app.ui.base.ApiException as LazyState
+import app.ui.base.LazyState
 import app.cache.store.AppContextHolder as AppContext
 import app.ui.list.Photo as StatusHost
 import kotlin.math.abs

@@ -15,7 +15,7 @@ import app.ui.gallery.router.ui.ui.ui.Router
 import app.util.ui.ui.BannerConfig
 import app.util.ui.ui.toFile
 import app.view.ui.click.throttleClick
-import app.ui.base.ApiException
+import app.ui.base.LazyState
 import app.ui.base.AutoSizeBindingFragment
 import lorvivan.PullToLeftLayout
 import kotlinx.coroutines.MainScope
@@ -40,9 +40,9 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
         return NonCommercialMineFragmentBinding.inflate(inflater)
     }
 
-    override fun getLazyState(): ApiException
+    override fun getLazyState(): LazyState
         {
-            return ApiException.NONE
+            return LazyState.NONE
         }
 
     override fun onBindingCreated(binding: NonCommercialMineFragmentBinding, savedInstanceState: Bundle?) {

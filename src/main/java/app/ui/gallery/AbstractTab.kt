@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import app.ui.base.ApiException
+import app.ui.base.LazyState
 import app.ui.base.BaseBindingActivity
 import app.ui.base.LazyOwner
 import app.ui.binding.PagerTabBinding
@@ -104,8 +104,8 @@ abstract class AbstractTab : BaseBindingActivity<PagerTabBinding>(),
                         if (f is LazyOwner) {
                             // Other lazy states leave the status bar as it is.
                             when (f.getLazyState()) {
-                                ApiException.SHOW -> StatusBarHeights.showStatusBar(this@AbstractTab)
-                                ApiException.HIDE -> StatusBarHeights.hideStatusBar(this@AbstractTab)
+                                LazyState.SHOW -> StatusBarHeights.showStatusBar(this@AbstractTab)
+                                LazyState.HIDE -> StatusBarHeights.hideStatusBar(this@AbstractTab)
                                 else -> {}
                             }
                         }

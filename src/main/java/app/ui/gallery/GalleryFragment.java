@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import app.ui.base.AutoSizeBindingFragment;
-import app.ui.base.ApiException;
+import app.ui.base.LazyState;
 import app.ui.base.decoration.GridSpacingDecoration;
 
 import kotlin.Unit;
@@ -90,8 +90,8 @@ public final class GalleryFragment extends AutoSizeBindingFragment<HomeNonCommer
     }
 
     @Override
-    public ApiException getLazyState() {
-        return ApiException.SHOW;
+    public LazyState getLazyState() {
+        return LazyState.SHOW;
     }
 
     @Override
