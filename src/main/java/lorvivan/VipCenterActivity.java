@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
 import app.ui.helper.ViewHelper;
 import app.core.res.StringDecoder;
 import app.ui.gallery.IdRes2;
-import app.ui.list.AdIdentifiers;
+import app.ui.list.LoadState;
 import app.ui.list.BaseListAdapter;
 import app.ui.list.Photo;
 import app.ui.list.LoadMoreAdapter;
@@ -356,7 +356,7 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
 
     LoadMoreAdapter loadMoreAdapter = this.orderAdapter;
     if (loadMoreAdapter != null) {
-      loadMoreAdapter.setLoadState(isLoadMore ? AdIdentifiers.NO_DATA : AdIdentifiers.COMPLETE);
+      loadMoreAdapter.setLoadState(isLoadMore ? LoadState.NO_DATA : LoadState.COMPLETE);
     }
 
     if (isRefresh) {
@@ -374,7 +374,7 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
       if (isEmpty) {
         LoadMoreAdapter adapter = this.orderAdapter;
         if (adapter != null) {
-          adapter.setLoadState(AdIdentifiers.NONE);
+          adapter.setLoadState(LoadState.NONE);
         }
 
         ((LinearLayout) this.findCachedView(IdRes2.llNoData)).setVisibility(0);
@@ -411,7 +411,7 @@ public final class VipCenterActivity extends Photo implements VipOrderCallback {
     } else {
       LoadMoreAdapter adapter = this.orderAdapter;
       if (adapter != null) {
-        adapter.setLoadState(AdIdentifiers.NONE);
+        adapter.setLoadState(LoadState.NONE);
       }
     }
   }

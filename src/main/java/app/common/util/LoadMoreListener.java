@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ui.list.AdIdentifiers;
+import app.ui.list.LoadState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,7 +20,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
      * Loading is requested only from COMPLETE or NET_ERROR, or from NO_DATA when
      * allowLoadWhenEmpty is set.
      */
-    public AdIdentifiers state = AdIdentifiers.NONE;
+    public LoadState state = LoadState.NONE;
     public Function0<Unit> loadMoreCallback;
     public boolean allowLoadWhenEmpty;
     /**
@@ -44,12 +44,12 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount > 1) {
             // Fires within the last two items: with 20 items, a last visible position of 18 or 19.
             if (lastVisiblePosition >= totalItemCount - 2) {
-                if (state != AdIdentifiers.COMPLETE && state != AdIdentifiers.NET_ERROR && (!allowLoadWhenEmpty || state != AdIdentifiers.NO_DATA)) {
+                if (state != LoadState.COMPLETE && state != LoadState.NET_ERROR && (!allowLoadWhenEmpty || state != LoadState.NO_DATA)) {
                     return;
                 }
                 // Switching to LOADING before the callback blocks repeat requests until the caller
                 // sets COMPLETE, NET_ERROR or NO_DATA again.
-                setState(AdIdentifiers.LOADING);
+                setState(LoadState.LOADING);
                 Function0<Unit> function0 = loadMoreCallback;
                 if (function0 != null) {
                     function0.invoke();
@@ -80,8 +80,8 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     }
 
 
-    public final void setState(AdIdentifiers value) {
-        AdIdentifiers newState = value;
+    public final void setState(LoadState value) {
+        LoadState newState = value;
         if (state == newState) {
             return;
         }

@@ -25,7 +25,7 @@ import app.ai.model.UpdatePreviewModelMsg
 import app.analytics.event.EventLogger
 import app.lockscreen.preview.LockscreenPreviewAdapter
 import app.net.PagedResult
-import app.ui.list.AdIdentifiers
+import app.ui.list.LoadState
 import app.ui.list.BaseFragment
 import app.ui.ticker.TextViewUtils
 
@@ -215,7 +215,7 @@ class DiscoverFragment:BaseFragment(){
                             showEmpty()
                         }else{
                             adapter.setNoMore(true)
-                            adapter.setLoadState(AdIdentifiers.NO_DATA)
+                            adapter.setLoadState(LoadState.NO_DATA)
                         }
                     }
                 }else{
@@ -225,10 +225,10 @@ class DiscoverFragment:BaseFragment(){
                     }
                     if(!pageResult.isEnd){
                         nextFrom=pageResult.nextFrom
-                        adapter.setLoadState(AdIdentifiers.COMPLETE)
+                        adapter.setLoadState(LoadState.COMPLETE)
                     }else{
                         adapter.setNoMore(false)
-                        adapter.setLoadState(AdIdentifiers.NO_DATA)
+                        adapter.setLoadState(LoadState.NO_DATA)
                     }
                     // Items already in photoIds are skipped, so overlapping pages never add
                     // duplicates.

@@ -58,7 +58,7 @@ import app.common.util.ClickThrottle as ClickHelper
 import app.common.util.LoadMoreListener
 import app.common.util.ToastUtils2
 import app.ui.list.BaseFragment
-import app.ui.list.AdIdentifiers as SurfaceState
+import app.ui.list.LoadState as SurfaceState
 import app.ui.items.EmptyItemDelegate
 import app.ui.items.ListSectionDelegate as LandscapeWorkDelegate
 import app.ui.items.ToggleTextDelegate as PlaceholderDelegate

@@ -29,12 +29,12 @@ public final class ApiException extends RecyclerView.OnScrollListener {
         if (lastVisiblePosition(layoutManager) < layoutManager.getItemCount() - 2) {
             return;
         }
-        AdIdentifiers status = adapter.getStatus();
-        if (status != AdIdentifiers.COMPLETE && status != AdIdentifiers.NET_ERROR
-                && (!adapter.isNoMore() || status != AdIdentifiers.NO_DATA)) {
+        LoadState status = adapter.getStatus();
+        if (status != LoadState.COMPLETE && status != LoadState.NET_ERROR
+                && (!adapter.isNoMore() || status != LoadState.NO_DATA)) {
             return;
         }
-        adapter.setLoadState(AdIdentifiers.LOADING);
+        adapter.setLoadState(LoadState.LOADING);
         Function0<Unit> listener = adapter.getLoadMoreListener();
         if (listener != null) {
             listener.invoke();

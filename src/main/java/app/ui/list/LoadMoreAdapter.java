@@ -26,7 +26,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     private static final int ITEM_TYPE_FOOTER = Integer.MAX_VALUE;
     public Function0<Unit> loadMoreListener;
     public Function0<Unit> retryListener;
-    public AdIdentifiers status = AdIdentifiers.NONE;
+    public LoadState status = LoadState.NONE;
     public boolean noMore;
 
     public LoadMoreAdapter() {
@@ -103,7 +103,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
         }
     }
 
-    public final void setLoadState(AdIdentifiers status) {
+    public final void setLoadState(LoadState status) {
         // Only a real change redraws the footer row.
         if (this.status != status) {
             this.status = status;
@@ -111,7 +111,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
         }
     }
 
-    public final AdIdentifiers getStatus() {
+    public final LoadState getStatus() {
         return status;
     }
 

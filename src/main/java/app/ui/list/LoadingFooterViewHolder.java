@@ -25,7 +25,7 @@ public final class LoadingFooterViewHolder extends BaseListAdapter.BaseViewHolde
         messageView = itemView.findViewById(AppEventBus.tv_message);
     }
 
-    public final void bind(AdIdentifiers status) {
+    public final void bind(LoadState status) {
         // The holder is rebound on every status change, so retry is cleared first and only
         // NET_ERROR sets it again.
         messageView.setOnClickListener(null);
