@@ -66,7 +66,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
         super.onAttachedToRecyclerView(recyclerView);
 
         // A new scroll listener is added on every attach.
-        recyclerView.addOnScrollListener(new ApiException(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @NonNull @Override

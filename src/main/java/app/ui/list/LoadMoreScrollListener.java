@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
  * adapter's load-more listener for the next page, from COMPLETE or NET_ERROR, or from NO_DATA when
  * the adapter's noMore flag allows it, and shows LOADING meanwhile.
  */
-public final class ApiException extends RecyclerView.OnScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private final LoadMoreAdapter<?> adapter;
 
-    public ApiException(LoadMoreAdapter<?> adapter) {
+    public LoadMoreScrollListener(LoadMoreAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
