@@ -2,9 +2,9 @@ package lorvivan;
 
 import android.os.Bundle;
 
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 
-public class ClosingActivity extends Photo {
+public class ClosingActivity extends BaseActivity {
     @Override
     public int getLayoutResId() {
         return 0;

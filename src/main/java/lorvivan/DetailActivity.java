@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Reflection;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.ui.gallery.Decryptor;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 import app.ui.fragment.HorizontalListFragment;
 import app.ui.fragment.ResultFragment;
 import app.ui.fragment.VipGoodsFragment;
 import app.analytics.event.EventLogger;
 import app.config.keys.AssetReader;
 
-public final class DetailActivity extends Photo {
+public final class DetailActivity extends BaseActivity {
     public VipGoodsFragment fragment;
     public boolean needLogin;
     public boolean useResult;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import app.ui.list.Photo
+import app.ui.list.BaseActivity
 import app.ai.model.ShareInfo
 import app.ui.picture.BannerConfig
 import app.share.util.app.AppInitializer
@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HostActivity : Photo() {
+class HostActivity : BaseActivity() {
     private lateinit var outFile: File
     private val scope = MainScope()
 

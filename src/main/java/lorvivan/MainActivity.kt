@@ -24,7 +24,7 @@ import app.ai.config.AbPlanConfig
 import app.ui.discover.DiscoverFragment2
 import app.ui.discover.MyPageFragment
 import app.ui.list.BaseFragment
-import app.ui.list.Photo
+import app.ui.list.BaseActivity
 import app.ui.gallery.dialog.Category as SettingsFragment
 import app.ui.widget.ClickHelper as ClickUtils
 import app.feed.viewmodel.StateViewModel
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * 应用主界面，底部导航栏 + Fragment切换.
  */
-class MainActivity : Photo() {
+class MainActivity : BaseActivity() {
     private val publishViewModel: AppHost = AppHost.newInstance()
     private var stateViewModel: StateViewModel? = null
     private var discoverFragment: BaseFragment? = null

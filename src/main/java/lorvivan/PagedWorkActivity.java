@@ -21,14 +21,14 @@ import app.ai.callback.TagRepository;
 import app.net.PagedResult;
 import app.ui.discover.AppHost;
 import app.ui.discover.PicturePreviewFragment;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 
 /**
  * The works of one discover tag, one a page (the picture preview, AppHost), opened at the tapped work
  * (DiscoverFragment). Paging to the last work loads the tag's next page from the cursor the feed had
  * reached. Results of the screens a page starts (the permission screen, 9000; sharing) go to that page.
  */
-public class PagedWorkActivity extends Photo {
+public class PagedWorkActivity extends BaseActivity {
     private static final int PAGE_SIZE = 5;
 
     private final ArrayList<AiPaintRequestProvider> works = new ArrayList<>();

@@ -25,7 +25,7 @@ import app.ai.ui.AdPlatform;
 import app.common.util.ToastUtils2;
 import app.ai.image.view.BannerConfig;
 import app.ai.image.app.AdapterListener;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 import app.cache.data.AccountRecord;
 import app.account.provider.AccountProvider;
 import sdk.login.core.auth.exception.ErrorCodeException;
@@ -35,7 +35,7 @@ import sdk.login.core.auth.callback.LoginHandler;
 /**
  * 手机号登录页面
  */
-public class PhoneLoginActivity extends Photo implements VerCodeEditText.OnVerCodeChangedListener {
+public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.OnVerCodeChangedListener {
     /**
      * Handler type handed to LoginHandler.LoginHandlerFactory.create in requestCode.
      */

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import app.ui.list.Photo
+import app.ui.list.BaseActivity
 import app.share.util.app.AppInitializer
 import app.common.util.ViewCapture as BannerConfig
 import app.common.util.DateFormatter
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-class ShareImageActivity : Photo() {
+class ShareImageActivity : BaseActivity() {
 
     companion object {
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.model.SplashFragment;
 
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 import app.ui.splash.CacheEntry;
 import app.ui.splash.model.Album;
 import com.gyf.immersionbar.BarHide;
@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 /**
  * 类描述：闪屏界面
  */
-public final class SplashActivity extends Photo {
+public final class SplashActivity extends BaseActivity {
     private static final String STATE_KEY = "cn.SplashActivity.key";
     private static final String STATE_KEY_STARTED = "STARTED_BY_ENTER_FOREGROUND";
 

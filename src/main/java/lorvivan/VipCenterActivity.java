@@ -37,7 +37,7 @@ import app.core.res.StringDecoder;
 import app.ui.gallery.IdRes2;
 import app.ui.list.LoadState;
 import app.ui.list.BaseListAdapter;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 import app.ui.list.LoadMoreAdapter;
 import app.ui.vip.order.callback.BaseCallback;
 import app.ui.vip.order.callback.VipOrderCallback;
@@ -52,7 +52,7 @@ import app.common.util.ToastUtils2;
 import app.cache.image.CdnUrls;
 import app.ui.ticker.TextViewUtils;
 
-public final class VipCenterActivity extends Photo implements VipOrderCallback {
+public final class VipCenterActivity extends BaseActivity implements VipOrderCallback {
   public Map<Integer, View> viewCache;
   public OrderAdapter orderAdapter;
   public String orderId;

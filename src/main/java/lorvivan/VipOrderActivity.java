@@ -36,7 +36,7 @@ import app.ui.gallery.Decryptor;
 import app.web.bridge.PluginResponse;
 import app.web.bridge.NativeBridge;
 import app.common.net.util.VipManager;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 import app.iap.ui.prompt.VipOrderProcessor;
 import app.ui.vip.order.callback.BaseCallback;
 import app.ui.vip.order.callback.OrderActionListener;
@@ -46,8 +46,8 @@ import app.util.ui.config.ApiHosts;
 import app.webview.bridge.WebViewBridge;
 import sdk.webview.core.client.BrowserClient;
 
-// 继承自基类 Photo，并实现 VipListener 用于接收订单结果回调
-public final class VipOrderActivity extends Photo implements VipListener {
+// 继承自基类 BaseActivity，并实现 VipListener 用于接收订单结果回调
+public final class VipOrderActivity extends BaseActivity implements VipListener {
     // 使用懒加载获取协程作用域
     public final Lazy pluginLazy = LazyKt.lazy(ScopeFactory.INSTANCE);
     // VIP 页面的 URL，通过 ApiHosts 获取配置好的域名

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The base screen under the name the permission screen imports: once the layout is shown, the
  * screen sets up its views (initViews) and is marked initialized.
  */
-public abstract class Photo extends app.ui.list.Photo {
+public abstract class Photo extends app.ui.list.BaseActivity {
     public boolean initialized;
 
     public void initViews() {

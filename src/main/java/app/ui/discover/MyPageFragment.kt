@@ -71,7 +71,7 @@ import app.common.util.ext.DimensionUtils
 import app.ui.base.LazyOwner
 import app.ui.base.LazyState
 import app.cache.store.AppContextHolder as AppContext
-import app.ui.list.Photo as StatusHost
+import app.ui.list.BaseActivity as StatusHost
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.R;
 import java.util.LinkedHashMap;
 
 import app.system.ui.AppInitializer;
-import app.ui.list.Photo;
+import app.ui.list.BaseActivity;
 
 /**
  * Base class for screens that use a {@link Toolbar} and a title {@link TextView}.
@@ -27,7 +27,7 @@ import app.ui.list.Photo;
  * - Call {@link #setTitleText(String)} / {@link #setTitleColor(int)} when needed.
  * - Call {@link #applyStatusBarPadding(View)} to apply the status bar height to a view.
  */
-public abstract class BaseToolbarActivity extends Photo {
+public abstract class BaseToolbarActivity extends BaseActivity {
 
     /**
      * Null until onCreate runs, and stays null if the layout has no view with this id.

@@ -16,7 +16,7 @@ import core.Releasable;
  * Base screen of the app: styles the status bar, then shows the layout the screen names (none when
  * it names 0).
  */
-public abstract class Photo extends AppCompatActivity implements ContextHost {
+public abstract class BaseActivity extends AppCompatActivity implements ContextHost {
 
     /** The screen's processors: attached to it, detached and released when it is destroyed. */
     private final List<Releasable> processors = new ArrayList<>();
