@@ -18,7 +18,7 @@ import app.media.model.Photo
 import app.photo.effect.picker.EffectFragment
 import app.crop.ui.CropRotateFragment
 import app.photo.enhance.ui.EnhanceFragment
-import app.camerax.sticker.edit.AccountException as StickerFragment
+import app.camerax.sticker.edit.StickerEditFragment
 import app.core.util.common.AppHost
 import app.ui.base.BaseBindingActivity
 import app.request.ui.ApiClient
@@ -64,7 +64,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditorBinding>() {
     }
 
     private fun onStickerOption(photo: Photo, di: DialogInterface, i: Int) {
-        addFragment(StickerFragment.newInstance(photo))
+        addFragment(StickerEditFragment.newInstance(photo))
         di.dismiss()
     }
     private fun onClippingOption(photo: Photo, di: DialogInterface, i: Int) {

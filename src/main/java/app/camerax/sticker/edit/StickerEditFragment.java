@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Photo editing screen that overlays stickers on an image. getBitmap supplies the merged result,
  * or null if merging fails.
  */
-public final class AccountException extends BaseBindingFragment<StickerLayoutBinding> implements PhotoGenerator {
+public final class StickerEditFragment extends BaseBindingFragment<StickerLayoutBinding> implements PhotoGenerator {
 
     /**
      * Pairs a catalog sticker with its selection flag. equals and hashCode include the mutable
@@ -130,7 +130,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
     public static final Companion Companion = new Companion(null);
 
     /** Companion.newInstance in the static form the album's photo editor calls. */
-    public static AccountException newInstance(Photo photo) {
+    public static StickerEditFragment newInstance(Photo photo) {
         return Companion.newInstance(photo);
     }
 
@@ -143,9 +143,9 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
         }
 
         @NonNull
-        public final AccountException newInstance(@NonNull Photo photo) {
+        public final StickerEditFragment newInstance(@NonNull Photo photo) {
             Intrinsics.checkNotNullParameter(photo, "photo");
-            AccountException fragment = new AccountException();
+            StickerEditFragment fragment = new StickerEditFragment();
             fragment.setArguments(BundleKt.bundleOf(
                     TuplesKt.to("Photo", photo)
             ));
@@ -169,7 +169,7 @@ public final class AccountException extends BaseBindingFragment<StickerLayoutBin
      * Any other action code is ignored.
      */
     public static final void onStickerEvent(
-            @NonNull AccountException fragment,
+            @NonNull StickerEditFragment fragment,
             int id,
             int action,
             @NonNull StickerImageView view
