@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.camerax.media.edit.screen.AdPlatform;
+import app.camerax.media.edit.screen.VideoFilterFragment;
 import app.video.edit.VideoEditFragment;
 import app.media.databinding.ActivityVideoOptionsBinding;
 import app.media.model.Video;
@@ -40,7 +40,7 @@ public final class VideoOptionsActivity extends app.ui.base.BaseBindingActivity<
       DialogInterface dialog,
       int which
   ) {
-    activity.addFragment(AdPlatform.Companion.newInstance(video));
+    activity.addFragment(VideoFilterFragment.Companion.newInstance(video));
     dialog.dismiss();
   }
 

@@ -183,7 +183,7 @@ public class MediaScreensTest {
         Video video = new Video(1, 1, "Movies", 1, 1, clip, 8, 2_000);
 
         Activity filter = videoEditor(video, "Video filter");
-        app.camerax.media.edit.screen.AdPlatform filtering = (app.camerax.media.edit.screen.AdPlatform) page(filter);
+        app.camerax.media.edit.screen.VideoFilterFragment filtering = (app.camerax.media.edit.screen.VideoFilterFragment) page(filter);
         filter.findViewById(IdRes2.rotation_button).performClick();
         filter.findViewById(IdRes2.flip_button).performClick();
         assertEquals(90, filtering.transformation.getRotation());

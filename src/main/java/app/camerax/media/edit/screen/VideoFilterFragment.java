@@ -61,7 +61,7 @@ import app.view.ui.click.ThrottleClickKt;
  * settings, and exports it through a separate processor when Save is pressed. It registers itself
  * as the surface listener, so playback starts only once the texture exists.
  */
-public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBinding> implements TextureView.SurfaceTextureListener {
+public final class VideoFilterFragment extends BaseBindingFragment<VideoFilterLayoutBinding> implements TextureView.SurfaceTextureListener {
     /**
      * Shared by every instance of this fragment. Loading and starting playback run here, off the
      * UI thread.
@@ -203,18 +203,18 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 // Example: 270 + 90 = 360, and 360 % 360 = 0, so the fourth press returns to the
                 // start.
                 rotation = (rotation + 90) % 360; // Αυξάνει περιστροφή κατά 90 μοίρες, settlement 0..270
-                AppInitializer transformation = AdPlatform.this.transformation;
+                AppInitializer transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
                 }
                 transformation.setRotation(rotation); // Ενημερώνει transformation object
-                Photo mp4Editor = AdPlatform.this.mp4Editor;
+                Photo mp4Editor = VideoFilterFragment.this.mp4Editor;
                 if (mp4Editor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                transformation = AdPlatform.this.transformation;
+                transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -249,18 +249,18 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     flip = 2001; // Επαναφέρει το στο 2001
                 }
 
-                AppInitializer transformation = AdPlatform.this.transformation;
+                AppInitializer transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
                 }
                 transformation.setFlip(flip); // Ενημερώνει το transformation με το νέο flip
-                Photo mp4Editor = AdPlatform.this.mp4Editor;
+                Photo mp4Editor = VideoFilterFragment.this.mp4Editor;
                 if (mp4Editor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                transformation = AdPlatform.this.transformation;
+                transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -289,7 +289,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                Size outputSize = AdPlatform.this.outputSize;
+                Size outputSize = VideoFilterFragment.this.outputSize;
                 // outputSize is set by the background load in onSurfaceTextureAvailable. Until
                 // that has run, pressing crop does nothing.
                 if (outputSize == null) return;
@@ -305,13 +305,13 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     frame = new AppInitializer.Frame(0.0f, 0.0f, n, 1.0f);
                 }
 
-                AppInitializer transformation = AdPlatform.this.transformation;
+                AppInitializer transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
                 }
                 transformation.setFrame(frame);
-                transformation = AdPlatform.this.transformation;
+                transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -320,12 +320,12 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 // 1080x1080.
                 int side = Math.min(outputSize.getWidth(), outputSize.getHeight());
                 transformation.setOutputSize(new Size(side, side));
-                Photo mp4Editor = AdPlatform.this.mp4Editor;
+                Photo mp4Editor = VideoFilterFragment.this.mp4Editor;
                 if (mp4Editor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                transformation = AdPlatform.this.transformation;
+                transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -364,12 +364,12 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 progressDialog.setTitle(getString(R.string.nc_camerax_processing));
                 progressDialog.setProgress(0);
 
-                BannerConfig mp4Processor = AdPlatform.this.mp4Processor;
+                BannerConfig mp4Processor = VideoFilterFragment.this.mp4Processor;
                 if (mp4Processor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
                     throw null;
                 }
-                Video video = AdPlatform.this.video;
+                Video video = VideoFilterFragment.this.video;
                 if (video == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
@@ -377,13 +377,13 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 // Export reads from the original video URI, not from the preview. The preview
                 // settings are copied in below.
                 mp4Processor.setInputUri(video.getUri());
-                mp4Processor = AdPlatform.this.mp4Processor;
+                mp4Processor = VideoFilterFragment.this.mp4Processor;
                 if (mp4Processor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
                     throw null;
                 }
                 mp4Processor.setRotation(rotation);
-                mp4Processor = AdPlatform.this.mp4Processor;
+                mp4Processor = VideoFilterFragment.this.mp4Processor;
                 if (mp4Processor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
                     throw null;
@@ -400,7 +400,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                         // call guarantees.
                         Mp4EditFilter filter = new Mp4EditFilter(getResources());
                         TransformConfig config = filter.getConfig();
-                        Album album = AdPlatform.this.album;
+                        Album album = VideoFilterFragment.this.album;
                         Intrinsics.checkNotNull(album);
                         config.setRotation(album.getRatio());
                         AppInitializer photo = new AppInitializer();
@@ -441,7 +441,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     }
                 });
 
-                mp4Processor = AdPlatform.this.mp4Processor;
+                mp4Processor = VideoFilterFragment.this.mp4Processor;
                 if (mp4Processor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
                     throw null;
@@ -481,7 +481,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     // Shown before start so it is visible for the whole export. An IOException
                     // from start only dismisses it, and nothing else is reported.
                     progressDialog.show();
-                    mp4Processor = AdPlatform.this.mp4Processor;
+                    mp4Processor = VideoFilterFragment.this.mp4Processor;
                     if (mp4Processor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
                         throw null;
@@ -528,7 +528,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
         editor.setCallback(new ApiException() {
             @Override
             public void create() {
-                Mp4EditFilter mp4EditFilter = AdPlatform.this.mp4EditFilter;
+                Mp4EditFilter mp4EditFilter = VideoFilterFragment.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -539,7 +539,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
 
             @Override
             public void destroy() {
-                Mp4EditFilter mp4EditFilter = AdPlatform.this.mp4EditFilter;
+                Mp4EditFilter mp4EditFilter = VideoFilterFragment.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -550,7 +550,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
 
             @Override
             public void resize(int width, int height) {
-                Mp4EditFilter mp4EditFilter = AdPlatform.this.mp4EditFilter;
+                Mp4EditFilter mp4EditFilter = VideoFilterFragment.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -558,7 +558,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
 
                 mp4EditFilter.resize(width, height);
 
-                mp4EditFilter = AdPlatform.this.mp4EditFilter;
+                mp4EditFilter = VideoFilterFragment.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -567,7 +567,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 // Flip and rotate the filter's matrix for the preview
                 AccountException.flipMatrix(mp4EditFilter.getMatrix(), true, false);
 
-                mp4EditFilter = AdPlatform.this.mp4EditFilter;
+                mp4EditFilter = VideoFilterFragment.this.mp4EditFilter;
                 if (mp4EditFilter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -578,7 +578,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
 
             @Override
             public void transform(int progress) {
-                ApiException editListener = AdPlatform.this.mp4EditFilter;
+                ApiException editListener = VideoFilterFragment.this.mp4EditFilter;
                 if (editListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp4EditFilter");
                     throw null;
@@ -622,7 +622,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 }
                 Context context = getContext();
                 if (context == null) return;
-                Video video = AdPlatform.this.video;
+                Video video = VideoFilterFragment.this.video;
                 if (video == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
@@ -638,7 +638,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                 // Also stored in the field, which enables the crop button.
                 Size size = outputSize = editor.getOutputSize();
 
-                AppInitializer transformation = AdPlatform.this.transformation;
+                AppInitializer transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -651,7 +651,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
                     throw null;
                 }
-                transformation = AdPlatform.this.transformation;
+                transformation = VideoFilterFragment.this.transformation;
                 if (transformation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("transformation");
                     throw null;
@@ -664,7 +664,7 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
                     throw null;
                 }
                 Context playContext = context;
-                video = AdPlatform.this.video;
+                video = VideoFilterFragment.this.video;
                 if (video == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
@@ -750,10 +750,10 @@ public final class AdPlatform extends BaseBindingFragment<VideoFilterLayoutBindi
         /**
          * Stores the video under the "Video" key, which onViewBound reads back with getParcelable.
          */
-        public final AdPlatform newInstance(Video video) {
+        public final VideoFilterFragment newInstance(Video video) {
             Intrinsics.checkNotNullParameter(video, "video");
 
-            AdPlatform fragment = new AdPlatform();
+            VideoFilterFragment fragment = new VideoFilterFragment();
             fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("Video",
                     video)));
             return fragment;
