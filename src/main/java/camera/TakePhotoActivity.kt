@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.media.model.MediaRepository
-import app.camera.preview.AdPlatform
+import app.camera.preview.CameraController
 import app.camera.preview.model.CaptureMode
 import app.camera.preview.model.FlashMode
 import com.otaliastudios.cameraview.controls.Grid as GridMode
@@ -65,7 +65,7 @@ class TakePhotoActivity : BaseBindingActivity<CameraTakePhotoBinding>() {
      * The preview view is looked up lazily because the binding is only stored in initBinding.
      * Until then the lambda returns null.
      */
-    private val cameraController = AdPlatform(this, this) {
+    private val cameraController = CameraController(this, this) {
         takePhotoBinding?.previewView
     }
 

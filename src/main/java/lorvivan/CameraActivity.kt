@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.widget.QMUISlider
 import com.skydoves.colorpickerview.ColorPickerView
 
 import app.camera.R
-import app.camera.preview.AdPlatform
+import app.camera.preview.CameraController
 import app.camera.preview.model.CaptureMode
 import app.camera.preview.model.FlashMode
 import com.otaliastudios.cameraview.controls.Grid as GridMode
@@ -41,7 +41,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
    * The lambda defers requireBinding until the controller needs the preview, since this
    * initializer runs before the binding exists.
    */
-  private val cameraController = AdPlatform(this, this) { requireBinding().preview }
+  private val cameraController = CameraController(this, this) { requireBinding().preview }
   private lateinit var mode: CaptureMode
   private lateinit var flash: FlashMode
   private lateinit var facing: LensFacing

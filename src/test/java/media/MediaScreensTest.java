@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.camera.preview.AdPlatform;
+import app.camera.preview.CameraController;
 import app.camera.preview.model.CaptureMode;
 import app.camerax.IdRes2;
 import app.graphics.texture.AppInitializer;
@@ -212,7 +212,7 @@ public class MediaScreensTest {
         Activity camera = Screens.start(new Intent(application, CameraActivity.class));
         Screens.waitFor("CameraX started", 30_000, () -> ProcessCameraProvider.getInstance(application).isDone());
         Screens.settle();
-        AdPlatform controller = controller(camera);
+        CameraController controller = controller(camera);
         // Robolectric has no camera: the controller builds its use cases, and binding them finds none
         assertNotNull(controller.imageCapture);
         assertNull(controller.camera);
@@ -273,10 +273,10 @@ public class MediaScreensTest {
         return shown.requireView().findViewById(IdRes2.recycler);
     }
 
-    private static AdPlatform controller(Activity camera) throws ReflectiveOperationException {
+    private static CameraController controller(Activity camera) throws ReflectiveOperationException {
         java.lang.reflect.Field field = CameraActivity.class.getDeclaredField("cameraController");
         field.setAccessible(true);
-        return (AdPlatform) field.get(camera);
+        return (CameraController) field.get(camera);
     }
 
     private void save(Activity editor) {

@@ -3,7 +3,7 @@ package app.camera.preview;
 import androidx.camera.core.Camera;
 import androidx.camera.core.ZoomState;
 
-/** The camera AdPlatform bound, handed to the screen that started it. */
+/** The camera that CameraController bound, handed to the screen that started it. */
 public final class CameraHandle {
     public final Camera camera;
 

@@ -46,7 +46,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class AdPlatform {
+public final class CameraController {
     public final Context context;
     public final LifecycleOwner owner;
     public final Lazy previewView$delegate;
@@ -56,13 +56,13 @@ public final class AdPlatform {
     public Recording recording;
     public Camera camera;
 
-    public AdPlatform(Context context, LifecycleOwner owner, Function0<CameraPreviewView> previewViewProvider) {
+    public CameraController(Context context, LifecycleOwner owner, Function0<CameraPreviewView> previewViewProvider) {
         super();
         this.context = context;
         this.owner = owner;
         // The provider runs on the first getPreviewView call, not here. Its result is then reused
         // for this instance.
-        this.previewView$delegate = LazyKt.lazy(new AdPlatform$previewView$2(previewViewProvider));
+        this.previewView$delegate = LazyKt.lazy(new CameraController$previewView$2(previewViewProvider));
     }
 
     public final CameraPreviewView getPreviewView() {
@@ -73,7 +73,7 @@ public final class AdPlatform {
      * Runs on the main executor after the provider future completes, so get() returns at once. A
      * failed future is rethrown unchanged through sneakyThrow.
      */
-    public static final void bindCameraUseCases$lambda$1(ListenableFuture cameraProviderFuture, CaptureMode mode, AdPlatform platform, FlashMode flashMode, LensFacing lensFacing, Function1 onCameraBound) {
+    public static final void bindCameraUseCases$lambda$1(ListenableFuture cameraProviderFuture, CaptureMode mode, CameraController platform, FlashMode flashMode, LensFacing lensFacing, Function1 onCameraBound) {
         Camera camera;
         CameraSelector cameraSelector;
         Object providerObject;
@@ -171,7 +171,7 @@ public final class AdPlatform {
         processCameraProvider.addListener(new Runnable() {
             @Override
             public final void run() {
-                AdPlatform.bindCameraUseCases$lambda$1(processCameraProvider, mode, AdPlatform.this, flashMode, lensFacing, onCameraBound);
+                CameraController.bindCameraUseCases$lambda$1(processCameraProvider, mode, CameraController.this, flashMode, lensFacing, onCameraBound);
             }
         }, ContextCompat.getMainExecutor(this.context));
     }
@@ -260,7 +260,7 @@ public final class AdPlatform {
                     pendingRecordingPrepareRecording.withAudioEnabled();
                 }
                 this.recording = pendingRecordingPrepareRecording.start(ContextCompat.getMainExecutor(this.context),
-                        event -> AdPlatform.onRecordEvent$lambda$8(onRecordingStarted, this, onRecordingFinalized, event));
+                        event -> CameraController.onRecordEvent$lambda$8(onRecordingStarted, this, onRecordingFinalized, event));
             }
         }
     }
@@ -268,7 +268,7 @@ public final class AdPlatform {
     /**
      * onRecordingFinalized receives the output URI whether or not finalization reported an error.
      */
-    public static final void onRecordEvent$lambda$8(Function0 onRecordingStarted, AdPlatform platform, Function1 onRecordingFinalized, VideoRecordEvent event) {
+    public static final void onRecordEvent$lambda$8(Function0 onRecordingStarted, CameraController platform, Function1 onRecordingFinalized, VideoRecordEvent event) {
         if (event instanceof VideoRecordEvent.Start) {
             onRecordingStarted.invoke();
         } else if (event instanceof VideoRecordEvent.Finalize) {
