@@ -11,7 +11,7 @@ import app.ai.bean.LabelInfo
 import app.ai.config.AiCreateSwitchLoader
 import app.common.util.ToastUtils2
 import app.common.util.ViewCapture
-import app.feed.viewmodel.AccountException as PictureHistoryViewModel
+import app.feed.viewmodel.PictureHistoryViewModel
 import base.ui.list.BaseListFragment
 import lorvivan.CreatingActivity
 import java.io.File

@@ -7,7 +7,7 @@ import app.telrovo.entity.SelectedPictureHistoryRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AccountException: PagedListViewModel() {
+class PictureHistoryViewModel: PagedListViewModel() {
 
     private val dao = DatabaseProvider.selectedPictureHistoryDao()
     val records = MutableLiveData<List<SelectedPictureHistoryRecord>>()
