@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.ui.toolbar.BaseToolbarActivity;
-import app.ui.gallery.dialog.Category;
+import app.ui.gallery.dialog.SettingsFragment;
 
 /**
- * Hosts a Category fragment, handing on the "form_source" extra it was started with.
+ * Hosts a SettingsFragment, handing on the "form_source" extra it was started with.
  */
 public final class FormHostActivity extends BaseToolbarActivity {
    public static final FormHostActivity.Launcher launcher = new FormHostActivity.Launcher();
@@ -23,7 +23,7 @@ public final class FormHostActivity extends BaseToolbarActivity {
       super.onCreate(savedInstanceState);
       // Replaced on every onCreate, recreation included. Allowing state loss keeps the commit from
       // throwing after state is saved.
-      this.getSupportFragmentManager().beginTransaction().replace(2131362049, Category.Companion.newInstance(true, this.getString(2131887025), this.getIntent().getStringExtra("form_source"))).commitAllowingStateLoss();
+      this.getSupportFragmentManager().beginTransaction().replace(2131362049, SettingsFragment.Companion.newInstance(true, this.getString(2131887025), this.getIntent().getStringExtra("form_source"))).commitAllowingStateLoss();
    }
 
    /** The form Kotlin callers use for launcher.startActivity. */

@@ -25,7 +25,7 @@ import app.ui.discover.DiscoverFragment2
 import app.ui.discover.MyPageFragment
 import app.ui.list.BaseFragment
 import app.ui.list.BaseActivity
-import app.ui.gallery.dialog.Category as SettingsFragment
+import app.ui.gallery.dialog.SettingsFragment
 import app.ui.widget.ClickHelper as ClickUtils
 import app.feed.viewmodel.StateViewModel
 import device.identifier.DeviceIdentifiers

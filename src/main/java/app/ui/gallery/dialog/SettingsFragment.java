@@ -41,7 +41,7 @@ import app.common.util.ToastUtils2;
 import dialog.LogoutConfirmDialogFragment;
 
 
-public final class Category extends BaseFragment {
+public final class SettingsFragment extends BaseFragment {
     public static final Album Companion = new Album(null);
     public SettingItemView updatePreference;
     public SettingItemView withdrawAccountPreference;
@@ -56,7 +56,7 @@ public final class Category extends BaseFragment {
     public String formSource;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
-    public static final void onLoginOutClick(Category category, View view) {
+    public static final void onLoginOutClick(SettingsFragment category, View view) {
         // A click refused by ClickThrottle is dropped completely, including its event log. The
         // other throttled handlers follow the same rule.
         if (!ClickThrottle.canClick()) {
@@ -94,7 +94,7 @@ public final class Category extends BaseFragment {
         this.logoutDialog = LogoutConfirmDialogFragment.factory.newInstance();
         LogoutConfirmDialogFragment dialog = logoutDialog;
         if (dialog != null) {
-            dialog.setThinkAgainListener(Category::onEmptyClick);
+            dialog.setThinkAgainListener(SettingsFragment::onEmptyClick);
         }
 
         LogoutConfirmDialogFragment confirmDialog = logoutDialog;
@@ -128,17 +128,17 @@ public final class Category extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    DialogFragment dialog = Category.getLogoutDialog(Category.this);
+                    DialogFragment dialog = SettingsFragment.getLogoutDialog(SettingsFragment.this);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    Category.this.setLoading(false);
+                    SettingsFragment.this.setLoading(false);
                 }
 
                 @Override
                 public void onSuccess(String result) {
-                    Category.refreshLoginViews(Category.this);
-                    Category.this.setLoading(false);
+                    SettingsFragment.refreshLoginViews(SettingsFragment.this);
+                    SettingsFragment.this.setLoading(false);
                 }
             });
         }
@@ -163,7 +163,7 @@ public final class Category extends BaseFragment {
 
     }
 
-    public static final void onUpdateCheckClick(Category category, View view) {
+    public static final void onUpdateCheckClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -181,7 +181,7 @@ public final class Category extends BaseFragment {
                 null, null, null, null, null, 131068, null);
     }
 
-    public static final void onContactSupportClick(Category category, View view) {
+    public static final void onContactSupportClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -201,7 +201,7 @@ public final class Category extends BaseFragment {
         }
     }
 
-    public static final void onPrivacyPolicyClick(Category category, View view) {
+    public static final void onPrivacyPolicyClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -217,7 +217,7 @@ public final class Category extends BaseFragment {
         }
     }
 
-    public static final void onUserPrivacyClick(Category category, View view) {
+    public static final void onUserPrivacyClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -237,7 +237,7 @@ public final class Category extends BaseFragment {
     /**
      * Not throttled: every tap finishes the host activity if one is attached.
      */
-    public static final void onBackClick(Category category, View view) {
+    public static final void onBackClick(SettingsFragment category, View view) {
         Activity activity = category.getActivity();
         if (activity != null) {
             activity.finish();
@@ -245,7 +245,7 @@ public final class Category extends BaseFragment {
 
     }
 
-    public static final void onAboutUsClick(Category category, View view) {
+    public static final void onAboutUsClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -261,7 +261,7 @@ public final class Category extends BaseFragment {
 
     }
 
-    public static final void onWithdrawClick(Category category, View view) {
+    public static final void onWithdrawClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -275,7 +275,7 @@ public final class Category extends BaseFragment {
         }
     }
 
-    public static final void onPersonalListClick(Category category, View view) {
+    public static final void onPersonalListClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -293,7 +293,7 @@ public final class Category extends BaseFragment {
 
     }
 
-    public static final void onShareListClick(Category category, View view) {
+    public static final void onShareListClick(SettingsFragment category, View view) {
         if (!ClickThrottle.canClick()) {
             return;
         }
@@ -315,7 +315,7 @@ public final class Category extends BaseFragment {
      * Without a network the confirm tap only shows a toast. Nothing dismisses the dialog on that
      * path, so it stays open for another try.
      */
-    public static final void onLogoutConfirmClick(Category category, View view) {
+    public static final void onLogoutConfirmClick(SettingsFragment category, View view) {
         Activity activity = category.getActivity();
         if (activity != null) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -331,11 +331,11 @@ public final class Category extends BaseFragment {
      * Static accessors let the anonymous RequestCallback in performLogout reach the dialog and the
      * view refresh.
      */
-    public static final LogoutConfirmDialogFragment getLogoutDialog(Category category) {
+    public static final LogoutConfirmDialogFragment getLogoutDialog(SettingsFragment category) {
         return category.logoutDialog;
     }
 
-    public static final void refreshLoginViews(Category category) {
+    public static final void refreshLoginViews(SettingsFragment category) {
         category.updateLoginViews();
     }
 
@@ -575,11 +575,11 @@ public final class Category extends BaseFragment {
         _$_findViewCache.clear();
     }
 
-    public Category() {
+    public SettingsFragment() {
     }
 
     /** The settings page under the name the older home (lorvivan.MainActivity) uses: Companion.newInstance. */
-    public static Category newInstance(boolean showBack, String title, String formSource) {
+    public static SettingsFragment newInstance(boolean showBack, String title, String formSource) {
         return Companion.newInstance(showBack, title, formSource);
     }
 
@@ -588,13 +588,13 @@ public final class Category extends BaseFragment {
         }
 
         // extra_arg1 shows the toolbar back button, extra_arg2 replaces the title text.
-        public final Category newInstance(boolean showBack, String title,
+        public final SettingsFragment newInstance(boolean showBack, String title,
                 String formSource) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("extra_arg1", showBack);
             bundle.putString("extra_arg2", title);
             bundle.putString("form_source", formSource);
-            Category it = new Category();
+            SettingsFragment it = new SettingsFragment();
             it.setArguments(bundle);
             return it;
         }
