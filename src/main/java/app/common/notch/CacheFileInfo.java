@@ -1,7 +1,7 @@
 package app.common.notch;
 
 /**
- * String ids that core.AdPlatform (the loading overlay) names through this class: the app's R.string
+ * String ids that core.LoadingOverlay (the loading overlay) names through this class: the app's R.string
  * under another name.
  */
 public final class CacheFileInfo {

@@ -1,7 +1,7 @@
 package app.common.notch;
 
 /**
- * Colour ids that core.AdPlatform (the loading overlay) names through this class: the app's R.color
+ * Colour ids that core.LoadingOverlay (the loading overlay) names through this class: the app's R.color
  * under another name.
  */
 public final class DatabaseStore {

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.LinkedList;
 
 import app.common.util.SystemUtils;
-import core.AdPlatform;
+import core.LoadingOverlay;
 import core.ContextHost;
 import core.Releasable;
 
 /**
  * Base activity that releases registered resources and removes the
- * overlay of {@link AdPlatform} when it stops while finishing. Descendants
+ * overlay of {@link LoadingOverlay} when it stops while finishing. Descendants
  * add their resources through {@link #addReleasable(Releasable)}.
  */
 public abstract class FrameActivity extends AppCompatActivity
@@ -88,7 +88,7 @@ implements ContextHost, Choreographer.FrameCallback  {
 
     public void removeAdOverlay() {
         // getInstance creates the singleton here if no earlier call did.
-        AdPlatform.wallpaperBitmap.getInstance(this).removeFrom(this);
+        LoadingOverlay.Companion.getInstance(this).removeFrom(this);
     }
 
     public final void addReleasable(Releasable releasable) {

@@ -13,7 +13,7 @@ import lorvivan.TabStyleV2MainActivity;
 import lorvivan.SpeechCreateActivity;
 
 import app.ui.gallery.StringDecoder;
-import core.AdPlatform;
+import core.LoadingOverlay;
 import app.cache.store.AppContextHolder;
 
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public final class ApiException {
         lottieView.setRepeatMode(ValueAnimator.RESTART);
         lottieView.setImageAssetsFolder(StringDecoder.decode(""));
         lottieView.setAnimation(StringDecoder.decode(""));
-        AdPlatform.wallpaperBitmap.getInstance(AppContextHolder.getApplication()).show(contentView,new StartAnimation(lottieView),new StopAnimation(lottieView));
+        LoadingOverlay.Companion.getInstance(AppContextHolder.getApplication()).show(contentView,new StartAnimation(lottieView),new StopAnimation(lottieView));
 	}
 
 	public final boolean isDismissible() {

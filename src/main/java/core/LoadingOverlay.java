@@ -34,13 +34,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * view of an activity and then runs that callback. Until a view is registered,
  * a loading view built in code is used.
  */
-public final class AdPlatform {
+public final class LoadingOverlay {
 
     /**
      * Volatile so the double-checked locking in Companion.getInstance never sees a partly
      * constructed instance.
      */
-    public static volatile AdPlatform instance;
+    public static volatile LoadingOverlay instance;
 
     public final Lazy<View> loadingLazy;
     /**
@@ -61,7 +61,7 @@ public final class AdPlatform {
      * Companion.getInstance passes the application context, which the lazily built views and
      * inflater keep.
      */
-    public AdPlatform(Context context) {
+    public LoadingOverlay(Context context) {
         new SoftReference<>(context);
 
         loadingLazy = LazyKt.lazy(
@@ -85,19 +85,19 @@ public final class AdPlatform {
     /**
      * Single companion through which callers reach getInstance.
      */
-    public static final Companion wallpaperBitmap = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
 
 
-    public static final AdPlatform peekInstance() {
+    public static final LoadingOverlay peekInstance() {
         return instance;
     }
 
-    public static final void setInstance(AdPlatform adPlatform) {
+    public static final void setInstance(LoadingOverlay adPlatform) {
         instance = adPlatform;
     }
 
-    public static final View buildView(AdPlatform adPlatform, Context context) {
+    public static final View buildView(LoadingOverlay adPlatform, Context context) {
         return adPlatform.createLoadingView(context);
     }
 
@@ -212,18 +212,18 @@ public final class AdPlatform {
         }
 
         /** Returns the singleton instance creating it if needed. */
-        public final AdPlatform getInstance(Context context) {
+        public final LoadingOverlay getInstance(Context context) {
             // First check without the lock; the second check under the lock keeps two threads from
             // both constructing.
-            AdPlatform instance = AdPlatform.peekInstance();
+            LoadingOverlay instance = LoadingOverlay.peekInstance();
             if (instance == null) {
                 synchronized (this) {
-                    instance = AdPlatform.peekInstance();
+                    instance = LoadingOverlay.peekInstance();
                     if (instance == null) {
                         // The application context keeps the process-wide singleton from holding on
                         // to an activity.
-                        instance = new AdPlatform(context.getApplicationContext());
-                        AdPlatform.setInstance(instance);
+                        instance = new LoadingOverlay(context.getApplicationContext());
+                        LoadingOverlay.setInstance(instance);
                     }
                 }
             }
