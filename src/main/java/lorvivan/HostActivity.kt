@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.list.BaseActivity
 import app.ai.model.ShareInfo
-import app.ui.picture.BannerConfig
+import app.ui.picture.PictureShareFragment
 import app.share.util.app.AppInitializer
 import app.common.util.ViewCapture as ViewBitmapUtil
 import java.io.File
@@ -31,7 +31,7 @@ class HostActivity : BaseActivity() {
         val isMultiple: Boolean = intent.getBooleanExtra("intentKeyIsMultiple", false)
         val outFilePath = intent.getStringExtra("intentKeyOutFilePath")
         val isOnlySavePic = intent.getBooleanExtra("isOnlySavePic", false)
-        val fragment = BannerConfig.newInstance(isMultiple, isOnlySavePic, shareInfo)
+        val fragment = PictureShareFragment.newInstance(isMultiple, isOnlySavePic, shareInfo)
         // Does not throw if the activity state was already saved.
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
             .commitAllowingStateLoss()
@@ -91,7 +91,7 @@ class HostActivity : BaseActivity() {
         }
     }
 
-    /** With nothing to capture (BannerConfig clears it): the screen closes with no picture. */
+    /** With nothing to capture (PictureShareFragment clears it): the screen closes with no picture. */
     fun setCallback(callback: Any?) {
         if (callback == null) {
             setResult(RESULT_OK, Intent())

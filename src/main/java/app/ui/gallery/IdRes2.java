@@ -85,7 +85,7 @@ public final class IdRes2 {
     public static final int tv_set_lock_screen = R.id.tv_set_lock_screen;
     public static final int tv_set_as_wallpaper = R.id.tv_set_as_wallpaper;
     public static final int tv_set_both = R.id.tv_set_both;
-    // the picture share card (app.ui.picture.BannerConfig)
+    // the picture share card (app.ui.picture.PictureShareFragment)
     public static final int square_layout = R.id.square_layout;
     public static final int square_img = R.id.square_img;
     public static final int square_origin_img = R.id.square_origin_img;

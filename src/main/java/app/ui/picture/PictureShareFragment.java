@@ -49,7 +49,7 @@ import app.common.util.BlurUtil;
 /**
  * Shows a shared picture in a square, vertical or landscape layout.
  */
-public final class BannerConfig extends BaseFragment {
+public final class PictureShareFragment extends BaseFragment {
 
    public static final Album Companion = new Album(null);
 
@@ -89,7 +89,7 @@ public final class BannerConfig extends BaseFragment {
       }
 
       public final Fragment newInstance(boolean isMultiple, boolean isOnlySavePic, ShareInfo shareInfo) {
-         Fragment fragment = new BannerConfig();
+         Fragment fragment = new PictureShareFragment();
          Bundle bundle = new Bundle();
          // Stored as a Serializable Boolean; onViewCreated reads it back with getBoolean, which
          // accepts that value.
@@ -113,7 +113,7 @@ public final class BannerConfig extends BaseFragment {
       return Companion.newInstance(isMultiple, isOnlySavePic, shareInfo);
    }
 
-   public BannerConfig() {
+   public PictureShareFragment() {
       MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
       // AdPlatform items are drawn by a delegate whose click handler does nothing.
       multiTypeAdapter.register(AdPlatform.class, new ActionItemDelegate(NoOpItemHandler.INSTANCE));
@@ -125,7 +125,7 @@ public final class BannerConfig extends BaseFragment {
     * Items are re-read from the view model using description as the key rather than taken from the
     * emitted value. A null description leaves the adapter unchanged.
     */
-   public static final void refreshList(BannerConfig fragment, List items) {
+   public static final void refreshList(PictureShareFragment fragment, List items) {
       String key = fragment.description;
       if (key != null) {
          // Set by setupRecycler, which registers this refresh only after assigning it.
@@ -399,9 +399,9 @@ public final class BannerConfig extends BaseFragment {
          public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
             // The fragment may be detached by the time the load finishes; then the background
             // stays unchanged.
-            Context context = BannerConfig.this.getContext();
+            Context context = PictureShareFragment.this.getContext();
             if (context != null) {
-               BannerConfig fragment = BannerConfig.this;
+               PictureShareFragment fragment = PictureShareFragment.this;
                if (drawable != null) {
                   // The cast requires the loaded drawable to be a BitmapDrawable.
                   Bitmap blurred = BlurUtil.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
@@ -430,9 +430,9 @@ public final class BannerConfig extends BaseFragment {
       Glide.with(this).load(this.imageUrl).listener(new RequestListener<Drawable>() {
          @Override
          public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
-            Context context = BannerConfig.this.getContext();
+            Context context = PictureShareFragment.this.getContext();
             if (context != null) {
-               BannerConfig fragment = BannerConfig.this;
+               PictureShareFragment fragment = PictureShareFragment.this;
                if (drawable != null) {
                   // The cast requires the loaded drawable to be a BitmapDrawable.
                   Bitmap blurred = BlurUtil.blur(context, ((BitmapDrawable) drawable).getBitmap(), 25, false);
