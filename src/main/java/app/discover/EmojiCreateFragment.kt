@@ -15,7 +15,7 @@ import lorvivan.CreatingActivity
 import lorvivan.EmojiPanelFragment
 import lorvivan.LoginActivity
 import app.ai.model.RatioItem as CreatePictureScaleItemEntity
-import app.ai.model.Photo
+import app.ai.model.ImageScale
 import app.ai.bean.AiParams
 import app.ai.bean.LabelInfo as SharedConfig
 import app.ai.config.EmojiEngineConfig
@@ -55,7 +55,7 @@ class EmojiCreateFragment : BaseFragment() {
     val source: String? get() = pageName
     private var selectedItem: CreatePictureScaleItemEntity? = null
 
-    var scaleType: String = Photo.VERTICAL.value.toString()
+    var scaleType: String = ImageScale.VERTICAL.value.toString()
         private set
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
@@ -135,17 +135,17 @@ class EmojiCreateFragment : BaseFragment() {
     private fun buildScaleItems() {
         val items = mutableListOf(
             CreatePictureScaleItemEntity(
-                scale = Photo.VERTICAL,
+                scale = ImageScale.VERTICAL,
                 text = getString(R.string.item_scale_vertical),
                 selected = true
             ),
             CreatePictureScaleItemEntity(
-                scale = Photo.SQUARE,
+                scale = ImageScale.SQUARE,
                 text = getString(R.string.item_scale_square),
                 selected = false
             ),
             CreatePictureScaleItemEntity(
-                scale = Photo.LANDSCAPE,
+                scale = ImageScale.LANDSCAPE,
                 text = getString(R.string.item_scale_landscape),
                 selected = false
             )
@@ -173,7 +173,7 @@ class EmojiCreateFragment : BaseFragment() {
 
         val selected = selectedItem
 
-        scaleType = selected?.scale?.value?.toString() ?: Photo.VERTICAL.value.toString()
+        scaleType = selected?.scale?.value?.toString() ?: ImageScale.VERTICAL.value.toString()
     }
 
     private fun updateTitle() {

@@ -42,7 +42,7 @@ import app.ai.config.AiCreateSwitchLoader
 import app.ai.model.ImageItem
 import app.ai.model.RatioItem
 import app.ai.model.ErrorFullEntity
-import app.ai.model.Photo
+import app.ai.model.ImageScale
 import app.common.util.ClickThrottle
 import app.common.util.ToastUtils2
 import app.common.util.ShareAdGate
@@ -469,9 +469,9 @@ class TextCreateFragment : BaseFragment() {
             }
         }
         val scaleItems = mutableListOf<Any>(
-            RatioItem(Photo.VERTICAL, getString(R.string.portrait), true),
-            RatioItem(Photo.SQUARE, getString(R.string.square), false),
-            RatioItem(Photo.LANDSCAPE, getString(R.string.landscape), false)
+            RatioItem(ImageScale.VERTICAL, getString(R.string.portrait), true),
+            RatioItem(ImageScale.SQUARE, getString(R.string.square), false),
+            RatioItem(ImageScale.LANDSCAPE, getString(R.string.landscape), false)
         )
         scaleAdapter.items.clear()
         scaleAdapter.items.addAll(scaleItems)

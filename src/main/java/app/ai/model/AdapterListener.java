@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Intrinsics;
  * already stored in a hash collection.
  */
 public final class AdapterListener {
-    public final Photo scale;
+    public final ImageScale scale;
     public final String name;
     public boolean selected;
 
-    public AdapterListener(Photo photo, String str, boolean z) {
+    public AdapterListener(ImageScale photo, String str, boolean z) {
         this.scale = photo;
         this.name = str;
         this.selected = z;
     }
 
-    public final Photo getScale() {
+    public final ImageScale getScale() {
         return this.scale;
     }
 

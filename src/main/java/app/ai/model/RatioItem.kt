@@ -1,9 +1,9 @@
 package app.ai.model
 
 /** An aspect ratio the create pages offer (bound by app.ui.items.RatioDelegate): its scale, label and whether it is chosen. */
-class RatioItem(val scale: Photo, val text: String, selected: Boolean) {
+class RatioItem(val scale: ImageScale, val text: String, selected: Boolean) {
     var isSelected = selected
 
     /** The name the list's delegate reads the scale under. */
-    val ratio: Photo get() = scale
+    val ratio: ImageScale get() = scale
 }

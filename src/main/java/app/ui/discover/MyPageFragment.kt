@@ -37,7 +37,7 @@ import app.ui.main.R
 import app.ai.bean.AiHistoryRecord
 import app.ai.model.AIWorkDeleteEvent
 import app.ai.model.CacheEntry2 as LandscapeItem
-import app.ai.model.Photo
+import app.ai.model.ImageScale
 import app.ai.model.Placeholder
 import app.ai.model.UnusedHolder
 import app.ai.model.AdConfigFetchKt as VerticalItem
@@ -418,12 +418,12 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
             workList.add(workRecord)
             workRecord.yijianBean?.ratio.let {
                 when (it) {
-                    Photo.LANDSCAPE.value.toString() -> {
+                    ImageScale.LANDSCAPE.value.toString() -> {
                         items.add(LandscapeItem(workRecord))
 
                     }
 
-                    Photo.VERTICAL.value.toString() -> {
+                    ImageScale.VERTICAL.value.toString() -> {
                         items.add(VerticalItem(workRecord))
 
                     }

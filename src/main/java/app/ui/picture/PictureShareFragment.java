@@ -41,7 +41,7 @@ import app.ui.items.ActionItemDelegate;
 import app.ui.gallery.IdRes2;
 import app.ui.list.BaseFragment;
 import app.ai.model.CreateResult;
-import app.ai.model.Photo;
+import app.ai.model.ImageScale;
 import app.ai.model.ShareInfo;
 import app.feed.viewmodel.CategoryViewModel;
 import app.common.util.BlurUtil;
@@ -249,7 +249,7 @@ public final class PictureShareFragment extends BaseFragment {
       // Every lookup below is cast and used directly, so each id must exist in the layout; a null
       // lookup would throw.
       Integer currentShape = this.shape;
-      int square = Photo.SQUARE.getValue();
+      int square = ImageScale.SQUARE.getValue();
       if (currentShape != null && currentShape.intValue() == square) {
          // Single mode with a result picture shows only that picture over its blurred background.
          // Otherwise origin and result are shown side by side.
@@ -285,7 +285,7 @@ public final class PictureShareFragment extends BaseFragment {
 
          ((LinearLayout) this.findCachedViewById(IdRes2.square_work_detail)).setVisibility(0);
       } else {
-         int vertical = Photo.VERTICAL.getValue();
+         int vertical = ImageScale.VERTICAL.getValue();
          if (currentShape != null && currentShape.intValue() == vertical) {
             if (!this.isMultiple && this.imageUrl != null && this.imageUrl.length() != 0) {
                this.loadImage((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img));
@@ -328,7 +328,7 @@ public final class PictureShareFragment extends BaseFragment {
                ((LinearLayout) this.findCachedViewById(IdRes2.vertical_work_detail)).setVisibility(this.isOnlySavePic ? 8 : 0);
             }
          } else {
-            int landscape = Photo.LANDSCAPE.getValue();
+            int landscape = ImageScale.LANDSCAPE.getValue();
             if (currentShape != null && currentShape.intValue() == landscape) {
                if (!this.isMultiple && this.imageUrl != null && this.imageUrl.length() != 0) {
                   this.loadImage((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img));

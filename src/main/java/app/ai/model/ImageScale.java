@@ -1,6 +1,6 @@
 package app.ai.model;
 
-public enum Photo {
+public enum ImageScale {
     SQUARE(2),      // 正方形
     VERTICAL(4),    // 竖
     LANDSCAPE(3);   // 横
@@ -10,7 +10,7 @@ public enum Photo {
      */
     public final int value;
 
-    Photo(int value) {
+    ImageScale(int value) {
         this.value = value;
     }
 
