@@ -23,7 +23,7 @@ import app.ai.ui.AdIdentifiers;
 import app.main.util.ToastHelper;
 import app.ai.ui.AdPlatform;
 import app.common.util.ToastUtils2;
-import app.ai.image.view.BannerConfig;
+import app.ai.image.view.LoadingDialog;
 import app.ai.image.app.AdapterListener;
 import app.ui.list.BaseActivity;
 import app.cache.data.AccountRecord;
@@ -44,7 +44,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
     public EditText phoneInput;
     public ImageView backImage;
     public ImageView cancelImage;
-    public BannerConfig loadingDialog;
+    public LoadingDialog loadingDialog;
 
     /**
      * Guards against a second send while one is in flight; cleared in onPrepareFinish,
@@ -149,7 +149,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
      */
     public void showLoading(Activity relevantActivity, String content) {
         if (loadingDialog == null) {
-            loadingDialog = new BannerConfig(relevantActivity);
+            loadingDialog = new LoadingDialog(relevantActivity);
         }
         loadingDialog.setMessage(content);
         AdapterListener.show(loadingDialog);

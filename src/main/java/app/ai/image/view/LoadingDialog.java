@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** The loading dialog a screen shows while it waits for the server: a spinner and a message. */
-public class BannerConfig extends Dialog {
+public class LoadingDialog extends Dialog {
     private final TextView message;
 
-    public BannerConfig(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
