@@ -19,7 +19,7 @@ import lorvivan.LiveWallpaperService
 
 import app.live.cache.image.CacheFileInfo
 import app.live.cache.image.ClickHelper
-import app.live.cache.view.BannerConfig
+import app.live.cache.view.LoadingDialog
 import app.common.util.SystemUtils
 import app.common.util.ToastUtils2
 import app.analytics.event.EventLogger
@@ -42,7 +42,7 @@ class WallpaperSetter {
     private var screenSize: Point? = null
     private var wallpaperBitmap: Bitmap? = null
     private var visibleCropRect: Rect? = null
-    private var loadingDialog: BannerConfig? = null
+    private var loadingDialog: LoadingDialog? = null
     private val scope: CoroutineScope? = MainScope()
     private var wallpaperOptionsDialog: WallpaperOptionsDialog? = null
 
@@ -196,7 +196,7 @@ class WallpaperSetter {
                     EventLogger.logNavigation("cl_setbg", null, "locksreen")
                 }
                 scope?.launch {
-                    val dialog = loadingDialog ?: BannerConfig(context).also { loadingDialog = it }
+                    val dialog = loadingDialog ?: LoadingDialog(context).also { loadingDialog = it }
                     dialog.setMessage(R.string.one_moment)
                     ClickHelper.show(dialog)
                     // The cropping and setting run off the main thread. Success is shown only when
@@ -228,7 +228,7 @@ class WallpaperSetter {
                     EventLogger.logNavigation("cl_setbg", null, "both")
                 }
                 scope?.launch {
-                    val dialog = loadingDialog ?: BannerConfig(context).also { loadingDialog = it }
+                    val dialog = loadingDialog ?: LoadingDialog(context).also { loadingDialog = it }
                     dialog.setMessage(R.string.one_moment)
                     ClickHelper.show(dialog)
                     withContext(Dispatchers.IO) {
@@ -258,7 +258,7 @@ class WallpaperSetter {
             TopicsSettingsActivity.refresh()
             EventBus.getDefault().post(WallpaperConfigChangeEvent(bitmap))
             scope?.launch {
-                val dialog = loadingDialog ?: BannerConfig(context).also { loadingDialog = it }
+                val dialog = loadingDialog ?: LoadingDialog(context).also { loadingDialog = it }
                 dialog.setMessage(R.string.one_moment)
                 ClickHelper.show(dialog)
                 delay(1000L)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.cache.image.view.BaseDialog
 
 /** The wallpaper setter's "one moment" dialog: a message while the wallpaper is being set. */
-class BannerConfig(context: Context) : BaseDialog(context) {
+class LoadingDialog(context: Context) : BaseDialog(context) {
     private val message = TextView(context)
 
     init {
