@@ -24,7 +24,7 @@ import app.main.util.ToastHelper;
 import app.ai.ui.AdPlatform;
 import app.common.util.ToastUtils2;
 import app.ai.image.view.LoadingDialog;
-import app.ai.image.app.AdapterListener;
+import app.ai.image.app.DialogUtils;
 import app.ui.list.BaseActivity;
 import app.cache.data.AccountRecord;
 import app.account.provider.AccountProvider;
@@ -152,14 +152,14 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
             loadingDialog = new LoadingDialog(relevantActivity);
         }
         loadingDialog.setMessage(content);
-        AdapterListener.show(loadingDialog);
+        DialogUtils.show(loadingDialog);
     }
 
     /**
      * Nulling the field makes the next showLoading build a fresh dialog.
      */
     public void dismissLoading() {
-        AdapterListener.dismiss(loadingDialog);
+        DialogUtils.dismiss(loadingDialog);
         loadingDialog = null;
     }
 
