@@ -17,15 +17,15 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.drawable.loader.AccountException;
-import app.ui.drawable.loader.Photo;
-import app.ui.drawable.loader.AdapterListener;
-import app.ui.drawable.loader.AdPlatform;
-import app.ui.drawable.loader.Album;
+import app.ui.drawable.loader.BreathDrawable;
+import app.ui.drawable.loader.EffectConfig;
+import app.ui.drawable.loader.DensityUtils;
+import app.ui.drawable.loader.RevealDrawable;
+import app.ui.drawable.loader.EffectDrawable;
 import base.ui.res.R;
 
 /**
- * Text view that shows the effect chosen by Photo.getType(adType). Type 1 draws a ripple in
+ * Text view that shows the effect chosen by EffectConfig.getType(adType). Type 1 draws a ripple in
  * onDraw. Types 2 and 3 replace the view's background.
  */
 public class AnimationEffectButton extends AppCompatTextView implements ValueAnimator.AnimatorUpdateListener {
@@ -39,9 +39,9 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
     public ValueAnimator animator;
 
     public int rippleColor;
-    // 特效类型：1 为波纹，2 为呼吸背景，3 为 AdPlatform 背景
+    // 特效类型：1 为波纹，2 为呼吸背景，3 为 RevealDrawable 背景
     public int effectType = 3;
-    public Album background;
+    public EffectDrawable background;
     public float scaleXMultiple;
     public float scaleYMultiple;
     public int breathColor;
@@ -120,8 +120,8 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
         currentKey = key;
 
         // 获取当前广告类型对应的特效类型
-        effectType = Photo.getType(adType);
-        String[] linkHosts = Photo.getItems(adType);
+        effectType = EffectConfig.getType(adType);
+        String[] linkHosts = EffectConfig.getItems(adType);
         // A null list means no filtering. An empty list rejects every key. Otherwise the key must
         // appear in the list.
         if (linkHosts != null) {
@@ -153,19 +153,19 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                     updateCircle(getMeasuredWidth(), getMeasuredHeight());
                     break;
                 case 2:
-                    background = new AccountException(scaleXMultiple, scaleYMultiple, breathColor,
+                    background = new BreathDrawable(scaleXMultiple, scaleYMultiple, breathColor,
                             breathRadius, animationDuration);
                     setBackground(background);
                     break;
                 case 3:
                     // 尺寸处理
-                    int size = AdapterListener.toPx(getContext(), 112.0F);
+                    int size = DensityUtils.toPx(getContext(), 112.0F);
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.width = size;
                     layoutParams.height = size;
                     setLayoutParams(layoutParams);
                     // 更新背景
-                    background = new AdPlatform(getContext());
+                    background = new RevealDrawable(getContext());
                     setBackground(background);
                     break;
                 default:
@@ -228,7 +228,7 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
         adType = ta.getInt(R.styleable.AnimationEffectButton_hulk_EffectButtonADType, 0);
         ta.recycle();
 
-        effectType = Photo.getType(adType);
+        effectType = EffectConfig.getType(adType);
 
         // The XML auto-run flag takes effect only when the ad type maps to an effect above 0.
         if (autoRunning && effectType > 0) {
@@ -243,11 +243,11 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                     initPaint(rippleColor);
                     break;
                 case 2:
-                    background = new AccountException(scaleXMultiple, scaleYMultiple, breathColor, breathRadius, animationDuration);
+                    background = new BreathDrawable(scaleXMultiple, scaleYMultiple, breathColor, breathRadius, animationDuration);
                     setBackground(background);
                     break;
                 case 3:
-                    background = new AdPlatform(getContext());
+                    background = new RevealDrawable(getContext());
                     setBackground(background);
                     break;
                 default:

@@ -3,7 +3,7 @@ package app.ui.drawable.loader;
 import android.content.Context;
 
 /** dp to pixels for the effect drawables and the effect button. */
-public final class AdapterListener {
+public final class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

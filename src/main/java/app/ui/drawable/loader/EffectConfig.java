@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.cache.store.AppContextHolder;
 
-public class Photo {
+public class EffectConfig {
 
     /**
      * Splits on semicolons. Returns null, not an empty array, when the value is missing or empty.

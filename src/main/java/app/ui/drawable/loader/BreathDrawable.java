@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * 自定义Loader 圆角RoundRect，通过draw 不同的大小实现放大缩小 ,
  */
-public class AccountException extends Album {
+public class BreathDrawable extends EffectDrawable {
 
     public final Paint paint;
 
@@ -31,7 +31,7 @@ public class AccountException extends Album {
      * @param radius
      * @param duration
      */
-    public AccountException(float widthScale, float heightScale, final int color, final int radius, final int duration) {
+    public BreathDrawable(float widthScale, float heightScale, final int color, final int radius, final int duration) {
         // Stores only the growth above 1. For example, 1.5 becomes 0.5, and any value below 1
         // becomes 1.1, which gives 0.1.
         this.widthScale = (widthScale < 1 ? 1.1f : widthScale) - 1;

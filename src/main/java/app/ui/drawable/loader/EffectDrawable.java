@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * Loader 应该实现的抽象类，子类启动动画，这里负责停止。
  */
-public abstract class Album extends Drawable implements ValueAnimator.AnimatorUpdateListener {
+public abstract class EffectDrawable extends Drawable implements ValueAnimator.AnimatorUpdateListener {
 
     public ValueAnimator animator;
 

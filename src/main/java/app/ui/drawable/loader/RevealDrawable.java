@@ -20,7 +20,7 @@ import core.fornax.res.R;
  * 扩散的圆圈，中间两张图片交替显示
  *
  */
- public class AdPlatform extends Album {
+ public class RevealDrawable extends EffectDrawable {
 
     public static final int CIRCLE_COLOR = Color.rgb(0, 154, 255);
 
@@ -43,10 +43,10 @@ import core.fornax.res.R;
 
     public Rect drawRect;
 
-    public AdPlatform(Context context) {
+    public RevealDrawable(Context context) {
         bitmapA = BitmapFactory.decodeResource(context.getResources(), R.drawable.gifbutton_blue1);
         bitmapB = BitmapFactory.decodeResource(context.getResources(), R.drawable.gifbutton_blue2);
-        maxRadius = AdapterListener.dpToPx(context, 40.0f);
+        maxRadius = DensityUtils.dpToPx(context, 40.0f);
         shaderPaint = new Paint();
         shaderPaint.setAntiAlias(true);
         circlePaint = new Paint();
