@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.ui.base.BaseBindingActivity;
-import app.ui.gallery.album.wallpaper.manager.Album;
+import app.ui.gallery.album.wallpaper.manager.SystemWallpaperSetter;
 import app.ui.binding.WallpaperSetBinding;
 import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights;
 import app.toolkit.ext.click.ViewClicks;
@@ -128,7 +128,7 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             }
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Album album = Album.INSTANCE.instance();
+                SystemWallpaperSetter album = SystemWallpaperSetter.INSTANCE.instance();
                 // Does nothing while the bitmap is still null, which on the URL path is the case
                 // until the image has loaded.
                 if (bitmapRef.element == null) {
@@ -159,7 +159,7 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             }
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Album album = Album.INSTANCE.instance();
+                SystemWallpaperSetter album = SystemWallpaperSetter.INSTANCE.instance();
                 if (bitmapRef.element == null) {
                     return;
                 }
@@ -186,7 +186,7 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             }
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Album album = Album.INSTANCE.instance();
+                SystemWallpaperSetter album = SystemWallpaperSetter.INSTANCE.instance();
                 if (bitmapRef.element == null) {
                     return;
                 }

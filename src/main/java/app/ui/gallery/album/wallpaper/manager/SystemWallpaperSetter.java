@@ -14,25 +14,25 @@ import app.core.util.common.AppHost;
  * Sets a picture as the device's wallpaper through WallpaperManager. The target is 1 for the home
  * screen, 2 for the lock screen, 3 for both.
  */
-public final class Album {
+public final class SystemWallpaperSetter {
     public static final int HOME = 1;
     public static final int LOCK = 2;
     public static final int BOTH = 3;
 
     public static final Companion INSTANCE = new Companion();
 
-    private static Album instance;
+    private static SystemWallpaperSetter instance;
 
-    private Album() {
+    private SystemWallpaperSetter() {
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public synchronized Album instance() {
+        public synchronized SystemWallpaperSetter instance() {
             if (instance == null) {
-                instance = new Album();
+                instance = new SystemWallpaperSetter();
             }
             return instance;
         }
