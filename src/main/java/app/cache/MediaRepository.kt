@@ -1,7 +1,7 @@
 package app.cache
 
 import app.ui.gallery.data.album.model.AdPlatform
-import app.ui.gallery.data.album.model.Album
+import app.ui.gallery.data.album.model.ImageMediaSource
 import app.ui.gallery.data.album.model.Media
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ object MediaRepository {
   ) {
     MainScope().launch {
       // 每页请求 10 条
-      when (val it = Album.repository().fetchMedia(page, 10)) {
+      when (val it = ImageMediaSource.repository().fetchMedia(page, 10)) {
         is AdPlatform.Error -> onFailed()
         is AdPlatform.Media -> {
           // Each page is appended to what is already cached, and nothing here clears the list. A

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * The device's pictures, read from MediaStore's external images, newest first, page by page.
  */
-class Album(private val resolver: ContentResolver) {
+class ImageMediaSource(private val resolver: ContentResolver) {
 
     /**
      * Page [page] (from 1) of [size] pictures, read on the IO dispatcher. A page past the end has no
@@ -61,6 +61,6 @@ class Album(private val resolver: ContentResolver) {
     companion object {
         /** The device's media, through the application's ContentResolver. */
         @JvmStatic
-        fun repository(): Album = Album(AppHost.getContext().contentResolver)
+        fun repository(): ImageMediaSource = ImageMediaSource(AppHost.getContext().contentResolver)
     }
 }
