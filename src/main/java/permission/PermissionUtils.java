@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ui.toast.AppHost;
-import app.ui.gallery.storage.Album;
+import app.ui.gallery.storage.TimestampPrefs;
 
 public final class PermissionUtils {
     public static final boolean DEBUG = false;
@@ -50,12 +50,12 @@ public final class PermissionUtils {
                     Log.e("PermissionUtils", Intrinsics.stringPlus("showPermissionRequestDialog: 尝试申请 ", str2));
                 }
                 // A permission is asked for at most once a day; otherwise the user is sent to the system settings
-                if (System.currentTimeMillis() - Album.readTimestamp("wallpaper_file", activity, Intrinsics.stringPlus("wallpaper_", str2), 0L) > 86400000) {
+                if (System.currentTimeMillis() - TimestampPrefs.readTimestamp("wallpaper_file", activity, Intrinsics.stringPlus("wallpaper_", str2), 0L) > 86400000) {
                     // 86400000 ms is 24 hours. The timestamp is kept per permission under
                     // "wallpaper_" + name and defaults to 0, so a first request always passes. It
                     // is stamped before the user answers.
                     arrayList.add(str2);
-                    Album.writeTimestamp("wallpaper_file", activity, Intrinsics.stringPlus("wallpaper_", str2), System.currentTimeMillis());
+                    TimestampPrefs.writeTimestamp("wallpaper_file", activity, Intrinsics.stringPlus("wallpaper_", str2), System.currentTimeMillis());
                 } else {
                     // One permission still inside its 24-hour window cancels the whole request,
                     // even after earlier ones were stamped. Permissions other than camera and

@@ -3,8 +3,8 @@ package app.ui.gallery.storage;
 import android.content.Context;
 
 /** Timestamps kept by key in a named SharedPreferences file. */
-public final class Album {
-    private Album() {
+public final class TimestampPrefs {
+    private TimestampPrefs() {
     }
 
     public static long readTimestamp(String file, Context context, String key, long defaultValue) {
