@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import app.ui.gallery.StringDecoder;
 
-public class Photo {
+public class NtpClient {
     private static final int NTP_PORT = 123;
 
     public long currentTime;

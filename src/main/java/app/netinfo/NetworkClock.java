@@ -10,21 +10,21 @@ import java.util.concurrent.Executors;
 
 import app.ui.gallery.StringDecoder;
 
-public class AdPlatform {
+public class NetworkClock {
     public volatile long syncedTime;
     public volatile long elapsedAtSync;
-    public Photo photo = new Photo();
+    public NtpClient ntpClient = new NtpClient();
     public ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static class Holder {
-        public static final AdPlatform instance = new AdPlatform();
+        public static final NetworkClock instance = new NetworkClock();
 
-        public static AdPlatform get() {
+        public static NetworkClock get() {
             return instance;
         }
     }
 
-    public static AdPlatform getInstance() {
+    public static NetworkClock getInstance() {
         return Holder.get();
     }
 
@@ -53,8 +53,8 @@ public class AdPlatform {
 
     public final void sync(Callback callback) {
         // callback is optional
-        if (photo.query(StringDecoder.decode(""), 10000)) {
-            syncedTime = photo.getCurrentTime();
+        if (ntpClient.query(StringDecoder.decode(""), 10000)) {
+            syncedTime = ntpClient.getCurrentTime();
             elapsedAtSync = SystemClock.elapsedRealtime();
             if (callback != null) {
                 callback.onSuccess(syncedTime);
