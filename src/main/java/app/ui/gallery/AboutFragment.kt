@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.NonCommercialMineFragmentBinding
 import app.ui.gallery.router.ui.ui.ui.Router
-import app.util.ui.ui.BannerConfig
+import app.util.ui.ui.CollectionUtils
 import app.util.ui.ui.toFile
 import app.view.ui.click.throttleClick
 import app.ui.base.LazyState
@@ -162,7 +162,7 @@ class AboutFragment : AutoSizeBindingFragment<NonCommercialMineFragmentBinding>(
                     LinearLayoutManager(this@AboutFragment.context, LinearLayoutManager.HORIZONTAL, false)
                 binding.recyclerView.adapter = adapter
                 // Exactly one of the empty view and the pull view is visible at a time.
-                if (BannerConfig.isEmpty(photos)) {
+                if (CollectionUtils.isEmpty(photos)) {
                     binding.emptyView.visibility = View.VISIBLE
                     binding.pullView.visibility = View.INVISIBLE
                 } else {
