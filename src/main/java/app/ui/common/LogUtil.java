@@ -2,7 +2,7 @@ package app.ui.common;
 
 import android.util.Log;
 
-/** The UI helpers' log (app.ui.common.util.AdPlatform logs a drawable it cannot load). */
+/** The UI helpers' log (app.ui.common.util.DrawableUtils logs a drawable it cannot load). */
 public final class LogUtil {
     private LogUtil() {
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.common.LogUtil;
 
-public class AdPlatform {
+public class DrawableUtils {
     public static final String TAG = "हगईय";
 
     static {
