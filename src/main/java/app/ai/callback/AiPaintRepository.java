@@ -25,7 +25,7 @@ import app.ai.net.api.ApiException;
 import app.net.ApiRequestUtils;
 import app.net.PagedResult;
 import app.net.ProgressListener;
-import app.ai.net.util.AdPlatform;
+import app.ai.net.util.ExifUtils;
 
 /**
  * Singleton holding the wallpaper and AI paint request builders and response parsers; the Album$N
@@ -271,10 +271,10 @@ public final class AiPaintRepository {
             if (decodeFile == null) {
                 return path;
             }
-            // Only JPEG sources are rotated, by the angle AdPlatform.getRotation reports for the
+            // Only JPEG sources are rotated, by the angle ExifUtils.getRotation reports for the
             // path.
             if (Intrinsics.areEqual(options.outMimeType, "image/jpg") || Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
-                decodeFile = rotateBitmap(decodeFile, AdPlatform.getRotation(path) * 1.0f);
+                decodeFile = rotateBitmap(decodeFile, ExifUtils.getRotation(path) * 1.0f);
             }
             byteArrayOutputStream = new ByteArrayOutputStream();
             // The output is always JPEG at quality 75, whatever the source format, which matches

@@ -5,8 +5,8 @@ import android.media.ExifInterface;
 /**
  * Picture helpers for the AI-paint upload.
  */
-public final class AdPlatform {
-    private AdPlatform() {
+public final class ExifUtils {
+    private ExifUtils() {
     }
 
     /**
