@@ -10,7 +10,7 @@ import app.ai.callback.AiPaintRepository
 import app.ai.ui.VipManager
 import app.cache.store.AppContextHolder
 import app.config.keys.AssetReader
-import app.social.share.AdIdentifiers.ShareParams
+import app.social.share.ShareContent.ShareParams
 import app.social.share.handler.IntentShareHandler
 import app.ui.bean.DialogInfo
 import app.ui.main.quota.dialog2.AppInitializer

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.ai.bean.LabelInfo
 import app.ai.model.ShareInfo
-import app.social.share.AdIdentifiers.ShareParams
+import app.social.share.ShareContent.ShareParams
 import app.social.share.handler.ExternalShareHandler
 import app.social.share.handler.IntentShareHandler
 import app.ui.items.IconTextDelegate

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import org.n.share.sms.ui.FBShareActivity;
 
-import app.social.share.AdIdentifiers.ShareParams;
+import app.social.share.ShareContent.ShareParams;
 import app.social.share.handler.ShareHandler;
 import app.ui.gallery.Decryptor;
 

@@ -3,15 +3,15 @@ package app.social.share.handler;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.social.share.AdIdentifiers;
+import app.social.share.ShareContent;
 
 import app.contacts.model.util.SmsUtils;
 
 public class ExternalShareHandler implements ShareHandler {
 
-    public AdIdentifiers.ShareParams params;
+    public ShareContent.ShareParams params;
 
-    public ExternalShareHandler(AdIdentifiers.ShareParams params) {
+    public ExternalShareHandler(ShareContent.ShareParams params) {
         this.params = params;
     }
 

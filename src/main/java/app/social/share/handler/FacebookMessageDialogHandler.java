@@ -13,15 +13,15 @@ import com.facebook.share.widget.MessageDialog;
 
 import app.ui.gallery.Decryptor;
 
-import app.social.share.AdIdentifiers;
+import app.social.share.ShareContent;
 
 public class FacebookMessageDialogHandler implements ShareHandler {
 
     public Activity activity;
-    public AdIdentifiers.ShareParams params;
+    public ShareContent.ShareParams params;
     public CallbackManager callbackManager;
 
-    public FacebookMessageDialogHandler(Activity activity, AdIdentifiers.ShareParams params) {
+    public FacebookMessageDialogHandler(Activity activity, ShareContent.ShareParams params) {
         this.params = params;
         this.activity = activity;
     }

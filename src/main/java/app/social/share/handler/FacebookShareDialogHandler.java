@@ -13,15 +13,15 @@ import com.facebook.share.widget.ShareDialog;
 
 import app.ui.gallery.Decryptor;
 
-import app.social.share.AdIdentifiers;
+import app.social.share.ShareContent;
 
 public class FacebookShareDialogHandler implements ShareHandler {
 
     public Activity activity;
-    public AdIdentifiers.ShareParams params;
+    public ShareContent.ShareParams params;
     public CallbackManager callbackManager;
 
-    public FacebookShareDialogHandler(Activity activity, AdIdentifiers.ShareParams params) {
+    public FacebookShareDialogHandler(Activity activity, ShareContent.ShareParams params) {
         this.params = params;
         this.activity = activity;
     }

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import app.ui.gallery.Decryptor;
 
-import app.social.share.AdIdentifiers;
+import app.social.share.ShareContent;
 
 import app.social.share.AdapterListener;
 
 public class IntentShareHandler implements ShareHandler {
 
-    public AdIdentifiers.ShareParams params;
+    public ShareContent.ShareParams params;
 
-    public IntentShareHandler(AdIdentifiers.ShareParams params) {
+    public IntentShareHandler(ShareContent.ShareParams params) {
         this.params = params;
     }
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /** What the share handlers (app.social.share.handler) and the Facebook screen share. */
-public final class AdIdentifiers {
-    private AdIdentifiers() {
+public final class ShareContent {
+    private ShareContent() {
     }
 
     /** One share: where it starts, what it carries (title, description, link, picture) and where it goes. */
