@@ -44,13 +44,13 @@ import app.common.feature.pay.BannerConfig;
 import app.common.net.util.CalendarHelper;
 import app.common.net.util.VipRepository;
 import app.common.ui.Photo;
-import app.plugin.core.web.engine.Album;
+import app.plugin.core.web.engine.WebBridgeBuilder;
 import app.statusbar.config.StatusBarConfig;
 import sdk.webview.core.client.BrowserClient;
 
 public class WebViewActivity extends Photo {
 
-    public Album album = null;
+    public WebBridgeBuilder album = null;
 
     public String url;
     public String title;
@@ -227,7 +227,7 @@ public class WebViewActivity extends Photo {
         webView.setBrowserCallback(new PageLoadClient(this));
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (iapEnabled) {
-            Album pluginAlbum = album = new Album();
+            WebBridgeBuilder pluginAlbum = album = new WebBridgeBuilder();
             pluginAlbum.webView(webView);
             pluginAlbum.activity(this);
             pluginAlbum.webViewClient(webView.getTercelWebViewCient());

@@ -13,20 +13,20 @@ import app.webview.bridge.WebViewBridge;
  * its activity and clients, and the plugins the page may call by name; build() starts it, destroy()
  * lets it go.
  */
-public final class Album {
+public final class WebBridgeBuilder {
     private final WebViewBridge bridge = new WebViewBridge();
 
-    public Album webView(WebView view) { bridge.setWebView(view); return this; }
-    public Album activity(Activity a) { bridge.setActivity(a); return this; }
-    public Album webViewClient(WebViewClient client) { bridge.setWebViewClient(client); return this; }
-    public Album webChromeClient(WebChromeClient client) { bridge.setWebChromeClient(client); return this; }
+    public WebBridgeBuilder webView(WebView view) { bridge.setWebView(view); return this; }
+    public WebBridgeBuilder activity(Activity a) { bridge.setActivity(a); return this; }
+    public WebBridgeBuilder webViewClient(WebViewClient client) { bridge.setWebViewClient(client); return this; }
+    public WebBridgeBuilder webChromeClient(WebChromeClient client) { bridge.setWebChromeClient(client); return this; }
 
-    public Album plugin(String name, Class<? extends BasePlugin> type) {
+    public WebBridgeBuilder plugin(String name, Class<? extends BasePlugin> type) {
         bridge.registerPlugin(name, type);
         return this;
     }
 
-    public Album build() {
+    public WebBridgeBuilder build() {
         bridge.init();
         return this;
     }
