@@ -12,7 +12,7 @@ import app.ui.gallery.Decryptor;
  * Runs its start hooks only while resumed, not hidden, user-visible, and under a started lazy
  * parent if there is one; lazyPause runs once any of these stops holding.
  */
-public class LazyFragment extends Fragment implements AdapterListener {
+public class LazyFragment extends Fragment implements LazyLifecycle {
 
     public boolean isFirstLoad = true;
     public boolean lazyStarted;
@@ -109,19 +109,19 @@ public class LazyFragment extends Fragment implements AdapterListener {
     }
 
     public void onFirstLoad() {
-        AdapterListener.Dispatcher2.onFragmentFirstLoad(this);
+        LazyLifecycle.Dispatcher.onFragmentFirstLoad(this);
     }
 
     public void lazyStart() {
-        AdapterListener.Dispatcher2.onFragmentStart(this);
+        LazyLifecycle.Dispatcher.onFragmentStart(this);
     }
 
     public void lazyResume() {
-        AdapterListener.Dispatcher2.onFragmentResume(this);
+        LazyLifecycle.Dispatcher.onFragmentResume(this);
     }
 
     public void lazyPause() {
-        AdapterListener.Dispatcher2.onFragmentPause(this);
+        LazyLifecycle.Dispatcher.onFragmentPause(this);
     }
 
     public boolean isLazyStarted() {

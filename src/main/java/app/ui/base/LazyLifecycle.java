@@ -4,26 +4,26 @@ import app.runtime.checks.NullChecks;
 
 import app.ui.gallery.Decryptor;
 
-public interface AdapterListener {
+public interface LazyLifecycle {
 
     /**
      * Default targets for the LazyFragment hooks; each only passes the listener to a null check.
      */
-    public static final class Dispatcher2 {
+    public static final class Dispatcher {
 
-        public static void onFragmentStart(AdapterListener adapterListener) {
+        public static void onFragmentStart(LazyLifecycle adapterListener) {
             NullChecks.checkParameterNotNull(adapterListener, Decryptor.decrypt("FQJQJg=="));
         }
 
-        public static void onFragmentResume(AdapterListener adapterListener) {
+        public static void onFragmentResume(LazyLifecycle adapterListener) {
             NullChecks.checkParameterNotNull(adapterListener, Decryptor.decrypt("FQJQJg=="));
         }
 
-        public static void onFragmentPause(AdapterListener adapterListener) {
+        public static void onFragmentPause(LazyLifecycle adapterListener) {
             NullChecks.checkParameterNotNull(adapterListener, Decryptor.decrypt("FQJQJg=="));
         }
 
-        public static void onFragmentFirstLoad(AdapterListener adapterListener) {
+        public static void onFragmentFirstLoad(LazyLifecycle adapterListener) {
             NullChecks.checkParameterNotNull(adapterListener, Decryptor.decrypt("FQJQJg=="));
         }
 
