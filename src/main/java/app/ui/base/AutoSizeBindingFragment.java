@@ -22,7 +22,7 @@ public abstract class AutoSizeBindingFragment<T extends ViewBinding> extends Bas
         // Overrides of onBindingReady must call super; override shouldApplyStatusPadding to skip
         // the padding.
         if (shouldApplyStatusPadding()) {
-            Photo.applyStatusBarPadding(binding);
+            StatusBarPadding.applyStatusBarPadding(binding);
         }
     }
 

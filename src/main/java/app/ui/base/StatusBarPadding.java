@@ -11,7 +11,7 @@ import app.runtime.checks.NullChecks;
 
 import app.ui.gallery.Decryptor;
 
-public final class Photo {
+public final class StatusBarPadding {
 
     public static <T extends ViewBinding> void applyStatusBarPadding(T t) {
         NullChecks.checkParameterNotNull(t, Decryptor.decrypt("XR5RPB5f"));
