@@ -50,7 +50,7 @@ import app.common.util.ViewCapture
 import app.config2.RemoteConfig
 import app.feed.viewmodel.PagedListViewModel
 import app.ui.ticker.TextViewUtils
-import app.view.adapter.ApiException
+import app.view.adapter.SimpleTextWatcher
 import app.view.adapter.MultiTypeAdapter
 import app.ui.items.ImageDelegate2
 import app.ui.items.RatioDelegate
@@ -95,7 +95,7 @@ class TextCreateFragment : BaseFragment() {
      * Recomputes the count, the over-limit warning and the button states on every edit. This
      * includes setText calls from clearView, the example button and onResume.
      */
-    private val textWatcher = object : ApiException() {
+    private val textWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             s ?: return

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** A TextWatcher that does nothing; pages override the callbacks they need (the text create page: afterTextChanged). */
-public class ApiException implements TextWatcher {
+public class SimpleTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
