@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.ui.widget.dialog.AccountException;
+import app.base.ui.widget.dialog.CenteredDialog;
 import app.ui.gallery.LayoutRes;
 import app.ui.gallery.IdRes2;
 import app.request.ui.ApiClient;
@@ -23,7 +23,7 @@ import app.request.ui.AdapterListener;
  * Explains the requested permissions before anything is asked. The list holds only permissions
  * that passed the 24-hour check in PermissionUtils.
  */
-public final class PermissionRationaleDialog extends AccountException {
+public final class PermissionRationaleDialog extends CenteredDialog {
     public final Activity activity;
     public final Function2<List<String>, Boolean, Unit> onGranted;
     public final Function0<Unit> onDenied;

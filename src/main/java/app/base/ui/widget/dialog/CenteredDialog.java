@@ -13,9 +13,9 @@ import android.view.Window;
  * Base of the app's small centred dialogs: no title, a transparent window so the layout's own
  * background shows, 85% of the screen's width.
  */
-public class AccountException extends Dialog {
+public class CenteredDialog extends Dialog {
 
-    public AccountException(Context context) {
+    public CenteredDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
