@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.R;
 
 import java.util.LinkedHashMap;
 
-import app.system.ui.AppInitializer;
+import app.system.ui.SystemBarStyler;
 import app.ui.list.BaseActivity;
 
 /**
@@ -192,7 +192,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     public void configureSystemBars() {
         // The settings are collected first and take effect only at apply(), so apply() must stay
         // last.
-        AppInitializer appInitializer = AppInitializer.with(this);
+        SystemBarStyler appInitializer = SystemBarStyler.with(this);
         appInitializer.setStatusBarDarkFont(true);
         appInitializer.setStatusBarColor(2131100304);
         appInitializer.setFitsSystemWindows(false);

@@ -8,36 +8,36 @@ import com.gyf.immersionbar.ImmersionBar;
  * The system-bar builder the toolbar screens use (placeholder name): collects the settings and
  * applies them at {@link #apply()}, through ImmersionBar.
  */
-public final class AppInitializer {
+public final class SystemBarStyler {
 
     private final ImmersionBar bar;
 
-    private AppInitializer(Activity activity) {
+    private SystemBarStyler(Activity activity) {
         bar = ImmersionBar.with(activity);
     }
 
-    public static AppInitializer with(Activity activity) {
-        return new AppInitializer(activity);
+    public static SystemBarStyler with(Activity activity) {
+        return new SystemBarStyler(activity);
     }
 
-    public AppInitializer setStatusBarDarkFont(boolean dark) {
+    public SystemBarStyler setStatusBarDarkFont(boolean dark) {
         bar.statusBarDarkFont(dark);
         return this;
     }
 
     /** @param colorRes a colour resource id */
-    public AppInitializer setStatusBarColor(int colorRes) {
+    public SystemBarStyler setStatusBarColor(int colorRes) {
         bar.statusBarColor(colorRes);
         return this;
     }
 
-    public AppInitializer setFitsSystemWindows(boolean fits) {
+    public SystemBarStyler setFitsSystemWindows(boolean fits) {
         bar.fitsSystemWindows(fits);
         return this;
     }
 
     /** @param colorRes a colour resource id */
-    public AppInitializer setNavigationBarColor(int colorRes) {
+    public SystemBarStyler setNavigationBarColor(int colorRes) {
         bar.navigationBarColor(colorRes);
         return this;
     }
