@@ -16,8 +16,8 @@ public class BackgroundExecutor {
 
     public static ThreadPoolExecutor createExecutor(String tag, int coreThreadCount, int maxThreadCount) {
         // Extra threads start only after 10 tasks are queued; beyond 20 running plus 10 queued,
-        // AdapterListener drops new tasks.
+        // DiscardPolicy drops new tasks.
         return new ThreadPoolExecutor(coreThreadCount, maxThreadCount, 0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<Runnable>(10), new app.data.core.storage.executor.NamedThreadFactory(tag), new AdapterListener());
+                new LinkedBlockingQueue<Runnable>(10), new app.data.core.storage.executor.NamedThreadFactory(tag), new DiscardPolicy());
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.ui.gallery.Decryptor;
 
-public class AdapterListener implements RejectedExecutionHandler {
+public class DiscardPolicy implements RejectedExecutionHandler {
     static {
         Decryptor.decrypt("JQNKNgwTDmk6AQgJQA==");
     }
