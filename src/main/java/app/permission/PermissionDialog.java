@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.net.sdk.EmptyAnimationListener;
 import app.common.image.app.AppEventBus;
-import app.common.image.app.Photo;
+import app.common.image.app.TintedIconLoader;
 import app.common.image.dialog.BaseDialog;
 import app.cache.image.prefs.PrefsUtils;
 import app.ui.image.app.DensityUtil;
@@ -486,7 +486,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         } else {
             // The unselected icon is loaded from a path and tinted with the group's unselected
             // color.
-            icon.setImageBitmap(Photo.load(convertView.getContext(), group.iconRes, group.accentColor));
+            icon.setImageBitmap(TintedIconLoader.load(convertView.getContext(), group.iconRes, group.accentColor));
             iconContainer.setBackgroundResource(R.drawable.permission_icon_bg);
             iconStatus.setImageResource(R.drawable.ic_permission_un_selected);
             titleView.setTextColor(group.titleTextColor);

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-public final class Photo {
-    private Photo() {
+public final class TintedIconLoader {
+    private TintedIconLoader() {
     }
 
     /** The drawable resource drawn into a bitmap in one colour (a tinted icon). */
