@@ -60,7 +60,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // This uses source, so setup must already have been called.
-        AdPlatform.getInstance().logEvent("access_permission", source);
+        PermissionEventLogger.getInstance().logEvent("access_permission", source);
         // Registration here is paired with the unregister in onDetach.
         AppEventBus.register(this);
         // The freeze is written only when none is active, so showing the dialog again inside the
@@ -127,13 +127,13 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         } else {
             // allGranted is only as current as the last updateButtons call.
             if (allGranted) {
-                AdPlatform.getInstance().trackEvent("access_permission_done", source);
+                PermissionEventLogger.getInstance().trackEvent("access_permission_done", source);
                 if (dismissListener != null) {
                     dismissListener.onDismiss(null);
                 }
                 return;
             }
-            AdPlatform.getInstance().trackEvent("access_permission_start", source);
+            PermissionEventLogger.getInstance().trackEvent("access_permission_start", source);
             requestPermissions(false);
         }
     }
@@ -312,7 +312,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         // request did not itself come from settings.
         PermissionHelper.request(source, activity, groups, context -> {
             if(!isFromSetting){
-                AdPlatform.getInstance().trackEvent("access_permission_done", "settings");
+                PermissionEventLogger.getInstance().trackEvent("access_permission_done", "settings");
                 PermissionRequester.get(context).openSettings(context, 1100);
             }
         }, new PermissionCallback() {
@@ -449,17 +449,17 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         switch (p) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                AdPlatform.getInstance().trackEvent("permission_storage_btn", source);
+                PermissionEventLogger.getInstance().trackEvent("permission_storage_btn", source);
                 break;
             case Manifest.permission.READ_PHONE_STATE:
-                AdPlatform.getInstance().trackEvent("permission_state_btn", source);
+                PermissionEventLogger.getInstance().trackEvent("permission_state_btn", source);
                 break;
             case Manifest.permission.ACCESS_COARSE_LOCATION:
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                AdPlatform.getInstance().trackEvent("permission_location_btn", source);
+                PermissionEventLogger.getInstance().trackEvent("permission_location_btn", source);
                 break;
             case Manifest.permission.CAMERA:
-                AdPlatform.getInstance().trackEvent("permission_camera_btn", source);
+                PermissionEventLogger.getInstance().trackEvent("permission_camera_btn", source);
                 break;
             default:
         }

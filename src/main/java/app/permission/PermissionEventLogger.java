@@ -3,10 +3,10 @@ package app.permission;
 import app.analytics.event.EventLogger;
 
 /** The permission screens' analytics: each event goes to the app's event log with its source. */
-public final class AdPlatform {
-    private static final AdPlatform INSTANCE = new AdPlatform();
+public final class PermissionEventLogger {
+    private static final PermissionEventLogger INSTANCE = new PermissionEventLogger();
 
-    public static AdPlatform getInstance() {
+    public static PermissionEventLogger getInstance() {
         return INSTANCE;
     }
 
