@@ -27,7 +27,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.download.AdIdentifiers;
+import app.download.ManualUpdateCheck;
 import app.netinfo.NetworkUtils;
 import app.ai.ui.RequestCallback;
 import app.ai.ui.VipManager;
@@ -172,7 +172,7 @@ public final class SettingsFragment extends BaseFragment {
         if (context != null) {
             // The event below is logged even when no context is available and no update check
             // runs.
-            AdIdentifiers.checkUpdate(context);
+            ManualUpdateCheck.checkUpdate(context);
         }
 
         EventLogger.logEvent$default("UpdateCheck", "Settings", null, null,

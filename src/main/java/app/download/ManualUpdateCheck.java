@@ -17,8 +17,8 @@ import update.tasks.UpdateTask;
  * version newer than the installed one shows its prompt, else a toast says the app is up to date, or
  * that the check failed.
  */
-public final class AdIdentifiers {
-    private AdIdentifiers() {
+public final class ManualUpdateCheck {
+    private ManualUpdateCheck() {
     }
 
     public static void checkUpdate(Context context) {
