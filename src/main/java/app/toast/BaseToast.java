@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 
 import java.lang.ref.WeakReference;
 
-import app.download.core.ApiException;
+import app.download.core.AppUpdateToast;
 import app.info.model.AppInfo;
 
 /**
@@ -15,7 +15,7 @@ import app.info.model.AppInfo;
  *  Universal toast showing module
  *  Show one toast each time
  */
-public abstract class BaseToast implements ApiException {
+public abstract class BaseToast implements AppUpdateToast {
 
     /**
      * Weak, so this static field never keeps a shown toast or its context from being collected. It
