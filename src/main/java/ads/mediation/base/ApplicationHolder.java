@@ -34,7 +34,7 @@ public class ApplicationHolder {
             @Override
             public void onActivityResumed(Activity activity) {
                 app.oaid.util.Album.getInstance().setActivity(activity);
-                app.data.core.mediation.util.AdPlatform.getInstance().setResumedName(activity.getClass().getName());
+                app.data.core.mediation.util.LastActivityNames.getInstance().setResumedName(activity.getClass().getName());
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ApplicationHolder {
             public void onActivityDestroyed(Activity activity) {
                 // Only the class name is recorded here; Album keeps pointing at this activity
                 // until its weak reference clears.
-                app.data.core.mediation.util.AdPlatform.getInstance().setActivityName(activity.getClass().getName());
+                app.data.core.mediation.util.LastActivityNames.getInstance().setActivityName(activity.getClass().getName());
             }
         });
         // 注入到 Album

@@ -1,13 +1,13 @@
 package app.data.core.mediation.util;
 
 /** The screens the ads last saw (ApplicationHolder): the one resumed last and the one closed last. */
-public final class AdPlatform {
-    public static final AdPlatform INSTANCE = new AdPlatform();
+public final class LastActivityNames {
+    public static final LastActivityNames INSTANCE = new LastActivityNames();
 
     public String resumedName;
     public String activityName;
 
-    public static AdPlatform getInstance() {
+    public static LastActivityNames getInstance() {
         return INSTANCE;
     }
 
