@@ -30,7 +30,7 @@ import app.ui.gallery.album.wallpaper.manager.SystemWallpaperSetter;
 import app.ui.binding.WallpaperSetBinding;
 import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights;
 import app.toolkit.ext.click.ViewClicks;
-import imaging.AdPlatform;
+import imaging.WallpaperBitmapScaler;
 import app.core.util.common.AppHost;
 import app.core.util.common.BitmapUtils;
 
@@ -102,7 +102,7 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             // try below, so its failure does not become the toast.
             Intrinsics.checkNotNull(parcelableExtra);
             try {
-                AdPlatform instance = AdPlatform.INSTANCE;
+                WallpaperBitmapScaler instance = WallpaperBitmapScaler.INSTANCE;
                 Bitmap bitmap = BitmapUtils.getBitmap(getContentResolver().openInputStream(parcelableExtra));
                 Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(\n                            contentResolver.openInputStream(\n                                photoUri\n                            )\n                        )");
                 bitmapRef.element = instance.process(bitmap);

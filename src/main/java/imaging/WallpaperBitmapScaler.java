@@ -9,10 +9,10 @@ import android.util.DisplayMetrics;
  * down, keeping its proportions, so it is no more than about twice the screen; smaller ones pass
  * unchanged.
  */
-public final class AdPlatform {
-    public static final AdPlatform INSTANCE = new AdPlatform();
+public final class WallpaperBitmapScaler {
+    public static final WallpaperBitmapScaler INSTANCE = new WallpaperBitmapScaler();
 
-    private AdPlatform() {
+    private WallpaperBitmapScaler() {
     }
 
     public Bitmap process(Bitmap bitmap) {
