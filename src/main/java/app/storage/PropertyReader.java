@@ -13,7 +13,7 @@ public final class PropertyReader {
 	public static String read(String key) {
 		String value = "";
 		try {
-			value = BannerConfig.clear(key);
+			value = SystemPropertyCleaner.clear(key);
 		} catch (Throwable e) {}
 		return StringUtil.isEmpty(value) ? AdPlatform.resolve(".SystemConfig" + File.separator + key) : value;
 	}

@@ -1,6 +1,6 @@
 package app.storage;
 
-public final class BannerConfig {
+public final class SystemPropertyCleaner {
 
 	/**
 	 * Removes the system property named key and always returns "", even if removal throws.
