@@ -21,7 +21,7 @@ import app.wallpaper.common.StringDecoder;
 import app.config4.ProcessNameUtils;
 import app.wallpaper.common.startup.early.EarlyInitializer;
 import app.wallpaper.common.state.AppStateHolder;
-import app.wallpaper.common.tracking.AdapterListener;
+import app.wallpaper.common.tracking.WallpaperTracker;
 import app.wallpaper.config.AdConfigFetchKt;
 import app.cache.image.prefs.PrefsUtils;
 import app.wallpaper.util.state.StateSyncer;
@@ -94,7 +94,7 @@ public final class SdkInitializer {
         AdPlatform.init();
         boolean allowed = appInitializer.isAllowed();
         if (allowed) {
-            AdapterListener.init(application);
+            WallpaperTracker.init(application);
             ProcessNameUtils.init(application.getApplicationContext());
             StateSyncer.INSTANCE.sync(AppStateHolder.INSTANCE.getState());
         }

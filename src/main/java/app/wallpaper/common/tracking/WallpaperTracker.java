@@ -3,7 +3,7 @@ package app.wallpaper.common.tracking;
 import android.app.Application;
 
 /** Event tracking for the wallpaper features: ready once the Application is given. */
-public final class AdapterListener {
+public final class WallpaperTracker {
     private static Application application;
 
     public static void init(Application app) {
