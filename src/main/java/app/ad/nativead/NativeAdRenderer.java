@@ -19,7 +19,7 @@ import java.util.Observer;
 
 import app.ui.gallery.Decryptor;
 
-import app.core.sdk.events.Photo;
+import app.core.sdk.events.AdImpressionEvent;
 
 import app.ads.events.TaskRunner;
 
@@ -272,7 +272,7 @@ public abstract class NativeAdRenderer<T> extends NativeAdState implements Obser
 
     public final void trackImpression() {
         adRecord.loadTime  = SystemClock.elapsedRealtime();
-        Photo event = new Photo(84020853);
+        AdImpressionEvent event = new AdImpressionEvent(84020853);
         event.track(this, adRecord, adRecord.getAdId(), trackClicks);
         TaskRunner.run(event);
     }

@@ -8,11 +8,11 @@ import app.ads.model.AdDetails;
 import app.ads.model.AdResolver;
 
 /** An ad's impression event: what was shown, sent to the ad events' listener (EventDispatcher). */
-public final class Photo implements BackgroundTask {
+public final class AdImpressionEvent implements BackgroundTask {
     public final int id;
     public final Bundle bundle = new Bundle();
 
-    public Photo(int id) {
+    public AdImpressionEvent(int id) {
         this.id = id;
     }
 
