@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.adconfig.common.app.LongParser;
-import app.adconfig.common.app.Photo;
+import app.adconfig.common.app.MapUtils;
 import app.util.StackTraces;
 import app.request.params.bundle.AccountParams;
 import app.cache.store.AppContextHolder;
@@ -278,8 +278,8 @@ public class CachedQuery {
             map = init.getMap();
             tag = init.getValue();
         }
-        logDebug(decode(""), this.key, tag, Photo.summarize(map));
-        if (Photo.isEmpty(map)) {
+        logDebug(decode(""), this.key, tag, MapUtils.summarize(map));
+        if (MapUtils.isEmpty(map)) {
             onEmpty.run();
         } else {
             onLoaded.accept(init);
@@ -304,7 +304,7 @@ public class CachedQuery {
                 m = j.getMap();
                 tag = j.getValue();
             }
-            if (Photo.isEmpty(m)) {
+            if (MapUtils.isEmpty(m)) {
                 logError(decode(""));
             } else {
                 cache.cleanUp();

@@ -51,7 +51,7 @@ public abstract class AdPlatform<T>
 
             if (data.contains(Decryptor.decrypt(""))) {
                 final String[] buf = data.split(Decryptor.decrypt(""));
-                if (app.ads.core.util.Album.isNullOrEmpty(buf)) {
+                if (app.ads.core.util.ArrayUtils.isNullOrEmpty(buf)) {
                     return Optional.absent();
                 }
                 List<String> result = Lists.newArrayList(buf);

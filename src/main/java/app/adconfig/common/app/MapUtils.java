@@ -3,7 +3,7 @@ package app.adconfig.common.app;
 import java.util.Map;
 
 /** Helpers for a fetched ad config's values. */
-public final class Photo {
+public final class MapUtils {
     public static boolean isEmpty(Map<String, String> map) {
         return map == null || map.isEmpty();
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class Album {
+public final class ArrayUtils {
     /**
      * Whether the <em>array</em> is {@code null} or empty.
      */
