@@ -150,7 +150,7 @@ public abstract class RetryScheduler<C extends AdapterListener, T extends Photo<
             Activity activityRef = ActivityHolder.activity();
             if (activityRef == null) {
                 Logger.log(Logger.INSTANCE, tagName(), describe(data) + Decryptor.decrypt(""), null, 4, null);
-                reportError(data, new AdPlatform(AppInitializer.ERR_NO_ACTIVITY, null, 2, null));
+                reportError(data, new AdPlatform(AdFailureKind.ERR_NO_ACTIVITY, null, 2, null));
                 callback.onFailure();
                 return;
             }
@@ -220,7 +220,7 @@ public abstract class RetryScheduler<C extends AdapterListener, T extends Photo<
         if (expiredAlias == Kind.EXPIRED) {
             Logger.log(Logger.INSTANCE, tagName(), describe(data) + Decryptor.decrypt(""), null, 4, null);
             callback.onFailure();
-            reportError(data, new AdPlatform(AppInitializer.ERR_EXPIRED, null));
+            reportError(data, new AdPlatform(AdFailureKind.ERR_EXPIRED, null));
             return;
         }
 
@@ -245,7 +245,7 @@ public abstract class RetryScheduler<C extends AdapterListener, T extends Photo<
                         Logger.log(Logger.INSTANCE, tagName(), describe(data) + Decryptor.decrypt(""), null, 4, null);
                         stop();
                         callback.onFailure();
-                        reportError(data, new AdPlatform(AppInitializer.ERR_TIMEOUT, null));
+                        reportError(data, new AdPlatform(AdFailureKind.ERR_TIMEOUT, null));
                         return Unit.INSTANCE;
                     }, Task.UI_THREAD_EXECUTOR);
                 }

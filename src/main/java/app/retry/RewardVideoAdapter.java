@@ -8,10 +8,10 @@ import util.strings.codec.StringDecoder;
 
 public final class RewardVideoAdapter {
 
-   public final AppInitializer initializer;
+   public final AdFailureKind initializer;
    public final Logger logger;
 
-   public RewardVideoAdapter(AppInitializer initializer, Logger logger) {
+   public RewardVideoAdapter(AdFailureKind initializer, Logger logger) {
       Intrinsics.checkNotNull(initializer, StringDecoder.decode(""));
       this.initializer = initializer;
       this.logger = logger;
@@ -21,12 +21,12 @@ public final class RewardVideoAdapter {
       return this.logger;
    }
 
-   public final AppInitializer getInitializer() {
+   public final AdFailureKind getInitializer() {
       return this.initializer;
    }
 
    // bit 2 of the mask leaves the logger at its default of null
-   public RewardVideoAdapter(AppInitializer initializer, Logger logger, int mask, DefaultConstructorMarker marker) {
+   public RewardVideoAdapter(AdFailureKind initializer, Logger logger, int mask, DefaultConstructorMarker marker) {
       this(initializer, (mask & 2) != 0 ? null : logger);
    }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import app.ui.gallery.Decryptor;
 
 import app.mediation.util.MediationUtilsKt;
-import app.retry.AppInitializer;
+import app.retry.AdFailureKind;
 import app.retry.Callback2;
 import app.retry.RewardVideoAdapter;
 import app.ad.reward.core.base.Base;
@@ -69,7 +69,7 @@ public final class AdPlatform extends Base<RequestPayload, BaseAction> {
 
                 if (biddingNow) { return;}
                 // 上报失败
-                notifyAdFailed(request, new RewardVideoAdapter(AppInitializer.ERROR,
+                notifyAdFailed(request, new RewardVideoAdapter(AdFailureKind.ERROR,
                         new app.retry.Logger(String.valueOf(error.code), error.message)));
                 callback.onFailure();
             }

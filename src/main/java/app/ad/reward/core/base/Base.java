@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.pool.cache.core.recycle.AdPlatform;
 import app.pool.support.Cancelable;
 import app.pool.support.Logger;
-import app.retry.AppInitializer;
+import app.retry.AdFailureKind;
 import app.retry.CacheEntry;
 import app.retry.Callback2;
 import app.retry.PoolKey;
@@ -64,7 +64,7 @@ public abstract class Base<C extends PoolKey, T extends CacheEntry<?, C>> implem
     public void fetch(C request, Callback2<T> callback) {
         Activity activity = app.oaid.util.Album.getInstance().getActivity().get();
         if (activity == null) {
-            notifyAdFailed(request, new RewardVideoAdapter(AppInitializer.ERROR, new app.retry.Logger("activity", null)));
+            notifyAdFailed(request, new RewardVideoAdapter(AdFailureKind.ERROR, new app.retry.Logger("activity", null)));
             callback.onFailure();
             return;
         }

@@ -1,6 +1,6 @@
 package app.retry;
 
 /** Why an ad request failed (RewardVideoAdapter's kind). */
-public enum AppInitializer {
+public enum AdFailureKind {
     ERROR
 }
