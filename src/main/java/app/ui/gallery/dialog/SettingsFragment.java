@@ -191,7 +191,7 @@ public final class SettingsFragment extends BaseFragment {
         FragmentActivity activity = category.getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            AppInitializer.Companion.newInstance()
+            CopyableTipDialog.Companion.newInstance()
                     .show(fragmentManager, "CallServiceBottomDialog");
             EventLogger.logEvent$default("ContactSupport", "Settings", null,
                     null, null, null,

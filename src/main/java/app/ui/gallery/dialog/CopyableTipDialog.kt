@@ -23,7 +23,7 @@ import app.config2.RemoteConfig
  * 底部提示弹窗，可复制提示内容
  *
  */
-class AppInitializer : DialogFragment() {
+class CopyableTipDialog : DialogFragment() {
   public override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // With no window there is nothing to size, so the dialog closes itself.
@@ -92,8 +92,8 @@ class AppInitializer : DialogFragment() {
   }
 
   companion object {
-    fun newInstance(): AppInitializer {
-      return AppInitializer()
+    fun newInstance(): CopyableTipDialog {
+      return CopyableTipDialog()
     }
   }
 
