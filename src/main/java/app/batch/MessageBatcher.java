@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class MessageBatcher extends Photo {
+public abstract class MessageBatcher extends BatchStore {
 
   /**
    * Debounce window: repeated flush requests within 500 ms collapse into a single flush.
