@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdIdentifiers
 import app.data.local.cache.CacheEntry
-import com.gyf.immersionbar.ImmersionBar as AppInitializer
+import com.gyf.immersionbar.ImmersionBar
 import app.analytics.event.EventLogger
 import app.daltarix.FeatureFlags
 import app.ai.config.AbPlanConfig
@@ -29,7 +29,7 @@ import app.ui.gallery.dialog.SettingsFragment
 import app.ui.widget.ClickHelper as ClickUtils
 import app.feed.viewmodel.StateViewModel
 import device.identifier.DeviceIdentifiers
-import app.discover.DiscoverFragment as AppHost
+import app.discover.DiscoverFragment
 import lorvivan.LottieView as TabAnimationView
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * 应用主界面，底部导航栏 + Fragment切换.
  */
 class MainActivity : BaseActivity() {
-    private val publishViewModel: AppHost = AppHost.newInstance()
+    private val publishViewModel: DiscoverFragment = DiscoverFragment.newInstance()
     private var stateViewModel: StateViewModel? = null
     private var discoverFragment: BaseFragment? = null
 
@@ -68,7 +68,7 @@ class MainActivity : BaseActivity() {
 
 
     override fun setupStatusBar() {
-        AppInitializer.with(this)
+        ImmersionBar.with(this)
             .fitsSystemWindows(false)
             .statusBarColor(R.color.transparent)
             .statusBarDarkFont(false)
