@@ -33,7 +33,7 @@ import app.camerax.binding.CameraActivityBinding
 
 import app.view.ui.click.throttleClick as throttleClicks
 import lib.colorpicker.dialog.AdapterListener
-import lib.colorpicker.dialog.AlertDialogEnvelope as ApiException
+import lib.colorpicker.dialog.AlertDialogEnvelope
 
 class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
 
@@ -260,7 +260,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
       binding.preview.setGrid(grid)
     }
     binding.gridColorPicker.throttleClicks {
-      ApiException(this@CameraActivity).apply {
+      AlertDialogEnvelope(this@CameraActivity).apply {
         setTitle(getString(R.string.nc_camerax_color_picker_dialog_title))
         setTag("noncommercial.camerax.camera.ui.CameraActivity.ColorPickerDialog")
         setPositiveButton(getString(R.string.nc_camerax_select)) { envelope: AdapterListener, fromUser: Boolean ->
