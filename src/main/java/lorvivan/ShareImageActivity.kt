@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.ui.list.BaseActivity
 import app.share.util.app.AppInitializer
-import app.common.util.ViewCapture as BannerConfig
+import app.common.util.ViewCapture
 import app.common.util.DateFormatter
 import app.common.util.ToastUtils2
 import com.bumptech.glide.Glide
@@ -128,7 +128,7 @@ class ShareImageActivity : BaseActivity() {
                         .load(url)
                         .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                         .get()
-                    return@withContext BannerConfig.blur(
+                    return@withContext ViewCapture.blur(
                         bgImageView.context,
                         imageBitmap,
                         25,
@@ -150,7 +150,7 @@ class ShareImageActivity : BaseActivity() {
 
             // The snapshot covers imageRootView with its background, picture, cover and time/date
             // text. If captureView returns null, the result carries no path.
-            val captureBitmap = BannerConfig.captureView(imageRootView)
+            val captureBitmap = ViewCapture.captureView(imageRootView)
             val flag = Ref.BooleanRef()
             withContext(Dispatchers.IO) {
                 val file = FileOutputStream(outFile)

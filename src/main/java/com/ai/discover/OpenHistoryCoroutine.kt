@@ -3,7 +3,7 @@ package com.ai.discover
 import androidx.fragment.app.FragmentActivity
 import app.ai.bean.AiHistoryRecord
 import app.ai.bean.LabelInfo
-import app.common.util.ViewCapture as BannerConfig
+import app.common.util.ViewCapture
 import app.ui.discover.MyPageFragment as Category
 import lorvivan.CreatingActivity
 
@@ -20,7 +20,7 @@ internal fun OpenHistoryCoroutine(
     // The root view is set before the start call, so it is already in place when CreatingActivity
     // launches.
     CreatingActivity.setRootView(
-        BannerConfig.rootViewOf(activity.window?.decorView),
+        ViewCapture.rootViewOf(activity.window?.decorView),
     )
     val labelInfo = LabelInfo()
     labelInfo.pageName = "MyPage"
