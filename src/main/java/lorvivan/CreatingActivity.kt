@@ -27,7 +27,7 @@ import app.ai.config.CoupletsInfo
 import app.ai.model.AIWorkDeleteEvent
 import app.analytics.event.EventLogger
 import app.common.net.util.VipManager
-import app.common.util.ToastUtils2 as AppHost
+import app.common.util.ToastUtils2
 import app.common.util.BlurUtil
 import app.common.util.ShareAdGate
 import app.net.ApiException
@@ -61,31 +61,31 @@ class CreatingActivity : BaseToolbarActivity() {
                 // The `when` takes the first match. 40901 and 40907 lie outside this range, so
                 // they fall through to their own branch below.
                 409, in 40902..40906 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg1))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg1))
                 }
 
                 407 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg0))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg0))
                 }
 
                 604 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg5))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg5))
                 }
 
                 424 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg8))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg8))
                 }
 
                 426 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg7))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg7))
                 }
 
                 40901, 40907 -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg3))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg3))
                 }
 
                 else -> {
-                    AppHost.showToastAsync(activity, activity.getString(R.string.create_result_error_msg))
+                    ToastUtils2.showToastAsync(activity, activity.getString(R.string.create_result_error_msg))
                 }
             }
 
@@ -527,7 +527,7 @@ class CreatingActivity : BaseToolbarActivity() {
     override fun onNavigationClick() {
         // 当返回键被禁用时，弹出提示并直接返回
         if (!backEnabled) {
-            AppHost.showToast(this, R.string.face_tips)
+            ToastUtils2.showToast(this, R.string.face_tips)
             return
         }
         super.onBackPressed()
