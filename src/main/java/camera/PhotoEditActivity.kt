@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.view.ui.click.throttleClick as setDebouncedClickListener
-import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights as AdIdentifiers
+import u92fu902u941u941u902u93f.u908u93fu93fu939u92fu93fu941u939.u939u93fu941.u939u941u908u902u908u92fu92f.StatusBarHeights
 import app.core.util.common.AppHost
 import app.request.ui.ApiClient
 import app.request.ui.PermissionCallback
@@ -64,8 +64,8 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
     override fun onBindingCreated(binding: PhotoEditBinding, savedInstanceState: Bundle?) {
         viewModel.attach(applicationContext)
         editBinding = binding
-        AdIdentifiers.setup(this)
-        AdIdentifiers.refresh(this)
+        StatusBarHeights.setup(this)
+        StatusBarHeights.refresh(this)
         // The photo extra is required, and this throws if the activity is started without it.
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
         val isTakePhoto = intent.getBooleanExtra("IsTakePhoto", false)
