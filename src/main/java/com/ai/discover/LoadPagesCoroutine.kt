@@ -4,13 +4,13 @@ import app.ai.bean.AiHistoryRecord
 import app.net.PagedResult
 import app.ai.callback.AiPaintRepository.INSTANCE as WidgetNode
 import app.ai.ui.VipManager.INSTANCE as VipManager
-import app.ui.discover.MyPageFragment as Category
+import app.ui.discover.MyPageFragment
 
 /**
  * Loads a page of 30 history records for [category], passing the
  * account token or an empty string when there is none.
  */
-internal fun loadPagesCoroutine(category: Category): PagedResult<AiHistoryRecord> =
+internal fun loadPagesCoroutine(category: MyPageFragment): PagedResult<AiHistoryRecord> =
     WidgetNode.queryPage(
         category.requestParams,
         30,

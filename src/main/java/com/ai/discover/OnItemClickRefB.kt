@@ -1,10 +1,10 @@
 package com.ai.discover
 
 import app.ai.bean.AiHistoryRecord
-import app.ui.discover.MyPageFragment as Category
+import app.ui.discover.MyPageFragment
 
 /**
- * Forwards `(Int, AiHistoryRecord)` calls to [Category.onItemClick]
+ * Forwards `(Int, AiHistoryRecord)` calls to [MyPageFragment.onItemClick]
  * on the bound receiver.
  */
 internal class OnItemClickRefB(
@@ -12,10 +12,10 @@ internal class OnItemClickRefB(
     private val receiver: Any,
 ) : (Int, AiHistoryRecord) -> Unit {
     /**
-     * Throws ClassCastException if the bound owner is not a Category; p1 and p2 pass through
+     * Throws ClassCastException if the bound owner is not a MyPageFragment; p1 and p2 pass through
      * unchanged.
      */
     override fun invoke(p1: Int, p2: AiHistoryRecord) {
-        (receiver as Category).onItemClick(p1, p2)
+        (receiver as MyPageFragment).onItemClick(p1, p2)
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ai.bean.AiHistoryRecord
 import app.ai.bean.LabelInfo
 import app.common.util.ViewCapture
-import app.ui.discover.MyPageFragment as Category
+import app.ui.discover.MyPageFragment
 import lorvivan.CreatingActivity
 
 /**
@@ -38,7 +38,7 @@ internal fun OpenHistoryCoroutine(
         extras = extras,
         tag = null,
         labelInfo = labelInfo,
-        items = Category.defaultItems(),
+        items = MyPageFragment.defaultItems(),
         position = position,
     )
 }
