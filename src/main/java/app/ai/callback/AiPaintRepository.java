@@ -443,7 +443,7 @@ public final class AiPaintRepository {
     /**
      * Loads one page of the user's creations, starting at startFrom and holding up to num entries.
      */
-    /** The user centre's paging name (as WidgetNode) for loadMineWallpapers. */
+    /** The user centre's paging name for loadMineWallpapers. */
     public final PagedResult<AiHistoryRecord> queryPage(long startFrom, int num, String userId) throws ApiException {
         return loadMineWallpapers(startFrom, num, userId);
     }

@@ -2,7 +2,7 @@ package com.ai.discover
 
 import app.ai.bean.AiHistoryRecord
 import app.net.PagedResult
-import app.ai.callback.AiPaintRepository.INSTANCE as WidgetNode
+import app.ai.callback.AiPaintRepository.INSTANCE as AiPaintRepository
 import app.ai.ui.VipManager.INSTANCE as VipManager
 import app.ui.discover.MyPageFragment
 
@@ -11,7 +11,7 @@ import app.ui.discover.MyPageFragment
  * account token or an empty string when there is none.
  */
 internal fun loadPagesCoroutine(category: MyPageFragment): PagedResult<AiHistoryRecord> =
-    WidgetNode.queryPage(
+    AiPaintRepository.queryPage(
         category.requestParams,
         30,
         VipManager.accountToken.orEmpty(),
