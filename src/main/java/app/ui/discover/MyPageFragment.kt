@@ -42,7 +42,7 @@ import app.ai.model.Placeholder
 import app.ai.model.UnusedHolder
 import app.ai.model.AdConfigFetchKt as VerticalItem
 import app.ai.model.MinePictureSquareEntity as WorkItem
-import app.common.net.util.VipRepository as AiPaintRepository
+import app.common.net.util.VipRepository
 import app.ai.ui.VipManager
 import app.ai.ui.UserInfo
 import app.ui.work.WorkType
@@ -51,14 +51,14 @@ import app.analytics.event.EventLogger
 import app.cache.image.CdnUrls
 import app.net.ApiException
 import app.net.PagedResult
-import app.ai.callback.AiPaintRepository as PaintApi
+import app.ai.callback.AiPaintRepository
 import app.netinfo.NetworkUtils
 import app.cache.image.prefs.PrefsUtils
 import app.common.util.ClickThrottle as ClickHelper
 import app.common.util.LoadMoreListener
 import app.common.util.ToastUtils2
 import app.ui.list.BaseFragment
-import app.ui.list.LoadState as SurfaceState
+import app.ui.list.LoadState
 import app.ui.items.EmptyItemDelegate
 import app.ui.items.ListSectionDelegate as LandscapeWorkDelegate
 import app.ui.items.ToggleTextDelegate as PlaceholderDelegate
@@ -71,7 +71,7 @@ import app.common.util.ext.DimensionUtils
 import app.ui.base.LazyOwner
 import app.ui.base.LazyState
 import app.cache.store.AppContextHolder as AppContext
-import app.ui.list.BaseActivity as StatusHost
+import app.ui.list.BaseActivity
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -326,7 +326,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                     submitItems(mutableListOf())  // 始终显示占位item
                 } else {
                     footerLoader?.setAllowLoadWhenEmpty(true)
-                    footerLoader?.setState(SurfaceState.NO_DATA)
+                    footerLoader?.setState(LoadState.NO_DATA)
                 }
             } else {
                 isEnd = result.isEnd
@@ -340,10 +340,10 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                 // end it stays put.
                 if (result.isEnd) {
                     footerLoader?.setAllowLoadWhenEmpty(false)
-                    footerLoader?.setState(SurfaceState.NO_DATA)
+                    footerLoader?.setState(LoadState.NO_DATA)
                 } else {
                     nextPage = result.nextFrom
-                    footerLoader?.setState(SurfaceState.COMPLETE)
+                    footerLoader?.setState(LoadState.COMPLETE)
                 }
                 appendWorks(result.items)
             }
@@ -480,7 +480,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
         val layoutParams = toolbar.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = DimensionUtils.dp(48f) + statusBarHeight
         toolbar.layoutParams = layoutParams
-        (activity as? StatusHost)?.setStatusBarHeight(toolbar)
+        (activity as? BaseActivity)?.setStatusBarHeight(toolbar)
         backBtn.setOnClickListener(this)
         appBarLayout.addOnOffsetChangedListener(
             AppBarOffsetListener(
@@ -507,7 +507,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
     private fun loadWorks() {
         if (!VipManager.isLoggedIn()) {
             swipeRefresh.isEnabled = false
-            footerLoader?.setState(SurfaceState.NET_ERROR)
+            footerLoader?.setState(LoadState.NET_ERROR)
             totalCount = 0
             submitItems(mutableListOf())  // 未登录：只显示占位item
             return
@@ -533,7 +533,7 @@ class MyPageFragment : BaseFragment(), View.OnClickListener, LazyOwner {
                 if (!swipeRefresh.isEnabled) {
                     swipeRefresh.isEnabled = true
                 }
-                footerLoader?.setState(SurfaceState.NET_ERROR)
+                footerLoader?.setState(LoadState.NET_ERROR)
                 context?.let { ToastUtils2.showToastCenter(it, "数据获取失败") }
                 totalCount = 0
                 submitItems(mutableListOf())  // 错误：只显示占位item
