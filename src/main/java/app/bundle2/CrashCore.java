@@ -174,7 +174,7 @@ public class CrashCore
                     
                 });
 
-                Task.delay(TimeUnit.SECONDS.toMillis(30L)).continueWith(new TaskCallbacks.TaskContinuation() {
+                Task.delay(TimeUnit.SECONDS.toMillis(30L)).continueWith(new bolts.Continuation() {
 
 					@Override
 					public Object then(Task task) throws Exception {
