@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import TaskContinuation.BaseContinuation;
+import bolts.Continuation;
 
 public class StartupManager {
    @UiThread
@@ -93,9 +93,9 @@ public class StartupManager {
             // After 120,000 ms (two minutes), calls initOnce on every task on the UI thread, but
             // only if the callback is ready by then.
             Task.delay(120000L)
-               .continueWith(new BaseContinuation<Void, Object>() {
+               .continueWith(new Continuation<Void, Object>() {
                   @Override
-                  public Object handle(Task<Void> task) {
+                  public Object then(Task<Void> task) {
                      if (task.isCancelled()) return null;
                      else {
                         if (callback.isReady()) {
