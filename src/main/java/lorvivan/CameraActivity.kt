@@ -32,7 +32,7 @@ import app.ui.base.BaseBindingActivity
 import app.camerax.binding.CameraActivityBinding
 
 import app.view.ui.click.throttleClick as throttleClicks
-import lib.colorpicker.dialog.AdapterListener
+import com.skydoves.colorpickerview.ColorEnvelope
 import lib.colorpicker.dialog.AlertDialogEnvelope
 
 class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
@@ -263,7 +263,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
       AlertDialogEnvelope(this@CameraActivity).apply {
         setTitle(getString(R.string.nc_camerax_color_picker_dialog_title))
         setTag("noncommercial.camerax.camera.ui.CameraActivity.ColorPickerDialog")
-        setPositiveButton(getString(R.string.nc_camerax_select)) { envelope: AdapterListener, fromUser: Boolean ->
+        setPositiveButton(getString(R.string.nc_camerax_select)) { envelope: ColorEnvelope, fromUser: Boolean ->
           binding.applyGridColor(envelope, fromUser)
         }
         setNegativeButton(getString(R.string.nc_camerax_cancel)) { dialog, _ -> dialog.dismiss() }
@@ -317,7 +317,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityBinding>() {
   }
 
   private fun CameraActivityBinding.applyGridColor(
-      envelope: AdapterListener,
+      envelope: ColorEnvelope,
       @Suppress("UNUSED_PARAMETER") fromUser: Boolean,
   ) {
     preview.setGridColor(envelope.getColor())

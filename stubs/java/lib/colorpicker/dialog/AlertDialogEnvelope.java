@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import lib.colorpicker.dialog.listener.ColorPickListener;
-
 public class AlertDialogEnvelope extends ColorPickerDialog.Builder {
     private String tag;
     private boolean dismissOnTouchOutside;
@@ -31,9 +29,8 @@ public class AlertDialogEnvelope extends ColorPickerDialog.Builder {
     }
 
     /** The chosen colour goes to the listener when the positive button is tapped. */
-    public AlertDialogEnvelope setPositiveButton(CharSequence text, ColorPickListener listener) {
-        super.setPositiveButton(text, (ColorEnvelopeListener) (envelope, fromUser) ->
-                listener.onColorSelected(new AdapterListener(envelope.getColor()), fromUser));
+    public AlertDialogEnvelope setPositiveButton(CharSequence text, ColorEnvelopeListener listener) {
+        super.setPositiveButton(text, listener);
         return this;
     }
 

@@ -38,9 +38,9 @@ import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import lib.colorpicker.dialog.AdapterListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import lib.colorpicker.dialog.AlertDialogEnvelope;
-import lib.colorpicker.dialog.listener.ColorPickListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import app.core.util.common.BitmapUtils;
 import app.view.ui.click.ThrottleClickKt;
 
@@ -207,7 +207,7 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
             View colorView = binding.brushViewColor;
             Intrinsics.checkNotNullExpressionValue(colorView, "binding.brushViewColor");
             final class ColorClick extends Lambda implements Function1 {
-                public static final void onColorPicked(GraffitiFragment fragment, FragmentGraffitiBinding binding, AdapterListener dialog, boolean fromUser) {
+                public static final void onColorPicked(GraffitiFragment fragment, FragmentGraffitiBinding binding, ColorEnvelope dialog, boolean fromUser) {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(binding, "$binding");
                     // Setting the color before updateBrush matters because updateBrush reads it.
@@ -235,7 +235,7 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     builder.setTitle(GraffitiFragment.this.getString(R.string.nc_camerax_color_picker_dialog_title));
                     builder.setTag("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
                     builder.setPositiveButton(GraffitiFragment.this.getString(R.string.nc_camerax_select),
-                            (ColorPickListener) (envelope, fromUser) -> onColorPicked(
+                            (ColorEnvelopeListener) (envelope, fromUser) -> onColorPicked(
                                     GraffitiFragment.this, binding, envelope, fromUser));
                     builder.setNegativeButton(GraffitiFragment.this.getString(R.string.nc_camerax_cancel),
                             ColorClick::onCancelClicked);
