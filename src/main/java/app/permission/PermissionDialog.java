@@ -33,7 +33,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.ToastUtils2;
 import app.core.support.PermissionRequester;
 import app.core.support.PermissionState;
-import lib.event.common.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Grant permissions
@@ -167,7 +167,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     }
 
     // Re-check permission states when an event of type 1 arrives
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(AppEventBus.Event event) {
         if (event == null) {
             return;
