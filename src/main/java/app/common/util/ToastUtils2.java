@@ -3,6 +3,7 @@ package app.common.util;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import bolts.Task;
 
@@ -31,8 +32,7 @@ public class ToastUtils2 {
     }
 
     public static void showToastCenter(Context context, String msg) {
-        // Gravity 17 is CENTER, which is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
-        showToastAt(context, msg, 17, 0, 0);
+        showToastAt(context, msg, Gravity.CENTER, 0, 0);
     }
 
     public static void showToastCenter(Context context, int msgId) {

@@ -9,7 +9,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, CharSequence msg) {
         try {
-            Toast.makeText(context, msg, 0).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
