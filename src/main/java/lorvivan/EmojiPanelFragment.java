@@ -228,13 +228,13 @@ public final class EmojiPanelFragment extends Fragment {
         // The indicator is shown only when there is more than one item. With zero or one item it
         // is made invisible but keeps its layout space.
         if (categoryList.size() > 1) {
-            binding.container.indicator.setVisibility(0);
+            binding.container.indicator.setVisibility(View.VISIBLE);
             binding.container.indicator.getMIndicatorOptions().setPageSize(categoryList.size());
 
             binding.container.indicator.notifyDataSetChanged();
             syncIndicator(0);
         } else {
-            binding.container.indicator.setVisibility(4);
+            binding.container.indicator.setVisibility(View.INVISIBLE);
         }
 
         CategoryViewModel categoryViewModel = this.categoryViewModel;

@@ -212,8 +212,7 @@ public final class VideoPlayerActivity extends BaseToolbarActivity {
 
       // tapping the error layout hides it and retries playback
       clickHelper.setOnClick(layout, clicked -> {
-         // 8 is View.GONE.
-         this.errorLayout.setVisibility(8);
+         this.errorLayout.setVisibility(View.GONE);
          AiCreateSwitch data = this.createSwitch;
          if (data != null) {
             String url = data.getPreview().getVideoPath();

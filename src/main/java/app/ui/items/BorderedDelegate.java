@@ -54,24 +54,24 @@ public abstract class BorderedDelegate<Model> extends ItemBinder<Model> {
         View playModeView = itemView.findViewById(R.id.playModeView);
         View pendingView = itemView.findViewById(R.id.playModePendingView);
 
-        // All indicators are hidden first (4 is INVISIBLE, which keeps the space), so a recycled
-        // row does not keep the previous record's indicator.
-        coverView.setVisibility(4);
-        playModeView.setVisibility(4);
-        pendingView.setVisibility(4);
+        // All indicators are hidden first (INVISIBLE keeps the space), so a recycled row does not
+        // keep the previous record's indicator.
+        coverView.setVisibility(View.INVISIBLE);
+        playModeView.setVisibility(View.INVISIBLE);
+        pendingView.setVisibility(View.INVISIBLE);
 
         // Show only the indicator that matches the record's play mode
         int playMode = record.getPlayMode();
         // A mode that matches none of the three leaves everything hidden and the background
         // unchanged.
         if (playMode == DatabaseSchema.INSTANCE.getPlayingMode()) {
-            playModeView.setVisibility(0);
+            playModeView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.drawable.history_image_unselected_drawable);
         } else if (playMode == DatabaseSchema.INSTANCE.getPendingMode()) {
-            pendingView.setVisibility(0);
+            pendingView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.drawable.history_video_unselected_drawable);
         } else if (playMode == DatabaseSchema.INSTANCE.getSelectedMode()) {
-            coverView.setVisibility(0);
+            coverView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.drawable.history_image_drawable);
             // The thumbnail loads only in selected mode.
             Glide.with(itemView.getContext()).load(record.resultThumbUrl).into(coverView);

@@ -32,8 +32,8 @@ public final class Category extends MediaDelegate {
     public void bind(SubscriptionItem data, ItemViewHolder holder) {
         super.bind(data, holder);
         View itemView = holder.itemView;
-        // Hidden but still takes up space, because 4 is INVISIBLE.
-        itemView.findViewById(R.id.iconImageView2).setVisibility(4);
+        // Hidden but still takes up space.
+        itemView.findViewById(R.id.iconImageView2).setVisibility(View.INVISIBLE);
         TextView titleTextView = itemView.findViewById(R.id.tv_subscription_name);
         TextView subtitleTextView = itemView.findViewById(R.id.tv_subscription_subtitle);
         // Unit 2 is SP. These sizes are set after the parent binds, so they override it.

@@ -412,9 +412,9 @@ public final class SettingsFragment extends BaseFragment {
         Context context = getContext();
         if (context != null) {
             if (UpdateConfig.INSTANCE.isUpdateEnabled(context)) {
-                getUpdatePreference().setVisibility(0);
+                getUpdatePreference().setVisibility(View.VISIBLE);
             } else {
-                getUpdatePreference().setVisibility(8);
+                getUpdatePreference().setVisibility(View.GONE);
             }
         }
         getAboutUsPreference().setOnClickListener(view -> onAboutUsClick(this, view));
