@@ -343,7 +343,7 @@ public final class ApiRequestUtils {
             RequestBody requestBody5 = requestBody;
             cookie = cookieProvider != null && cookieProvider.invoke("") != null ? cookieProvider.invoke("") : "";
             Request fetchRequest = new Request.Builder().url(url).post(requestBody5).addHeader("Cookie", cookie).build();
-            Call uploadCall = new OkHttpClient.Builder().dispatcher(HttpUtil.getDispatcher()).connectTimeout((long) 30, TimeUnit.SECONDS).writeTimeout((long) 30, TimeUnit.SECONDS).readTimeout((long) 30, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newCall(fetchRequest);
+            Call uploadCall = new OkHttpClient.Builder().dispatcher(HttpUtil.getDispatcher()).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newCall(fetchRequest);
             Response response;
             try {
                 if (progressListener != null) {
