@@ -73,7 +73,7 @@ public final class TagInfo {
         if (this.id != tagInfo.id) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.tagName, (Object) tagInfo.tagName)) {
+        if (!Intrinsics.areEqual(this.tagName, tagInfo.tagName)) {
             return false;
         }
         if (this.weight != tagInfo.weight) {

@@ -40,16 +40,16 @@ public final class CoupletsInfo implements Serializable {
         if (!(other instanceof CoupletsInfo)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) ((CoupletsInfo) other).title)) {
+        if (!Intrinsics.areEqual(this.title, ((CoupletsInfo) other).title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.firstCouplet, (Object) ((CoupletsInfo) other).firstCouplet)) {
+        if (!Intrinsics.areEqual(this.firstCouplet, ((CoupletsInfo) other).firstCouplet)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.lastCouplet, (Object) ((CoupletsInfo) other).lastCouplet)) {
+        if (!Intrinsics.areEqual(this.lastCouplet, ((CoupletsInfo) other).lastCouplet)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.keyWord, (Object) ((CoupletsInfo) other).keyWord)) {
+        if (!Intrinsics.areEqual(this.keyWord, ((CoupletsInfo) other).keyWord)) {
             return false;
         }
         // isSelected takes part in equality, so selecting an entry makes it unequal to an

@@ -49,10 +49,10 @@ public final class HomeConfig extends JsonConfigLoader<HomeConfig.HomeBeanConfig
             if (!(other instanceof HomeBeanConfig)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.tagList, (Object) ((HomeBeanConfig) other).tagList)) {
+            if (!Intrinsics.areEqual(this.tagList, ((HomeBeanConfig) other).tagList)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.bannerInfo, (Object) ((HomeBeanConfig) other).bannerInfo)) {
+            if (!Intrinsics.areEqual(this.bannerInfo, ((HomeBeanConfig) other).bannerInfo)) {
                 return false;
             }
             return true;
