@@ -102,10 +102,9 @@ public final class WallpaperSetActivity extends BaseBindingActivity<WallpaperSet
             // try below, so its failure does not become the toast.
             Intrinsics.checkNotNull(parcelableExtra);
             try {
-                WallpaperBitmapScaler instance = WallpaperBitmapScaler.INSTANCE;
                 Bitmap bitmap = BitmapUtils.getBitmap(getContentResolver().openInputStream(parcelableExtra));
                 Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(\n                            contentResolver.openInputStream(\n                                photoUri\n                            )\n                        )");
-                bitmapRef.element = instance.process(bitmap);
+                bitmapRef.element = WallpaperBitmapScaler.INSTANCE.process(bitmap);
             } catch (Exception unused) {
                 AppHost.showToast("图片出错了，请重试");
                 finish();
