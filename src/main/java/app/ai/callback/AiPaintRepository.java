@@ -9,11 +9,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.ai.bean.AiHistoryRecord;
@@ -28,8 +33,8 @@ import app.net.ProgressListener;
 import app.ai.net.util.ExifUtils;
 
 /**
- * Singleton holding the wallpaper and AI paint request builders and response parsers; the Album$N
- * lambdas call back into INSTANCE.
+ * Singleton holding the wallpaper and AI paint request builders and response parsers; the nested
+ * parsers call back into INSTANCE.
  */
 public final class AiPaintRepository {
     public static final AiPaintRepository INSTANCE = new AiPaintRepository();
@@ -161,7 +166,7 @@ public final class AiPaintRepository {
      */
     public final IntRange2 getFreeTimes(String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/getFreeTimes"), new AiPaintRepository$4(userId), AiPaintRepository$3.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/getFreeTimes"), new FreeTimesBody(userId), FreeTimesParser.INSTANCE);
     }
 
     /**
@@ -343,8 +348,8 @@ public final class AiPaintRepository {
      * before upload. The last argument is true exactly when the prompt is non-empty.
      */
     public final AiCreateBean requestAiPaint(AiParams aiParams, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, String extraInfo, int playMode, String userId, ProgressListener progressListener) throws ApiException {
-        AiPaintRepository$10 paramsFiller;
-        AiPaintRepository$6 resultParser;
+        PaintRequestBody paramsFiller;
+        PaintRequestParser resultParser;
         CharSequence promptText;
         Intrinsics.checkNotNullParameter(aiParams, "requestBean");
         String stringPlus = Intrinsics.stringPlus(ApiHost.hostOf(), "ai/innovation/ai_paint");
@@ -356,8 +361,8 @@ public final class AiPaintRepository {
             }
             imagePath = compressImage(imagePath);
         }
-        paramsFiller = new AiPaintRepository$10(extraInfo, playMode, userId, keyWord, aiPaintRequestProvider, aiParams);
-        resultParser = AiPaintRepository$6.INSTANCE;
+        paramsFiller = new PaintRequestBody(extraInfo, playMode, userId, keyWord, aiPaintRequestProvider, aiParams);
+        resultParser = PaintRequestParser.INSTANCE;
         if (aiParams.getPrompt() == null || aiParams.getPrompt().length() == 0) {
             promptText = null;
         } else {
@@ -425,7 +430,7 @@ public final class AiPaintRepository {
      */
     public final PagedResult<AiResultBean> getAiPaintResult(String id) throws ApiException {
         Intrinsics.checkNotNullParameter(id, "id");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v2/camera/changeface/record/ai_paint_result"), new AiPaintRepository$2(id), AiPaintRepository$7.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v2/camera/changeface/record/ai_paint_result"), new PaintResultBody(id), PaintResultParser.INSTANCE);
     }
 
     /** The works screen's name (as AiPaintApi) for deleteWallpaper. */
@@ -435,9 +440,9 @@ public final class AiPaintRepository {
 
     public final boolean deleteWallpaper(int creationId, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        // The AiPaintRepository$5 parser yields TRUE for any response, so this returns true whenever the
+        // DeleteResultParser yields TRUE for any response, so this returns true whenever the
         // request completes without throwing.
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/delete"), new AiPaintRepository$8(creationId, userId), AiPaintRepository$5.INSTANCE).booleanValue();
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "/v1/user/wallpaper/delete"), new DeleteBody(creationId, userId), DeleteResultParser.INSTANCE).booleanValue();
     }
 
     /**
@@ -450,7 +455,7 @@ public final class AiPaintRepository {
 
     public final PagedResult<AiHistoryRecord> loadMineWallpapers(long startFrom, int num, String userId) throws ApiException {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v1/user/wallpaper/mine"), new AiPaintRepository$9(startFrom, num, userId), AiPaintRepository$1.INSTANCE);
+        return ApiRequestUtils.postJsonDirect(Intrinsics.stringPlus(ApiHost.hostOf(), "v1/user/wallpaper/mine"), new MineWallpapersBody(startFrom, num, userId), MineWallpapersParser.INSTANCE);
     }
 
     public static final PagedResult<AiHistoryRecord> parseCreationList(AiPaintRepository album, Object obj) {
@@ -459,7 +464,7 @@ public final class AiPaintRepository {
 
     // Applies default values for the arguments whose bit is set in the mask.
     public static AiCreateBean requestAiPaint$default(AiPaintRepository album, AiParams aiParams, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, String extraInfo, int playMode, String userId, ProgressListener progressListener, int mask, Object marker) throws ApiException {
-        // Defaults are null for object arguments and -1 for playMode, which AiPaintRepository$10 treats as
+        // Defaults are null for object arguments and -1 for playMode, which PaintRequestBody treats as
         // "omit playMode".
         return album.requestAiPaint(aiParams, (mask & 2) != 0 ? null : keyWord, (mask & 4) != 0 ? null : aiPaintRequestProvider, (mask & 8) != 0 ? null : extraInfo, (mask & 16) != 0 ? -1 : playMode, (mask & 32) != 0 ? null : userId, (mask & 64) == 0 ? progressListener : null);
     }
@@ -470,5 +475,367 @@ public final class AiPaintRepository {
 
     public static final PagedResult<AiResultBean> access$parseChangeImages(AiPaintRepository album, Object obj) {
         return album.parseChangeImages(obj);
+    }
+
+    /**
+     * Response parser for loadMineWallpapers; it delegates to AiPaintRepository.parseCreationPage.
+     */
+    public static final class MineWallpapersParser extends Lambda<PagedResult<AiHistoryRecord>> implements Function1<Object, PagedResult<AiHistoryRecord>> {
+        public static final MineWallpapersParser INSTANCE = new MineWallpapersParser();
+
+        public MineWallpapersParser() {
+            super(1);
+        }
+
+        @Override
+        public final PagedResult<AiHistoryRecord> invoke(Object it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return AiPaintRepository.parseCreationList(AiPaintRepository.INSTANCE, it);
+        }
+    }
+
+    /**
+     * Body filler for getAiPaintResult; it sends only the id.
+     */
+    public static final class PaintResultBody extends Lambda implements Function1 {
+        public final String id;
+
+        public PaintResultBody(String id) {
+            super(1);
+            this.id = id;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            fill((JSONObject) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void fill(JSONObject it) {
+            try {
+                Intrinsics.checkNotNullParameter(it, "it");
+                it.put("id", this.id);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception unchanged, since invoke cannot declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Parser for getFreeTimes. Missing keys read as 0 through optInt, and a non-object response leaves
+     * the IntRange2 as constructed.
+     */
+    public static final class FreeTimesParser extends Lambda<IntRange2> implements Function1<Object, IntRange2> {
+        public static final FreeTimesParser INSTANCE = new FreeTimesParser();
+
+        public FreeTimesParser() {
+            super(1);
+        }
+
+        @Override
+        public final IntRange2 invoke(Object it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            IntRange2 intRange2 = new IntRange2();
+            if (it instanceof JSONObject) {
+                JSONObject jSONObject = (JSONObject) it;
+                intRange2.setMaxTimes(jSONObject.optInt("maxTimes"));
+                intRange2.setUseTimes(jSONObject.optInt("useTimes"));
+                intRange2.setLeftTimes(jSONObject.optInt("leftTimes"));
+            }
+            return intRange2;
+        }
+    }
+
+    /**
+     * Body filler for getFreeTimes; getFreeTimes has already checked userId for null.
+     */
+    public static final class FreeTimesBody extends Lambda implements Function1 {
+        public final String userId;
+
+        public FreeTimesBody(String userId) {
+            super(1);
+            this.userId = userId;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            fill((JSONObject) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void fill(JSONObject it) {
+            try {
+                Intrinsics.checkNotNullParameter(it, "it");
+                it.put("userId", this.userId);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception unchanged, since invoke cannot declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Delete result: every non-null response counts as success.
+     */
+    public static final class DeleteResultParser extends Lambda<Boolean> implements Function1<Object, Boolean> {
+        public static final DeleteResultParser INSTANCE = new DeleteResultParser();
+
+        public DeleteResultParser() {
+            super(1);
+        }
+
+        @Override
+        public final Boolean invoke(Object it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return Boolean.TRUE;
+        }
+    }
+
+    /**
+     * Parser for requestAiPaint; it maps the response to an AiCreateBean holding its id.
+     */
+    public static final class PaintRequestParser extends Lambda<AiPaintRepository.AiCreateBean> implements Function1<Object, AiPaintRepository.AiCreateBean> {
+        public static final PaintRequestParser INSTANCE = new PaintRequestParser();
+
+        public PaintRequestParser() {
+            super(1);
+        }
+
+        @Override
+        public final AiPaintRepository.AiCreateBean invoke(Object it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return AiPaintRepository.access$parseCreateBean(AiPaintRepository.INSTANCE, it);
+        }
+    }
+
+    /**
+     * Parser for getAiPaintResult; it delegates to parseChangeImages.
+     */
+    public static final class PaintResultParser extends Lambda<PagedResult<AiPaintRepository.AiResultBean>> implements Function1<Object, PagedResult<AiPaintRepository.AiResultBean>> {
+        public static final PaintResultParser INSTANCE = new PaintResultParser();
+
+        public PaintResultParser() {
+            super(1);
+        }
+
+        @Override
+        public final PagedResult<AiPaintRepository.AiResultBean> invoke(Object it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return AiPaintRepository.access$parseChangeImages(AiPaintRepository.INSTANCE, it);
+        }
+    }
+
+    /**
+     * Body filler for deleteWallpaper. creationId goes out as a JSON number and userId as a string.
+     */
+    public static final class DeleteBody extends Lambda implements Function1 {
+        public final int creationId;
+        public final String userId;
+
+        public DeleteBody(int creationId, String userId) {
+            super(1);
+            this.creationId = creationId;
+            this.userId = userId;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            fill((JSONObject) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void fill(JSONObject it) {
+            try {
+                Intrinsics.checkNotNullParameter(it, "it");
+                it.put("creationId", this.creationId);
+                it.put("userId", this.userId);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception unchanged, since invoke cannot declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Body filler for loadMineWallpapers paging; startFrom, num and userId are passed through
+     * unchanged.
+     */
+    public static final class MineWallpapersBody extends Lambda implements Function1 {
+        public final int num;
+        public final long startFrom;
+        public final String userId;
+
+        public MineWallpapersBody(long startFrom, int num, String userId) {
+            super(1);
+            this.startFrom = startFrom;
+            this.num = num;
+            this.userId = userId;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            fill((JSONObject) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void fill(JSONObject it) {
+            try {
+                Intrinsics.checkNotNullParameter(it, "it");
+                it.put("startFrom", this.startFrom);
+                it.put("num", this.num);
+                it.put("userId", this.userId);
+                // playMode here is always the fixed list [0, 1, 2], whatever the caller passes.
+                // ai_paint differs: it sends a single value, and only when one is set.
+                JSONArray jSONArray = new JSONArray();
+                jSONArray.put(0);
+                jSONArray.put(1);
+                jSONArray.put(2);
+                it.put("playMode", jSONArray);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception unchanged, since invoke cannot declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Fills the ai_paint request body. Each call adds a fresh nonce and timestamp, so two fills of the
+     * same instance differ.
+     */
+    public static final class PaintRequestBody extends Lambda implements Function1 {
+        public final String extraInfo;
+        public final String keyWord;
+        public final AiParams params;
+        public final int playMode;
+        public final AiPaintRequestProvider provider;
+        public final String userId;
+
+        public PaintRequestBody(String extraInfo, int playMode, String userId, String keyWord, AiPaintRequestProvider aiPaintRequestProvider, AiParams aiParams) {
+            super(1);
+            this.extraInfo = extraInfo;
+            this.playMode = playMode;
+            this.userId = userId;
+            this.keyWord = keyWord;
+            this.provider = aiPaintRequestProvider;
+            this.params = aiParams;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            fill((JSONObject) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void fill(JSONObject it) {
+            try {
+                String extraParam;
+                AiParams requestParams;
+                Intrinsics.checkNotNullParameter(it, "it");
+                it.put("nonce", UUID.randomUUID().toString());
+                it.put("timestamp", String.valueOf(System.currentTimeMillis()));
+                it.put("extraInfo", this.extraInfo);
+                // -1 means unset (the requestAiPaint$default value), and playMode is then left out.
+                int i = this.playMode;
+                if (i != -1) {
+                    it.put("playMode", i);
+                }
+                it.put("userId", this.userId);
+                String keyWordValue = "";
+                // With a keyword, an extraParam containing "#user#" gets the keyword substituted in;
+                // otherwise extraParam is appended. "cat" with "#user#, oil" gives "cat, oil", and
+                // "cat" with ", oil" gives "cat, oil".
+                if (true ^ (this.keyWord == null || this.keyWord.length() == 0)) {
+                    String inputKeyWord = this.keyWord;
+                    if (inputKeyWord != null) {
+                        keyWordValue = inputKeyWord;
+                    }
+                    AiPaintRequestProvider aiPaintRequestProvider = this.provider;
+                    if (!(aiPaintRequestProvider == null || (requestParams = aiPaintRequestProvider.getParams()) == null || (extraParam = requestParams.getExtraParam()) == null)) {
+                        keyWordValue = StringsKt.contains(extraParam, "#user#", false) ? StringsKt.replace(extraParam, "#user#", keyWordValue, false) : Intrinsics.stringPlus(keyWordValue, extraParam);
+                    }
+                    it.put("keyWord", keyWordValue);
+                } else {
+                    // Without a keyword, extraParam is sent on its own, or "" when it is absent, so
+                    // "keyWord" is always present.
+                    AiPaintRequestProvider requestProvider = this.provider;
+                    CharSequence extraText = null;
+                    if (!(requestProvider == null || (requestParams = requestProvider.getParams()) == null)) {
+                        extraText = requestParams.getExtraParam();
+                    }
+                    if (extraText == null || extraText.length() == 0) {
+                        it.put("keyWord", "");
+                    } else {
+                        String providerExtraParam = null;
+                        AiPaintRequestProvider currentProvider = this.provider;
+                        if (!(currentProvider == null || (requestParams = currentProvider.getParams()) == null)) {
+                            providerExtraParam = requestParams.getExtraParam();
+                        }
+                        it.put("keyWord", providerExtraParam);
+                    }
+                }
+                // The optional parameters below are left out, rather than sent empty, when null or "".
+                CharSequence ratio = this.params.getRatio();
+                if (!(ratio == null || ratio.length() == 0)) {
+                    it.put("ratio", this.params.getRatio());
+                }
+                CharSequence style = this.params.getStyle();
+                if (!(style == null || style.length() == 0)) {
+                    it.put("style", this.params.getStyle());
+                }
+                CharSequence guidingForce = this.params.getGuidingForce();
+                if (!(guidingForce == null || guidingForce.length() == 0)) {
+                    it.put("guidingForce", this.params.getGuidingForce());
+                }
+                CharSequence engine = this.params.getEngine();
+                if (!(engine == null || engine.length() == 0)) {
+                    it.put("engine", this.params.getEngine());
+                }
+                CharSequence enableFaceEnhance = this.params.getEnableFaceEnhance();
+                if (!(enableFaceEnhance == null || enableFaceEnhance.length() == 0)) {
+                    it.put("enableFaceEnhance", this.params.getEnableFaceEnhance());
+                }
+                CharSequence colorMania = this.params.getColorMania();
+                if (!(colorMania == null || colorMania.length() == 0)) {
+                    it.put("colorMania", this.params.getColorMania());
+                }
+                CharSequence pictureCorrelation = this.params.getPictureCorrelation();
+                if (!(pictureCorrelation == null || pictureCorrelation.length() == 0)) {
+                    it.put("pictureCorrelation", this.params.getPictureCorrelation());
+                }
+                CharSequence url = this.params.getUrl();
+                if (!(url == null || url.length() == 0)) {
+                    it.put("url", this.params.getUrl());
+                }
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception unchanged, since invoke cannot declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
     }
 }
