@@ -45,6 +45,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CameraController {
     public final Context context;
@@ -62,7 +63,7 @@ public final class CameraController {
         this.owner = owner;
         // The provider runs on the first getPreviewView call, not here. Its result is then reused
         // for this instance.
-        this.previewView$delegate = LazyKt.lazy(new CameraController$previewView$2(previewViewProvider));
+        this.previewView$delegate = LazyKt.lazy(new PreviewViewInitializer(previewViewProvider));
     }
 
     public final CameraPreviewView getPreviewView() {
@@ -320,5 +321,23 @@ public final class CameraController {
         // compiler sees a throw. Generic erasure makes the cast unchecked, so the method never
         // returns normally.
         throw (T) thrown;
+    }
+
+    /**
+     * Function wrapper handed to lazy by CameraController. Each invoke delegates straight to the supplied
+     * preview-view provider.
+     */
+    public static final class PreviewViewInitializer extends Lambda<CameraPreviewView> implements Function0<CameraPreviewView> {
+        public final Function0<CameraPreviewView> $previewViewProvider;
+
+        public PreviewViewInitializer(Function0<CameraPreviewView> previewViewProvider) {
+            super(0);
+            this.$previewViewProvider = previewViewProvider;
+        }
+
+        @Override
+        public final CameraPreviewView invoke() {
+            return this.$previewViewProvider.invoke();
+        }
     }
 }
