@@ -8,6 +8,12 @@ import org.corelab.daltarix.Daltarix;
 import org.hera.crash.ndk.ANRCapture;
 import org.trade.mediation.runtime.MediationInitializer;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -35,6 +41,10 @@ import sdk.capture.core.config.Photo;
 import app.ads.events.EventDispatcher;
 import crashreport.ui.CrashFacade;
 import app.drawable.stub.NoOp;
+import ads.view.AdSlot;
+import app.download3.AppConfig;
+import app.common.net.util.ActivityTracker;
+import app.wallpaper.util.misc.AppWarmup;
 
 public final class SdkInitializer {
     /** The instance the start-up code asks about the privacy agreement. */
@@ -105,7 +115,7 @@ public final class SdkInitializer {
         }
         if (allowed) {
             CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SdkInitializer$1(application, null));
+            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundInitTask(application, null));
         }
     }
 
@@ -173,5 +183,42 @@ public final class SdkInitializer {
     /** After the full start-up: the light SDKs. */
     public final void onPrepared(Application application) {
         initLite(application);
+    }
+
+    public static final class BackgroundInitTask extends SuspendLambda
+            implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public int label;
+        public final Application application;
+
+        public BackgroundInitTask(Application application, Continuation<? super BackgroundInitTask> continuation) {
+            super(2, (Continuation) continuation);
+            this.application = application;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            if (this.label != 0) {
+                throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
+            }
+            ResultKt.throwOnFailure(obj);
+            AppConfig.get(application).handle(application);
+
+            AppWarmup.start(application);
+            ActivityTracker.record$default(ActivityTracker.INSTANCE, false, 1, null);
+            AdSlot.load(application);
+
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new BackgroundInitTask(application, (Continuation) continuation);
+        }
+
+        @Override
+        public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+            return ((BackgroundInitTask) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        }
     }
 }
