@@ -17,7 +17,9 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.ui.toolbar.BaseToolbarActivity;
 import app.ai.config.AiCreateSwitchLoader;
@@ -55,10 +57,10 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
     public ClassifyListActivity() {
         // 注册各类条目的视图代理
         MultiTypeAdapter itemAdapter = new MultiTypeAdapter();
-        itemAdapter.register(SubscriptionItem.class, new MediaDelegate(new ClassifyListActivity$4(this)));
+        itemAdapter.register(SubscriptionItem.class, new MediaDelegate(new ItemClickReference(this)));
         itemAdapter.register(Placeholder.class, new EmptyItemDelegate());
-        itemAdapter.register(ErrorFullEntity.class, new ImageTextDelegate(new ClassifyListActivity$1(this)));
-        itemAdapter.register(AdPlatform.class, new AttachDelegate(new ClassifyListActivity$3(this)));
+        itemAdapter.register(ErrorFullEntity.class, new ImageTextDelegate(new RefreshReference(this)));
+        itemAdapter.register(AdPlatform.class, new AttachDelegate(new LoadMoreReference(this)));
         this.adapter = itemAdapter;
     }
 
@@ -200,4 +202,63 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
         errorMessageView = (TextView)this.findViewById(2131362180);
     }
 
+    /**
+     * Function reference to ClassifyListActivity.refresh, used as the full-page error retry callback.
+     * It always returns Unit.
+     */
+    public static final class RefreshReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public final Object invoke() {
+            this.refresh();
+            return Unit.INSTANCE;
+        }
+
+        public final void refresh() {
+            ((ClassifyListActivity)this.receiver).refresh();
+        }
+
+        public RefreshReference(Object target) {
+            super(0, target, ClassifyListActivity.class, "refresh", "refresh()V", 0);
+        }
+    }
+
+    /**
+     * Function reference to ClassifyListActivity.loadMore, run by loading rows. It always returns
+     * Unit.
+     */
+    public static final class LoadMoreReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public final Object invoke() {
+            this.loadMore();
+            return Unit.INSTANCE;
+        }
+
+        public final void loadMore() {
+            ((ClassifyListActivity)this.receiver).loadMore();
+        }
+
+        public LoadMoreReference(Object target) {
+            super(0, target, ClassifyListActivity.class, "loadMore", "loadMore()V", 0);
+        }
+    }
+
+    /**
+     * One-argument reference to onItemClick. The argument is cast to ClassifyInfo, so any other type
+     * throws ClassCastException.
+     */
+    public static final class ItemClickReference extends FunctionReferenceImpl implements Function1 {
+        @Override
+        public Object invoke(Object item) {
+            this.invoke((SubscriptionItem)item);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(SubscriptionItem classifyInfo) {
+            ((ClassifyListActivity)this.receiver).onItemClick(classifyInfo);
+        }
+
+        public ItemClickReference(Object target) {
+            super(1, target, ClassifyListActivity.class, "onItemClick", "onItemClick(Lapp/ai/bean/SubscriptionItem;)V", 0);
+        }
+    }
 }
