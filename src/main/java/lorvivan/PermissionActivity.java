@@ -430,11 +430,7 @@ public class PermissionActivity extends Photo {
             @Override
             public void onGranted(String[] permissions) {
                 // A grant reports RESULT_OK. A denial reports 9001, the not-granted code.
-                if (isAutoFinish(PermissionActivity.this)) {
-                    setResult(RESULT_OK);
-                } else {
-                    setResult(RESULT_OK);
-                }
+                setResult(RESULT_OK);
                 finish();
             }
 
