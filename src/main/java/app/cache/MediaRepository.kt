@@ -1,6 +1,6 @@
 package app.cache
 
-import app.ui.gallery.data.album.model.AdPlatform
+import app.ui.gallery.data.album.model.MediaResult
 import app.ui.gallery.data.album.model.ImageMediaSource
 import app.ui.gallery.data.album.model.Media
 import kotlinx.coroutines.MainScope
@@ -40,8 +40,8 @@ object MediaRepository {
     MainScope().launch {
       // 每页请求 10 条
       when (val it = ImageMediaSource.repository().fetchMedia(page, 10)) {
-        is AdPlatform.Error -> onFailed()
-        is AdPlatform.Media -> {
+        is MediaResult.Error -> onFailed()
+        is MediaResult.Media -> {
           // Each page is appended to what is already cached, and nothing here clears the list. A
           // page with no items reports no more data.
           cachedEntries.addAll(it.items())

@@ -14,13 +14,13 @@ class ImageMediaSource(private val resolver: ContentResolver) {
 
     /**
      * Page [page] (from 1) of [size] pictures, read on the IO dispatcher. A page past the end has no
-     * items; a failed query (no permission, no provider) is an [AdPlatform.Error].
+     * items; a failed query (no permission, no provider) is a [MediaResult.Error].
      */
-    suspend fun fetchMedia(page: Int, size: Int): AdPlatform = withContext(Dispatchers.IO) {
+    suspend fun fetchMedia(page: Int, size: Int): MediaResult = withContext(Dispatchers.IO) {
         try {
-            AdPlatform.Media(query(page, size))
+            MediaResult.Media(query(page, size))
         } catch (e: Exception) {
-            AdPlatform.Error(e)
+            MediaResult.Error(e)
         }
     }
 
