@@ -17,7 +17,7 @@ import app.social.share.handler.IntentShareHandler
 import app.ui.items.IconTextDelegate
 import app.view.adapter.MultiTypeAdapter
 import com.ad.core.AdPlatform
-import sdk.callbacks.share.AdIdentifiers
+import sdk.callbacks.share.FacebookShareRequest
 
 /**
  * The share dialog: the places a work goes to (PictureSharePlatform), its picture and link shared to
@@ -74,8 +74,8 @@ abstract class BaseShareDialog<T> : DialogFragment() {
         params.packageName = target.packageName
         when (target.iconRes) {
             R.mipmap.share_facebook -> {
-                params.shareType = AdIdentifiers.TYPE_FACEBOOK
-                AdIdentifiers.share(requireActivity(), params)
+                params.shareType = FacebookShareRequest.TYPE_FACEBOOK
+                FacebookShareRequest.share(requireActivity(), params)
             }
             R.mipmap.share_sms -> ExternalShareHandler(params).share()
             else -> IntentShareHandler(params).share()

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.gallery.Decryptor;
 
-import sdk.callbacks.share.AdIdentifiers;
+import sdk.callbacks.share.FacebookShareRequest;
 import sdk.callbacks.share.AdPlatform;
 import sdk.callbacks.share.AdapterListener;
 import sdk.callbacks.share.Photo;
@@ -36,12 +36,12 @@ public class FBShareActivity extends Activity {
         }
     }
 
-    public static void setPending(AdIdentifiers obj) {
+    public static void setPending(FacebookShareRequest obj) {
         pendingRequest = obj;
     }
 
     public static final String LOG_TAG = Decryptor.decrypt("");
-    public static AdIdentifiers pendingRequest;
+    public static FacebookShareRequest pendingRequest;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

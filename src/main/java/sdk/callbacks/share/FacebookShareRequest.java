@@ -10,14 +10,14 @@ import app.social.share.handler.ShareHandler;
 import app.ui.gallery.Decryptor;
 
 /** A share the Facebook screen carries out: its parameters, the handler that shares them, the results handed to it. */
-public class AdIdentifiers {
+public class FacebookShareRequest {
     /** The Facebook share type: a hidden string, as FBShareActivity compares it. */
     public static final String TYPE_FACEBOOK = Decryptor.decrypt("");
 
     public final ShareParams request;
     public ShareHandler handler;
 
-    public AdIdentifiers(ShareParams request) {
+    public FacebookShareRequest(ShareParams request) {
         this.request = request;
     }
 
@@ -29,7 +29,7 @@ public class AdIdentifiers {
 
     /** Opens the Facebook screen for the share (for a result, from an activity). */
     public static void share(Context context, ShareParams params) {
-        FBShareActivity.setPending(new AdIdentifiers(params));
+        FBShareActivity.setPending(new FacebookShareRequest(params));
         FBShareActivity.start(context);
     }
 }
