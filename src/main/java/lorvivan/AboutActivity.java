@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.R;
 
-import app.common.ui.Photo;
+import app.ui.list.BaseActivity;
 import app.cache.store.AppContextHolder;
 import app.common.web.browser.WebPageLauncher;
 import app.statusbar.config.StatusBarConfig;
 
-public class AboutActivity extends Photo {
+public class AboutActivity extends BaseActivity {
     public TextView versionText;
     public TextView privacyView;
     public TextView userAgreementView;

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.R;
 
 import java.util.LinkedHashMap;
 
-import app.common.ui.Photo;
+import app.ui.list.BaseActivity;
 
-public final class StartupActivity extends Photo {
+public final class StartupActivity extends BaseActivity {
 
     private final LinkedHashMap<Integer, View> _$_findViewCache;
 

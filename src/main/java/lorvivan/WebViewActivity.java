@@ -43,12 +43,12 @@ import app.wechat.wxpay.WxPayManager;
 import app.common.feature.pay.BannerConfig;
 import app.common.net.util.CalendarHelper;
 import app.common.net.util.VipRepository;
-import app.common.ui.Photo;
+import app.ui.list.BaseActivity;
 import app.plugin.core.web.engine.WebBridgeBuilder;
 import app.statusbar.config.StatusBarConfig;
 import sdk.webview.core.client.BrowserClient;
 
-public class WebViewActivity extends Photo {
+public class WebViewActivity extends BaseActivity {
 
     public WebBridgeBuilder album = null;
 
