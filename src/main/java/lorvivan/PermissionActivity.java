@@ -20,7 +20,7 @@ import app.bar.cache.StatusBarFlags;
 import app.cache.image.ContextHolder;
 import app.cache.image.app.BannerConfig;
 import app.cache.image.prefs.PrefsUtils;
-import app.cache.list.Photo;
+import app.cache.list.InitViewsActivity;
 import app.cache.module.permission.cache.AdIdentifiers;
 import app.cache.module.permission.cache.AppEventBus;
 import app.cache.module.permission.cache.Colors;
@@ -40,7 +40,7 @@ import app.cache.store.AppContextHolder;
  * Description:权限申请界面,支持带有动画的dialog效果
  */
 
-public class PermissionActivity extends Photo {
+public class PermissionActivity extends InitViewsActivity {
 
     public List<PermissionGroup> groups = null;
 

@@ -3,10 +3,10 @@ package app.cache.list;
 import android.os.Bundle;
 
 /**
- * The base screen under the name the permission screen imports: once the layout is shown, the
- * screen sets up its views (initViews) and is marked initialized.
+ * The base of the permission screen: once the layout is shown, the screen sets up its views
+ * (initViews) and is marked initialized.
  */
-public abstract class Photo extends app.ui.list.BaseActivity {
+public abstract class InitViewsActivity extends app.ui.list.BaseActivity {
     public boolean initialized;
 
     public void initViews() {
