@@ -69,10 +69,10 @@ public final class PermissionRationaleDialog extends CenteredDialog {
         // 0 is View.VISIBLE. Only storage and camera have explanation rows here, each shown only
         // when its permission is in the list.
         if (this.permissions.contains("android.permission.READ_EXTERNAL_STORAGE") && linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         if (this.permissions.contains("android.permission.CAMERA") && linearLayout2 != null) {
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         }
         if (textView != null) {
             textView.setOnClickListener(v -> onAgreeClick(this, v));

@@ -89,7 +89,7 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
             // bound for it.
             if (!Intrinsics.areEqual(item.getId(), "-1")) {
                 // 8 is View.GONE and 0 is View.VISIBLE throughout this adapter.
-                trophy.setVisibility(8);
+                trophy.setVisibility(View.GONE);
                 // The defaults are written back into the item itself, so later binds and the ratio
                 // test below see them.
                 if (item.getWidth() <= 0) {
@@ -120,23 +120,23 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
                         case 1:
 
                             showTime(cardHolder, 32);
-                            cardHolder.getDateView().setVisibility(0);
-                            cardHolder.getLockIcon().setVisibility(0);
-                            cardHolder.getNameView().setVisibility(8);
-                            cardHolder.getCheckIcon().setVisibility(8);
+                            cardHolder.getDateView().setVisibility(View.VISIBLE);
+                            cardHolder.getLockIcon().setVisibility(View.VISIBLE);
+                            cardHolder.getNameView().setVisibility(View.GONE);
+                            cardHolder.getCheckIcon().setVisibility(View.GONE);
                             break;
                         case 2:
 
                             showTime(cardHolder, 28);
-                            cardHolder.getDateView().setVisibility(8);
-                            cardHolder.getLockIcon().setVisibility(8);
-                            cardHolder.getCheckIcon().setVisibility(0);
-                            cardHolder.getNameView().setVisibility(8);
+                            cardHolder.getDateView().setVisibility(View.GONE);
+                            cardHolder.getLockIcon().setVisibility(View.GONE);
+                            cardHolder.getCheckIcon().setVisibility(View.VISIBLE);
+                            cardHolder.getNameView().setVisibility(View.GONE);
                             break;
                     }
                 }
             } else {
-                trophy.setVisibility(0);
+                trophy.setVisibility(View.VISIBLE);
                 trophy.setBackgroundColor(ContextCompat.getColor(cardHolder.getContainer().getContext(), R.color.card_color));
             }
         }
@@ -150,10 +150,10 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
         holder.getNameView().setVisibility(isAvailable);
 
         // Hides every time-mode view so a holder recycled from mode 1 or 2 shows none of them.
-        holder.getLockIcon().setVisibility(8);
-        holder.getCheckIcon().setVisibility(8);
-        holder.getTimeView().setVisibility(8);
-        holder.getDateView().setVisibility(8);
+        holder.getLockIcon().setVisibility(View.GONE);
+        holder.getCheckIcon().setVisibility(View.GONE);
+        holder.getTimeView().setVisibility(View.GONE);
+        holder.getDateView().setVisibility(View.GONE);
     }
 
     @SuppressLint("CheckResult")
@@ -180,8 +180,8 @@ public final class LockscreenPreviewAdapter extends LoadMoreAdapter<AiPaintReque
         holder.getTimeView().setTextSize(textSize);
         // The date line is currentTime(), two spaces, then month and day as MM/dd.
         holder.getDateView().setText(DateFormatter.today() + "  " + DateFormatter.format("MM/dd"));
-        holder.getTimeView().setVisibility(0);
-        holder.getDateView().setVisibility(0);
+        holder.getTimeView().setVisibility(View.VISIBLE);
+        holder.getDateView().setVisibility(View.VISIBLE);
     }
 
     public static final class CardViewHolder extends BaseListAdapter.BaseViewHolder {

@@ -255,15 +255,15 @@ public final class PictureShareFragment extends BaseFragment {
          // Otherwise origin and result are shown side by side.
          if (!this.isMultiple && this.imageUrl != null && this.imageUrl.length() != 0) {
             this.loadImage((AppCompatImageView) this.findCachedViewById(IdRes2.square_img));
-            ((ConstraintLayout) this.findCachedViewById(IdRes2.square_layout)).setVisibility(0);
-            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_origin_img)).setVisibility(8);
-            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_img)).setVisibility(0);
+            ((ConstraintLayout) this.findCachedViewById(IdRes2.square_layout)).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_origin_img)).setVisibility(View.GONE);
+            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_img)).setVisibility(View.VISIBLE);
          } else {
             Glide.with(this).load(this.originUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.square_origin_img));
             Glide.with(this).load(this.imageUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.square_img));
-            ((ConstraintLayout) this.findCachedViewById(IdRes2.square_layout)).setVisibility(0);
-            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_img)).setVisibility(0);
-            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_origin_img)).setVisibility(0);
+            ((ConstraintLayout) this.findCachedViewById(IdRes2.square_layout)).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_img)).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) this.findCachedViewById(IdRes2.square_origin_img)).setVisibility(View.VISIBLE);
          }
 
          // Type 0 shows the description, 1 shows the grid list, and null or any other value shows
@@ -275,7 +275,7 @@ public final class PictureShareFragment extends BaseFragment {
             }
          } else {
             ((AppCompatTextView) this.findCachedViewById(IdRes2.square_description)).setText(this.description);
-            ((AppCompatTextView) this.findCachedViewById(IdRes2.square_description)).setVisibility(0);
+            ((AppCompatTextView) this.findCachedViewById(IdRes2.square_description)).setVisibility(View.VISIBLE);
             Log.d("tag---", "category = " + this.showType);
          }
 
@@ -283,15 +283,15 @@ public final class PictureShareFragment extends BaseFragment {
             ((AppCompatTextView) this.findCachedViewById(IdRes2.square_authorTv)).setText("@ " + this.author);
          }
 
-         ((LinearLayout) this.findCachedViewById(IdRes2.square_work_detail)).setVisibility(0);
+         ((LinearLayout) this.findCachedViewById(IdRes2.square_work_detail)).setVisibility(View.VISIBLE);
       } else {
          int vertical = ImageScale.VERTICAL.getValue();
          if (currentShape != null && currentShape.intValue() == vertical) {
             if (!this.isMultiple && this.imageUrl != null && this.imageUrl.length() != 0) {
                this.loadImage((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img));
-               ((ConstraintLayout) this.findCachedViewById(IdRes2.vertical_layout)).setVisibility(0);
-               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_img)).setVisibility(8);
-               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img)).setVisibility(0);
+               ((ConstraintLayout) this.findCachedViewById(IdRes2.vertical_layout)).setVisibility(View.VISIBLE);
+               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_img)).setVisibility(View.GONE);
+               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img)).setVisibility(View.VISIBLE);
                Integer type = this.showType;
                if (type == null || type.intValue() != 0) {
                   if (type != null && type.intValue() == 1) {
@@ -299,23 +299,23 @@ public final class PictureShareFragment extends BaseFragment {
                   }
                } else {
                   ((AppCompatTextView) this.findCachedViewById(IdRes2.vertical_description)).setText(this.description);
-                  ((AppCompatTextView) this.findCachedViewById(IdRes2.vertical_description)).setVisibility(0);
+                  ((AppCompatTextView) this.findCachedViewById(IdRes2.vertical_description)).setVisibility(View.VISIBLE);
                }
 
                if (this.author != null && this.author.length() != 0) {
                   ((AppCompatTextView) this.findCachedViewById(IdRes2.vertical_authorTv)).setText("@ " + this.author);
                }
 
-               ((LinearLayout) this.findCachedViewById(IdRes2.vertical_work_detail)).setVisibility(0);
+               ((LinearLayout) this.findCachedViewById(IdRes2.vertical_work_detail)).setVisibility(View.VISIBLE);
             } else {
                // Only this multiple branch blurs the result picture into the background, since it
                // does not go through loadImage.
                this.loadBackground();
                Glide.with(this).load(this.originUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img));
                Glide.with(this).load(this.imageUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_img));
-               ((ConstraintLayout) this.findCachedViewById(IdRes2.vertical_layout)).setVisibility(0);
-               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_img)).setVisibility(0);
-               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img)).setVisibility(0);
+               ((ConstraintLayout) this.findCachedViewById(IdRes2.vertical_layout)).setVisibility(View.VISIBLE);
+               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_img)).setVisibility(View.VISIBLE);
+               ((AppCompatImageView) this.findCachedViewById(IdRes2.vertical_origin_img)).setVisibility(View.VISIBLE);
                ((ConstraintLayout) this.findCachedViewById(IdRes2.share_info)).setVisibility(this.isOnlySavePic ? 8 : 0);
                // With isOnlySavePic the share info and work detail stay hidden, so the author text
                // is not set.
@@ -332,15 +332,15 @@ public final class PictureShareFragment extends BaseFragment {
             if (currentShape != null && currentShape.intValue() == landscape) {
                if (!this.isMultiple && this.imageUrl != null && this.imageUrl.length() != 0) {
                   this.loadImage((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img));
-                  ((ConstraintLayout) this.findCachedViewById(IdRes2.landscape_layout)).setVisibility(0);
-                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img)).setVisibility(0);
-                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_origin_img)).setVisibility(8);
+                  ((ConstraintLayout) this.findCachedViewById(IdRes2.landscape_layout)).setVisibility(View.VISIBLE);
+                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img)).setVisibility(View.VISIBLE);
+                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_origin_img)).setVisibility(View.GONE);
                } else {
                   Glide.with(this).load(this.originUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_origin_img));
                   Glide.with(this).load(this.imageUrl).into((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img));
-                  ((ConstraintLayout) this.findCachedViewById(IdRes2.landscape_layout)).setVisibility(0);
-                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img)).setVisibility(0);
-                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_origin_img)).setVisibility(0);
+                  ((ConstraintLayout) this.findCachedViewById(IdRes2.landscape_layout)).setVisibility(View.VISIBLE);
+                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_img)).setVisibility(View.VISIBLE);
+                  ((AppCompatImageView) this.findCachedViewById(IdRes2.landscape_origin_img)).setVisibility(View.VISIBLE);
                }
 
                Integer type = this.showType;
@@ -350,14 +350,14 @@ public final class PictureShareFragment extends BaseFragment {
                   }
                } else {
                   ((AppCompatTextView) this.findCachedViewById(IdRes2.landscape_description)).setText(this.description);
-                  ((AppCompatTextView) this.findCachedViewById(IdRes2.landscape_description)).setVisibility(0);
+                  ((AppCompatTextView) this.findCachedViewById(IdRes2.landscape_description)).setVisibility(View.VISIBLE);
                }
 
                if (this.author != null && this.author.length() != 0) {
                   ((AppCompatTextView) this.findCachedViewById(IdRes2.landscape_authorTv)).setText("@ " + this.author);
                }
 
-               ((LinearLayout) this.findCachedViewById(IdRes2.landscape_work_detail)).setVisibility(0);
+               ((LinearLayout) this.findCachedViewById(IdRes2.landscape_work_detail)).setVisibility(View.VISIBLE);
             }
          }
       }
@@ -377,7 +377,7 @@ public final class PictureShareFragment extends BaseFragment {
    public final void setupRecycler(RecyclerView recyclerView) {
       // Scoped to this fragment, so repeated calls return the same view model instance.
       this.viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
-      recyclerView.setVisibility(0);
+      recyclerView.setVisibility(View.VISIBLE);
       recyclerView.setAdapter(this.adapter);
       FragmentActivity activity = this.getActivity();
       // Without an activity the list is shown with its adapter but gets no layout manager,

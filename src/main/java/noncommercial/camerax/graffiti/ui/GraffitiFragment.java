@@ -166,10 +166,10 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
                     // 0 is View.VISIBLE and 8 is View.GONE. Brush mode shows the brush panel and
                     // hides the eraser bar.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view = binding.seekbarEraser;
                     Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarEraser");
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 public BrushClick() {
@@ -193,10 +193,10 @@ public final class GraffitiFragment extends BaseBindingFragment<FragmentGraffiti
                     Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
                     // This is the reverse of brush mode: the brush panel is hidden and the eraser
                     // bar is shown.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view = binding.seekbarEraser;
                     Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarEraser");
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 public EraserClick() {
