@@ -3,6 +3,7 @@ package lorvivan;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -195,9 +196,9 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
         String source = errorTitleView.getText().toString();
         SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)source);
         // Colours the characters at indices 2 and 3, so the layout text needs at least four
-        // characters. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // characters.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(errorTitleView.getContext(), 2131099901));
-        spannable.setSpan(colorSpan, 2, 4, 33);
+        spannable.setSpan(colorSpan, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         errorTitleView.setText((CharSequence)spannable);
         errorMessageView = (TextView)this.findViewById(2131362180);
     }

@@ -1,6 +1,7 @@
 package app.ui.ticker;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -71,9 +72,9 @@ public final class TextViewUtils {
                 int endIndex = beginIndex + childText.length();
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside
                 // the span.
-                spannable.setSpan(selectors.get(i), beginIndex, endIndex, 33);
+                spannable.setSpan(selectors.get(i), beginIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (selectorColorId != null) {
-                    spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), selectorColorId)), beginIndex, endIndex, 33);
+                    spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), selectorColorId)), beginIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -90,7 +91,7 @@ public final class TextViewUtils {
         SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)total);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. begin and end must lie within total or setSpan
         // throws.
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), colorId)), begin, end, 17);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), colorId)), begin, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         view.setText((CharSequence)spannable);
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }

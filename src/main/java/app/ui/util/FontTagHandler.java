@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -66,11 +68,11 @@ public class FontTagHandler implements Html.TagHandler {
             if (color2.startsWith(Decryptor.decrypt(""))) {
                 int colorId = Resources.getSystem().getIdentifier(color2.substring(1), Decryptor.decrypt(""), Decryptor.decrypt(""));
                 if (colorId != 0) {
-                    output.setSpan(new ForegroundColorSpan(colorId), this.startIndex, this.endIndex, 33);
+                    output.setSpan(new ForegroundColorSpan(colorId), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 try {
-                    output.setSpan(new ForegroundColorSpan(Color.parseColor(color2)), this.startIndex, this.endIndex, 33);
+                    output.setSpan(new ForegroundColorSpan(Color.parseColor(color2)), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     applyDefaultColor(this.startIndex, this.endIndex, output);
@@ -83,14 +85,14 @@ public class FontTagHandler implements Html.TagHandler {
             if (context != null) {
                 sizeInt = DensityUtil.toPx(context,Integer.parseInt(size));
             }
-            output.setSpan(new AbsoluteSizeSpan(sizeInt), this.startIndex, this.endIndex, 33);
+            output.setSpan(new AbsoluteSizeSpan(sizeInt), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
     public final void applyDefaultColor(int startIndex2, int endIndex2, Editable output) {
         if (this.colorStateList != null) {
-            output.setSpan(new TextAppearanceSpan((String) null, 0, 0, this.colorStateList, (ColorStateList) null), startIndex2, endIndex2, 33);
+            output.setSpan(new TextAppearanceSpan((String) null, 0, 0, this.colorStateList, (ColorStateList) null), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            output.setSpan(new ForegroundColorSpan(-13948117), startIndex2, endIndex2, 33);
+            output.setSpan(new ForegroundColorSpan(-13948117), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
     // Reads the current element's attributes out of the parser through reflection.
@@ -133,9 +135,9 @@ public class FontTagHandler implements Html.TagHandler {
         String type = (String) map.get(Decryptor.decrypt(""));
         if (!TextUtils.isEmpty(type)) {
             if (Decryptor.decrypt("").equalsIgnoreCase(type)) {
-                editableText.setSpan(new StyleSpan(1), startIndex2, endIndex2, 33);
+                editableText.setSpan(new StyleSpan(Typeface.BOLD), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (Decryptor.decrypt("").equalsIgnoreCase(type)) {
-                editableText.setSpan(new StyleSpan(2), startIndex2, endIndex2, 33);
+                editableText.setSpan(new StyleSpan(Typeface.ITALIC), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         if (!TextUtils.isEmpty(size)) {
@@ -145,11 +147,11 @@ public class FontTagHandler implements Html.TagHandler {
             if (color.startsWith(Decryptor.decrypt(""))) {
                 int colorId = Resources.getSystem().getIdentifier(color.substring(1), Decryptor.decrypt(""), Decryptor.decrypt(""));
                 if (colorId != 0) {
-                    editableText.setSpan(new ForegroundColorSpan(colorId), startIndex2, endIndex2, 33);
+                    editableText.setSpan(new ForegroundColorSpan(colorId), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 try {
-                    editableText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex2, endIndex2, 33);
+                    editableText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     applyDefaultColor(startIndex2, endIndex2, editableText);
@@ -162,7 +164,7 @@ public class FontTagHandler implements Html.TagHandler {
             if (context != null) {
                 sizeInt = DensityUtil.toPx(context, Integer.parseInt(size));
             }
-            editableText.setSpan(new AbsoluteSizeSpan(sizeInt), startIndex2, endIndex2, 33);
+            editableText.setSpan(new AbsoluteSizeSpan(sizeInt), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -69,7 +70,7 @@ public final class TextLinkHelper {
 
     public final void setLinkSpan(SpannableStringBuilder tips, String title, String keyWord, ClickableSpan noticeClickSpan) {
         int startIndex = StringsKt.indexOf(title, keyWord, 0, false);
-        tips.setSpan(noticeClickSpan, startIndex, keyWord.length() + startIndex, 33);
+        tips.setSpan(noticeClickSpan, startIndex, keyWord.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     // Opens the URL through an intent or in WebViewActivity, depending on Daltarix
