@@ -70,8 +70,7 @@ public final class TextViewUtils {
                 int beginIndex = StringsKt.indexOf((CharSequence)totalText, childText, 0, false);
                 // The span covers childText's length starting at beginIndex.
                 int endIndex = beginIndex + childText.length();
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside
-                // the span.
+                // Exclusive at both ends, so text typed at either edge stays outside the span.
                 spannable.setSpan(selectors.get(i), beginIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (selectorColorId != null) {
                     spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), selectorColorId)), beginIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -89,8 +88,7 @@ public final class TextViewUtils {
 
     public final <T extends TextView> void setColoredText(T view, String total, int begin, int end, int colorId) {
         SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)total);
-        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. begin and end must lie within total or setSpan
-        // throws.
+        // begin and end must lie within total or setSpan throws.
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), colorId)), begin, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         view.setText((CharSequence)spannable);
         view.setMovementMethod(LinkMovementMethod.getInstance());
