@@ -3,6 +3,7 @@ package dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +74,11 @@ public final class LogoutConfirmDialogFragment extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and gravity 80 is Gravity.BOTTOM. Together with
-        // the transparent background below, this gives the window a full-width bottom-sheet look.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 80;
+        // Together with the transparent background below, this gives the window a full-width
+        // bottom-sheet look.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.BOTTOM;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(layoutParams);
         Dialog dialog3 = getDialog();

@@ -51,14 +51,14 @@ public class PermissionHelper {
             @Override
             public void onDenied(String[] strArr) {
                 super.onDenied(strArr);
-                // When isAvailable() is false, the denied list goes to onGranted, a short toast (0
-                // is Toast.LENGTH_SHORT) is shown, and no rationale runs.
+                // When isAvailable() is false, the denied list goes to onGranted, a short toast is
+                // shown, and no rationale runs.
                 if (!AppContextHolder.isAvailable()) {
                     PermissionCallback permissionCallback = callback;
                     if (permissionCallback != null) {
                         permissionCallback.onGranted(strArr);
                     }
-                    Toast.makeText(context, "请在系统设置中获取相应权限", 0).show();
+                    Toast.makeText(context, "请在系统设置中获取相应权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // onGranted runs once for each enabled group whose first permission is among the

@@ -14,7 +14,7 @@ public final class AdapterListener {
      */
     public static void putAll(Context context, String xmlName, Map<String, String> values) {
 
-        final SharedPreferences.Editor editor = context.getSharedPreferences(xmlName, 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences(xmlName, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             Set<String> s = values.keySet();
             for (String key : s) {
@@ -27,7 +27,7 @@ public final class AdapterListener {
     public static String getString(Context context, String xmlName, String key,
                                    String defValue) {
         // Returns defValue when key is absent.
-        return context.getSharedPreferences(xmlName, 0).getString(key, defValue);
+        return context.getSharedPreferences(xmlName, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
 }

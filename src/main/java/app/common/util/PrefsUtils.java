@@ -32,7 +32,7 @@ public final class PrefsUtils {
     }
 
     public final SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("BZXQSpUtils", 0);
+        return context.getSharedPreferences("BZXQSpUtils", Context.MODE_PRIVATE);
     }
 
     public final int getInt(Context context, String key) {

@@ -3,6 +3,7 @@ package app.wallpaper.share.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +48,11 @@ public final class WallpaperOptionsDialog extends DialogFragment {
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         if (layoutParams != null) {
-            // Gravity.BOTTOM, MATCH_PARENT width and WRAP_CONTENT height stretch the dialog across
-            // the bottom edge. The zero color makes the window background transparent.
-            layoutParams.gravity = 80;
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            // Bottom gravity, full width and wrapped height stretch the dialog across the bottom
+            // edge. The zero color makes the window background transparent.
+            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
