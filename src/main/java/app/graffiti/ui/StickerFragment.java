@@ -32,8 +32,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import main.ui.gallery.Drawables;
 import app.ui.binding.StickerBinding;
@@ -63,7 +65,7 @@ public final class StickerFragment extends BaseBindingFragment<StickerBinding> i
     // Counter to assign unique IDs to StickerImageView instances
     public int stickerId;
     // List of currently applied StickerImageView views
-    public final Lazy stickers = LazyKt.lazy(StickerFragment$2.INSTANCE); // Lazy init ArrayList<StickerImageView>
+    public final Lazy stickers = LazyKt.lazy(AppliedStickersInitializer.INSTANCE); // Lazy init ArrayList<StickerImageView>
 
     /**
      * Shows the photo and sets up the list of available stickers.
@@ -480,4 +482,26 @@ public final class StickerFragment extends BaseBindingFragment<StickerBinding> i
         }
     }
 
+    /**
+     * Creates the list of currently applied StickerImageView views.
+     */
+    public static final class AppliedStickersInitializer extends Lambda<List<StickerImageView>>
+            implements Function0<List<StickerImageView>> {
+
+        /**
+         * One shared instance serves every StickerFragment's lazy list.
+         */
+        public static final AppliedStickersInitializer INSTANCE = new AppliedStickersInitializer();
+
+        @Override
+        public final List<StickerImageView> invoke() {
+            // Each call returns a new empty list, so fragments never share applied stickers.
+            return new ArrayList<>();
+        }
+
+        public AppliedStickersInitializer() {
+            // Zero arity, since invoke takes no arguments.
+            super(0);
+        }
+    }
 }
