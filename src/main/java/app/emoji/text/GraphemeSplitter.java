@@ -7,8 +7,10 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
 
 /**
@@ -270,7 +272,7 @@ public final class GraphemeSplitter {
 
         @Override
         public String toString() {
-            return "Node(startIndex=" + this.startIndex + ", length=" + this.length + ", isEmoji=" + this.emoji + ", codePoint=" + CollectionsKt.joinToString(this.codePoints, ", ", "", "", -1, "...", GraphemeSplitter$Segment$1.INSTANCE) + ")";
+            return "Node(startIndex=" + this.startIndex + ", length=" + this.length + ", isEmoji=" + this.emoji + ", codePoint=" + CollectionsKt.joinToString(this.codePoints, ", ", "", "", -1, "...", CodePointHexFormatter.INSTANCE) + ")";
         }
 
         @Override
@@ -300,6 +302,28 @@ public final class GraphemeSplitter {
             }
 
             return true;
+        }
+
+        /**
+         * Formats a code point as hex text for {@link GraphemeSplitter.Segment#toString()}.
+         */
+        public static final class CodePointHexFormatter extends Lambda implements Function1 {
+            public static final CodePointHexFormatter INSTANCE = new CodePointHexFormatter();
+
+            public CodePointHexFormatter() {
+                super(1);
+            }
+
+            public final String toHexString(int cp) {
+                return Radix.INSTANCE.toHexString(cp);
+            }
+
+            @Override
+            public Object invoke(Object value) {
+                // Code points arrive boxed from the list. For example, 128512 prints as 1f600, in
+                // lowercase with no prefix or padding.
+                return this.toHexString(((Number) value).intValue());
+            }
         }
     }
 
