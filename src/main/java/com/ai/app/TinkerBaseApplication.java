@@ -138,8 +138,27 @@ public abstract class TinkerBaseApplication extends ApplicationLike {
             @Override
             public void update(AppEventBus observable, UserAttribution.Source attribution) {
                 observable.deleteObserver(this);
-                OnceRunner.instance.run(attribution, new TinkerBaseApplication$1$1(TinkerBaseApplication.this));
+                OnceRunner.instance.run(attribution, new AttributionCompleteCallback(TinkerBaseApplication.this));
             }
         });
+    }
+
+    public static final class AttributionCompleteCallback extends Lambda implements Function1 {
+        public final TinkerBaseApplication application;
+
+        public AttributionCompleteCallback(TinkerBaseApplication application) {
+            super(1);
+            this.application = application;
+        }
+
+        public final void handle(UserAttribution.Source attribution) {
+            this.application.onAttributionComplete(application.getApplication(), attribution, BuildEnv.isDebugBuild());
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            this.handle((UserAttribution.Source) o);
+            return Unit.INSTANCE;
+        }
     }
 }
