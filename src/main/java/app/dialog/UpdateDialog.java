@@ -19,7 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import download.core.DatabaseStore;
-import download.core.CacheEntry;
+import download.core.UpdatePromptDrawables;
 import app.download.core.ResourceIds;
 import app.notification2.AppCacheStore;
 import download.core.CacheEntry2;
@@ -54,7 +54,7 @@ public class UpdateDialog extends Dialog {
             // The feature has to be requested before setContentView below. Requesting it after the
             // content exists throws.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawableResource(CacheEntry.nox_dialog_bg);
+            window.setBackgroundDrawableResource(UpdatePromptDrawables.nox_dialog_bg);
             window.setDimAmount(0.6f);
         }
 
