@@ -22,7 +22,7 @@ import download.core.DatabaseStore;
 import download.core.UpdatePromptDrawables;
 import app.download.core.ResourceIds;
 import app.notification2.AppCacheStore;
-import download.core.CacheEntry2;
+import download.core.UpdatePromptLayouts;
 import app.notify.PromptActivity;
 
 /**
@@ -62,7 +62,7 @@ public class UpdateDialog extends Dialog {
         // Outside touches do not close the dialog. The back key still cancels it unless the owner
         // turns cancelation off.
         setCanceledOnTouchOutside(false);
-        setContentView(CacheEntry2.nox_dialog);
+        setContentView(UpdatePromptLayouts.nox_dialog);
         imageView = findViewById(ResourceIds.dialog_img);
         imageView.setVisibility(View.GONE);
         titleView = findViewById(ResourceIds.dialog_title);
