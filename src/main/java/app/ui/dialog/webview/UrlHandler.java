@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import app.ui.gallery.Decryptor;
 
 import app.config4.BrandChecks;
-import app.ui.dialog.Album;
+import app.ui.dialog.WebViewWindowAnims;
 
 public class UrlHandler {
 
@@ -47,8 +47,8 @@ public class UrlHandler {
     public static boolean tryOpenIntent(Context context, String url) {
         if (BrandChecks.checkScheme(url) && BrandChecks.openWithAnimation(context, url,
                 true,
-                Album.tersearch_window_fade_in,
-                Album.tersearch_window_fade_out)) {
+                WebViewWindowAnims.tersearch_window_fade_in,
+                WebViewWindowAnims.tersearch_window_fade_out)) {
             return true;
         }
         Intent intent;
