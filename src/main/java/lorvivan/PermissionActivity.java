@@ -21,7 +21,7 @@ import app.cache.image.ContextHolder;
 import app.cache.image.app.BannerConfig;
 import app.cache.image.prefs.PrefsUtils;
 import app.cache.list.InitViewsActivity;
-import app.cache.module.permission.cache.AdIdentifiers;
+import app.cache.module.permission.cache.PermissionScreenAnims;
 import app.cache.module.permission.cache.AppEventBus;
 import app.cache.module.permission.cache.Colors;
 import app.cache.module.permission.cache.Config;
@@ -72,7 +72,7 @@ public class PermissionActivity extends InitViewsActivity {
         i.putExtra("type", type);
         i.putExtra("auto_finsh_parent", autoFinishParent);
         i.putExtra("form_source", fromSource);
-        activity.startActivityForResult(i, 9000, ActivityOptions.makeCustomAnimation(activity, AdIdentifiers.slide_in_from_bottom, AdIdentifiers.no_animation).toBundle());
+        activity.startActivityForResult(i, 9000, ActivityOptions.makeCustomAnimation(activity, PermissionScreenAnims.slide_in_from_bottom, PermissionScreenAnims.no_animation).toBundle());
     }
 
     /**
@@ -84,7 +84,7 @@ public class PermissionActivity extends InitViewsActivity {
         i.putExtra("type", type);
         i.putExtra("form_source", fromSource);
         if (context instanceof Activity) {
-            context.startActivity(i, ActivityOptions.makeCustomAnimation(context, AdIdentifiers.slide_in_from_bottom, AdIdentifiers.no_animation).toBundle());
+            context.startActivity(i, ActivityOptions.makeCustomAnimation(context, PermissionScreenAnims.slide_in_from_bottom, PermissionScreenAnims.no_animation).toBundle());
         } else {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
@@ -127,7 +127,7 @@ public class PermissionActivity extends InitViewsActivity {
         // The slide-out-to-bottom exit mirrors the slide-in used when starting, so every close
         // path shares the same animation.
         super.finish();
-        overridePendingTransition(0, AdIdentifiers.slide_out_to_bottom);
+        overridePendingTransition(0, PermissionScreenAnims.slide_out_to_bottom);
     }
 
     @Override

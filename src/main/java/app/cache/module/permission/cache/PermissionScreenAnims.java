@@ -3,8 +3,8 @@ package app.cache.module.permission.cache;
 import com.mellaria.hygptcts.R;
 
 /** The animations (R.anim) the permission screen slides in and out with. */
-public final class AdIdentifiers {
-    private AdIdentifiers() {
+public final class PermissionScreenAnims {
+    private PermissionScreenAnims() {
     }
 
     public static final int slide_in_from_bottom = R.anim.slide_in_from_bottom;
