@@ -7,7 +7,7 @@ import app.ui.gallery.Decryptor;
 
 import app.social.share.ShareContent;
 
-import app.social.share.AdapterListener;
+import app.social.share.ShareStrings;
 
 public class IntentShareHandler implements ShareHandler {
 
@@ -38,7 +38,7 @@ public class IntentShareHandler implements ShareHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (TextUtils.isEmpty(params.packageName)) {
-                String shareTitle = params.context.getString(AdapterListener.share);
+                String shareTitle = params.context.getString(ShareStrings.share);
                 params.context.startActivity(Intent.createChooser(intent, shareTitle));
             } else {
                 intent.setPackage(params.packageName);
