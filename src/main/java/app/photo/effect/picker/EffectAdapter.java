@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.photo.ApiException;
+import app.photo.EffectListColors;
 import app.camerax.binding.EffectFragmentBinding;
 import app.camerax.binding.EffectItemBinding;
 import app.photo.effect.Effect;
@@ -81,13 +81,13 @@ public final class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> 
         // behind white text, and unchecked rows get the reverse.
         holder.getBinding().text.setBackgroundColor(
                 checkedEffect.isChecked() ?
-                        ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_15114A) :
-                        ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_white)
+                        ContextCompat.getColor(recyclerView.getContext(), EffectListColors.nc_camerax_color_15114A) :
+                        ContextCompat.getColor(recyclerView.getContext(), EffectListColors.nc_camerax_color_white)
         );
         holder.getBinding().text.setTextColor(
                 checkedEffect.isChecked() ?
-                        ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_white) :
-                        ContextCompat.getColor(recyclerView.getContext(), ApiException.nc_camerax_color_15114A)
+                        ContextCompat.getColor(recyclerView.getContext(), EffectListColors.nc_camerax_color_white) :
+                        ContextCompat.getColor(recyclerView.getContext(), EffectListColors.nc_camerax_color_15114A)
         );
     }
 }
