@@ -15,7 +15,7 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camerax.ApiException;
+import app.camerax.StickerListColors;
 import noncommercial.camerax.PhotoGenerator;
 import app.camerax.binding.StickerLayoutBinding;
 import app.camerax.binding.StickerListItemBinding;
@@ -385,10 +385,10 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerLayout
                             .setBackgroundColor(
                                     checkedSticker.isChecked() ? ContextCompat.getColor(
                                             recyclerView.getContext(),
-                                            ApiException.nc_camerax_color_15114A
+                                            StickerListColors.nc_camerax_color_15114A
                                     ) : ContextCompat.getColor(
                                             recyclerView.getContext(),
-                                            ApiException.nc_camerax_color_6C6D72
+                                            StickerListColors.nc_camerax_color_6C6D72
                                     )
                             );
                 }
