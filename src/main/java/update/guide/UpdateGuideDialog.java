@@ -13,8 +13,8 @@ import android.widget.TextView;
 import okhttp3.internal.BannerImageView;
 
 import app.download.core.ResourceIds;
-import app.info.Category;
-import app.info.CacheEntry2;
+import app.info.InstallGuideStrings;
+import app.info.InstallGuideLayouts;
 
 public class UpdateGuideDialog extends Dialog {
     public String summary;
@@ -37,7 +37,7 @@ public class UpdateGuideDialog extends Dialog {
             window.setDimAmount(0.5f);
         }
         setCanceledOnTouchOutside(true);
-        setContentView(CacheEntry2.nox_unknown_source_guide);
+        setContentView(InstallGuideLayouts.nox_unknown_source_guide);
         findViewById(ResourceIds.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,18 +46,18 @@ public class UpdateGuideDialog extends Dialog {
         });
         // Must run before the content text and banner are set, since both read title and summary.
         loadSwitchText();
-        ((TextView) findViewById(ResourceIds.guide_dialog_content)).setText(getContext().getResources().getString(Category.nox_guide_text_content, this.title));
+        ((TextView) findViewById(ResourceIds.guide_dialog_content)).setText(getContext().getResources().getString(InstallGuideStrings.nox_guide_text_content, this.title));
         ((BannerImageView) findViewById(ResourceIds.guide_banner)).setTexts(this.title, this.summary);
     }
 
     public final void loadSwitchText() {
         Context context = getContext();
         // The default title from this app's resources is kept if the Settings lookup below fails.
-        this.title = context.getString(Category.app_update_guide_switch_title);
+        this.title = context.getString(InstallGuideStrings.app_update_guide_switch_title);
         // Summary is set only below API 26; on 26 and later it keeps its earlier value, possibly
         // null.
         if (Build.VERSION.SDK_INT < 26) {
-            this.summary = context.getString(Category.app_update_guide_switch_summary);
+            this.summary = context.getString(InstallGuideStrings.app_update_guide_switch_summary);
         }
         // The Settings app's own label is preferred; any failure leaves the defaults in place.
         try {

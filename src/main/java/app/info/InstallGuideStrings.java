@@ -3,8 +3,8 @@ package app.info;
 import com.mellaria.hygptcts.R;
 
 /** The strings (R.string) of the install guide. */
-public final class Category {
-    private Category() {
+public final class InstallGuideStrings {
+    private InstallGuideStrings() {
     }
 
     public static final int nox_guide_text_content = R.string.nox_guide_text_content;

@@ -3,8 +3,8 @@ package app.info;
 import com.mellaria.hygptcts.R;
 
 /** The layouts (R.layout) of the install guide. */
-public final class CacheEntry2 {
-    private CacheEntry2() {
+public final class InstallGuideLayouts {
+    private InstallGuideLayouts() {
     }
 
     public static final int nox_unknown_source_guide = R.layout.nox_unknown_source_guide;
