@@ -16,7 +16,7 @@ import app.config4.PackageInfoCache;
 
 import app.web.ui.file.ShareHelper;
 
-public class UrlHandler2 {
+public class ShareUrlHandler {
     // Finds the query parameter starting with phoneLine and shares its decoded value with package pkg.
     @SuppressLint({"LongLogTag"})
     public static boolean handleEmbeddedUrl(Context context, String url, String whatsappLine, String phoneLine, String pkg) {
