@@ -5,12 +5,12 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 
 /** The crash reporter's configuration. */
 public class CrashConfig extends app.CrashStorage.CrashConfig {
     public final Application application;
-    public final List<CrashCallback2> callbacks = new ArrayList<>();
+    public final List<CrashReportCallback> callbacks = new ArrayList<>();
     public String processName;
     public boolean uploadEnabled, dialogEnabled, recoveryEnabled = true, debug;
     public int wrapMode;
@@ -21,7 +21,7 @@ public class CrashConfig extends app.CrashStorage.CrashConfig {
         this.application = application;
     }
 
-    public List<CrashCallback2> getCallbacks() { return callbacks; }
+    public List<CrashReportCallback> getCallbacks() { return callbacks; }
     public Application getApplication() { return application; }
     public String getProcessName() { return processName; }
     public boolean isUploadEnabled() { return uploadEnabled; }

@@ -30,8 +30,8 @@ import app.util4.FileUtils;
 import app.util4.FileUtils.ReportAction;
 import app.crash.dialog.CrashInfo;
 import app.crash.handler.ExceptionHandlers;
-import crashreport.ui.CrashCallback2;
-import crashreport.ui.CrashCallback2.CrashResult;
+import crashreport.ui.CrashReportCallback;
+import crashreport.ui.CrashReportCallback.CrashResult;
 import crashreport.ui.callback.ReportConfig;
 
 /**
@@ -56,7 +56,7 @@ public class CrashCore
 
     public final Context context;
     
-    public List<CrashCallback2> callbacks;
+    public List<CrashReportCallback> callbacks;
     
     public CrashConfig config;
     
@@ -287,7 +287,7 @@ public class CrashCore
     public CacheBundle createBundle(Thread thread, Throwable throwable) {
         CacheBundle bundle = CrashInfoFactory.create(this.context, throwable);
  
-        for (CrashCallback2 callback : this.callbacks) {
+        for (CrashReportCallback callback : this.callbacks) {
 			try {
 				callback.onCrash(bundle, thread, throwable);
 			} catch (Throwable ignored) {
@@ -327,7 +327,7 @@ public class CrashCore
    }
     
     public final void notifyCallbacks() {
-        for (CrashCallback2 callback : this.callbacks) {
+        for (CrashReportCallback callback : this.callbacks) {
             try {
                 callback.onFlush();
             } catch (Throwable ignored) { }
@@ -381,7 +381,7 @@ public class CrashCore
     public final CrashResult runCallbacks(Thread t, Throwable e) {
         boolean shouldKill = false;
         boolean shouldPass = false;
-        for (CrashCallback2 cb : this.callbacks) {
+        for (CrashReportCallback cb : this.callbacks) {
             CrashResult r = CrashResult.KILL_DELAYED;
             try {
                 r = cb.onHandle(t, e);

@@ -8,7 +8,7 @@ import com.qq.e.R;
 import app.cache.store.AppContextHolder;
 import app.common.net.util.CrashLogger;
 import app.config.keys.AssetReader;
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashConfig;
 import crashreport.ui.CrashFacade;
 import crashreport.ui.CrashInfo;
@@ -42,7 +42,7 @@ public class AppBootstrap {
                 return AppBootstrap.getCrashUrl();
             }
         };
-        config.addCallback(new CrashCallback2() {
+        config.addCallback(new CrashReportCallback() {
             public final void reportThrowable(Throwable e) {
                 CrashFacade.reportThrowable(e);
             }

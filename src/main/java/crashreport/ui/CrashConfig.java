@@ -39,7 +39,7 @@ public class CrashConfig extends app.base.CrashConfig {
         return null;
     }
 
-    public void addCallback(CrashCallback2 callback) {
+    public void addCallback(CrashReportCallback callback) {
         callbacks.add(callback);
     }
 }

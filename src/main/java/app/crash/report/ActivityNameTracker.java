@@ -8,11 +8,11 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashInfo;
 import app.ui.gallery.Decryptor;
 
-public class ActivityNameTracker extends CrashCallback2
+public class ActivityNameTracker extends CrashReportCallback
 	implements Application.ActivityLifecycleCallbacks
 {
 	// Window tokens of destroyed activities mapped to their class names.

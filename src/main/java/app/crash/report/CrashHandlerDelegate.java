@@ -1,10 +1,10 @@
 package app.crash.report;
 
 import crashreport.ui.CrashCallback;
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashInfo;
 
-public class CrashHandlerDelegate extends CrashCallback2
+public class CrashHandlerDelegate extends CrashReportCallback
 {
 	public CrashCallback callback;
 	

@@ -6,11 +6,11 @@ import android.os.StatFs;
 
 import java.io.IOException;
 
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashInfo;
 import app.ui.gallery.Decryptor;
 
-public class HeapDumpCrashHandler extends CrashCallback2
+public class HeapDumpCrashHandler extends CrashReportCallback
 {
 	/** isDumpKey for a file name of the report. */
 	public static boolean isHeapDump(String fileName) {

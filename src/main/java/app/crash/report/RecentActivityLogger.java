@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashInfo;
 import app.ui.gallery.Decryptor;
 
 public class RecentActivityLogger
-		extends CrashCallback2
+		extends CrashReportCallback
 		implements Application.ActivityLifecycleCallbacks
 {
 	public static final String LOG_KEY = Decryptor.decrypt("");

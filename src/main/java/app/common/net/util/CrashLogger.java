@@ -10,14 +10,14 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Map;
 
-import crashreport.ui.CrashCallback2;
+import crashreport.ui.CrashReportCallback;
 import crashreport.ui.CrashInfo;
 
 /**
  * As a Printer this receives the main looper's message log lines; as a crash callback it attaches
  * them to the report.
  */
-public class CrashLogger extends CrashCallback2 implements Printer {
+public class CrashLogger extends CrashReportCallback implements Printer {
     // Keeps only the last 10 main looper log lines.
     @Override
     public void println(String log) {

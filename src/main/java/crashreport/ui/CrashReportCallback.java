@@ -1,7 +1,7 @@
 package crashreport.ui;
 
 /** A crash-report callback: adds to the report, decides what happens to the process, flushes. */
-public abstract class CrashCallback2 {
+public abstract class CrashReportCallback {
 
     /**
      * What the crash handler does with the process; a callback's own say is HANDLED (it took the
