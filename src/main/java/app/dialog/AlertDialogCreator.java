@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 
-import download.core.Category;
+import download.core.UpdatePromptStrings;
 import app.info.model.AppInfo;
 
 @SuppressLint("LongLogTag")
@@ -23,11 +23,11 @@ public class AlertDialogCreator extends AbstractDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth)
                 .setTitle(appInfo.title)
                 .setMessage(appInfo.message)
-                .setPositiveButton(Category.app_update_now, createListener(context));
+                .setPositiveButton(UpdatePromptStrings.app_update_now, createListener(context));
         if (appInfo.isForced()) {
             // A null listener still closes the dialog, because AlertDialog buttons dismiss by
             // default.
-            builder.setNegativeButton(Category.app_dialog_exit, null);
+            builder.setNegativeButton(UpdatePromptStrings.app_dialog_exit, null);
         }
 
         AlertDialog dialog = builder.create();

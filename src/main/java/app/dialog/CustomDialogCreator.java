@@ -13,7 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import download.core.Category;
+import download.core.UpdatePromptStrings;
 import app.download.core.ImageLoader;
 import app.notification2.AppCacheStore;
 import app.image2.StatsBundles;
@@ -69,12 +69,12 @@ public class CustomDialogCreator extends AbstractDialog {
         final UpdateDialog dialog = new UpdateDialog(activity);
         dialog.setTitleText(appInfo.title);
         dialog.setContent(appInfo.message);
-        dialog.setPositiveButton(activity.getString(Category.app_update_now), true, createListener(context));
+        dialog.setPositiveButton(activity.getString(UpdatePromptStrings.app_update_now), true, createListener(context));
         // 强制下载
         if (appInfo.isForced()) {
             // The exit button passes dismiss=false, so a forced dialog stays open while the task
             // is sent to the background.
-            dialog.setNegativeButtonRes(Category.app_dialog_exit, new DialogInterface.OnClickListener() {
+            dialog.setNegativeButtonRes(UpdatePromptStrings.app_dialog_exit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.moveTaskToBack(true);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import download.core.DatabaseStore;
+import download.core.UpdatePromptColors;
 import download.core.UpdatePromptDrawables;
 import app.download.core.ResourceIds;
 import app.notification2.AppCacheStore;
@@ -58,7 +58,7 @@ public class UpdateDialog extends Dialog {
             window.setDimAmount(0.6f);
         }
 
-        accentColor = ContextCompat.getColor(context, DatabaseStore.app_update_accent_color);
+        accentColor = ContextCompat.getColor(context, UpdatePromptColors.app_update_accent_color);
         // Outside touches do not close the dialog. The back key still cancels it unless the owner
         // turns cancelation off.
         setCanceledOnTouchOutside(false);
