@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.download.core.ResourceIds;
 import app.notification2.AppCacheStore;
-import app.download.core.CacheEntry2;
+import app.download.core.UpdateLayouts;
 import app.info.model.AppInfo;
 
 /**
@@ -36,8 +36,8 @@ public class BigPictureNotification extends PlainNotification {
         // Two layouts: the plain one for the collapsed and heads-up views, the big-picture one for
         // the expanded view. Both get the same title, content and icon, so they match when the
         // notification is expanded.
-        RemoteViews views = new RemoteViews(context.getPackageName(), CacheEntry2.nox_notification);
-        RemoteViews bigPictureViews = new RemoteViews(context.getPackageName(), CacheEntry2.nox_notification_big_picture);
+        RemoteViews views = new RemoteViews(context.getPackageName(), UpdateLayouts.nox_notification);
+        RemoteViews bigPictureViews = new RemoteViews(context.getPackageName(), UpdateLayouts.nox_notification_big_picture);
         views.setTextViewText(ResourceIds.app_update_notification_title, info.title);
         views.setTextViewText(ResourceIds.app_update_notification_content, info.content);
         bigPictureViews.setTextViewText(ResourceIds.app_update_notification_title, info.title);

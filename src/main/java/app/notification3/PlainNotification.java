@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import app.download.core.ResourceIds;
 import app.download.core.NotificationFactory;
 import app.notification2.AppCacheStore;
-import app.download.core.CacheEntry2;
+import app.download.core.UpdateLayouts;
 import app.info.model.AppInfo;
 import app.util3.AppInfoHelper;
 import app.cache.store.AppContextHolder;
@@ -42,7 +42,7 @@ public class PlainNotification implements NotificationFactory {
 
     @Override
     public Notification build(Context context, AppInfo info) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), CacheEntry2.nox_notification);
+        RemoteViews views = new RemoteViews(context.getPackageName(), UpdateLayouts.nox_notification);
         views.setTextViewText(ResourceIds.app_update_notification_title, info.title);
         views.setTextViewText(ResourceIds.app_update_notification_content, info.content);
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
-import app.download.core.Category;
+import app.download.core.UpdateToastStrings;
 import app.notification2.AppCacheStore;
 import app.info.model.AppInfo;
 import app.util3.ThreadHelper;
@@ -45,7 +45,7 @@ public class UpdateToasts {
                 if (AppCacheStore.getInstance().getProvider().shouldShowStartDownloadToast(appContext, info)) {
                     return null;
                 }
-                showText(appContext, appContext.getString(Category.nox_start_download_toast));
+                showText(appContext, appContext.getString(UpdateToastStrings.nox_start_download_toast));
                 return null;
             }
         });
@@ -60,7 +60,7 @@ public class UpdateToasts {
                 if (AppCacheStore.getInstance().getProvider().shouldShowNoUpdateToast(appContext, info)) {
                     return null;
                 }
-                showText(appContext, appContext.getString(Category.app_update_manual_check_no_update_toast));
+                showText(appContext, appContext.getString(UpdateToastStrings.app_update_manual_check_no_update_toast));
                 return null;
             }
         });
@@ -86,7 +86,7 @@ public class UpdateToasts {
                 if (AppCacheStore.getInstance().getProvider().shouldShowManualCheckToast(appContext)) {
                     return null;
                 }
-                showText(appContext, appContext.getString(Category.nox_manual_check_sj_toast));
+                showText(appContext, appContext.getString(UpdateToastStrings.nox_manual_check_sj_toast));
                 return null;
             }
         });

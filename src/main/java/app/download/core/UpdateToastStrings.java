@@ -3,8 +3,8 @@ package app.download.core;
 import com.mellaria.hygptcts.R;
 
 /** The strings (R.string) of the update toasts. */
-public final class Category {
-    private Category() {
+public final class UpdateToastStrings {
+    private UpdateToastStrings() {
     }
 
     public static final int app_update_normal_install_title = R.string.app_update_normal_install_title;
