@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import app.ui.gallery.Decryptor;
 
 import sdk.callbacks.share.FacebookShareRequest;
-import sdk.callbacks.share.AdPlatform;
-import sdk.callbacks.share.AdapterListener;
-import sdk.callbacks.share.Photo;
+import sdk.callbacks.share.FacebookShareViewIds;
+import sdk.callbacks.share.FacebookShareStrings;
+import sdk.callbacks.share.FacebookShareLayouts;
 import app.social.share.facebook.FacebookShareActivityProvider;
 import app.social.share.handler.FacebookMessageDialogHandler;
 import app.social.share.handler.FacebookShareDialogHandler;
@@ -56,21 +56,21 @@ public class FBShareActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Photo.aty_fb_share);
+        setContentView(FacebookShareLayouts.aty_fb_share);
 
         if (pendingRequest == null) {
             finish();
             return;
         }
 
-        final TextView unity = findViewById(AdPlatform.platform_tv);
+        final TextView unity = findViewById(FacebookShareViewIds.platform_tv);
         String str = null;
         if (TextUtils.equals(pendingRequest.request.shareType, Decryptor.decrypt(""))) {
             str = Decryptor.decrypt("");
         } else if (TextUtils.equals(pendingRequest.request.shareType, Decryptor.decrypt(""))) {
             str = Decryptor.decrypt("");
         }
-        unity.setText(getString(AdapterListener.share_with, str));
+        unity.setText(getString(FacebookShareStrings.share_with, str));
 
         String shareType = pendingRequest.request.shareType;
         if (shareType.equals(Decryptor.decrypt(""))) {
