@@ -73,7 +73,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
         if (viewType == ITEM_TYPE_FOOTER) {
-            View itemView = getInflater(parent.getContext()).inflate(CacheEntry.loading_footer, parent, false);
+            View itemView = getInflater(parent.getContext()).inflate(LoadingFooterLayouts.loading_footer, parent, false);
 
             // The footer spans the full width in grid layouts.
             RecyclerView.LayoutManager layoutManager = getRecyclerView() == null ? null : getRecyclerView().getLayoutManager();

@@ -33,24 +33,24 @@ public final class LoadingFooterViewHolder extends BaseListAdapter.BaseViewHolde
             case LOADING:
                 progressBar.setVisibility(View.VISIBLE);
                 messageView.setVisibility(View.VISIBLE);
-                messageView.setText(itemView.getResources().getString(CacheFileInfo.loading));
+                messageView.setText(itemView.getResources().getString(LoadingFooterStrings.loading));
                 break;
             case COMPLETE:
                 // COMPLETE and NONE hide the whole footer. NO_DATA and NET_ERROR show only the
                 // message.
                 progressBar.setVisibility(View.GONE);
                 messageView.setVisibility(View.GONE);
-                messageView.setText(itemView.getResources().getString(CacheFileInfo.done));
+                messageView.setText(itemView.getResources().getString(LoadingFooterStrings.done));
                 break;
             case NO_DATA:
                 progressBar.setVisibility(View.GONE);
                 messageView.setVisibility(View.VISIBLE);
-                messageView.setText(itemView.getResources().getString(CacheFileInfo.store_no_more));
+                messageView.setText(itemView.getResources().getString(LoadingFooterStrings.store_no_more));
                 break;
             case NET_ERROR:
                 progressBar.setVisibility(View.GONE);
                 messageView.setVisibility(View.VISIBLE);
-                messageView.setText(itemView.getResources().getString(CacheFileInfo.no_network));
+                messageView.setText(itemView.getResources().getString(LoadingFooterStrings.no_network));
                 messageView.setOnClickListener(this::onRetryClick);
                 break;
             case NONE:

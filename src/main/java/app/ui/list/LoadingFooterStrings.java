@@ -3,8 +3,8 @@ package app.ui.list;
 import com.mellaria.hygptcts.R;
 
 /** The strings (R.string) the paged lists' footer shows. */
-public final class CacheFileInfo {
-    private CacheFileInfo() {
+public final class LoadingFooterStrings {
+    private LoadingFooterStrings() {
     }
 
     public static final int loading = R.string.loading;
