@@ -19,7 +19,7 @@ import app.ui.gallery.AbstractTab;
 import app.ui.gallery.AdMappingResult;
 import app.ui.gallery.GalleryFragment;
 import app.ui.gallery.AboutFragment;
-import app.ui.gallery.EmojiCreateFragment;
+import app.ui.gallery.HomeTabColors;
 import app.ui.gallery.HomeTabStrings;
 import app.ui.gallery.TabFragmentFactory;
 
@@ -53,7 +53,7 @@ public final class CameraMainTab extends AbstractTab {
         Intrinsics.checkNotNull(selectedIcon);
         Drawable unselectedIcon = AppCompatResources.getDrawable(context, AdMappingResult.nc_camera_main_select_false);
         Intrinsics.checkNotNull(unselectedIcon);
-        TabFragmentFactory.INSTANCE.applyStyle(tab, context, z, selectedIcon, unselectedIcon, getResources().getString(HomeTabStrings.nc_camera_default_main_title), ColorResources.getColor(EmojiCreateFragment.nc_camera_color_000000), ColorResources.getColor(EmojiCreateFragment.nc_camera_color_CCCCCC));
+        TabFragmentFactory.INSTANCE.applyStyle(tab, context, z, selectedIcon, unselectedIcon, getResources().getString(HomeTabStrings.nc_camera_default_main_title), ColorResources.getColor(HomeTabColors.nc_camera_color_000000), ColorResources.getColor(HomeTabColors.nc_camera_color_CCCCCC));
     }
     @Override
     public void onMineTabSelected(Context context, TabLayout.Tab tab, boolean z) {
@@ -63,7 +63,7 @@ public final class CameraMainTab extends AbstractTab {
         Intrinsics.checkNotNull(selectedIcon);
         Drawable unselectedIcon = AppCompatResources.getDrawable(context, AdMappingResult.nc_camera_main_mine_false);
         Intrinsics.checkNotNull(unselectedIcon);
-        TabFragmentFactory.INSTANCE.applyStyle(tab, context, z, selectedIcon, unselectedIcon, getResources().getString(HomeTabStrings.nc_camera_default_mine_title), ColorResources.getColor(EmojiCreateFragment.nc_camera_color_000000), ColorResources.getColor(EmojiCreateFragment.nc_camera_color_CCCCCC));
+        TabFragmentFactory.INSTANCE.applyStyle(tab, context, z, selectedIcon, unselectedIcon, getResources().getString(HomeTabStrings.nc_camera_default_mine_title), ColorResources.getColor(HomeTabColors.nc_camera_color_000000), ColorResources.getColor(HomeTabColors.nc_camera_color_CCCCCC));
     }
     public static final class Launcher {
         public Launcher() {
