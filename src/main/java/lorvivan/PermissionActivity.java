@@ -25,7 +25,7 @@ import app.cache.module.permission.cache.PermissionScreenAnims;
 import app.cache.module.permission.cache.AppEventBus;
 import app.cache.module.permission.cache.Colors;
 import app.cache.module.permission.cache.Config;
-import app.cache.module.permission.cache.DatabaseStore;
+import app.cache.module.permission.cache.PermissionScreenViewIds;
 import app.cache.module.permission.cache.Logger;
 import app.permission.PermissionCallback;
 import app.permission.PermissionDialog;
@@ -214,7 +214,7 @@ public class PermissionActivity extends InitViewsActivity {
             listDialog.setup(this, groups, formSource);
             // commitAllowingStateLoss lets the dialog be shown even after state is saved. The
             // fixed tag means a repeat call replaces the same fragment.
-            getSupportFragmentManager().beginTransaction().replace(DatabaseStore.fragment_container, listDialog, "PermissionListDialog").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(PermissionScreenViewIds.fragment_container, listDialog, "PermissionListDialog").commitAllowingStateLoss();
             listDialog.setExitListener(v -> {
                 if (autoFinishParent) {
                     setResult(9001);
@@ -239,7 +239,7 @@ public class PermissionActivity extends InitViewsActivity {
             }
             if (itemDialog == null) itemDialog = new PermissionDialogFragment();
             itemDialog.setGroups(groups);
-            getSupportFragmentManager().beginTransaction().replace(DatabaseStore.fragment_container, itemDialog, "permissionItemDialog").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(PermissionScreenViewIds.fragment_container, itemDialog, "permissionItemDialog").commitAllowingStateLoss();
             itemDialog.setClickListener(v -> {
                 if (autoFinishParent) {
                     setResult(9001);

@@ -3,8 +3,8 @@ package app.cache.module.permission.cache;
 import com.mellaria.hygptcts.R;
 
 /** The view ids (R.id) of the permission screen. */
-public final class DatabaseStore {
-    private DatabaseStore() {
+public final class PermissionScreenViewIds {
+    private PermissionScreenViewIds() {
     }
 
     public static final int fragment_container = R.id.fragment_container;
