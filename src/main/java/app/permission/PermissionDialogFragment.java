@@ -55,7 +55,7 @@ public final class PermissionDialogFragment extends Photo implements View.OnClic
         }
         // The done button opens settings with request code 1100 before the external listener runs.
         // Every other click only reaches that listener.
-        if (view.getId() == DatabaseStore.tv_done_btn) {
+        if (view.getId() == PermissionDialogViewIds.tv_done_btn) {
             PermissionRequester.with(getContext()).openSettings(getContext(), 1100);
         }
         View.OnClickListener onClickListener = clickListener;
@@ -80,13 +80,13 @@ public final class PermissionDialogFragment extends Photo implements View.OnClic
         View view3 = getContentView();
         // Each view is null if there is no content view or the id is absent, which is why every
         // later use checks for null.
-        this.titleView = view3 == null ? null : (TextView) view3.findViewById(DatabaseStore.tv_title);
+        this.titleView = view3 == null ? null : (TextView) view3.findViewById(PermissionDialogViewIds.tv_title);
         View view4 = getContentView();
-        this.subtitleView = view4 == null ? null : (TextView) view4.findViewById(DatabaseStore.tv_title_sub);
+        this.subtitleView = view4 == null ? null : (TextView) view4.findViewById(PermissionDialogViewIds.tv_title_sub);
         View view5 = getContentView();
-        this.doneButton = view5 == null ? null : (TextView) view5.findViewById(DatabaseStore.tv_done_btn);
+        this.doneButton = view5 == null ? null : (TextView) view5.findViewById(PermissionDialogViewIds.tv_done_btn);
         View view6 = getContentView();
-        this.exitButton = view6 == null ? null : (TextView) view6.findViewById(DatabaseStore.tv_exit_btn);
+        this.exitButton = view6 == null ? null : (TextView) view6.findViewById(PermissionDialogViewIds.tv_exit_btn);
         List<? extends PermissionGroup> list = this.groups;
         if (list != null) {
             // Only the first group is shown. A null list skips the titles, but an empty list
@@ -98,14 +98,14 @@ public final class PermissionDialogFragment extends Photo implements View.OnClic
                 objArr[0] = getString(group.nameRes);
                 // permission_title must take exactly the one argument, the group's name. Any extra
                 // placeholder makes String.format throw.
-                String format = String.format(getString(CacheEntry.permission_title), Arrays.copyOf(objArr, 1));
+                String format = String.format(getString(PermissionDialogStrings.permission_title), Arrays.copyOf(objArr, 1));
                 textView5.setText(format);
             }
             TextView textView6 = this.subtitleView;
             if (textView6 != null) {
                 Object[] objArr2 = new Object[1];
                 objArr2[0] = getString(group.nameRes);
-                String format2 = String.format(getString(CacheEntry.permission_title_sub), Arrays.copyOf(objArr2, 1));
+                String format2 = String.format(getString(PermissionDialogStrings.permission_title_sub), Arrays.copyOf(objArr2, 1));
                 textView6.setText(format2);
             }
         }

@@ -130,8 +130,8 @@ public class PermissionHelper {
                 }
                 // Both strings are resolved before the finishing check, so a missing resource
                 // throws even when no dialog would be shown.
-                String string = context.getResources().getString(CacheEntry.tips);
-                String string2 = context.getResources().getString(CacheEntry.permission_reject_no_remind);
+                String string = context.getResources().getString(PermissionDialogStrings.tips);
+                String string2 = context.getResources().getString(PermissionDialogStrings.permission_reject_no_remind);
                 if (ContextUtils.isFinishing(context)) {
                     return;
                 }

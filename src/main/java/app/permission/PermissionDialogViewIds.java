@@ -3,8 +3,8 @@ package app.permission;
 import com.mellaria.hygptcts.R;
 
 /** The view ids (R.id) of the permission dialogs. */
-public final class DatabaseStore {
-    private DatabaseStore() {
+public final class PermissionDialogViewIds {
+    private PermissionDialogViewIds() {
     }
 
     public static final int tv_title = R.id.tv_title;

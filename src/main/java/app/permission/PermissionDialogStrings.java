@@ -3,8 +3,8 @@ package app.permission;
 import com.mellaria.hygptcts.R;
 
 /** The strings (R.string) of the permission dialogs. */
-public final class CacheEntry {
-    private CacheEntry() {
+public final class PermissionDialogStrings {
+    private PermissionDialogStrings() {
     }
 
     public static final int tips = R.string.tips;
