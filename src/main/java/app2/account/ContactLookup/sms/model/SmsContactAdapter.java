@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.sms.list.model.SmsContact;
-import app2.account.ContactLookup.AdPlatform;
-import app2.account.ContactLookup.Photo;
+import app2.account.ContactLookup.SmsContactViewIds;
+import app2.account.ContactLookup.SmsContactLayouts;
 
 /** The contact picker's list: letter heads and contacts; a tapped contact is chosen or let go. */
 public class SmsContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -51,7 +51,7 @@ public class SmsContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == 1 ? Photo.item_sms_group : Photo.item_sms_contact;
+        int layout = viewType == 1 ? SmsContactLayouts.item_sms_group : SmsContactLayouts.item_sms_contact;
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
         };
     }
@@ -60,12 +60,12 @@ public class SmsContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final SmsContact contact = data.get(position);
         if (contact.type == 1) {
-            ((TextView) holder.itemView.findViewById(AdPlatform.sms_group)).setText(contact.displayName);
+            ((TextView) holder.itemView.findViewById(SmsContactViewIds.sms_group)).setText(contact.displayName);
             return;
         }
-        ((TextView) holder.itemView.findViewById(AdPlatform.sms_name)).setText(contact.displayName);
-        ((TextView) holder.itemView.findViewById(AdPlatform.sms_phone)).setText(contact.phone);
-        ((CheckBox) holder.itemView.findViewById(AdPlatform.sms_check)).setChecked(selected.contains(contact));
+        ((TextView) holder.itemView.findViewById(SmsContactViewIds.sms_name)).setText(contact.displayName);
+        ((TextView) holder.itemView.findViewById(SmsContactViewIds.sms_phone)).setText(contact.phone);
+        ((CheckBox) holder.itemView.findViewById(SmsContactViewIds.sms_check)).setChecked(selected.contains(contact));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

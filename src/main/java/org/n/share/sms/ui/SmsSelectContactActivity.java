@@ -19,11 +19,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.gallery.Decryptor;
-import app2.account.ContactLookup.AccountException;
-import app2.account.ContactLookup.AdPlatform;
-import app2.account.ContactLookup.AdapterListener;
-import app2.account.ContactLookup.BannerConfig;
-import app2.account.ContactLookup.Photo;
+import app2.account.ContactLookup.SmsContactColors;
+import app2.account.ContactLookup.SmsContactViewIds;
+import app2.account.ContactLookup.SmsContactStrings;
+import app2.account.ContactLookup.SmsContactStyleables;
+import app2.account.ContactLookup.SmsContactLayouts;
 import app2.account.ContactLookup.sms.decoration.DividerDecoration;
 import app.ui.sms.list.model.SmsContact;
 import app2.account.ContactLookup.sms.model.SmsContactAdapter;
@@ -49,14 +49,14 @@ public class SmsSelectContactActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Photo.aty_sms_select_contact);
+        setContentView(SmsContactLayouts.aty_sms_select_contact);
 
         source = getIntent().getStringExtra(Decryptor.decode(""));
 
         // 初始化视图
-        recyclerView = findViewById(AdPlatform.recycle_view_sms);
-        sendButton = findViewById(AdPlatform.btn_send);
-        sideBar = findViewById(AdPlatform.side_bar);
+        recyclerView = findViewById(SmsContactViewIds.recycle_view_sms);
+        sendButton = findViewById(SmsContactViewIds.btn_send);
+        sideBar = findViewById(SmsContactViewIds.side_bar);
 
         // 初始化适配器
         adapter = new SmsContactAdapter();
@@ -85,7 +85,7 @@ public class SmsSelectContactActivity extends Activity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerDecoration(
-                getResources().getColor(AccountException.invite_float_line_item),
+                getResources().getColor(SmsContactColors.invite_float_line_item),
                 (int) SmsUtils.dpToPx(1.0F)));
 
         recyclerView.setLayoutManager(layoutManager);
@@ -141,7 +141,7 @@ public class SmsSelectContactActivity extends Activity {
                 }
 
                 if (selectedItems.isEmpty()) {
-                    Toast.makeText(SmsSelectContactActivity.this, AdapterListener.sms_no_select_contact, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SmsSelectContactActivity.this, SmsContactStrings.sms_no_select_contact, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<String> numbers = new ArrayList<>();
@@ -164,7 +164,7 @@ public class SmsSelectContactActivity extends Activity {
             }
         });
 
-        findViewById(AdPlatform.img_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(SmsContactViewIds.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -176,8 +176,8 @@ public class SmsSelectContactActivity extends Activity {
 
     private void applyTheme() {
         if (getTheme() != null) {
-            TypedArray array2 = getTheme().obtainStyledAttributes(BannerConfig.SmsSelectBgStyle);
-            int mainColor = array2.getColor(BannerConfig.SmsSelectBgStyle_sms_main_color, getResources().getColor(AccountException.sms_bg_color));
+            TypedArray array2 = getTheme().obtainStyledAttributes(SmsContactStyleables.SmsSelectBgStyle);
+            int mainColor = array2.getColor(SmsContactStyleables.SmsSelectBgStyle_sms_main_color, getResources().getColor(SmsContactColors.sms_bg_color));
             array2.recycle();
 
             SmsUtils.setRoundedBackground(sendButton, mainColor, SmsUtils.dpToPx(4.0F));

@@ -1,7 +1,7 @@
 package app2.account.ContactLookup;
 
 /** The view ids (R.id) of the SMS contact picker. */
-public final class AdPlatform {
+public final class SmsContactViewIds {
     public static final int recycle_view_sms = R.id.recycle_view_sms;
     public static final int btn_send = R.id.btn_send;
     public static final int side_bar = R.id.side_bar;
@@ -11,6 +11,6 @@ public final class AdPlatform {
     public static final int sms_phone = R.id.sms_phone;
     public static final int sms_check = R.id.sms_check;
 
-    private AdPlatform() {
+    private SmsContactViewIds() {
     }
 }
