@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ai.ui.R;
 import app.ai.ui.Logger;
 import app.ai.ui.DatabaseStore;
-import app.ai.ui.AdIdentifiers;
+import app.ai.ui.SignInButtonDrawables;
 import app.main.util.ToastHelper;
 import app.ai.ui.AdPlatform;
 import app.account.provider.AccountProvider;
@@ -66,12 +66,12 @@ public class GetCodeActivity extends AppCompatActivity {
                 // At exactly six characters the button turns into the login button and the
                 // countdown is cancelled. It is not restarted if characters are later removed.
                 if (codeInput.getText().length() == 6) {
-                    countButton.setBackgroundResource(AdIdentifiers.get_code_press);
+                    countButton.setBackgroundResource(SignInButtonDrawables.get_code_press);
                     countButton.setText(DatabaseStore.login);
                     // Cancelling stops later ticks from overwriting the login text.
                     countDownTimer.cancel();
                 } else {
-                    countButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+                    countButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
                     countButton.setText(DatabaseStore.get_code);
                 }
             }
@@ -177,7 +177,7 @@ public class GetCodeActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             // Only the background is reset; the text keeps whatever the last tick wrote.
-            countButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+            countButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
         }
 
         @Override

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.ai.ui.R;
 import app.ai.ui.Logger;
 import app.ai.ui.DatabaseStore;
-import app.ai.ui.AdIdentifiers;
+import app.ai.ui.SignInButtonDrawables;
 import app.main.util.ToastHelper;
 import app.ai.ui.AdPlatform;
 import app.common.util.ToastUtils2;
@@ -125,7 +125,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
         // than by the watcher.
         cancelImage.setOnClickListener(view -> {
             phoneInput.setText("");
-            getCodeButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+            getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
         });
     }
 
@@ -261,7 +261,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
         phoneStep = true;
         updateViews();
         codeInput.setText("");
-        getCodeButton.setBackgroundResource(AdIdentifiers.get_code_press);
+        getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_press);
         getCodeButton.setEnabled(true);
     }
 
@@ -346,11 +346,11 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
                 countDownTimer = new PhoneCountDownTimer(60 * 1000, 1000);
             }
             countDownTimer.start();
-            getCodeButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+            getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
             getCodeButton.setEnabled(false);
         } else {
             // After a failed send the button stays usable so the user can retry.
-            getCodeButton.setBackgroundResource(AdIdentifiers.get_code_press);
+            getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_press);
             getCodeButton.setEnabled(true);
         }
     }
@@ -383,7 +383,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
             tipText.setText(DatabaseStore.send_code_to);
             // Shows the number in its formatted form, spaces included.
             phoneText.setText(phoneInput.getText().toString());
-            getCodeButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+            getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
             getCodeButton.setEnabled(false);
 
             // Re-registered on every switch to the code step; it replaces any listener set before.
@@ -447,10 +447,10 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
                 }
                 // 13 characters means 11 digits plus the two separators.
                 if (phoneInput.length() == 13) {
-                    getCodeButton.setBackgroundResource(AdIdentifiers.get_code_press);
+                    getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_press);
                     getCodeButton.setEnabled(true);
                 } else {
-                    getCodeButton.setBackgroundResource(AdIdentifiers.get_code_normal);
+                    getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_normal);
                     getCodeButton.setEnabled(false);
                 }
             }
@@ -505,7 +505,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerCodeEditText.
         @Override
         public void onFinish() {
             getCodeButton.setText(getString(DatabaseStore.get_again));
-            getCodeButton.setBackgroundResource(AdIdentifiers.get_code_press);
+            getCodeButton.setBackgroundResource(SignInButtonDrawables.get_code_press);
             getCodeButton.setEnabled(true);
         }
 
