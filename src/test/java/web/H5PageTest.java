@@ -1,5 +1,6 @@
 package web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.cache.data.CacheStore;
 import app.cache.store.AppContextHolder;
@@ -138,5 +141,21 @@ public class H5PageTest extends BackendTest {
                 (app.web.client.engine.PluginCallback) shadowOf(page).getJavascriptInterface("_nativeWindow");
         assertTrue(bridge.exec("IAP", "sellEverything", "{}", "2").contains("no such action"));
         assertNull(bridge.exec("Alex", "logEvent", "{}", "3"));
+    }
+
+    @Test
+    public void allowingACameraRequestGrantsOnlyWhatTheDialogShowed() throws Exception {
+        WebView page = open(backend.url()).webView;
+        // the resource names are hidden strings: the camera's reads as written here
+        String camera = app.ui.gallery.Decryptor.decode("AARdJwIIDhciCAMBUCFDEw9KOhgTCVx7OygufBoyIitpATgzLw==");
+        String[][] granted = new String[1][];
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(backend.url()); }
+            public String[] getResources() { return new String[] {camera, PermissionRequest.RESOURCE_MIDI_SYSEX}; }
+            public void grant(String[] resources) { granted[0] = resources; }
+            public void deny() { }
+        });
+        ShadowDialog.getLatestDialog().findViewById(app.web.ui.IdResources.search_web_permission_confirm).performClick();
+        assertArrayEquals(new String[] {camera}, granted[0]);
     }
 }

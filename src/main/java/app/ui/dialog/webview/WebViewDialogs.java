@@ -68,6 +68,7 @@ public class WebViewDialogs {
         }
         String[] sources = result.getResources();
         Vector<String> resources = new Vector<>();
+        final Vector<String> granted = new Vector<>();
         for (String source : sources) {
             if (source.equals(Decryptor.decode("AARdJwIIDhciCAMBUCFDEw9KOhgTCVx7OygufBoyIitpATgzLw=="))) {
                 resources.add(context.getResources().getString(StringResources.resource_video_capture));
@@ -76,13 +77,16 @@ public class WebViewDialogs {
             } else if (source.equals(Decryptor.decode("AARdJwIIDhciCAMBUCFDEw9KOhgTCVx7PTMlbRAuNS99CiAkLnAUMigu"))) {
                 resources.add(context.getResources().getString(StringResources.resource_protected_media_id));
             }
+            if (resources.size() > granted.size()) {
+                granted.add(source);
+            }
         }
         if (resources.isEmpty()) {
             return;
         }
         Enumeration<String> e = resources.elements();
         StringBuilder newSource = new StringBuilder(e.nextElement());
-        if (e.hasMoreElements()) {
+        while (e.hasMoreElements()) {
             newSource.append(Decryptor.decode("TUo="));
             newSource.append(e.nextElement());
         }
@@ -113,7 +117,7 @@ public class WebViewDialogs {
 
             @Override
             public void onAllow() {
-                result.grant(result.getResources());
+                result.grant(granted.toArray(new String[0]));
             }
         });
     }
