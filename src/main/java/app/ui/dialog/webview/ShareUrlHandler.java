@@ -98,7 +98,7 @@ public class ShareUrlHandler {
             String text = URLDecoder.decode(url2, Decryptor.decode(""));
             ShareHelper.share(context, text);
             return true;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return false;
         }
