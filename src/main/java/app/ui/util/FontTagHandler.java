@@ -68,7 +68,7 @@ public class FontTagHandler implements Html.TagHandler {
             if (color2.startsWith(Decryptor.decrypt(""))) {
                 int colorId = Resources.getSystem().getIdentifier(color2.substring(1), Decryptor.decrypt(""), Decryptor.decrypt(""));
                 if (colorId != 0) {
-                    output.setSpan(new ForegroundColorSpan(colorId), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    output.setSpan(new ForegroundColorSpan(Resources.getSystem().getColor(colorId)), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 try {
@@ -147,7 +147,7 @@ public class FontTagHandler implements Html.TagHandler {
             if (color.startsWith(Decryptor.decrypt(""))) {
                 int colorId = Resources.getSystem().getIdentifier(color.substring(1), Decryptor.decrypt(""), Decryptor.decrypt(""));
                 if (colorId != 0) {
-                    editableText.setSpan(new ForegroundColorSpan(colorId), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editableText.setSpan(new ForegroundColorSpan(Resources.getSystem().getColor(colorId)), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 try {
