@@ -343,7 +343,7 @@ public class CachedQuery {
     }
 
     public static long nowNanos() {
-        return SystemClock.elapsedRealtimeNanos();
+        return TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis());
     }
 
     @NonNull
