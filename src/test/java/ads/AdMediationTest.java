@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import app.ads.AdConfig;
+import app.ad.reward.adapter.RewardAdAdapter;
 import app.ads.AdHelper;
+import app.ads.LoadAction;
 import app.ads.mediation.adapter.pangle.PangleConfigManager;
 import app.startup.StartupManager;
+import app.tracking.payload.callback.guard.RequestPayload;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +69,19 @@ public class AdMediationTest {
         assertEquals("no ad was handed on", 0, loaded.get());
         assertEquals(1, dismissed.get());
         assertFalse(screen.isDestroyed());
+    }
+
+    private static Function0<Unit> note(List<String> events, String event) {
+        return () -> { events.add(event); return Unit.INSTANCE; };
+    }
+
+    @Test
+    public void aShownAdReachesTheLoadsStartCallbackAndItsDismissalTheDismissCallback() {
+        List<String> events = new ArrayList<>();
+        RewardAdAdapter ad = new RewardAdAdapter(new GMRewardAd(null, "gm_1"), new RequestPayload("r1", "scene", "gm_1", "", 0L, null));
+        new LoadAction(note(events, "loaded"), note(events, "started"), note(events, "clicked"), note(events, "dismissed")).handle(ad);
+        ad.markShown();
+        ad.getListener().onAdDismissed();
+        assertEquals(List.of("loaded", "started", "dismissed"), events);
     }
 }

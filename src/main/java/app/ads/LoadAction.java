@@ -25,8 +25,8 @@ public final class LoadAction extends Lambda implements Function1 {
     public final void handle(BaseAction baseAction) {
         // Runs before either listener is attached, so it fires even if no ad event ever follows.
         this.onLoadStart.invoke();
-        baseAction.setAdListener(new AdEventHandler(this.onStart, this.onClicked));
-        baseAction.setResultListener(new ResultHandler(this.onDismissed));
+        baseAction.setAdListener(new AdEventHandler(this.onDismissed, this.onStart));
+        baseAction.setResultListener(new ResultHandler(this.onClicked));
     }
 
     public LoadAction(Function0<Unit> onLoadStart, Function0<Unit> onStart, Function0<Unit> onClicked, Function0<Unit> onDismissed) {
