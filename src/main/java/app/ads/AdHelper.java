@@ -21,7 +21,7 @@ public final class AdHelper {
     public Cancelable load(String keyWord, String scene, String ecsda, Long timeout, Function0<Unit> onLoadStart, Function0<Unit> onStart, Function0<Unit> onClicked, Function0<Unit> onDismissed) {
         // onDismissed goes both into LoadAction and as the last argument, so the reporter receives
         // it directly as well.
-        return EventReporter.INSTANCE.reportWithCallback(scene, keyWord, scene, ecsda, timeout, true, new LoadAction(onLoadStart, onClicked, onDismissed, onStart), onDismissed);
+        return EventReporter.INSTANCE.reportWithCallback(scene, keyWord, scene, ecsda, timeout, true, new LoadAction(onLoadStart, onStart, onClicked, onDismissed), onDismissed);
     }
 
     @SuppressLint("RestrictedApi")
