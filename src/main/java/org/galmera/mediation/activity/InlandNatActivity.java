@@ -257,8 +257,8 @@ public class InlandNatActivity extends Activity {
             rootView.addView(drawHolder.container);
             AppInitializer.Dispatcher2 dispatcher2 = new AppInitializer.Dispatcher2(drawHolder.container);
             dispatcher2.setTitleView(drawHolder.titleId);
-            dispatcher2.setDescView(drawHolder.closeId);
-            dispatcher2.setIconView(drawHolder.mediaId);
+            dispatcher2.setDescView(drawHolder.bodyId);
+            dispatcher2.setIconView(drawHolder.iconId);
             dispatcher2.setMediaView(drawHolder.mediaviewId);
             dispatcher2.setCtaView(drawHolder.ctaId);
             dispatcher2.setChoiceView(drawHolder.adChoicesId);
