@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import ads.view.AdBannerView;
 import ads.view.CacheConfig;
+import app.ad.base.AdContainer;
 import app.callback.ActivityCallback;
 import app.startup.StartupManager;
+import app.ui.cache.ChainedViewHolder;
+import com.google.common.base.Optional;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.galmera.mediation.activity.DownLoadActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +84,19 @@ public class AdScreensTest {
         assertEquals("", banner.getCtaText());
         assertTrue(banner.isReleased());
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void anAdHolderWithOnlyItsSecondContainerReleasesItWhenDestroyed() {
+        AtomicInteger released = new AtomicInteger();
+        ChainedViewHolder holder = new ChainedViewHolder();
+        holder.second = new AdContainer() {
+            @Override public void load() { }
+            @Override public void release() { released.incrementAndGet(); }
+            @Override public boolean isReady() { return true; }
+            @Override public Optional<Integer> getPriority() { return Optional.absent(); }
+        };
+        holder.destroy();
+        assertEquals(1, released.get());
     }
 }

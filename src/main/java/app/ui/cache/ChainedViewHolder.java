@@ -118,7 +118,7 @@ public class ChainedViewHolder extends AdResolver implements IntProvider {
         if (first != null) {
             first.release();
         } else if (second != null) {
-            second.getEventListener();
+            second.release();
         } else if (third != null) {
             third.detach();
         } else if (adapter != null) {
