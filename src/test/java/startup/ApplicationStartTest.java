@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.attribution.PrivacyStateNotifier;
 import app.bootstrap.OnceRunner;
 import app.bootstrap.SdkInitializer;
 import app.core.main.AppEventBus;
@@ -170,6 +171,20 @@ public class ApplicationStartTest {
         StartupManager.manager = null;
         assertThrows(IllegalStateException.class, () -> StartupManager.agree(app()));
         assertTrue(SdkInitializer.instance.needsPrivacyAgreement(app()));
+    }
+
+    @Test
+    public void anAgreementChangeBroadcastReachesItsObservers() {
+        int[] told = {0};
+        PrivacyStateNotifier.INSTANCE.subscribe(new PrivacyStateNotifier.PrivacyObserver() {
+            @Override
+            public void update(PrivacyStateNotifier notifier) {
+                notifier.deleteObserver(this);
+                told[0]++;
+            }
+        });
+        PrivacyStateNotifier.INSTANCE.notifyObservers();
+        assertEquals(1, told[0]);
     }
 
     public static class OtherScreen extends Activity {

@@ -17,6 +17,12 @@ public final class PrivacyStateNotifier extends Observable {
         addObserver(privacyObserver);
     }
 
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
+    }
+
     public abstract static class PrivacyObserver implements Observer {
         public abstract void update(PrivacyStateNotifier privacyStateNotifier);
 
