@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.cache.store.AppContextHolder;
 import app.download.core.task.DownloadManager;
 import app.download3.DownloadJobService;
 import app.download3.DownloadService;
+import app.download3.DownloadTask;
 import app.notification2.AppCacheStore;
 import backend.Backend;
 import start.Screens;
@@ -87,5 +90,18 @@ public class DownloadServiceTest {
         Screens.waitFor("the download's end", 10000, () -> UpdateSteps.status(id)[0] == 16);
         assertEquals(404, UpdateSteps.status(id)[1]);
         assertFalse(downloader.isDownloaded(app, id));
+    }
+
+    @Test
+    public void aResumedDownloadThatTheServerAnswersWholeStartsAgainFromTheFilesStart() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        DownloadManager downloader = AppCacheStore.getInstance().getTaskHolder().getDownloadManager();
+        long id = downloader.enqueue(context, backend.url() + "update/apk/com.mellaria.hygptcts-1002.apk", "update.apk", "An update", false, false);
+        // an earlier attempt wrote 5 bytes; the server takes no range and answers the whole file (200)
+        Map<Long, DownloadTask> tasks = ReflectionHelpers.getField(app.download3.DownloadManager.getInstance(context), "tasks");
+        tasks.get(id).options.downloaded = 5;
+        Screens.runServices();
+        Screens.waitFor("the download's end", 10000, () -> UpdateSteps.status(id)[0] == 16);
+        assertEquals("the whole file goes from the file's start", 0, tasks.get(id).options.downloaded);
     }
 }

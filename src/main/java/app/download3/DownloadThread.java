@@ -180,6 +180,7 @@ public class DownloadThread extends Thread {
                                 normalizeMime(contentType))) {
                             throw new ApiException(499, Decryptor.decrypt(""));
                         }
+                        requestState.offset = options.downloaded = 0;
                         updateTotalLength(conn);
                         downloadBody(requestState, conn);
                         return;
