@@ -99,7 +99,7 @@ public class DownloadTask2 extends Thread {
                                     if (!TextUtils.isEmpty(connection.getRequestProperty(decrypt("")))
                                             || !TextUtils.isEmpty(connection.getRequestProperty(decrypt("")))) {
                                         info.retryLater();
-                                        break;
+                                        return;
                                     }
                                     // without these request headers it is handled like 503
                                 }
