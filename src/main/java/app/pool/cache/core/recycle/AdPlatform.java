@@ -244,13 +244,13 @@ public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> exten
             Intrinsics.checkNotNullParameter(adPlatform, Decryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(obj, Decryptor.decrypt(""));
             evictValue(adPlatform, obj);
-            ReentrantReadWriteLock.ReadLock readLock = Registry.getLock().readLock();
-            readLock.lock();
+            ReentrantReadWriteLock.WriteLock writeLock = Registry.getLock().writeLock();
+            writeLock.lock();
             try {
                 Map map = (Map) AdPlatform.INSTANCE.getValueMap().get(adPlatform.getClass());
                 return map != null ? (T) map.remove(obj) : null;
             } finally {
-                readLock.unlock();
+                writeLock.unlock();
             }
         }
 
