@@ -84,4 +84,20 @@ public class AdMediationTest {
         ad.getListener().onAdDismissed();
         assertEquals(List.of("loaded", "started", "dismissed"), events);
     }
+
+    @Test
+    public void twoRewardRequestsWhileTheAdLoadsBothEnd() throws Exception {
+        StartupManager.agree(RuntimeEnvironment.getApplication());
+        Screens.start(Screens.launcherIntent());
+        AtomicInteger dismissed = new AtomicInteger();
+
+        for (int i = 0; i < 2; i++) {
+            AdHelper.INSTANCE.load(AdConfig.INSTANCE.getSceneId(), AdConfig.INSTANCE.getPositionId(), "", null,
+                    () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                    () -> { dismissed.incrementAndGet(); return Unit.INSTANCE; });
+        }
+        Screens.settle();
+
+        assertEquals("each request gets the no fill", 2, dismissed.get());
+    }
 }

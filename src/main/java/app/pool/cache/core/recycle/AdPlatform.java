@@ -37,7 +37,20 @@ public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> exten
                 if (callback2 == null) {
                     throw new NullPointerException(Decryptor.decrypt(""));
                 }
-                map.put(obj, callback2);
+                final Callback2<T> waiting = (Callback2<T>) map.get(obj);
+                map.put(obj, waiting == null ? callback2 : new Callback2<T>() {
+                    @Override
+                    public void onFailure() {
+                        waiting.onFailure();
+                        callback2.onFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(T t) {
+                        waiting.onSuccess(t);
+                        callback2.onSuccess(t);
+                    }
+                });
             }
         }
 
