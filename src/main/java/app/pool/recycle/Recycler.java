@@ -58,7 +58,7 @@ public interface Recycler<C extends PoolKey, T extends Reusable<?, C>> extends B
                 java.lang.Object k = keyOf(recycler, key);
                 Pools.SimplePool pool = (Pools.SimplePool) poolsByType.get(k);
                 if( pool == null){
-                    pool = new Pools.SimplePool(Integer.MAX_VALUE);
+                    pool = new Pools.SimplePool(16);
                     poolsByType.put(k, pool);
                 }
                 pool.release(clazz);
