@@ -14,9 +14,9 @@ public class PayloadCodec {
     public PayloadCodec(String aLgoName) {
         if (!TextUtils.isEmpty(aLgoName)) {
             this.name = aLgoName.trim();
-            if (Decryptor.decode("").equalsIgnoreCase(aLgoName)) {
+            if (Decryptor.decode("").equalsIgnoreCase(name)) {
                 codec = new DeflateCodec();
-            } else if (Decryptor.decode("").equalsIgnoreCase(aLgoName)) {
+            } else if (Decryptor.decode("").equalsIgnoreCase(name)) {
                 codec = new GzipCodec();
             }
         }
@@ -34,7 +34,7 @@ public class PayloadCodec {
     }
 
     public byte[] decompress(byte[] bytes) {
-        if (TextUtils.isEmpty(name)) {
+        if (codec == null) {
             // no algorithm configured
             return null;
         }
@@ -42,7 +42,7 @@ public class PayloadCodec {
     }
 
     public byte[] compress(byte[] bytes) {
-        if (TextUtils.isEmpty(name)) {
+        if (codec == null) {
             // no algorithm configured
             return null;
         }
