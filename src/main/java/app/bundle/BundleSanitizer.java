@@ -147,7 +147,7 @@ public class BundleSanitizer {
                 for (int i = 0; i < listSize; i++) {
                     aStr = strList.get(i);
 
-                    if (validateListElement(pTag, key, i, aStr, strList)) aJSONArray.put(aStr);
+                    if (validateListElement(pTag, key, i, aStr, strList)) aJSONArray.put(strList.get(i));
                 }
 
                 // place the resultant json-array str to the real pTarget bundle
