@@ -193,7 +193,7 @@ public class BundleSanitizer {
 
             if (aStringSize > 1024 /* string value max size */) {
                 AnalyticsEvents.reportInvalid(pTag, key, Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""));
-                pTarget.putString(key, aString.substring(0, 50) + Decryptor.decrypt("") + Decryptor.decrypt("") + Decryptor.decrypt("") + aStringSize);
+                pTarget.putString(key.substring(0, key.length() - Decryptor.decrypt("").length()), aString.substring(0, 50) + Decryptor.decrypt("") + Decryptor.decrypt("") + Decryptor.decrypt("") + aStringSize);
             }
         }
 
