@@ -22,7 +22,7 @@ public class SessionRecord implements Serializable {
         this.level = level;
         this.startTime = startTime;
         this.endTime = endTime;
-        duration = startTime - endTime;
+        duration = endTime - startTime;
         TimeUtils.recordTime(context, startTime);
         TimeUtils.recordTime(context, endTime);
         TimeUtils.recordTime(context, duration);
