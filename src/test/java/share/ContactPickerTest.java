@@ -88,6 +88,19 @@ public class ContactPickerTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** A number stored with spaces counts once beside the same number unspaced, and is sent without them. */
+    @Test
+    public void aNumberStoredWithSpacesIsListedOnceAndSentWithout() throws Exception {
+        FakeContacts.put("Bob", "139 1234 5678");
+        FakeContacts.put("Bob", "13912345678");
+        Activity picker = openPicker();
+        RecyclerView list = picker.findViewById(R.id.recycle_view_sms);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_send).performClick();
+        assertEquals("13912345678", Screens.nextStarted(picker).getDataString());
+    }
+
     @Test
     public void emptyContactListOpensTheSmsAppWithTheInviteAndNoRecipient() throws Exception {
         Activity picker = openPicker();

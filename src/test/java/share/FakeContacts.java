@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
  * The device's contacts provider for tests and the start command (Robolectric has none): the contacts
  * put in (a name and a phone number each) answer a query of their phone numbers, a row each in the
  * order put in. A column is answered by its name (the contact's display name), any other with the
- * number: the SMS invite picker names its columns in hidden strings (""), so it lists the contacts by
- * their numbers.
+ * number (read as a long, the row's position, as the contact's id): the SMS invite picker names its
+ * columns in hidden strings (""), so it lists the contacts by their numbers.
  */
 public class FakeContacts extends ContentProvider {
     private static final List<String[]> CONTACTS = new ArrayList<>();
@@ -38,7 +38,12 @@ public class FakeContacts extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection);
+        MatrixCursor cursor = new MatrixCursor(projection) {
+            @Override
+            public long getLong(int column) {
+                return getPosition(); // a long column is the contact's id (a number may hold spaces)
+            }
+        };
         for (String[] contact : CONTACTS) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {

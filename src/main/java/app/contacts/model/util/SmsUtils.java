@@ -233,7 +233,7 @@ public class SmsUtils {
         if (number == null) {
             return number;
         }else {
-            return number.replace(' ', '\u00A0').replace(Decryptor.decode(""), "").replace(" ", "").replace(Decryptor.decode(""), "");
+            return number.replace('\u00A0', ' ').replace(Decryptor.decode(""), "").replace(" ", "").replace(Decryptor.decode(""), "");
         }
     }
 
