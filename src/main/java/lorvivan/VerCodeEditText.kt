@@ -77,10 +77,11 @@ class VerCodeEditText(
         } else if (text!!.length > figures) {
             // The watcher is detached while trimming so the delete does not re-enter
             // afterTextChanged. Extra characters past figures are cut, e.g. pasting 6 characters
-            // into 4 boxes keeps the first 4.
+            // into 4 boxes keeps the first 4, which complete the input.
             removeTextChangedListener(this@VerCodeEditText)
             text!!.delete(figures, text!!.length)
             addTextChangedListener(this@VerCodeEditText)
+            onVerificationCodeChangedListener?.onInputCompleted(text)
         }
     }
 

@@ -124,6 +124,15 @@ public class SignInTest extends BackendTest {
         assertFalse(VipManager.isLoggedIn());
     }
 
+    /** A pasted code longer than the boxes is cut to them and signs in. */
+    @Test
+    public void aPastedCodeLongerThanTheBoxesIsCutAndSignsIn() throws Exception {
+        PhoneLoginActivity screen = codeAskedFor(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), PHONE);
+        typeCode(screen, Accounts.codeFor(PHONE) + "99");
+        assertTrue(screen.isFinishing());
+        assertTrue(VipManager.isLoggedIn());
+    }
+
     /** After a code is sent the button counts down 60 s; a code asked again sooner is refused by the server. */
     @Test
     public void resendWaitsSixtySeconds() throws Exception {
