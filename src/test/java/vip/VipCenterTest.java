@@ -122,6 +122,17 @@ public class VipCenterTest extends BackendTest {
         assertTrue(row(centre, 0).findViewById(R.id.tv_status).isShown());
     }
 
+    /** Orders replaced in place by fewer leave the list in step with the adapter. */
+    @Test
+    public void ordersReplacedInPlaceByFewerKeepTheListInStep() throws Exception {
+        VipCenterActivity centre = openCentre();
+        VipOrder order = new VipOrder("u", "order-1", 1, 0, 0, 0, "vip-month", "43", "1");
+        centre.orderAdapter.setData(java.util.Arrays.asList(order, order, order));
+        row(centre, 3);
+        centre.orderAdapter.updateData(java.util.Collections.singletonList(order), true);
+        assertTrue(row(centre, 1) != null);
+    }
+
     /** Test code alone makes a VIP (a paid order on the server): the user centre shows it; the member centre's header no longer sends to sign-in. */
     @Test
     public void aVipUserSeesTheVipState() throws Exception {

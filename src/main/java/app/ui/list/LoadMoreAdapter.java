@@ -48,14 +48,16 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
     public void updateData(List<? extends T> list, boolean partialUpdate) {
         // This is the footer position before the swap, e.g. 10 old items give 10. partialUpdate
-        // then reports list.size() rows changed from there.
+        // then reports the rows both lists hold changed, and the rest inserted or removed.
         int lastPosition = getItemCount() - 1;
 
         getItems().clear();
         getItems().addAll(list);
 
         if (partialUpdate) {
-            notifyItemRangeChanged(lastPosition, list.size());
+            notifyItemRangeChanged(0, Math.min(lastPosition, list.size()));
+            if (list.size() > lastPosition) notifyItemRangeInserted(lastPosition, list.size() - lastPosition);
+            else notifyItemRangeRemoved(list.size(), lastPosition - list.size());
         } else {
             notifyDataSetChanged();
         }
