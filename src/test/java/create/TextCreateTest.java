@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -83,6 +86,24 @@ public class TextCreateTest extends BackendTest {
         assertEquals(1, mine.size());
         assertEquals(picture, mine.get(0).getResultUrl());
         assertEquals("a cat on the moon", mine.get(0).getYijianBean().getKeyWord());
+    }
+
+    /** The ratio picker: the portrait, square and landscape rows each show their own ratio's shape. */
+    @Test
+    public void eachRatioRowShowsItsRatiosShape() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DiscoverFragment createTab = DiscoverFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, createTab).commitNow();
+        TextCreateFragment page = (TextCreateFragment) createTab.fragments.get(0);
+        Screens.waitFor("the ratios", 20_000, () -> page.getView() != null
+                && ((RecyclerView) page.getView().findViewById(R.id.scene_recycler_view)).getChildCount() == 3);
+        RecyclerView ratios = page.getView().findViewById(R.id.scene_recycler_view);
+        Drawable portrait = ((ImageView) ratios.getChildAt(0).findViewById(R.id.iv_pr)).getDrawable();
+        Drawable square = ((ImageView) ratios.getChildAt(1).findViewById(R.id.iv_square)).getDrawable();
+        Drawable landscape = ((ImageView) ratios.getChildAt(2).findViewById(R.id.iv_lnd)).getDrawable();
+        assertTrue(portrait.getIntrinsicHeight() > portrait.getIntrinsicWidth());
+        assertEquals(square.getIntrinsicWidth(), square.getIntrinsicHeight());
+        assertTrue(landscape.getIntrinsicWidth() > landscape.getIntrinsicHeight());
     }
 
     /** The create tab's hint shows until the page's guide video is opened, and stays hidden after. */

@@ -33,9 +33,9 @@ public final class RatioDelegate extends ItemBinder<RatioItem> {
         ImageView ivSquare = itemView.findViewById(R.id.iv_square);
         ImageView ivPr = itemView.findViewById(R.id.iv_pr);
         ImageView ivLs = itemView.findViewById(R.id.iv_lnd);
-        ivSquare.setImageResource(R.drawable.ic_private_home_page);
-        ivPr.setImageResource(R.drawable.ic_private_home_page);
-        ivLs.setImageResource(R.drawable.ic_private_home_page);
+        ivSquare.setImageResource(R.drawable.ratio_square);
+        ivPr.setImageResource(R.drawable.ratio_portrait);
+        ivLs.setImageResource(R.drawable.ratio_landscape);
         // Icon sizes follow the screen width. For width 1080: square 140x140, portrait 108x192,
         // landscape 192x108, and the row becomes 192 tall.
         int width = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
