@@ -88,9 +88,9 @@ class VerCodeEditText(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val specModeW = MeasureSpec.getMode(widthMeasureSpec)
         var specSizeW = MeasureSpec.getSize(widthMeasureSpec)
-        // Any non-EXACTLY mode, including AT_MOST, takes the full screen width.
+        // Without an exact width the view takes the screen width, but no more than AT_MOST allows.
         if (specModeW != MeasureSpec.EXACTLY) {
-            specSizeW = getScreenWidth(context)
+            specSizeW = if (specModeW == MeasureSpec.AT_MOST) minOf(specSizeW, getScreenWidth(context)) else getScreenWidth(context)
         }
         // Margins are shared out before splitting, e.g. width 1000, 4 figures, margin 20 gives
         // (1000 - 60) / 4 = 235.

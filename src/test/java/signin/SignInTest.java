@@ -153,6 +153,16 @@ public class SignInTest extends BackendTest {
         assertEquals(screen.getString(R.string.code_frequently), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Laid out in less than the screen's width (wrap_content, AT_MOST), the code boxes keep within it. */
+    @Test
+    public void theCodeBoxesKeepWithinANarrowerWidth() throws Exception {
+        PhoneLoginActivity screen = (PhoneLoginActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        View code = screen.findViewById(R.id.editCode);
+        int narrower = screen.getResources().getDisplayMetrics().widthPixels / 2;
+        code.measure(View.MeasureSpec.makeMeasureSpec(narrower, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(narrower, code.getMeasuredWidth());
+    }
+
     /** A space typed where the number takes none is dropped, and the cursor stays at the end. */
     @Test
     public void aSpaceTypedInTheNumberIsDropped() throws Exception {
