@@ -359,6 +359,8 @@ public class DownloadThread extends Thread {
                     forceReWrite = true;
                 } else if (task.stopCode != 490) {
                     throw new ApiException(492, Decryptor.decrypt("") + e);
+                } else {
+                    throw new ApiException(490, Decryptor.decrypt(""));
                 }
             }
         }
