@@ -83,7 +83,11 @@ public class FontTagHandler implements Html.TagHandler {
         if (!TextUtils.isEmpty(size)) {
             Context context = this.context;
             if (context != null) {
-                sizeInt = DensityUtil.toPx(context,Integer.parseInt(size));
+                try {
+                    sizeInt = DensityUtil.toPx(context, (int) Float.parseFloat(size));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             output.setSpan(new AbsoluteSizeSpan(sizeInt), this.startIndex, this.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -162,7 +166,11 @@ public class FontTagHandler implements Html.TagHandler {
         if (!TextUtils.isEmpty(size)) {
             Context context = this.context;
             if (context != null) {
-                sizeInt = DensityUtil.toPx(context, Integer.parseInt(size));
+                try {
+                    sizeInt = DensityUtil.toPx(context, (int) Float.parseFloat(size));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             editableText.setSpan(new AbsoluteSizeSpan(sizeInt), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
