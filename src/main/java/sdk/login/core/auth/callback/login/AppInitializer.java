@@ -77,9 +77,8 @@ public class AppInitializer extends BaseLoginHandler {
             @Override
             public void onSuccess(AccountRecord res) {
                 res.prepare(contextProviderOf(AppInitializer.this).getContext(), true);
-                // Once a request is sent, onPrepareFinish is never called. Listeners get only the
-                // login result.
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     callback.onLoginSuccess(res);
                 }
             }
@@ -87,6 +86,7 @@ public class AppInitializer extends BaseLoginHandler {
             @Override
             public void onFailure(int code, String msg) {
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     // The server's code and message are discarded. Listeners always get -1 and a
                     // fixed message.
                     callback.onLoginFailed(-1, Decryptor.decrypt("hvOCsND0j53khdXP"));
