@@ -309,13 +309,13 @@ public class HeadsUpNotifier
          builder.setDefaults(android.app.Notification.DEFAULT_ALL);
       }
       notification = builder.build();
+      if (headsUp)
+      {
+        ensureHeadsUpView();
+      }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       {
         notification.headsUpContentView = headsUpContentView;
-      }
-      else if (headsUp)
-      {
-        ensureHeadsUpView();
       }
       if (customContent)
       {
