@@ -96,7 +96,7 @@ public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> exten
 
         public static <C extends PoolKey, T extends CacheEntry<?, C>> boolean isLoading(AdPlatform<C, T> adPlatform, Object obj) {
             boolean z;
-            synchronized (adPlatform) {
+            synchronized (AdPlatform.INSTANCE.getLoadingMap()) {
                 Map map = (Map) AdPlatform.INSTANCE.getLoadingMap().get(adPlatform.getClass());
                 z = Intrinsics.areEqual(map != null ? (Boolean) map.get(obj) : null, (Object) true);
             }
@@ -342,7 +342,7 @@ public interface AdPlatform<C extends PoolKey, T extends CacheEntry<?, C>> exten
         }
 
         public static <C extends PoolKey, T extends CacheEntry<?, C>> void setLoading(AdPlatform<C, T> adPlatform, Object obj, boolean z) {
-            synchronized (adPlatform) {
+            synchronized (AdPlatform.INSTANCE.getLoadingMap()) {
                 Map map = (Map) AdPlatform.INSTANCE.getLoadingMap().get(adPlatform.getClass());
                 if (map == null) {
                     map = new LinkedHashMap();
