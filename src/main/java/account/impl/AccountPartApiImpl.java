@@ -113,7 +113,7 @@ public class AccountPartApiImpl implements AccountPartApi {
 
         @Override
         public String getNickname() {
-            return record == null ? null : record.deviceInfo;
+            return record == null ? null : record.nickname;
         }
 
         @Override
