@@ -9,7 +9,8 @@ import app.http.api.request.callback.RequestBuilder2;
 import app.http.api.request.callback.ResponseParser;
 
 public abstract class AbstractRequestBuilder<REQUEST> implements RequestBuilder2<REQUEST> {
-    public REQUEST request;
+    public String url;
+    public REQUEST body;
     public List<Interceptor2> interceptors;
     public String tag;
     public ResponseParser parser;
