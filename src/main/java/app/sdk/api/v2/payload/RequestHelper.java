@@ -172,7 +172,7 @@ public class RequestHelper {
         String value = AccountSdk.getSessionStore().getChannelId();
         try {
             if (TextUtils.isEmpty(value) || TextUtils.equals(value, AppContextHolder.getDefaultChannel())) {
-                String LANGUAGE = LocaleSettings.getChannel(context);
+                String LANGUAGE = LocaleSettings.getStoredValue(context);
                 if (!TextUtils.isEmpty(LANGUAGE)) {
                     value = LANGUAGE;
                 }
