@@ -12,7 +12,7 @@ public class AdPlatform {
      * logger is not null-checked, so it must be set before calling.
      */
     public String format(String method, String url, String fromPath, String toPath) {
-        return logger.format(method,url,fromPath,toPath);
+        return logger.execute(method,url,fromPath,toPath);
     }
 
     public Logger getLogger() {
