@@ -499,6 +499,12 @@ public final class VideoEditFragment extends BaseBindingFragment<FragmentVideoEn
                       invoke$lambda$5$lambda$2(fragment, progressDialog, outputUri);
                    });
                 }
+
+                @Override
+                public void onFailure() {
+                   FragmentActivity activity = VideoEditFragment.this.getActivity();
+                   if (activity != null) activity.runOnUiThread(dialog::dismiss);
+                }
              });
              dialog.show();
 

@@ -34,7 +34,8 @@ import app.graphics.texture.gl.EglSurface;
  * The video editors' export: decodes the video's frames (MediaExtractor, MediaCodec) into a texture,
  * draws each with OpenGL ES through the editor's renderer (its filters and transformation) into an
  * H.264 encoder's input surface, and writes the encoded frames, with the video's sound as it is, to
- * a new video in Movies (MediaStore). The listener hears the progress and the new video's Uri.
+ * a new video in Movies (MediaStore). The listener hears the progress and the new video's Uri, or
+ * that the export failed.
  */
 public class BannerConfig {
     private static final String TAG = "VideoExport";
@@ -45,6 +46,9 @@ public class BannerConfig {
         void onProgress(long total, long done);
 
         void onComplete(Uri outputUri);
+
+        /** The export stopped on the way; nothing was written. */
+        void onFailure();
     }
 
     private Uri input;
@@ -105,6 +109,7 @@ public class BannerConfig {
             } catch (IOException | RuntimeException | InterruptedException e) {
                 Log.w(TAG, "export of " + input + " failed", e);
                 resolver.delete(output, null, null);
+                listener.onFailure();
             }
         }, TAG).start();
     }

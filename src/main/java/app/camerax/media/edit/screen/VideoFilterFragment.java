@@ -475,6 +475,12 @@ public final class VideoFilterFragment extends BaseBindingFragment<VideoFilterLa
                             }
                         });
                     }
+
+                    @Override
+                    public void onFailure() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(progressDialog::dismiss);
+                    }
                 });
 
                 try {
