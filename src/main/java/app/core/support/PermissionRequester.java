@@ -331,7 +331,12 @@ public class PermissionRequester {
                     }
                 }catch (Exception e){}
             } else if (rationaleMode) {
-                ((PermissionCallback)target).setListener(new PermissionListener() {});
+                if (target instanceof PermissionCallback) {
+                    ((PermissionCallback)target).setListener(new PermissionListener() {});
+                } else {
+                    PermissionUtils.invokeRequestCallback(target, requestCode, PermissionSettings.class,
+                            new PermissionListener() {});
+                }
             } else if (singleMode ) {
                 if(PermissionUtils.checkPermission(context,permissions[0])==PackageManager.PERMISSION_GRANTED) {
                     if(target instanceof PermissionCallback){
